@@ -1,0 +1,62 @@
+package app.account
+
+import app.api.ApiService
+import app.cards.CardScreens
+import app.driver.model.CarDocumentItem
+import kotlinx.coroutines.flow.update
+import java.io.File
+
+internal suspend fun documentDownloadJob(viewModel: FeedViewModel, document: CarDocumentItem, cacheDir: File) {
+    // Marks this document as loading and clears any earlier download error before the request
+    // starts.
+    viewModel.state.update { s ->
+        s.copy(
+            documentLoadingId = document.id,
+            documentError = null
+        )
+    }
+    // Any exception from the download or the file write becomes documentError. Both outcomes reset
+    // documentLoadingId to null.
+    runCatching {
+        val bytes = (viewModel.repository as ApiService).client.downloadFile(
+            "car/documents/${document.id}/file"
+        )
+        // a "%PDF" header also marks the file as PDF
+        val isPdf = bytes.mime.equals(
+            "pdf",
+            ignoreCase = true
+        ) || (bytes.bytes.size >= 4 && bytes.bytes[0] == 0x25.toByte() && bytes.bytes[1] == 0x50.toByte() && bytes.bytes[2] == 0x44.toByte() && bytes.bytes[3] == 0x46.toByte())
+        // Everything not detected as PDF is saved with the "img" extension.
+        val extension = if (isPdf) {
+            "pdf"
+        } else {
+            "img"
+        }
+        // The name depends only on the document id, so repeat downloads of one document reuse the
+        // same cache file.
+        val file = CardScreens.writeFileAsync(
+            cacheDir,
+            "car-doc-${document.id}.$extension",
+            bytes.bytes
+        )
+        OpenedCarDocument(
+            fileName = document.getDisplayTitle(),
+            file = file,
+            isPdf = isPdf,
+        )
+    }.onSuccess { opened ->
+        viewModel.state.update { s ->
+            s.copy(
+                openDocument = opened,
+                documentLoadingId = null
+            )
+        }
+    }.onFailure { error ->
+        viewModel.state.update { s ->
+            s.copy(
+                documentLoadingId = null,
+                documentError = error.toUserMessage()
+            )
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.agreement
+
+/** Исход с открытой ссылкой. */
+data class Opened(val url: String) : AgreementResult

@@ -1,0 +1,49 @@
+package app.auth
+
+import androidx.compose.runtime.MutableState
+import app.AppViewModel
+import app.api.ApiServiceImpl
+import app.driver.model.DriverRegistration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+private suspend fun registerDriver(
+    firstName: MutableState<String>,
+    lastName: MutableState<String>,
+    sessionId: MutableState<String>,
+    errorMessage: MutableState<String?>,
+    onRegistered: () -> Unit,
+    state: AuthFlowState,
+    birthDate: LocalDate,
+    middleName: MutableState<String>,
+    viewModel: AppViewModel,
+    isLoading: MutableState<Boolean>,
+) {
+    val registration = DriverRegistration(
+        firstName = firstName.value.trim(),
+        lastName = lastName.value.trim(),
+        birthDate = birthDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
+        middleName = middleName.value.trim(),
+        email = state.email.trim(),
+        sessionId = sessionId.value,
+    )
+    // A failed cast, encoding or request is caught here and shown as the error text instead of
+    // being thrown.
+    val result = runCatching {
+        val api = viewModel.api as ApiServiceImpl
+        api.request(
+            "POST",
+            "auth/driver/register",
+            api.client.json.encodeToString(DriverRegistration.serializer(), registration)
+        )
+    }
+    if (result.isSuccess) {
+        // The session id reaches the shared state before onRegistered runs, so the callback can
+        // see it.
+        state.sessionId.value = sessionId.value
+        onRegistered()
+    }
+    result.exceptionOrNull()?.let { errorMessage.value = it.message ?: "Не удалось зарегистрироваться" }
+    // The loading flag is cleared on both success and failure.
+    isLoading.value = false
+}

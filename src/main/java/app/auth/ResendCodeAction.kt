@@ -1,0 +1,32 @@
+package app.auth
+
+import androidx.compose.runtime.MutableState
+import app.api.EmailRequest
+import app.payout.ui.OnboardingViewModel
+
+/**
+ * Sends the SMS code again and restarts the 60 second countdown.
+ */
+internal suspend fun resendCodeAction(
+    viewModel: OnboardingViewModel,
+    state: ForgotPasswordState,
+    messageState: MutableState<String?>,
+    countdownState: MutableState<Int>,
+    errorState: MutableState<String?>,
+    loadingState: MutableState<Boolean>,
+) {
+    runCatching {
+        val email = state.email.trim()
+        // Only the trimmed email is sent, matching the address shown in the confirmation text.
+        viewModel.api.sendRequest("POST", "auth/driver/resend", viewModel.api.json.encodeToString(EmailRequest.serializer(), EmailRequest(email)))
+    }.onSuccess {
+        messageState.value = "Код отправлен ещё раз на ${state.email.trim()}"
+        // The countdown restarts only on success, so a failed resend leaves the current countdown
+        // running.
+        countdownState.value = 60
+    }.onFailure {
+        errorState.value = it.message ?: "Не удалось отправить код"
+    }
+    // Cleared on both success and failure.
+    loadingState.value = false
+}

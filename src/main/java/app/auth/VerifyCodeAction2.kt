@@ -1,0 +1,27 @@
+package app.auth
+
+import androidx.compose.runtime.MutableState
+import app.payout.ui.OnboardingViewModel
+
+/**
+ * Checks the SMS code; on success the user is updated, on failure the error text is shown.
+ */
+internal suspend fun verifyCodeAction2(
+    viewModel: OnboardingViewModel,
+    state: ForgotPasswordState,
+    token: String,
+    codeState: MutableState<String>,
+    errorState: MutableState<String?>,
+    loadingState: MutableState<Boolean>,
+) {
+    // Any exception from the request, including a wrong code, ends up as error text rather than
+    // propagating.
+    runCatching {
+        viewModel.api.verifyDriver(state.email.trim(), codeState.value.trim(), token)
+    }
+        .onSuccess { viewModel.onUserUpdated(it) }
+        .onFailure { errorState.value = it.message ?: "Код не подошёл" }
+    // Reached after either outcome, so the loading flag is cleared whether or not the code
+    // matched.
+    loadingState.value = false
+}

@@ -1,0 +1,51 @@
+package app.bank
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.cards.SpacingDimens
+import app.consent2.AccountScreenContent
+
+/**
+ * The parameter named modifier is the list's scroll state. It is owned by the caller, so the
+ * scroll position survives recomposition here.
+ */
+class PullRefreshContent(
+    private val modifier: LazyListState,
+    private val uiState: State<CardUiState>,
+    private val viewModel: CardViewModel,
+    private val onAction: () -> Unit,
+    private val onSelect: (Any?) -> Unit,
+    private val otherState: State<CardUiState>,
+    private val onClose: (Any?) -> Unit
+) {
+
+    /** Screen body wrapped in pull-to-refresh. */
+    @Composable
+    fun BoxScope.ScreenContent() {
+        // The spinner follows uiState.isRefreshing, and pulling only calls viewModel.refresh. The
+        // state must later clear isRefreshing or the indicator stays visible.
+        PullToRefreshBox(isRefreshing = uiState.value.isRefreshing, onRefresh = viewModel::refresh) {
+            RefreshableList()
+        }
+
+    }
+
+    @Composable
+    fun BoxScope.RefreshableList() {
+        LazyColumn(modifier = Modifier.fillMaxSize(), state = modifier, contentPadding = PaddingValues(start = SpacingDimens.SmallPaddingSize, top = 12.dp, end = SpacingDimens.SmallPaddingSize, bottom = 28.dp), verticalArrangement = Arrangement.spacedBy(SpacingDimens.ActiveAlpha)) {
+            // Items come from AccountScreenContent, which receives both uiState and otherState
+            // separately.
+            AccountScreenContent(uiState, viewModel, onAction, onSelect, otherState, onClose)
+        }
+
+    }
+}

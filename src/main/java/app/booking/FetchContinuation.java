@@ -1,0 +1,28 @@
+package app.booking;
+
+public final class FetchContinuation extends B6.c_2 {
+  public String L$0;
+
+  public OnboardingViewModel owner;
+
+  public Object result;
+
+  public int resultFlags;
+
+  public final OnboardingViewModel outer;
+
+  public FetchContinuation(OnboardingViewModel onboardingviewmodel,
+      B6.c_2 continuationbase) {
+    super(continuationbase);
+    outer = onboardingviewmodel;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    result = obj;
+    // Sets the sign bit of resultFlags; the other 31 bits are left alone.
+    resultFlags |= Integer.MIN_VALUE;
+    // Both arguments are null, so the resumed call depends on this object's fields.
+    return OnboardingViewModel.handleAction(outer, null, null, this);
+  }
+}

@@ -1,0 +1,30 @@
+package app.booking;
+
+import java.util.List;
+
+public final class ListContinuation extends B6.c_2 {
+  public List items;
+
+  public OnboardingViewModel owner;
+
+  public Object result;
+
+  public int resultFlags;
+
+  public final OnboardingViewModel outer;
+
+  public ListContinuation(OnboardingViewModel onboardingviewmodel,
+      B6.c_2 continuationbase) {
+    super(continuationbase);
+    outer = onboardingviewmodel;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    result = obj;
+    // Only the sign bit is set; other bits of resultFlags stay as they were.
+    resultFlags |= Integer.MIN_VALUE;
+    // Re-enters loadBooking with this object as its only argument besides the view model.
+    return OnboardingViewModel.loadBooking(outer, this);
+  }
+}

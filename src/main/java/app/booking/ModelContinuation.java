@@ -1,0 +1,28 @@
+package app.booking;
+
+public final class ModelContinuation extends B6.c_2 {
+  public OnboardingStep L$0;
+
+  public OnboardingViewModel owner;
+
+  public Object result;
+
+  public int resultFlags;
+
+  public final OnboardingViewModel outer;
+
+  public ModelContinuation(OnboardingViewModel onboardingviewmodel,
+      B6.c_2 continuationbase) {
+    super(continuationbase);
+    outer = onboardingviewmodel;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    result = obj;
+    // Sets the sign bit while keeping the lower 31 bits.
+    resultFlags |= Integer.MIN_VALUE;
+    // Passes null, so state needed on resumption has to live in these fields.
+    return outer.selectPaymentMethod(null, this);
+  }
+}

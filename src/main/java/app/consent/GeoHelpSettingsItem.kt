@@ -1,0 +1,30 @@
+package app.consent
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import app.actions.GeoHelpActions
+
+/**
+ * One list row holding the consent action, drawn from the location, offline and message inputs.
+ */
+class GeoHelpSettingsItem(
+    val hasLocation: Boolean,
+    val offline: Boolean,
+    val message: String?,
+    val actions: GeoHelpActions,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        // Skip only when no input changed and the composer allows skipping.
+        if ((p3 and 0x11) == 0x10 && p2.skipping) {
+            p2.skipToGroupEnd()
+        } else {
+            ConsentActionRow(
+                hasLocation = hasLocation,
+                offline = offline,
+                onAction = actions.onConsentAction,
+                message = message,
+                composer = p2,
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.consent;
+
+public final class ScreenStopCoroutine extends B6.j implements I6.e {
+    public final ParkingViewModel viewModel;
+
+    public ScreenStopCoroutine(ParkingViewModel viewModel, z6.c_2 completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public z6.c_2 create(Object object, z6.c_2 completion) {
+        return new ScreenStopCoroutine(this.viewModel, completion);
+    }
+
+    @Override
+    public Object invoke(Object s1, Object s2) {
+        // Each invoke creates a fresh instance and runs invokeSuspend immediately, returning unit
+        // whatever it produced.
+        ScreenStopCoroutine coroutine = (ScreenStopCoroutine) create((U6.B_2) s1, (z6.c_2) s2);
+        v6.z_2 unit = v6.z_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        v6.a_2.f(result);
+        // Calls the same resetState as ScreenInitCoroutine.
+        this.viewModel.resetState();
+        return v6.z_2.a;
+    }
+}

@@ -1,0 +1,66 @@
+package app.consent2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.cards.AppColors
+import app.ui.cards.AppTypography
+import app.ui.cards.Dimens
+import app.ui.layout.ContentCard
+
+/**
+ * Composable blocks kept as lambda properties, so every caller shares the same instance of each
+ * piece of screen content.
+ */
+object ConsentScreenContent {
+
+    /**
+     * Shown once passport data has been merged into the document text, asking the user to read and
+     * sign it again.
+     */
+    val passportNotice: @Composable () -> Unit = {
+        Text(
+            text = "После проверки документов в текст добавлены ваши паспортные данные. Прочитайте и подпишите его ещё раз",
+            color = AppColors.textSecondary,
+            style = AppTypography.style(13, y1.z_2.f)
+        )
+    }
+
+    /**
+     * rememberScrollState runs inside the lambda, so each page keeps its own scroll position while
+     * it stays in composition.
+     */
+    val firstPage: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = Dimens.screenPadding),
+            verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
+        ) {
+            ContentCard(content = FirstPageContent.content)
+        }
+    }
+
+    /**
+     * Built like firstPage; only the card content differs.
+     */
+    val secondPage: @Composable () -> Unit = {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = Dimens.screenPadding),
+            verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
+        ) {
+            ContentCard(content = SecondPageContent.content)
+        }
+    }
+
+}

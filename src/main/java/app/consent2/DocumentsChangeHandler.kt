@@ -1,0 +1,15 @@
+package app.consent2
+
+class DocumentsChangeHandler(
+    private val repository: AgreementViewModel,
+    private val config: app.driver.model.PepDocument,
+) {
+    suspend operator fun invoke() {
+        val failure = runCatching { repository.syncAgreement(config) }.exceptionOrNull()
+        // Only a documents_changed error triggers a reload. Every other sync failure is silently
+        // dropped.
+        if (failure != null && app.common.ErrorUtils.getErrorCode(failure) == "documents_changed") {
+            repository.retryLoad()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.consent2;
+
+public final class LoadStateContinuation extends B6.c_2 {
+    public AgreementViewModel viewModel;
+    public Object result;
+    public int labelFlags;
+    public final AgreementViewModel viewModel2;
+
+    public LoadStateContinuation(AgreementViewModel agreementViewModel, B6.c_2 continuationBase) {
+        super(continuationBase);
+        this.viewModel2 = agreementViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit before calling retryLoad so that the call counts as a resume.
+        this.labelFlags |= Integer.MIN_VALUE;
+        return this.viewModel2.retryLoad(this);
+    }
+}

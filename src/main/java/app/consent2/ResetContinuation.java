@@ -1,0 +1,25 @@
+package app.consent2;
+
+import app.driver.model.PepDocument;
+
+public final class ResetContinuation extends B6.c_2 {
+    public AgreementViewModel viewModel;
+    public PepDocument scope;
+    public Object result;
+    public int labelFlags;
+    public final AgreementViewModel viewModel2;
+
+    public ResetContinuation(AgreementViewModel agreementViewModel, B6.c_2 continuationBase) {
+        super(continuationBase);
+        this.viewModel2 = agreementViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelFlags |= Integer.MIN_VALUE;
+        // Passes null as the second argument. On resume, the sign bit in labelFlags marks this
+        // frame as already started.
+        return AgreementViewModel.syncAgreement(this.viewModel2, null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * The field b is set before INSTANCE is assigned, so code that reads INSTANCE always finds b
+ * already set.
+ */
+public final class AppModuleImpl extends J4.d_2 {
+
+    public static final AppModuleImpl INSTANCE;
+
+    static {
+        AppModuleImpl module = new AppModuleImpl();
+        module.b = new w6.k_2();
+        INSTANCE = module;
+    }
+}

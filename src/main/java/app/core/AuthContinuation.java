@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Holds the locals of HttpClient.execute across suspension. label records where execution resumes.
+ */
+public final class AuthContinuation extends B6.c_2 {
+    public v6.b_2 handle;
+    public HttpClient repository;
+    public LinkedHashMap map;
+    public String token;
+    public Object result;
+    public int label;
+    public final HttpClient this$0;
+
+    public AuthContinuation(HttpClient httpClient, B6.a_2 completion) {
+        super(completion);
+        this.this$0 = httpClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the continuation as resumed.
+        this.label |= Integer.MIN_VALUE;
+        // Passes itself back so execute continues from its stored label instead of starting over.
+        return HttpClient.execute(this.this$0, null, this);
+    }
+}

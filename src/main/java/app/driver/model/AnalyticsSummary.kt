@@ -1,0 +1,40 @@
+package app.driver.model
+
+import kotlin.math.roundToInt
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AnalyticsSummary(
+    val period: Period = Period.SHIFT,
+    val orders: Int = 0,
+    val revenue: Double = 0.0,
+    val averageCheck: Double = 0.0,
+    val mileageKm: Double = 0.0,
+    val revenuePerKm: Double = 0.0,
+    val supplyHours: Double = 0.0,
+    val revenuePerHour: Double = 0.0,
+    val netPerHourServer: Double? = null,
+    val netIncome: Double = 0.0,
+    val earnedFromOrders: Double = 0.0,
+    val operatingCosts: Double = 0.0,
+    val previous: AnalyticsPrevious? = null,
+) {
+    /**
+     * Percent change of net income against the previous period's value;
+     * null when there is no previous period or its value is not positive.
+     */
+    val previousChangePercent: Int?
+        get() {
+            val prevRevenue = previous?.revenue ?: return null
+            // A zero or negative previous revenue returns null, which also avoids dividing by
+            // zero.
+            if (prevRevenue <= 0.0) return null
+            // Example: netIncome 1200 against 1000 gives 20; 1125 gives 12.5, which roundToInt
+            // turns into 13.
+            return ((netIncome - prevRevenue) / prevRevenue * 100).roundToInt()
+        }
+
+    /** Net income per supply hour: the server's value, else derived locally. */
+    val netPerHour: Double
+        get() = netPerHourServer ?: if (supplyHours > 0) netIncome / supplyHours else 0.0
+}

@@ -1,0 +1,16 @@
+package app.driver.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so missing keys decode as zero or empty.
+ */
+@Serializable
+@SerialName("ru.dalbetix.driver.model.CarReturnDocument")
+data class CarReturnDocument(
+    val id: Long = 0,
+    val fileName: String = "",
+    val mimeType: String = "",
+    val sizeBytes: Long = 0,
+)

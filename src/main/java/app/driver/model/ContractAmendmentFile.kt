@@ -1,0 +1,15 @@
+package app.driver.model
+
+import java.time.Instant
+import kotlinx.serialization.Serializable
+
+/**
+ * All fields have defaults, so an empty object decodes without error.
+ */
+@Serializable
+data class ContractAmendmentFile(
+    val id: String = "",
+    val seq: Int = 0,
+    val title: String = "",
+    @Serializable(with = InstantSerializer::class) val signedAt: Instant? = null,
+)

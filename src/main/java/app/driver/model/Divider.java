@@ -1,0 +1,39 @@
+package app.driver.model;
+
+/**
+ * Equal exactly when hasGap matches. hashCode follows the same field.
+ */
+public final class Divider implements HasGap {
+    public final boolean hasGap;
+
+    public Divider(boolean hasGap) {
+        this.hasGap = hasGap;
+    }
+
+    @Override
+    public final boolean hasGap() {
+        return hasGap;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Divider)) {
+            return false;
+        }
+        Divider other = (Divider) o;
+        return hasGap == other.hasGap;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(hasGap);
+    }
+
+    @Override
+    public final String toString() {
+        return "Divider(gap=" + hasGap + ")";
+    }
+}

@@ -1,0 +1,19 @@
+package app.driver.model
+
+import kotlinx.serialization.Serializable
+
+// Аналитика водителя за выбранный период: эффективность, подачи, сравнения
+// с бенчмарком и короткие текстовые инсайты.
+@Serializable
+data class DriverInsights(
+    val period: Period = Period.WEEK,
+    val tariff: String? = null,
+    val efficiency: DriverEfficiency? = null,
+    val pickup: List<PickupBucket>? = null,
+    val netPerHour: InsightBenchmark? = null,
+    val speed: InsightBenchmark? = null,
+    val averageCheck: InsightBenchmark? = null,
+    val insights: List<DriverInsight> = emptyList(),
+    val enough: Boolean = false,
+    val hint: String? = null,
+)

@@ -1,0 +1,12 @@
+package app.driver.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class MobileIdStart(val sessionId: String, val status: Int = 0, val needsCode: Boolean = false, val resendAfterSeconds: Int = 45) {
+    /**
+     * Fixes status at 0 and the resend delay at 45 seconds.
+     */
+    constructor(sessionId: String, needsCode: Boolean) : this(sessionId, 0, needsCode, 45)
+    companion object
+}

@@ -1,0 +1,42 @@
+package app.driver.model
+
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+import java.time.Instant
+
+@Serializable
+data class Payout(
+    val id: Long,
+    val status: String = "",
+    val state: String = "",
+    val statusText: String = "",
+    val amount: Double = 0.0,
+    val fee: Double = 0.0,
+    val toReceive: Double = 0.0,
+    val method: String = "",
+    val recipientMask: String = "",
+    @Contextual val createdAt: Instant? = null,
+    @Contextual val completedAt: Instant? = null,
+    val failureText: String = "",
+    val steps: List<PayoutStep> = emptyList()
+) {
+    /**
+     * status is matched case-insensitively, and both spellings of cancel map to CANCELLED.
+     * Anything else, including empty, counts as PENDING.
+     */
+    fun getStatusEnum(): CardStatus2 {
+        return when (status?.lowercase()) {
+            "success" -> CardStatus2.SUCCESS
+            "failed" -> CardStatus2.FAILED
+            "canceled","cancelled" -> CardStatus2.CANCELLED
+            else -> CardStatus2.PENDING
+        }
+    }
+
+    /**
+     * These state checks are exact and case-sensitive, unlike getStatusEnum.
+     */
+    val isManualReview: Boolean get() = state == "bank_unknown" || state == "manual_review"
+
+    val isRejectedOrRefunding: Boolean get() = state == "bank_rejected" || state == "refunding"
+}

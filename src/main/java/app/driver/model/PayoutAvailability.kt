@@ -1,0 +1,39 @@
+package app.driver.model
+
+import kotlinx.serialization.Serializable
+
+/** Доступность вывода средств: балансы, лимиты, комиссия, способы, реквизиты и блокеры. */
+@Serializable
+data class PayoutAvailability(
+    val enabled: Boolean = false,
+    val testMode: Boolean = false,
+    val available: Double = 0.0,
+    val balance: Double = 0.0,
+    val reserve: PayoutReserve? = null,
+    val unreflected: Double = 0.0,
+    val blocked: Double = 0.0,
+    val topupHold: Double = 0.0,
+    val limits: Limits = Limits(),
+    val fee: Fee = Fee(),
+    val methods: List<String> = emptyList(),
+    val requisites: List<PayoutRequisite> = emptyList(),
+    val blockers: List<PayoutBlocker> = emptyList(),
+    val methodBlockers: Map<String, PayoutBlocker> = emptyMap(),
+    val activePayout: Payout? = null,
+    val reserveText: String = "",
+    // Маска телефона авторизации.
+    val loginPhoneMask: String? = null,
+    val suggestedCards: List<PayoutSuggestedCard> = emptyList(),
+) {
+    /** Активные (status != "removed") реквизиты с card-методом выплаты. */
+    val cardRequisites: List<PayoutRequisite>
+        get() = requisites.filter { it.payoutKind() == PayoutKind.CARD && it.status != "removed" }
+            .sortedBy { it.payoutKind().rank }
+
+    /** Известные методы вывода, без UNKNOWN и без повторов. */
+    val knownMethods: List<PayoutKind>
+        get() = methods.map { PayoutKind.fromValue(it) }.filter { it != PayoutKind.UNKNOWN }.distinct()
+
+    /** Подставить реквизиты в availability (иммутабельно). */
+    fun withRequisites(list: ArrayList<PayoutRequisite>): PayoutAvailability = copy(requisites = list)
+}

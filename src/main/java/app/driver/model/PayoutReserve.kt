@@ -1,0 +1,22 @@
+package app.driver.model
+
+import java.time.Instant
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so a payload with missing keys still decodes; both instants go
+ * through InstantSerializer.
+ */
+@Serializable
+data class PayoutReserve(
+    val now: Double = 0.0,
+    val byCharge: Double = 0.0,
+    @Serializable(with = InstantSerializer::class)
+    val chargeAt: Instant? = null,
+    val rent: Double = 0.0,
+    val deposit: Double = 0.0,
+    val missed: Double = 0.0,
+    val floor: Double = 0.0,
+    @Serializable(with = InstantSerializer::class)
+    val fullAt: Instant? = null,
+)

@@ -1,0 +1,24 @@
+package app.driver.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import java.time.Instant
+
+/**
+ * Every field has a default, so {} decodes as offline with no order. Only supply_today_hours is
+ * renamed; the other keys match the property names.
+ */
+@Serializable
+data class ShiftState(
+    val online: Boolean = false,
+    val state: ShiftMode = ShiftMode.OFFLINE,
+    @Serializable(with = InstantSerializer::class) val onlineSince: Instant? = null,
+    @Serializable(with = InstantSerializer::class) val updatedAt: Instant? = null,
+    val order: ShiftOrder? = null,
+    val shift: AnalyticsSummary? = null,
+    val milestone: ShiftMilestone? = null,
+    val lastOrder: ShiftLastOrder? = null,
+    @SerialName("supply_today_hours") val supplyTodayHours: Double? = null,
+    val cash: CashOrdersState? = null,
+    val surge: ShiftSurge? = null,
+)

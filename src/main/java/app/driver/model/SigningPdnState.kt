@@ -1,0 +1,17 @@
+package app.driver.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property has a default, so each may be absent when decoded.
+ */
+@Serializable
+data class SigningPdnState(
+    val status: String = "",
+
+    val version: Int = 0,
+
+    val acceptedVersion: Int = 0,
+
+    val editionRequired: String = "",
+)

@@ -1,0 +1,6 @@
+package app.errors2
+
+/**
+ * The message is overridden and passed up; code travels alongside it.
+ */
+class ApiException(override val message: String, val code: Int) : Exception(message)

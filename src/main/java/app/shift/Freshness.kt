@@ -1,0 +1,6 @@
+package app.shift
+
+/**
+ * A HeaderStatus that carries only its display text.
+ */
+data class Freshness(val text: String) : HeaderStatus

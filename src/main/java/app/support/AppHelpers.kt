@@ -1,0 +1,2743 @@
+package app.support
+
+import A.l0_2
+import B3.p_2
+import C2.w_2
+import C4.i_2
+import F1.c_2
+import F1.k_2
+import L0.q_2
+import O4.s_2
+import R0.d_2
+import W4.g_2
+import Y.E0_2
+import Y.z0_2
+import Y0.f_2
+import addendum.AddendumScreenRestart
+import addendum.AddendumUiState
+import addendum.AddendumViewModel
+import addendum.LoadAddendumEffect
+import addendum.PhotosRestart
+import addendum.ResetCodeEffect
+import addendum.ReviewStepActions
+import addendum.SemanticsBlocks
+import addendum.SignedEffect
+import addendum.SmsStepSlots
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewParent
+import androidx.compose.foundation.e
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.datastore.preferences.protobuf.h_2
+import androidx.lifecycle.V_2
+import androidx.lifecycle.X_2
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.j
+import camera.ClearErrorEffect
+import capture.CaptureAction
+import com.google.firebase.messaging.FirebaseMessaging
+import components.CardBodies
+import d0.k0_2
+import d0.v_2
+import d0.w0_2
+import entry.RulesRootRestart
+import g0.A_2
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Field
+import java.time.Instant
+import java.util.Arrays
+import java.util.concurrent.ExecutionException
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.y
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import l7.u_2
+import model.BlockerIcons
+import model.CaptureStep
+import model.DateFormats
+import model.InspectionPhotos
+import model.PayoutMethod
+import model.PhotoIcons
+import model.RequisitesChange
+import model.RulesDocument
+import model.RulesRevision
+import model.SigningBlocker
+import pdf.RenderPdfEffect
+import r1.m_2
+import rules.AcceptanceActions
+import rules.AcceptanceBody
+import rules.CloseWhenDoneEffect
+import rules.ColumnRestart
+import rules.DeclinedBody
+import rules.DialogActions
+import rules.DocumentBody
+import rules.LoadRulesEffect
+import rules.RevisionNoticeBody
+import rules.RulesUiState
+import rules.RulesViewModel
+import rules.SaveableInits
+import screens.CameraPreviewFactory
+import screens.FiveArgRestart
+import screens.FourArgRestart
+import screens.PdfPageItems
+import shared.ActionSlots
+import shared.CodeActions
+import shared.ContextEffects
+import shared.FlagActions
+import shared.ItemRestart
+import shared.ThreeArgRestart
+import shared.ViewModelActions
+import t1.K_2
+import theme.AppColors
+import theme.Corners
+import theme.RulesFlowRestart
+import theme.Spacing
+import theme.TextStyles
+import theme.TwoArgRestart
+import v0.M2_2
+import v0.T0_2
+import widgets.LabelRestart
+import widgets.ListRestart
+import y1.n_2
+import y1.z_2
+import z0.O_2
+import z0.U_2
+import z0.o_2
+
+abstract class AppHelpers {
+
+    /**
+     * Once transitionAlpha throws NoSuchMethodError, the shared flag is cleared, and every later
+     * call in the process goes straight to plain alpha.
+     */
+    open fun getTransitionAlphaCompat(view: View): Float {
+        if (transitionAlphaSupported) {
+            try {
+                return view.transitionAlpha
+            } catch (e: NoSuchMethodError) {
+                transitionAlphaSupported = false
+            }
+        }
+        return view.alpha
+    }
+
+    /**
+     * Uses the same shared flag as the getter, so one failure switches both to plain alpha.
+     */
+    open fun setTransitionAlphaCompat(view: View, alpha: Float) {
+        if (transitionAlphaSupported) {
+            try {
+                view.transitionAlpha = alpha
+                return
+            } catch (e: NoSuchMethodError) {
+                transitionAlphaSupported = false
+            }
+        }
+        view.alpha = alpha
+    }
+
+    // Writes the visibility bits of the hidden View.mViewFlags field via reflection.
+    open fun setViewFlags(view: View, visibility: Int) {
+        // The field lookup runs only once. If it fails, viewFlagsField stays null and every later
+        // call does nothing.
+        if (!viewFlagsFetched) {
+            try {
+                val field = View::class.java.getDeclaredField("mViewFlags")
+                viewFlagsField = field
+                field.isAccessible = true
+            } catch (e: NoSuchFieldException) {
+                Log.i("ViewUtilsBase", "fetchViewFlagsField: ")
+            }
+            viewFlagsFetched = true
+        }
+        val field = viewFlagsField
+        if (field != null) {
+            try {
+                val flags = field.getInt(view)
+                // Only bits 2 and 3 (mask 0xc) are replaced, so visibility must fit within them.
+                // Flags 0x1f with visibility 8 give 0x13 | 8 = 0x1b; all other flag bits are kept.
+                field.setInt(view, visibility or (flags and 0xc.inv()))
+            } catch (e: IllegalAccessException) {
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var appContext: Context? = null
+
+        @JvmField
+        var exportEnabled: Boolean? = null
+
+        @JvmField
+        var viewFlagsField: Field? = null
+
+        @JvmField
+        var viewFlagsFetched = false
+
+        @JvmField
+        var transitionAlphaSupported = true
+
+        @JvmField
+        var cachedScope: f_2? = null
+
+        // Poly1305 one-time authenticator of data under a 32-byte key, computed with 26-bit limbs.
+        @JvmStatic
+        fun computeMac(key: ByteArray, data: ByteArray): ByteArray {
+            // Every key load below reads four bytes, the last one at offset 28, so any key that is
+            // not exactly 32 bytes is refused before a read is attempted.
+            if (key.size != 32) {
+                throw IllegalArgumentException("The key length in bytes must be 32.")
+            }
+            // The first 16 key bytes become r, split into five 26-bit limbs that start at bits 0,
+            // 26, 52, 78 and 104. Byte offsets 0, 3, 6, 9 and 12 with shifts 0, 2, 4, 6 and 8 land
+            // on those positions. The narrower masks also clear the bits of r that Poly1305
+            // requires to be clear.
+            val r0 = loadLittleEndian(0, key) and 0x3ffffffL
+            val r1 = (loadLittleEndian(3, key) shr 2) and 0x3ffff03L
+            val r2 = (loadLittleEndian(6, key) shr 4) and 0x3ffc0ffL
+            val r3 = (loadLittleEndian(9, key) shr 6) and 0x3f03fffL
+            val r4 = (loadLittleEndian(12, key) shr 8) and 0xfffffL
+            // The modulus is 2^130 - 5, so a product term that passes 2^130 wraps back multiplied
+            // by 5. r1..r4 are multiplied by 5 once here rather than in every block.
+            val s1 = r1 * 5L
+            val s2 = r2 * 5L
+            val s3 = r3 * 5L
+            val s4 = r4 * 5L
+            // Seventeen bytes hold up to 16 message bytes plus one slot for the appended 1 byte.
+            val block = ByteArray(17)
+            var h1 = 0L
+            var offset = 0
+            var h2 = 0L
+            var h3 = 0L
+            var h4 = 0L
+            var h0 = 0L
+            // Empty data skips the loop and leaves h at zero, so the tag is just key bytes 16..31.
+            while (offset < data.size) {
+                var length = Math.min(16, data.size - offset)
+                System.arraycopy(data, offset, block, 0, length)
+                // A 1 byte goes right after the message bytes. In a full block it lands in
+                // block[16] and adds 2^128. In a 5-byte tail, bytes 0..4 are data, byte 5 is 1 and
+                // bytes 6..16 are zeroed.
+                block[length] = 1
+                // block is reused across iterations, so without this zeroing, bytes left from the
+                // previous full block would leak into a short last block.
+                if (length != 16) {
+                    length++
+                    Arrays.fill(block, length, 17, 0.toByte())
+                }
+                val t0 = h0 + (loadLittleEndian(0, block) and 0x3ffffffL)
+                val t1 = h1 + ((loadLittleEndian(3, block) shr 2) and 0x3ffffffL)
+                val t2 = h2 + ((loadLittleEndian(6, block) shr 4) and 0x3ffffffL)
+                val t3 = h3 + ((loadLittleEndian(9, block) shr 6) and 0x3ffffffL)
+                // Limb 4 covers bits 104..129. Shifting block[16] left by 24 adds bit 128, which
+                // is set only for full blocks.
+                val t4 = h4 + (((loadLittleEndian(12, block) shr 8) and 0x3ffffffL) or (block[16].toInt() shl 24).toLong())
+                // (h + block) is multiplied by r limb by limb. Each factor stays under about 2^29
+                // after the premultiply, and each sum has five terms, so the result stays far
+                // below 2^63 and cannot overflow a Long.
+                val d0 = t4 * s1 + (t3 * s2 + (t2 * s3 + (t1 * s4 + t0 * r0)))
+                // Carries ripple upward one limb at a time, and each limb keeps only its low 26
+                // bits.
+                val d1 = t4 * s2 + (t3 * s3 + (t2 * s4 + (t1 * r0 + t0 * r1))) + (d0 shr 26)
+                val d2 = t4 * s3 + (t3 * s4 + (t2 * r0 + (t1 * r1 + t0 * r2))) + (d1 shr 26)
+                val d3 = t4 * s4 + (t3 * r0 + (t2 * r1 + (t1 * r2 + t0 * r3))) + (d2 shr 26)
+                val d4 = t4 * r0 + (t3 * r1 + (t2 * r2 + (t1 * r3 + t0 * r4))) + (d3 shr 26)
+                h4 = d4 and 0x3ffffffL
+                // The carry out of limb 4 is worth 2^130, which is congruent to 5, so it re-enters
+                // limb 0 multiplied by 5. The spill from that sum goes into limb 1, which may
+                // briefly exceed 26 bits until the next block or the final pass.
+                val carry = (d4 shr 26) * 5L + (d0 and 0x3ffffffL)
+                h1 = (d1 and 0x3ffffffL) + (carry shr 26)
+                offset += 16
+                h2 = d2 and 0x3ffffffL
+                h3 = d3 and 0x3ffffffL
+                h0 = carry and 0x3ffffffL
+            }
+            // After the last block, carries are propagated once more so every limb fits in 26
+            // bits. The top carry is again folded back into limb 0 multiplied by 5.
+            val c2 = h2 + (h1 shr 26)
+            val f2 = c2 and 0x3ffffffL
+            val c3 = h3 + (c2 shr 26)
+            val f3 = c3 and 0x3ffffffL
+            val c4 = h4 + (c3 shr 26)
+            val f4 = c4 and 0x3ffffffL
+            val c0 = (c4 shr 26) * 5L + h0
+            val f0 = c0 and 0x3ffffffL
+            val f1 = (h1 and 0x3ffffffL) + (c0 shr 26)
+            // g = h + 5 - 2^130. Adding 5 here and subtracting 2^26 from the top limb, which is
+            // bit 130, computes h minus the modulus.
+            val g0 = f0 + 5L
+            val g1 = f1 + (g0 shr 26)
+            val g2 = f2 + (g1 shr 26)
+            val g3 = f3 + (g2 shr 26)
+            val g4 = f4 + (g3 shr 26) - 67108864L
+            // mask is all ones when g4 went negative, meaning h was already below the modulus, and
+            // zero otherwise. The selects below then keep either h or g without a branch that
+            // depends on the data.
+            val mask = g4 shr 63
+            val inverseMask = mask.inv()
+            val m1 = (f1 and mask) or (g1 and 0x3ffffffL and inverseMask)
+            val m2 = (f2 and mask) or (g2 and 0x3ffffffL and inverseMask)
+            val m3 = (f3 and mask) or (g3 and 0x3ffffffL and inverseMask)
+            // The five 26-bit limbs are repacked into four 32-bit words; for example, limb 1
+            // supplies bits 26..31 of word 0. Key bytes 16..31 are added, with carries passed from
+            // word to word.
+            val w0 = loadLittleEndian(16, key) + (((f0 and mask) or (g0 and 0x3ffffffL and inverseMask) or (m1 shl 26)) and 0xffffffffL)
+            val w1 = loadLittleEndian(20, key) + (((m1 shr 6) or (m2 shl 20)) and 0xffffffffL) + (w0 shr 32)
+            val w2 = loadLittleEndian(24, key) + (((m2 shr 12) or (m3 shl 14)) and 0xffffffffL) + (w1 shr 32)
+            // Only the low 32 bits of the last word are kept, so the sum is taken modulo 2^128 and
+            // the final carry is dropped.
+            val w3 = (loadLittleEndian(28, key) + (((((g4 and inverseMask) or (f4 and mask)) shl 8) or (m3 shr 18)) and 0xffffffffL) + (w2 shr 32)) and 0xffffffffL
+            val mac = ByteArray(16)
+            storeLittleEndian(mac, w0 and 0xffffffffL, 0)
+            storeLittleEndian(mac, w1 and 0xffffffffL, 4)
+            storeLittleEndian(mac, w2 and 0xffffffffL, 8)
+            storeLittleEndian(mac, w3, 12)
+            return mac
+        }
+
+        /**
+         * All four edges are inclusive, so a point exactly on a border counts as inside. A
+         * rectangle with a > c or b > d contains nothing.
+         */
+        @JvmStatic
+        fun rectContains(r: d_2, x: Float, y: Float): Boolean {
+            val left = r.a
+            return x <= r.c && left <= x && y <= r.d && r.b <= y
+        }
+
+        /**
+         * Only type 1 selects C4.d_2; 0 and every other value give i_2.
+         */
+        @JvmStatic
+        fun createProvider(type: Int): W4.b_2 {
+            if (type != 0) {
+                if (type != 1) {
+                    return i_2()
+                }
+                return C4.d_2()
+            }
+            return i_2()
+        }
+
+        /**
+         * A stored export_to_big_query preference wins over the manifest meta-data. If neither is
+         * present, or initialization is missing, export is off.
+         */
+        @JvmStatic
+        fun shouldExportToBigQuery(): Boolean {
+            // This first call only probes. Its IllegalStateException path logs and returns false
+            // before the context is used.
+            try {
+                g_2.c()
+            } catch (e: IllegalStateException) {
+                Log.i(
+                    "FirebaseMessaging",
+                    "FirebaseApp has not being initialized. Device might be in direct boot mode. Skip exporting delivery metrics to Big Query",
+                )
+                return false
+            }
+            val firebaseApp = g_2.c()
+            firebaseApp.a()
+            val context = firebaseApp.a
+            val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
+            if (sharedPreferences.contains("export_to_big_query")) {
+                return sharedPreferences.getBoolean("export_to_big_query", false)
+            }
+            try {
+                val packageManager = context.packageManager
+                if (packageManager != null) {
+                    // 128 is PackageManager.GET_META_DATA. Without it, metaData would come back
+                    // null and the manifest flag could never be read.
+                    val applicationInfo = packageManager.getApplicationInfo(context.packageName, 128)
+                    if (applicationInfo != null) {
+                        val metaData = applicationInfo.metaData
+                        if (metaData != null && metaData.containsKey("delivery_metrics_exported_to_big_query_enabled")) {
+                            return applicationInfo.metaData.getBoolean("delivery_metrics_exported_to_big_query_enabled", false)
+                        }
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun getInstance(): E.a_2 {
+            val instance: E.a_2
+            // Double-checked creation: the unlocked read avoids the lock once a value is set, and
+            // the second check inside the lock stops two threads that both saw null from each
+            // storing an instance.
+            if (E.a_2.b != null) {
+                instance = E.a_2.b
+            } else {
+                synchronized(E.a_2::class.java) {
+                    if (E.a_2.b == null) {
+                        E.a_2.b = E.a_2(0)
+                    }
+                }
+                instance = E.a_2.b
+            }
+            return instance
+        }
+
+        // Escapes bytes the way C string literals do, using octal for non-printable values.
+        @JvmStatic
+        fun escapeBytes(bytes: h_2): String {
+            // The capacity is one char per byte, the shortest possible result; escapes only make
+            // it longer.
+            val builder = StringBuilder(bytes.size())
+            for (index in 0 until bytes.size()) {
+                val value = bytes.b(index)
+                when (value.toInt()) {
+                    // These named escapes are matched before the printable range, so quote,
+                    // apostrophe and backslash are always escaped even though they are printable.
+                    34 -> builder.append("\\\"")
+                    39 -> builder.append("\\'")
+                    92 -> builder.append("\\\\")
+                    7 -> builder.append("\\a")
+                    8 -> builder.append("\\b")
+                    9 -> builder.append("\\t")
+                    10 -> builder.append("\\n")
+                    11 -> builder.append("\\v")
+                    12 -> builder.append("\\f")
+                    13 -> builder.append("\\r")
+                    else -> if (value >= 32 && value <= 126) {
+                        builder.append(value.toInt().toChar())
+                    } else {
+                        // Every other byte, including all bytes from 0x80 up (negative as a Byte),
+                        // becomes a backslash and exactly three octal digits: 0 gives \000 and -1
+                        // (0xff) gives \377. Masking the first digit with 3 drops the
+                        // sign-extended bits. The fixed width keeps a following digit from being
+                        // read as part of the escape.
+                        builder.append('\\')
+                        builder.append((((value.toInt() ushr 6) and 3) + 48).toChar())
+                        builder.append((((value.toInt() ushr 3) and 7) + 48).toChar())
+                        builder.append(((value.toInt() and 7) + 48).toChar())
+                    }
+                }
+            }
+            return builder.toString()
+        }
+
+        // Bit-hack initial guess refined by two Newton iterations.
+        @JvmStatic
+        fun cubeRootApprox(value: Float): Float {
+            // A starting guess built from the raw float bits; only the two Newton steps below make
+            // it accurate.
+            val guess = java.lang.Float.intBitsToFloat(
+                ((java.lang.Float.floatToRawIntBits(value).toLong() and 0x1ffffffffL) / 3).toInt() + 709952852,
+            )
+            // Each step is x - (x - v/x²)/3, which equals (2x + v/x²)/3, Newton's method for x³ =
+            // v. 0.33333334f is the float nearest 1/3.
+            val refined = guess - (guess - value / (guess * guess)) * 0.33333334f
+            return refined - (refined - value / (refined * refined)) * 0.33333334f
+        }
+
+        @JvmStatic
+        fun findIndexByKey(index: Int, itemProvider: A_2, key: Any?): Int {
+            // A null key or an empty provider returns index unchanged, even when it is out of
+            // range.
+            if (key != null && itemProvider.a() != 0) {
+                // Fast path: when the key is still at its old index, no lookup is needed.
+                if (index < itemProvider.a() && key == itemProvider.c(index)) {
+                    return index
+                }
+                val found = itemProvider.b(key)
+                // -1 means the key is no longer present, so the old index is kept.
+                if (found != -1) {
+                    return found
+                }
+            }
+            return index
+        }
+
+        @JvmStatic
+        fun getOrCreateMinLinesCache(
+            previous: o0.b_2?,
+            layoutDirection: k_2,
+            style: K_2,
+            density: F1.b_2,
+            fontFamilyResolver: n_2,
+        ): o0.b_2 {
+            // Reuse requires the same layoutDirection and font resolver instances (compared by
+            // identity), an equal style and the same density value. Any difference leads on to the
+            // shared cache and then to a new one.
+            if (previous != null && layoutDirection === previous.a && style == previous.b &&
+                density.d() == previous.c.a && fontFamilyResolver === previous.d
+            ) {
+                return previous
+            }
+            // The last created cache is static and shared by every caller, so another caller with
+            // the same inputs can reuse it.
+            val last = o0.b_2.h
+            if (last != null && layoutDirection === last.a && style == last.b &&
+                density.d() == last.c.a && fontFamilyResolver === last.d
+            ) {
+                return last
+            }
+            val resolvedStyle = s6.g_2.i(style, layoutDirection)
+            val densityValue = density.d()
+            val fontScale = density.q()
+            val scaledDensity = c_2(densityValue, fontScale)
+            val created = o0.b_2(layoutDirection, resolvedStyle, scaledDensity, fontFamilyResolver)
+            // The new cache replaces the shared one; only one is ever kept.
+            o0.b_2.h = created
+            return created
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun parseProtocol(protocol: String): u_2 {
+            val result: u_2
+            // Matching is exact and case-sensitive. "h2" maps to HTTP_2, while
+            // "h2_prior_knowledge" has its own constant. Any string not listed throws IOException.
+            if (protocol == "http/1.0") {
+                result = u_2.HTTP_1_0
+            } else if (protocol == "http/1.1") {
+                result = u_2.HTTP_1_1
+            } else if (protocol == "h2_prior_knowledge") {
+                result = u_2.H2_PRIOR_KNOWLEDGE
+            } else if (protocol == "h2") {
+                result = u_2.HTTP_2
+            } else if (protocol == "spdy/3.1") {
+                result = u_2.SPDY_3
+            } else {
+                if (protocol != "quic") {
+                    throw IOException("Unexpected protocol: " + protocol)
+                }
+                result = u_2.QUIC
+            }
+            return result
+        }
+
+        /**
+         * Differs from verticalScroll only in the last flag passed to e(...).
+         */
+        @JvmStatic
+        fun horizontalScroll(modifier: q_2, state: E0_2): q_2 =
+            L0.a_2.b(modifier, e(state, false, null, true, false))
+
+        @JvmStatic
+        fun getSharedInstance(): E.f_2 {
+            val instance: E.f_2
+            // Same double-checked creation as getInstance.
+            if (E.f_2.c != null) {
+                instance = E.f_2.c
+            } else {
+                synchronized(E.f_2::class.java) {
+                    if (E.f_2.c == null) {
+                        E.f_2.c = E.f_2()
+                    }
+                }
+                instance = E.f_2.c
+            }
+            return instance
+        }
+
+        // True unless the byte is a UTF-8 continuation byte (0x80..0xBF).
+        @JvmStatic
+        fun isNotContinuationByte(value: Byte): Boolean = value > -65
+
+        /**
+         * fraction 0 gives start and 1 gives stop. Values outside 0..1 extrapolate rather than
+         * clamp.
+         */
+        @JvmStatic
+        fun lerp(start: Float, stop: Float, fraction: Float): Float = fraction * stop + (1 - fraction) * start
+
+        /**
+         * Math.round rounds halves upward: lerpInt(0.5f, 0, 3) is round(1.5) = 2, and
+         * lerpInt(0.5f, 0, -3) is round(-1.5) = -1.
+         */
+        @JvmStatic
+        fun lerpInt(fraction: Float, start: Int, stop: Int): Int =
+            start + Math.round((stop - start).toDouble() * fraction).toInt()
+
+        @JvmStatic
+        fun loadLittleEndian(offset: Int, bytes: ByteArray): Long {
+            // Reads bytes offset..offset+3, so the caller must leave four bytes from offset. Each
+            // byte is masked with 0xff before shifting so that sign extension of a negative byte
+            // cannot set higher bits.
+            val low = (bytes[offset].toInt() and 0xff) or
+                ((bytes[offset + 1].toInt() and 0xff) shl 8) or
+                ((bytes[offset + 2].toInt() and 0xff) shl 16)
+            // The final mask yields the unsigned 32-bit value: bytes ff ff ff ff give 4294967295,
+            // not -1.
+            return (((bytes[offset + 3].toInt() and 0xff) shl 24) or low).toLong() and 0xffffffffL
+        }
+
+        @JvmStatic
+        fun logNotificationReceived(intent: Intent?) {
+            // The _nr event goes to analytics only when the message carries the analytics flag.
+            // The delivery export below is decided separately.
+            if (isAnalyticsEnabled(intent)) {
+                logToScion("_nr", intent?.extras)
+            }
+            var priorityValue = 0
+            // Direct-boot deliveries are never exported, and shouldExportToBigQuery also returns
+            // false when the app is not initialized.
+            if (if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) shouldExportToBigQuery() else false) {
+                val transportFactory = FirebaseMessaging.l.get() as y3.e?
+                if (transportFactory == null) {
+                    Log.e(
+                        "FirebaseMessaging",
+                        "TransportFactory is null. Skip exporting message delivery metrics to Big Query",
+                    )
+                } else {
+                    var topic: String? = null
+                    var event: s5.d_2? = null
+                    if (intent != null) {
+                        // Missing extras are read from Bundle.EMPTY, so every lookup below returns
+                        // its default.
+                        val extras = intent.extras ?: Bundle.EMPTY
+                        val ttlValue = extras.get("google.ttl")
+                        val ttl: Int
+                        // google.ttl may arrive as an Int or a String. An unparsable string, or
+                        // any other type, gives 0.
+                        if (ttlValue is Int) {
+                            ttl = ttlValue
+                        } else if (ttlValue is String) {
+                            ttl = try {
+                                Integer.parseInt(ttlValue)
+                            } catch (e: NumberFormatException) {
+                                Log.w("FirebaseMessaging", "Invalid TTL: " + ttlValue)
+                                0
+                            }
+                        } else {
+                            ttl = 0
+                        }
+                        var to = extras.getString("google.to")
+                        // When google.to is empty, the value comes from the m5.d_2 component. Its
+                        // ExecutionException or InterruptedException is rethrown as a
+                        // RuntimeException and leaves this method, because only the send further
+                        // down is inside a try.
+                        if (TextUtils.isEmpty(to)) {
+                            try {
+                                val app = g_2.c()
+                                app.a()
+                                to = K6.a_2.p((app.d.b(m5.d_2::class.java) as m5.c_2).c()) as String?
+                            } catch (e: ExecutionException) {
+                                throw RuntimeException(e)
+                            } catch (e: InterruptedException) {
+                                throw RuntimeException(e)
+                            }
+                        }
+                        val app = g_2.c()
+                        app.a()
+                        val packageName = app.a.packageName
+                        val messageType = if (q2.a_2.y(extras)) s5.b_2.DISPLAY_NOTIFICATION else s5.b_2.DATA_MESSAGE
+                        var deliveredPriority = extras.getString("google.delivered_priority")
+                        // Priority code: priority_reduced "1" with no delivered priority gives 2
+                        // outright. Otherwise the delivered priority, or failing that
+                        // google.priority, maps "high" to 1, "normal" to 2, and anything else or
+                        // missing to 0.
+                        val priority: Int = run {
+                            if (deliveredPriority == null) {
+                                if ("1" == extras.getString("google.priority_reduced")) {
+                                    return@run 2
+                                }
+                                deliveredPriority = extras.getString("google.priority")
+                            }
+                            if ("high" == deliveredPriority) {
+                                1
+                            } else if ("normal" != deliveredPriority) {
+                                0
+                            } else {
+                                2
+                            }
+                        }
+                        // Codes map to the exported values 2 → 5 and 1 → 10; code 0 stays 0.
+                        if (priority == 2) {
+                            priorityValue = 5
+                        } else if (priority == 1) {
+                            priorityValue = 10
+                        }
+                        // google.message_id is preferred, message_id is the fallback, and an empty
+                        // string is the last resort.
+                        var messageId = extras.getString("google.message_id")
+                        if (messageId == null) {
+                            messageId = extras.getString("message_id")
+                        }
+                        val messageIdOrEmpty = messageId ?: ""
+                        val from = extras.getString("from")
+                        // Only a sender of the form /topics/... is recorded as a topic.
+                        if (from != null && from.startsWith("/topics/")) {
+                            topic = from
+                        }
+                        val topicOrEmpty = topic ?: ""
+                        val collapseKey = extras.getString("collapse_key") ?: ""
+                        val analyticsLabel = extras.getString("google.c.a.m_l") ?: ""
+                        val composerLabel = extras.getString("google.c.a.c_l") ?: ""
+                        // The project number comes first from google.c.sender.id, then from the
+                        // app's sender ID, then from the app ID. A parse failure falls through to
+                        // the next source. An app ID of "1:123456:android:abc" yields 123456. An
+                        // app ID without the "1:" prefix is parsed whole and gives 0 if it is not
+                        // a number.
+                        val projectNumber: Long = run {
+                            if (extras.containsKey("google.c.sender.id")) {
+                                try {
+                                    return@run java.lang.Long.parseLong(extras.getString("google.c.sender.id"))
+                                } catch (e: NumberFormatException) {
+                                    Log.w("FirebaseMessaging", "error parsing project number", e)
+                                }
+                            }
+                            val defaultApp = g_2.c()
+                            defaultApp.a()
+                            val options = defaultApp.c
+                            val senderId = options.c
+                            if (senderId != null) {
+                                try {
+                                    return@run java.lang.Long.parseLong(senderId)
+                                } catch (e: NumberFormatException) {
+                                    Log.w("FirebaseMessaging", "error parsing sender ID", e)
+                                }
+                            }
+                            defaultApp.a()
+                            val appId = options.b
+                            if (!appId.startsWith("1:")) {
+                                try {
+                                    java.lang.Long.parseLong(appId)
+                                } catch (e: NumberFormatException) {
+                                    Log.w("FirebaseMessaging", "error parsing app ID", e)
+                                    0L
+                                }
+                            } else {
+                                val parts = appId.split(":")
+                                if (parts.size >= 2) {
+                                    val number = parts[1]
+                                    if (!number.isEmpty()) {
+                                        try {
+                                            java.lang.Long.parseLong(number)
+                                        } catch (e: NumberFormatException) {
+                                            Log.w("FirebaseMessaging", "error parsing app ID", e)
+                                            0L
+                                        }
+                                    } else {
+                                        0L
+                                    }
+                                } else {
+                                    0L
+                                }
+                            }
+                        }
+                        // A zero or negative number is reported as 0.
+                        val senderNumber = if (projectNumber > 0L) projectNumber else 0L
+                        event = s5.d_2(
+                            senderNumber, messageIdOrEmpty, to, messageType, packageName, collapseKey,
+                            priorityValue, ttl, topicOrEmpty, analyticsLabel, composerLabel,
+                        )
+                    }
+                    // event is non-null only when intent is non-null, which the enclosing
+                    // condition already requires, so intent!! cannot fail here.
+                    if (event != null) {
+                        try {
+                            val productId: Int = intent!!.getIntExtra("google.product_id", 111881503)
+                            val product = y3.b_2(productId)
+                            val encoding = y3.c_2("proto")
+                            val transformer = e2.g_2(9)
+                            val factory = transportFactory as p_2
+                            val supportedEncodings = factory.a
+                            // Any RuntimeException in this block, including this
+                            // unsupported-encoding error, is caught below and only logged, so a
+                            // failed export never propagates.
+                            if (!supportedEncodings.contains(encoding)) {
+                                throw IllegalArgumentException(
+                                    String.format(
+                                        "%s is not supported byt this factory. Supported encodings are: %s.",
+                                        encoding, supportedEncodings,
+                                    ),
+                                )
+                            }
+                            val transport = l0_2(factory.b, encoding, transformer, factory.c)
+                            val payload = s5.e(event)
+                            transport.C(y3.a_2(payload, product))
+                        } catch (e: RuntimeException) {
+                            Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e)
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun logToScion(event: String, bundle: Bundle?) {
+            // With no initialized default app, nothing is logged.
+            try {
+                g_2.c()
+            } catch (e: IllegalStateException) {
+                Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
+                return
+            }
+            // A null bundle is treated as empty, so none of the optional keys are added.
+            val source = bundle ?: Bundle()
+            val scionPayload = Bundle()
+            val campaignId = source.getString("google.c.a.c_id")
+            if (campaignId != null) {
+                scionPayload.putString("_nmid", campaignId)
+            }
+            val campaignName = source.getString("google.c.a.c_l")
+            if (campaignName != null) {
+                scionPayload.putString("_nmn", campaignName)
+            }
+            val label = source.getString("google.c.a.m_l")
+            // label and message_channel are skipped when empty. Campaign id and name are added for
+            // any non-null value, even an empty one.
+            if (!TextUtils.isEmpty(label)) {
+                scionPayload.putString("label", label)
+            }
+            val channel = source.getString("google.c.a.m_c")
+            if (!TextUtils.isEmpty(channel)) {
+                scionPayload.putString("message_channel", channel)
+            }
+            var topic = source.getString("from")
+            var deviceTime: String? = null
+            // from counts as a topic only when it starts with /topics/.
+            if (topic == null || !topic.startsWith("/topics/")) {
+                topic = null
+            }
+            if (topic != null) {
+                scionPayload.putString("_nt", topic)
+            }
+            val timestamp = source.getString("google.c.a.ts")
+            if (timestamp != null) {
+                // The timestamp and the device time must parse as Int. A bad value is logged and
+                // that key is left out rather than set to 0.
+                try {
+                    scionPayload.putInt("_nmt", Integer.parseInt(timestamp))
+                } catch (e: NumberFormatException) {
+                    Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", e)
+                }
+            }
+            if (source.containsKey("google.c.a.udt")) {
+                deviceTime = source.getString("google.c.a.udt")
+            }
+            if (deviceTime != null) {
+                try {
+                    scionPayload.putInt("_ndt", Integer.parseInt(deviceTime))
+                } catch (e: NumberFormatException) {
+                    Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e)
+                }
+            }
+            val messageType = if (q2.a_2.y(source)) "display" else "data"
+            // The message type is attached only for the _nr and _nf events.
+            if ("_nr" == event || "_nf" == event) {
+                scionPayload.putString("_nmc", messageType)
+            }
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+                Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload)
+            }
+            val firebaseApp = g_2.c()
+            firebaseApp.a()
+            if (firebaseApp.d.b(X4.a_2::class.java) != null) {
+                throw ClassCastException()
+            }
+            Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
+        }
+
+        @JvmStatic
+        fun getMainThreadExecutor(): E.e {
+            val executor: E.e
+            // Same double-checked creation; the executor is built around a Handler on the main
+            // Looper.
+            if (E.g_2.a != null) {
+                executor = E.g_2.a
+            } else {
+                synchronized(E.g_2::class.java) {
+                    if (E.g_2.a == null) {
+                        E.g_2.a = E.e(Handler(Looper.getMainLooper()))
+                    }
+                }
+                executor = E.g_2.a
+            }
+            return executor
+        }
+
+        @JvmStatic
+        fun formatPayoutLimit(r: RequisitesChange, amount: Double): String {
+            // Ordinals 0 and 1 have their own prefixes; every later RequisitesChange kind shares
+            // the third.
+            val ordinal = r.kind().ordinal
+            val kind = if (ordinal != 0) {
+                if (ordinal != 1) {
+                    "\u041d\u043e\u0432\u044b\u0435 \u0440\u0435\u043a\u0432\u0438\u0437\u0438\u0442\u044b"
+                } else {
+                    "\u041d\u043e\u0432\u0430\u044f \u043a\u0430\u0440\u0442\u0430"
+                }
+            } else {
+                "\u041d\u043e\u0432\u044b\u0439 \u0431\u0430\u043d\u043a"
+            }
+            // With no limitUntil date, the second phrase is used instead of a formatted date.
+            val period = r.limitUntil?.let { "\u0434\u043e " + DateFormats.formatDate(it, true) }
+                ?: "\u0432 \u043f\u0435\u0440\u0432\u044b\u0435 \u0441\u0443\u0442\u043a\u0438"
+            return kind + ": " + period +
+                " \u043c\u043e\u0436\u043d\u043e \u0432\u044b\u0432\u043e\u0434\u0438\u0442\u044c \u043d\u0435 \u0431\u043e\u043b\u044c\u0448\u0435 " +
+                DateFormats.formatAmount(amount, false) + " \u0437\u0430 \u0440\u0430\u0437"
+        }
+
+        @JvmStatic
+        fun payoutMethodLabel(method: PayoutMethod): String =
+            when (method.ordinal) {
+                // Ordinals 0 to 3 have labels and any other ordinal throws s_2, so a new
+                // PayoutMethod value needs a branch here.
+                0 -> "\u0421\u0411\u041f"
+                1 -> "\u041d\u0430 \u043a\u0430\u0440\u0442\u0443"
+                2 -> "\u041d\u0430 \u0441\u0447\u0451\u0442"
+                3 -> "\u0414\u0440\u0443\u0433\u043e\u0439 \u0441\u043f\u043e\u0441\u043e\u0431"
+                else -> throw s_2()
+            }
+
+        @JvmStatic
+        fun rememberScrollState(composer: o_2): E0_2 {
+            val inputs = arrayOfNulls<Any>(0)
+            val saver = E0_2.i
+            // The init slot is replaced when composer.e(0) reports true or the slot is still
+            // empty. The scroll position starts at 0.
+            val changed = composer.e(0)
+            var init = composer.H()
+            if (changed || init === z0.l_2.a) {
+                init = z0_2(0)
+                composer.b0(init)
+            }
+            return o6.a_2.o0(inputs, saver, null, init as I6.a_2, composer, 0, 4) as E0_2
+        }
+
+        @JvmStatic
+        fun applyScale(modifier: q_2, scale: Float): q_2 =
+            if (scale != 1.0f || scale != 1.0f) {
+                androidx.compose.ui.graphics.a_2.b(modifier, scale, scale, 0.0f, 0.0f, 0.0f, null, false, 131068)
+            } else {
+                modifier
+            }
+
+        // Sums the elevation of all ancestor views so the drawable can apply an elevation overlay.
+        @JvmStatic
+        fun setParentAbsoluteElevation(view: View, drawable: C4.g_2) {
+            val elevationOverlay = drawable.a.b
+            // Nothing is summed unless the overlay is present and its flag a is true.
+            if (elevationOverlay != null && elevationOverlay.a) {
+                var parent: ViewParent? = view.parent
+                var elevation = 0.0f
+                // The walk stops at the first parent that is not a View, which is the top of the
+                // view hierarchy.
+                while (parent is View) {
+                    elevation += e2.A_2.e(parent)
+                    parent = parent.getParent()
+                }
+                val drawableState = drawable.a
+                // The value is updated, and m() called, only when the sum differs from the stored
+                // one.
+                if (drawableState.l != elevation) {
+                    drawableState.l = elevation
+                    drawable.m()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(-2036477205)
+            var dirty: Int
+            // changed holds three bits per parameter: state at 0xe, viewModel at 0x70 and onBack
+            // at 0x380. Where a group is 0, the argument is checked here and the group becomes 4
+            // if the check reports true, or 2 otherwise. Bit 8 selects composer.i instead of
+            // composer.g for state.
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+            }
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onBack)) 256 else 128) else dirty
+            // 0x93 selects bit 0 and the low bit of each group. A result of 146 (0x92) means every
+            // group holds 2 and bit 0 is clear. Even then, the body is bypassed only when
+            // composer.y() also returns true.
+            if ((dirty2 and 0x93) == 146 && composer.y()) {
+                composer.L()
+            } else {
+                composer.R(1277363572)
+                var codeSlot = composer.H()
+                val empty = z0.l_2.a
+                val policy = O_2.f
+                // code and error are created once for this call site and are not keyed, so a new
+                // state does not recreate them. They are reset through ResetCodeEffect, which
+                // receives both.
+                if (codeSlot === empty) {
+                    codeSlot = z0.d_2.N("", policy)
+                    composer.b0(codeSlot)
+                }
+                val code = codeSlot as U_2
+                composer.q(false)
+                val sms = state.sms
+                // Until sms data arrives, a 5-digit code is assumed.
+                val codeLength = if (sms != null) sms.codeLength else 5
+                val focusRequester = K6.a_2.H0(state.smsSession, false, null, composer, 0, 6)
+                composer.R(1277373716)
+                var errorSlot = composer.H()
+                if (errorSlot === empty) {
+                    errorSlot = z0.d_2.N("", policy)
+                    composer.b0(errorSlot)
+                }
+                val error = errorSlot as U_2
+                composer.q(false)
+                composer.R(1277376074)
+                // The reset effect is rebuilt when state's group is 4, or when bit 8 is set and
+                // composer.i(state) reports true. Otherwise the cached effect is reused.
+                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.i(state)))
+                var resetSlot = composer.H()
+                if (stateInvalid || resetSlot === empty) {
+                    resetSlot = ResetCodeEffect(state, code, error, null)
+                    composer.b0(resetSlot)
+                }
+                val resetEffect = resetSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(resetEffect, state.smsSession, composer)
+                composer.R(1277380372)
+                val viewModelChanged = composer.i(viewModel)
+                var submitSlot = composer.H()
+                // The submit action is rebuilt only for a new viewModel. code and error are the
+                // same holders on every run, so they need no key.
+                if (viewModelChanged || submitSlot === empty) {
+                    submitSlot = CodeActions(viewModel, code, error, 7)
+                    composer.b0(submitSlot)
+                }
+                val submit = submitSlot as I6.a_2
+                composer.q(false)
+                // onBack is the third argument both here and in d3.f_2.u, so its 0x380 bits pass
+                // through unshifted. The constant supplies the other groups.
+                d3.f_2.u(
+                    "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435",
+                    "\u041a\u043e\u0434 \u0438\u0437 SMS",
+                    onBack,
+                    H0.c_2.b(-336114089, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
+                    null,
+                    H0.c_2.b(234157717, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
+                    composer,
+                    (dirty2 and 0x380) or 0x30c36,
+                    16,
+                )
+            }
+            // The restart keeps the caller's original changed value, not dirty2, so a rerun
+            // repeats the comparisons.
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = ThreeArgRestart(state, viewModel, onBack, changed, 13)
+            }
+        }
+
+        @JvmStatic
+        fun SignedStep(state: AddendumUiState, onBack: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(-1498405853)
+            val dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            // The body is bypassed only when the state and onBack groups both hold 2, that is,
+            // when masking with 0x13 gives 18 (0x12).
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                s6.c_2.p(null, false, H0.c_2.b(134321713, CardBodies(state, 22, onBack), composer), composer, 384, 3)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = TwoArgRestart(state, onBack, changed, 29)
+            }
+        }
+
+        // Delivery metrics are exported only for messages that carry the analytics flag.
+        @JvmStatic
+        fun isAnalyticsEnabled(intent: Intent?): Boolean {
+            // Only the exact string "1" in google.c.a.e enables this. Direct-boot intents and
+            // missing extras give false.
+            var enabled = false
+            if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) {
+                val extras = intent.extras
+                if (extras != null) {
+                    enabled = "1" == extras.getString("google.c.a.e")
+                }
+            }
+            return enabled
+        }
+
+        @JvmStatic
+        fun AddendumReviewStep(
+            state: AddendumUiState,
+            viewModel: AddendumViewModel,
+            onBack: I6.a_2,
+            onContinue: I6.a_2,
+            composer: o_2,
+            changed: Int,
+        ) {
+            composer.T(430949078)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+            }
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onContinue)) 2048 else 1024) else dirty
+            // There are four groups here. Masking with 0x493 and getting 1170 (0x492) means all
+            // four hold 2.
+            if ((dirty2 and 0x493) == 1170 && composer.y()) {
+                composer.L()
+            } else {
+                val addendum = state.addendum
+                // unavailable means loading has finished with no addendum, which is different from
+                // still loading.
+                val unavailable = !state.loading && addendum == null
+                val addendumId: String? = if (addendum != null) addendum.id else null
+                composer.R(2105175552)
+                // agreed is recreated as false whenever the addendum id or the revision changes,
+                // so an earlier true never carries over to another id or revision.
+                val keyChanged = composer.g(addendumId) or composer.e(state.revision)
+                var agreedSlot = composer.H()
+                if (keyChanged || agreedSlot === z0.l_2.a) {
+                    agreedSlot = z0.d_2.N(false, O_2.f)
+                    composer.b0(agreedSlot)
+                }
+                val agreed = agreedSlot as U_2
+                composer.q(false)
+                val title = addendum?.title
+                    ?: "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435"
+                d3.f_2.u(
+                    title,
+                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.number else null,
+                    onBack,
+                    H0.c_2.b(371648322, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
+                    null,
+                    H0.c_2.b(-996812288, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
+                    composer,
+                    (dirty2 and 0x380) or 0x30c00,
+                    16,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9)
+            }
+        }
+
+        @JvmStatic
+        fun storeLittleEndian(output: ByteArray, value: Long, offset: Int) {
+            // Writes exactly four bytes, lowest first. Bits of value above the low 32 are ignored,
+            // so callers may pass unmasked sums.
+            var remaining = value
+            var index = 0
+            while (index < 4) {
+                output[offset + index] = (0xffL and remaining).toInt().toByte()
+                index++
+                remaining = remaining shr 8
+            }
+        }
+
+        @JvmStatic
+        fun AddendumSigningScreen(addendumId: String?, onBack: I6.a_2, onPepAgreement: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(-260757356)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.g(addendumId)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+            }
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onPepAgreement)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.y()) {
+                composer.L()
+            } else {
+                val context = composer.l(LocalContext) as Context
+                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
+                // A missing ViewModelStoreOwner is an error here, not a case with a fallback.
+                val owner: b0_2 = A2.b_2.a(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                // Owners of type j supply their own extras; every other owner gets z2.a_2.b.
+                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                // No key is passed, so obtainViewModel takes its unkeyed path.
+                val model: V_2 = obtainViewModel(y.a(AddendumViewModel::class.java), owner, null, factory, extras, composer)
+                composer.q(false)
+                val viewModel = model as AddendumViewModel
+                val uiState = z0.d_2.x(viewModel.state, composer)
+                composer.R(-1328774521)
+                val viewModelChanged = composer.i(viewModel)
+                val idBits = dirty2 and 0xe
+                // The load effect is rebuilt for a new viewModel, or when addendumId's group (0xe)
+                // is 4.
+                val loadChanged = viewModelChanged or (idBits == 4)
+                var loadSlot = composer.H()
+                val empty = z0.l_2.a
+                if (loadChanged || loadSlot === empty) {
+                    loadSlot = LoadAddendumEffect(viewModel, addendumId, null)
+                    composer.b0(loadSlot)
+                }
+                val loadEffect = loadSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(loadEffect, addendumId, composer)
+                val signed = (uiState.value as AddendumUiState).signed
+                composer.R(-1328770244)
+                // Rebuilt when uiState or viewModel changes, or when onPepAgreement's group
+                // (0x380) is 256.
+                val signedChanged = composer.g(uiState) or composer.i(viewModel) or ((dirty2 and 0x380) == 256)
+                var signedSlot = composer.H()
+                if (signedChanged || signedSlot === empty) {
+                    signedSlot = SignedEffect(viewModel, onPepAgreement, uiState, null)
+                    composer.b0(signedSlot)
+                }
+                val signedEffect = signedSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(signedEffect, signed, composer)
+                composer.R(-1328765685)
+                val viewModelChanged2 = composer.i(viewModel)
+                val backBits = dirty2 and 0x70
+                // back wraps onBack through the viewModel. It is rebuilt for a new viewModel, or
+                // when onBack's group (0x70) is 32.
+                val backChanged = viewModelChanged2 or (backBits == 32)
+                var backSlot = composer.H()
+                if (backChanged || backSlot === empty) {
+                    backSlot = ViewModelActions(viewModel, onBack, 26)
+                    composer.b0(backSlot)
+                }
+                val back = backSlot as I6.a_2
+                composer.q(false)
+                // Step ordinal 0 shows review, 1 the SMS code and 2 the signed step. Any other
+                // ordinal throws.
+                val ordinal = (uiState.value as AddendumUiState).step.ordinal
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            throw A.t_2.i(-1328764127, composer, false)
+                        }
+                        composer.R(-1328756662)
+                        // backBits is onBack's group, which also sits at 0x70 in SignedStep, so it
+                        // passes through unchanged. The 8 sets the bit that makes SignedStep check
+                        // state with composer.i.
+                        SignedStep(uiState.value as AddendumUiState, onBack, composer, 8 or backBits)
+                        composer.q(false)
+                    } else {
+                        composer.R(-1328759021)
+                        // SmsSigningStep receives back rather than onBack. changed 8 leaves its
+                        // other groups at 0, so it checks them itself.
+                        SmsSigningStep(uiState.value as AddendumUiState, viewModel, back, composer, 8)
+                        composer.q(false)
+                    }
+                } else {
+                    composer.R(-1328762722)
+                    val value = uiState.value as AddendumUiState
+                    composer.R(-1328761049)
+                    // The continue action captures addendumId, so it is rebuilt when that id's
+                    // group is 4 or when the viewModel changes.
+                    val continueChanged = composer.i(viewModel) or (idBits == 4)
+                    var continueSlot = composer.H()
+                    if (continueChanged || continueSlot === empty) {
+                        continueSlot = ViewModelActions(viewModel, 27, addendumId)
+                        composer.b0(continueSlot)
+                    }
+                    val proceed = continueSlot as I6.a_2
+                    composer.q(false)
+                    AddendumReviewStep(value, viewModel, back, proceed, composer, 8)
+                    composer.q(false)
+                }
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0)
+            }
+        }
+
+        /**
+         * Splits a long the way packInts builds one: the high 32 bits become the first argument
+         * and the low 32 bits the second.
+         */
+        @JvmStatic
+        fun unpackToOffset(packed: Long): Long =
+            K6.a_2.l((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+
+        @JvmStatic
+        fun BlockerRow(blocker: SigningBlocker, composer: o_2, changed: Int) {
+            composer.T(-2048089458)
+            if (((if ((changed and 6) == 0) (if (composer.g(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
+                composer.L()
+            } else {
+                val spacing = d0.j.g(8f)
+                val alignment = L0.b_2.j
+                val root = L0.n_2.a
+                val rowPolicy = k0_2.b(spacing, alignment, composer, 54)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(root, composer)
+                val constructor = k1.j.b
+                // V() opens a node. m(constructor) runs when composer.O is true and e0() runs
+                // otherwise. The q(true) that matches this V() closes the node, so V() and q(true)
+                // calls must stay balanced.
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(k1.j.f, rowPolicy, composer)
+                z0.d_2.V(k1.j.e, locals, composer)
+                val setKeyHash = k1.j.g
+                // The key hash is rewritten only when composer.O is true or the stored value
+                // differs.
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                z0.d_2.V(k1.j.d, materialized, composer)
+                val rowScope = d0.n0_2.a
+                val icon = BlockerIcons.warning()
+                val tint = AppColors.accent
+                T0_2.a(
+                    icon, null,
+                    androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.l(root, 16f), 0.0f, 1f, 0.0f, 0.0f, 13),
+                    tint, composer, 3504, 0,
+                )
+                var message = blocker.message
+                // When R6.q_2.X0 holds for blocker.message, a text is chosen by code. Any code not
+                // listed gets the else text.
+                if (R6.q_2.X0(message)) {
+                    val code = blocker.code
+                    message = when (code) {
+                        "identity_check_required" ->
+                            "\u0421\u043e\u0442\u0440\u0443\u0434\u043d\u0438\u043a \u043f\u0430\u0440\u043a\u0430 \u0435\u0449\u0451 \u043d\u0435 \u0441\u0432\u0435\u0440\u0438\u043b \u043f\u0430\u0441\u043f\u043e\u0440\u0442."
+                        "handover_blocked" ->
+                            "\u0412\u044b\u0434\u0430\u0447\u0443 \u0441\u0435\u0439\u0447\u0430\u0441 \u043f\u0440\u043e\u0432\u0435\u0441\u0442\u0438 \u043d\u0435\u043b\u044c\u0437\u044f \u2014 \u0441\u043e\u0442\u0440\u0443\u0434\u043d\u0438\u043a \u043f\u0430\u0440\u043a\u0430 \u043f\u043e\u0434\u0441\u043a\u0430\u0436\u0435\u0442, \u0447\u0442\u043e \u0434\u0435\u043b\u0430\u0442\u044c."
+                        "act_not_ready" ->
+                            "\u0421\u043e\u0442\u0440\u0443\u0434\u043d\u0438\u043a \u043f\u0430\u0440\u043a\u0430 \u0435\u0449\u0451 \u0441\u043e\u0431\u0438\u0440\u0430\u0435\u0442 \u0430\u043a\u0442 \u043f\u0440\u0438\u0451\u043c\u0430-\u043f\u0435\u0440\u0435\u0434\u0430\u0447\u0438."
+                        "photos_unviewed" ->
+                            "\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0438\u0442\u0435 \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0438 \u043e\u0441\u043c\u043e\u0442\u0440\u0430."
+                        else ->
+                            "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u043f\u043e\u043a\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u2014 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u0435 \u044d\u043a\u0440\u0430\u043d \u0438\u043b\u0438 \u0441\u0432\u044f\u0436\u0438\u0442\u0435\u0441\u044c \u0441 \u043f\u0430\u0440\u043a\u043e\u043c."
+                    }
+                }
+                val style = TextStyles.of(12, z_2.f)
+                val color = AppColors.accentText
+                M2_2.b(
+                    message, rowScope.a(root, 1.0f, true), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    null, style, composer, 384, 0, 65528,
+                )
+                composer.q(true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = ItemRestart(changed, 12, blocker)
+            }
+        }
+
+        /**
+         * Differs from horizontalScroll only in the last flag passed to e(...).
+         */
+        @JvmStatic
+        fun verticalScroll(modifier: q_2, state: E0_2): q_2 =
+            L0.a_2.b(modifier, e(state, false, null, true, true))
+
+        @JvmStatic
+        fun DocumentCaptureScreen(step: CaptureStep, onCancel: I6.a_2, onCaptured: I6.e, composer: o_2, changed: Int) {
+            composer.T(647962998)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.g(step)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(onCancel)) 32 else 16)
+            }
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onCaptured)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.y()) {
+                composer.L()
+            } else {
+                val context = composer.l(LocalContext) as Context
+                val lifecycleOwner = composer.l(LocalLifecycleOwner) as androidx.lifecycle.t_2
+                composer.R(-1468433284)
+                var captureSlot = composer.H()
+                val empty = z0.l_2.a
+                // imageCapture is created once for this call site and is never keyed, so it
+                // survives step changes. The preview factory and the capture action both receive
+                // it.
+                if (captureSlot === empty) {
+                    captureSlot = A.y(1).b()
+                    composer.b0(captureSlot)
+                }
+                val imageCapture = captureSlot as A.K_2
+                composer.q(false)
+                composer.R(-1468428781)
+                var busySlot = composer.H()
+                val policy = O_2.f
+                // busy and error are also created once and kept across steps.
+                if (busySlot === empty) {
+                    busySlot = z0.d_2.N(false, policy)
+                    composer.b0(busySlot)
+                }
+                val busy = busySlot as U_2
+                var errorSlot = o5.d_2.b(-1468424357, composer, false)
+                if (errorSlot === empty) {
+                    errorSlot = z0.d_2.N(null, policy)
+                    composer.b0(errorSlot)
+                }
+                val error = errorSlot as U_2
+                composer.q(false)
+                composer.R(-1468417372)
+                val contextChanged = composer.i(context)
+                var disposeSlot = composer.H()
+                // ContextEffects is rebuilt only for a new context.
+                if (contextChanged || disposeSlot === empty) {
+                    disposeSlot = ContextEffects(context, 2)
+                    composer.b0(disposeSlot)
+                }
+                val dispose = disposeSlot as I6.c_2
+                composer.q(false)
+                z0.d_2.c(Unit, dispose, composer)
+                val isBusy = busy.value as Boolean
+                composer.R(-1468409635)
+                var clearSlot = composer.H()
+                // The clear effect is built once. Only the isBusy value passed with it changes
+                // between runs.
+                if (clearSlot === empty) {
+                    clearSlot = ClearErrorEffect(busy, error, null)
+                    composer.b0(clearSlot)
+                }
+                val clearEffect = clearSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(clearEffect, isBusy, composer)
+                val root = L0.n_2.a
+                val fill = androidx.compose.foundation.layout.c_2.c
+                val black = S0.u_2.b
+                val rectangle = S0.O_2.a
+                val background = androidx.compose.foundation.a_2.b(fill, black, rectangle)
+                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(background, composer)
+                val constructor = k1.j.b
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                val setPolicy = k1.j.f
+                z0.d_2.V(setPolicy, boxPolicy, composer)
+                val setLocals = k1.j.e
+                z0.d_2.V(setLocals, locals, composer)
+                val setKeyHash = k1.j.g
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                val setModifier = k1.j.d
+                z0.d_2.V(setModifier, materialized, composer)
+                val boxScope = androidx.compose.foundation.layout.b_2.a
+                composer.R(76309915)
+                // The preview is rebuilt when lifecycleOwner or imageCapture changes, or when
+                // step's group (0xe) is 4.
+                val previewChanged = composer.i(lifecycleOwner) or composer.i(imageCapture) or ((dirty2 and 0xe) == 4)
+                var previewSlot = composer.H()
+                if (previewChanged || previewSlot === empty) {
+                    val previewFactory = CameraPreviewFactory(lifecycleOwner, imageCapture, step, error, 6)
+                    composer.b0(previewFactory)
+                    previewSlot = previewFactory
+                }
+                val preview = previewSlot as I6.c_2
+                composer.q(false)
+                androidx.compose.ui.viewinterop.a_2.b(preview, fill, null, composer, 48)
+                val hintAligned = boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.b)
+                val topInset = 48f
+                val sideInset = 24f
+                // The hint column is inset 24 at the sides and 48 from the top. The bottom row
+                // reuses the 48 as its bottom inset.
+                val hintPadded = androidx.compose.foundation.layout.a_2.m(hintAligned, sideInset, topInset, sideInset, 0.0f, 8)
+                val centerHorizontally = L0.b_2.n
+                val columnPolicy = v_2.a(d0.j.g(6f), centerHorizontally, composer, 54)
+                val columnKeyHash = composer.P
+                val columnLocals = composer.n()
+                val columnModifier = L0.a_2.d(hintPadded, composer)
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(setPolicy, columnPolicy, composer)
+                z0.d_2.V(setLocals, columnLocals, composer)
+                if (composer.O || composer.H() != columnKeyHash) {
+                    A.t_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                }
+                z0.d_2.V(setModifier, columnModifier, composer)
+                val titleStyle = TextStyles.of(19, z_2.j)
+                val white = S0.u_2.c
+                M2_2.b(
+                    step.title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
+                    composer, 384, 0, 65530,
+                )
+                // Hints exist for ordinals 0 to 4. A new CaptureStep value needs an entry here, or
+                // this throws s_2.
+                val hint = when (step.ordinal) {
+                    0 -> "\u041f\u0440\u0430\u0432\u0430 \u2014 \u0446\u0435\u043b\u0438\u043a\u043e\u043c \u0432 \u043a\u0430\u0434\u0440\u0435, \u0431\u0435\u0437 \u0431\u043b\u0438\u043a\u043e\u0432"
+                    1 -> "\u041e\u0431\u043e\u0440\u043e\u0442\u043d\u0430\u044f \u0441\u0442\u043e\u0440\u043e\u043d\u0430 \u0441 \u043a\u0430\u0442\u0435\u0433\u043e\u0440\u0438\u044f\u043c\u0438 \u0438 \u0434\u0430\u0442\u0430\u043c\u0438"
+                    2 -> "\u0420\u0430\u0437\u0432\u043e\u0440\u043e\u0442 \u0441 \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0435\u0439, \u0441\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0446\u0435\u043b\u0438\u043a\u043e\u043c"
+                    3 -> "\u0421\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0441 \u043f\u0440\u043e\u043f\u0438\u0441\u043a\u043e\u0439, \u0442\u0435\u043a\u0441\u0442 \u0434\u043e\u043b\u0436\u0435\u043d \u0447\u0438\u0442\u0430\u0442\u044c\u0441\u044f"
+                    4 -> "\u041f\u0430\u0441\u043f\u043e\u0440\u0442 \u2014 \u0440\u044f\u0434\u043e\u043c \u0441 \u043b\u0438\u0446\u043e\u043c, \u043e\u0431\u0430 \u0434\u043e\u043b\u0436\u043d\u044b \u0431\u044b\u0442\u044c \u0447\u0451\u0442\u043a\u043e \u0432\u0438\u0434\u043d\u044b"
+                    else -> throw s_2()
+                }
+                val hintStyle = TextStyles.of(13, z_2.f)
+                M2_2.b(
+                    hint, null, S0.u_2.b(0.75f, white), 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0,
+                    null, hintStyle, composer, 384, 0, 65018,
+                )
+                // The error text appears only while error holds a non-null value. The group opened
+                // just before the check is closed after it on both paths.
+                val errorText = error.value as String?
+                composer.R(1259302466)
+                if (errorText != null) {
+                    val errorStyle = TextStyles.of(14, z_2.h)
+                    val gap = 8f
+                    val errorTop = androidx.compose.foundation.layout.a_2.m(root, 0.0f, gap, 0.0f, 0.0f, 13)
+                    val inner = 12f
+                    M2_2.b(
+                        errorText,
+                        androidx.compose.foundation.layout.a_2.j(
+                            androidx.compose.foundation.a_2.b(W4.b_2.F(errorTop, k0.e.a(inner)), S0.u_2.b(0.6f, black), rectangle),
+                            inner, gap,
+                        ),
+                        white, 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0, null, errorStyle, composer,
+                        384, 0, 65016,
+                    )
+                }
+                // Closes the group opened before the error check. The q(true) that follows closes
+                // the hint column.
+                composer.q(false)
+                composer.q(true)
+                composer.R(76358165)
+                val selfie = CaptureStep.SELFIE
+                val center = L0.b_2.e
+                // The frame outline is drawn for every step except SELFIE.
+                if (step != selfie) {
+                    d0.o_2.a(
+                        E.g_2.F(
+                            androidx.compose.foundation.layout.a_2.c(
+                                androidx.compose.foundation.layout.a_2.k(
+                                    androidx.compose.foundation.layout.c_2.c(boxScope.a(root, center), 1.0f), 28f, 0.0f, 2,
+                                ),
+                                1.45f,
+                            ),
+                            2f, S0.u_2.b(0.7f, white), k0.e.a(14f),
+                        ),
+                        composer, 0,
+                    )
+                }
+                composer.q(false)
+                val bottomAligned = androidx.compose.foundation.layout.a_2.m(
+                    boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.h), 0.0f, 0.0f, 0.0f, topInset, 7,
+                )
+                val centerVertically = L0.b_2.k
+                val rowPolicy = k0_2.b(d0.j.g, centerVertically, composer, 54)
+                val rowKeyHash = composer.P
+                val rowLocals = composer.n()
+                val rowModifier = L0.a_2.d(bottomAligned, composer)
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(setPolicy, rowPolicy, composer)
+                z0.d_2.V(setLocals, rowLocals, composer)
+                if (composer.O || composer.H() != rowKeyHash) {
+                    A.t_2.t(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                }
+                z0.d_2.V(setModifier, rowModifier, composer)
+                val rowScope = d0.n0_2.a
+                val cancelWeight = rowScope.a(root, 1.0f, true)
+                val cancelBoxPolicy = d0.o_2.e(center, false)
+                val cancelKeyHash = composer.P
+                val cancelLocals = composer.n()
+                val cancelModifier = L0.a_2.d(cancelWeight, composer)
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(setPolicy, cancelBoxPolicy, composer)
+                z0.d_2.V(setLocals, cancelLocals, composer)
+                if (composer.O || composer.H() != cancelKeyHash) {
+                    A.t_2.t(cancelKeyHash, composer, cancelKeyHash, setKeyHash)
+                }
+                z0.d_2.V(setModifier, cancelModifier, composer)
+                val cancelStyle = TextStyles.of(15, z_2.h)
+                M2_2.b(
+                    "\u041e\u0442\u043c\u0435\u043d\u0430",
+                    androidx.compose.foundation.layout.a_2.i(
+                        androidx.compose.foundation.a_2.f(root, false, null, null, onCancel, 7), 12f,
+                    ),
+                    white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, cancelStyle, composer, 390, 0,
+                    65528,
+                )
+                // Closes the cancel box. The two q(true) calls at the end close the row and then
+                // the outer box, in that order.
+                composer.q(true)
+                val shutterSize = androidx.compose.foundation.layout.c_2.l(root, 72f)
+                val circle = k0.e.a
+                val shutter = E.g_2.F(
+                    androidx.compose.foundation.a_2.b(W4.b_2.F(shutterSize, circle), white, rectangle),
+                    4f, S0.u_2.b(0.4f, white), circle,
+                )
+                composer.R(1259364216)
+                var semanticsSlot = composer.H()
+                if (semanticsSlot === empty) {
+                    semanticsSlot = SemanticsBlocks(18)
+                    composer.b0(semanticsSlot)
+                }
+                val semantics = semanticsSlot as I6.c_2
+                composer.q(false)
+                val described = m_2.b(shutter, false, semantics)
+                // enabled is false while busy holds true.
+                val enabled = !(busy.value as Boolean)
+                val role = r1.h_2(0)
+                composer.R(1259368679)
+                // The capture action is rebuilt for a new context or imageCapture, or when
+                // onCaptured's group (0x380) is 256.
+                val captureChanged = composer.i(context) or composer.i(imageCapture) or ((dirty2 and 0x380) == 256)
+                var actionSlot = composer.H()
+                if (captureChanged || actionSlot === empty) {
+                    actionSlot = CaptureAction(context, imageCapture, busy, error, onCaptured)
+                    composer.b0(actionSlot)
+                }
+                val capture = actionSlot as I6.a_2
+                composer.q(false)
+                d0.o_2.a(androidx.compose.foundation.a_2.f(described, enabled, null, role, capture, 2), composer, 0)
+                // A second weighted, empty box mirrors the cancel box on the other side of the
+                // shutter.
+                d0.o_2.a(rowScope.a(root, 1.0f, true), composer, 0)
+                composer.q(true)
+                composer.q(true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = ThreeArgRestart(step, onCancel, onCaptured, changed, 24)
+            }
+        }
+
+        @JvmStatic
+        fun obtainViewModel(
+            modelClass: kotlin.jvm.internal.e,
+            owner: b0_2,
+            key: String?,
+            factory: X_2?,
+            extras: G2.t_2,
+            composer: o_2,
+        ): V_2 {
+            composer.S(1673618944)
+            val provider: U3.e
+            // Factory priority: an explicit factory first, then the owner's own default factory
+            // when the owner is a j, then B2.b_2.a with z2.a_2.b.
+            if (factory != null) {
+                val store = owner.f()
+                provider = U3.e(store, factory, extras)
+            } else {
+                val hasDefaults = owner is j
+                if (hasDefaults) {
+                    val store = owner.f()
+                    val defaultFactory = (owner as j).d()
+                    provider = U3.e(store, defaultFactory, extras)
+                } else {
+                    val fallbackFactory: X_2 = if (hasDefaults) (owner as j).d() else B2.b_2.a
+                    val fallbackExtras: G2.t_2 = if (hasDefaults) (owner as j).e() else z2.a_2.b
+                    provider = U3.e(owner.f(), fallbackFactory, fallbackExtras)
+                }
+            }
+            // A non-null key goes through w(key, modelClass); a null key uses A(modelClass).
+            val viewModel = if (key != null) (provider.b as U0.b_2).w(key, modelClass) else provider.A(modelClass)
+            composer.q(false)
+            return viewModel
+        }
+
+        @JvmStatic
+        fun BlockerList(blockers: List<SigningBlocker>, composer: o_2, changed: Int) {
+            composer.T(62443309)
+            if (((if ((changed and 6) == 0) (if (composer.i(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
+                composer.L()
+            } else {
+                for (blocker in blockers) {
+                    // Each row receives changed 0 and checks its own blocker.
+                    BlockerRow(blocker, composer, 0)
+                }
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = ListRestart(blockers, changed, 7)
+            }
+        }
+
+        @JvmStatic
+        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(-1280276557)
+            val dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.g(photos)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                o6.a_2.r(
+                    null, 0.0f, 0.0f, 0.0f, false,
+                    H0.c_2.b(155062157, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = PhotosRestart(photos, onPhotos, changed, 0)
+            }
+        }
+
+        @JvmStatic
+        fun LabeledValue(label: String, value: String, composer: o_2, changed: Int) {
+            composer.T(-743381276)
+            val dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.g(label)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.g(value)) 32 else 16) else dirty
+            if ((dirty2 and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                val spacing = d0.j.g(2f)
+                val root = L0.n_2.a
+                val columnPolicy = v_2.a(spacing, L0.b_2.m, composer, 6)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(root, composer)
+                val constructor = k1.j.b
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(k1.j.f, columnPolicy, composer)
+                z0.d_2.V(k1.j.e, locals, composer)
+                val setKeyHash = k1.j.g
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                z0.d_2.V(k1.j.d, materialized, composer)
+                val labelStyle = TextStyles.of(12, z_2.f)
+                // label's bits (0xe) already sit where the text call expects its first argument's
+                // group.
+                M2_2.b(
+                    label, null, AppColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    labelStyle, composer, (dirty2 and 0xe) or 0x180, 0, 65530,
+                )
+                val valueStyle = TextStyles.of(14, z_2.g)
+                // value's group is moved from 0x70 down to 0xe with shr 3 so it becomes the text
+                // call's first-argument group.
+                M2_2.b(
+                    value, null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    valueStyle, composer, ((dirty2 shr 3) and 0xe) or 0x180, 0, 65530,
+                )
+                composer.q(true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = LabelRestart(changed, 3, label, value)
+            }
+        }
+
+        // Packs two ints into one long: x in the high half, y in the low half.
+        @JvmStatic
+        fun packInts(x: Int, y: Int): Long = (y.toLong() and 0xffffffffL) or (x.toLong() shl 32)
+
+        @JvmStatic
+        fun LazyStaggeredGrid(
+            modifier: q_2,
+            state: f0.x_2,
+            columns: f0.c_2,
+            contentPadding: d0.f0_2,
+            reverseLayout: Boolean,
+            flingBehavior: a0.U_2,
+            userScrollEnabled: Boolean,
+            verticalArrangement: d0.h_2,
+            horizontalArrangement: d0.f_2,
+            content: I6.c_2,
+            composer: o_2,
+            changed: Int,
+            changed1: Int,
+        ) {
+            // changed holds ten groups, from modifier at 0xe up to horizontalArrangement at
+            // 0x70000000, and changed1 holds content. The group at 0x30000 is always checked
+            // against the constant true.
+            composer.T(-649686062)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.g(modifier)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.g(state)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (if ((changed and 0x200) == 0) composer.g(columns) else composer.i(columns)) 256 else 128)
+            }
+            if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composer.g(contentPadding)) 2048 else 1024)
+            }
+            if ((changed and 0x6000) == 0) {
+                dirty = dirty or (if (composer.h(reverseLayout)) 16384 else 8192)
+            }
+            if ((changed and 0x30000) == 0) {
+                dirty = dirty or (if (composer.h(true)) 131072 else 65536)
+            }
+            if ((changed and 0x180000) == 0) {
+                dirty = dirty or (if (composer.g(flingBehavior)) 1048576 else 524288)
+            }
+            if ((changed and 0xc00000) == 0) {
+                dirty = dirty or (if (composer.h(userScrollEnabled)) 8388608 else 4194304)
+            }
+            if ((changed and 0x6000000) == 0) {
+                dirty = dirty or (if (composer.g(verticalArrangement)) 67108864 else 33554432)
+            }
+            if ((changed and 0x30000000) == 0) {
+                dirty = dirty or (if (composer.g(horizontalArrangement)) 536870912 else 268435456)
+            }
+            val dirty1: Int
+            if ((changed1 and 6) == 0) {
+                dirty1 = changed1 or (if (composer.i(content)) 4 else 2)
+            } else {
+                dirty1 = changed1
+            }
+            // The body is bypassed only when every group in both words holds 2: dirty masked with
+            // 0x12492493 equals 0x12492492, and content's group equals 2.
+            if ((dirty and 0x12492493) == 306783378 && (dirty1 and 3) == 2 && composer.y()) {
+                composer.L()
+            } else {
+                composer.N()
+                val empty = z0.l_2.a
+                if ((changed and 1) != 0 && !composer.x()) {
+                    composer.L()
+                }
+                composer.r()
+                val shifted3 = dirty shr 3
+                val stateBits = shifted3 and 0xe
+                // Moves state's group into slot 0 (dirty shr 3) and content's group into slot 1
+                // (changed1 shl 3) for the checks below.
+                val contentBits = stateBits or ((dirty1 shl 3) and 0x70)
+                val latestContent = z0.d_2.R(content, composer)
+                // Each check here has the same shape: if the group holds neither of the values the
+                // xor test excludes, composer.g decides; otherwise a group value of 4 decides. The
+                // provider is keyed on state only, and content reaches it through latestContent
+                // rather than through the key.
+                val providerChanged = (((contentBits and 0xe) xor 6) > 4 && composer.g(state)) || (contentBits and 6) == 4
+                var providerSlot = composer.H()
+                if (providerChanged || providerSlot === empty) {
+                    val structural = O_2.d
+                    val intervalState = z0.d_2.G(D2.O_2(latestContent, 2), structural)
+                    val providerState = z0.d_2.G(C2.o_2(intervalState, 9, state), structural)
+                    providerSlot = providerState::value
+                    composer.b0(providerSlot)
+                }
+                val itemProvider = providerSlot as P6.g_2
+                val shifted9 = dirty shr 9
+                // reverseLayout's group (0xe000) shifted right by 9 lands at 0x70, next to state
+                // in slot 0.
+                val reverseBits = stateBits or (shifted9 and 0x70)
+                val stateChanged = (((reverseBits and 0xe) xor 6) > 4 && composer.g(state)) || (reverseBits and 6) == 4
+                val semanticsChanged =
+                    ((((reverseBits and 0x70) xor 0x30) > 32 && composer.h(reverseLayout)) || (reverseBits and 0x30) == 32) or stateChanged
+                var semanticsSlot = composer.H()
+                if (semanticsChanged || semanticsSlot === empty) {
+                    semanticsSlot = f0.z_2(state)
+                    composer.b0(semanticsSlot)
+                }
+                val semanticState = semanticsSlot as f0.z_2
+                val scopeSlot = composer.H()
+                val coroutineScope = ((if (scopeSlot === empty) X.K_2.o(z0.d_2.B(composer), composer) else scopeSlot) as z0.v_2).a
+                val graphicsContext = composer.l(l1.k0_2.e) as S0.D_2
+                // Builds one word for the measure-policy checks. Slots 1-5 (state, columns,
+                // contentPadding, reverseLayout and the constant) stay in place.
+                // horizontalArrangement moves from 0x70000000 to 0x380000 (shr 9), and
+                // verticalArrangement moves from 0xe000000 to 0x1c00000 (shr 3).
+                val policyBits = (dirty and 0x7fff0) or (shifted9 and 0x380000) or (shifted3 and 0x1c00000)
+                val stateChanged2 = (((policyBits and 0x70) xor 0x30) > 32 && composer.g(state)) || (policyBits and 0x30) == 32
+                val measureChanged =
+                    ((((policyBits and 0x380) xor 0x180) > 256 && composer.g(columns)) || (policyBits and 0x180) == 256) or
+                        stateChanged2 or
+                        ((((policyBits and 0x1c00) xor 0xc00) > 2048 && composer.g(contentPadding)) || (policyBits and 0xc00) == 2048) or
+                        ((((0xe000 and policyBits) xor 0x6000) > 16384 && composer.h(reverseLayout)) || (policyBits and 0x6000) == 16384) or
+                        ((((0x70000 and policyBits) xor 0x30000) > 131072 && composer.h(true)) || (policyBits and 0x30000) == 131072) or
+                        ((((policyBits and 0x380000) xor 0x180000) > 1048576 && composer.g(horizontalArrangement)) || (policyBits and 0x180000) == 1048576)
+                // graphicsContext has no group, so it is always compared directly.
+                val measureChanged2 =
+                    ((((0x1c00000 and policyBits) xor 0xc00000) > 8388608 && composer.g(verticalArrangement)) || (policyBits and 0xc00000) == 8388608) or
+                        measureChanged or composer.g(graphicsContext)
+                var measureSlot = composer.H()
+                // flingBehavior and userScrollEnabled are not in this key; the measure policy does
+                // not take them.
+                if (measureChanged2 || measureSlot === empty) {
+                    val measurePolicy = f0.m_2(
+                        state, contentPadding, reverseLayout, itemProvider, columns, verticalArrangement,
+                        horizontalArrangement, coroutineScope, graphicsContext,
+                    )
+                    composer.b0(measurePolicy)
+                    measureSlot = measurePolicy
+                }
+                val measurePolicy = measureSlot as I6.e
+                val orientation = a0.X_2.Vertical
+                val layoutModifier = androidx.compose.foundation.lazy.layout.c_2.a(
+                    modifier.j(state.i).j(state.j), itemProvider, semanticState, orientation, userScrollEnabled, reverseLayout,
+                )
+                // The beyond-bounds state is keyed on state alone.
+                val beyondBoundsChanged = ((stateBits xor 6) > 4 && composer.g(state)) || (shifted3 and 6) == 4
+                var beyondBoundsSlot = composer.H()
+                if (beyondBoundsChanged || beyondBoundsSlot === empty) {
+                    beyondBoundsSlot = f0.d_2(state)
+                    composer.b0(beyondBoundsSlot)
+                }
+                val beyondBoundsState = beyondBoundsSlot as f0.d_2
+                val layoutDirection = composer.l(l1.k0_2.l) as k_2
+                a.a_2.f(
+                    itemProvider,
+                    a.a_2.X(
+                        D.p_2.f0(
+                            layoutModifier, beyondBoundsState, state.l, reverseLayout, layoutDirection, orientation,
+                            userScrollEnabled, composer, (shifted3 and 0x1c00) or 0x200 or (shifted3 and 0x380000),
+                        ).j(state.k.i),
+                        state, orientation, userScrollEnabled, reverseLayout, flingBehavior, state.d, null, composer, 64,
+                    ),
+                    state.m, measurePolicy, composer, 0,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                // The restart keeps both original change words, changed and changed1.
+                scope.d = f0.j(
+                    modifier, state, columns, contentPadding, reverseLayout, flingBehavior, userScrollEnabled,
+                    verticalArrangement, horizontalArrangement, content, changed, changed1,
+                )
+            }
+        }
+
+        @JvmStatic
+        fun MoneyChangesCard(lines: ArrayList<String>, composer: o_2, changed: Int) {
+            composer.T(882906783)
+            if (((if ((changed and 6) == 0) (if (composer.i(lines)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
+                composer.L()
+            } else {
+                val cardModifier = androidx.compose.foundation.layout.a_2.i(
+                    androidx.compose.foundation.a_2.b(
+                        W4.b_2.F(androidx.compose.foundation.layout.c_2.c(L0.n_2.a, 1.0f), k0.e.a(Corners.card)),
+                        AppColors.cardBackground, S0.O_2.a,
+                    ),
+                    14f,
+                )
+                val columnPolicy = v_2.a(d0.j.g(4f), L0.b_2.m, composer, 6)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(cardModifier, composer)
+                val constructor = k1.j.b
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(k1.j.f, columnPolicy, composer)
+                z0.d_2.V(k1.j.e, locals, composer)
+                val setKeyHash = k1.j.g
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                z0.d_2.V(k1.j.d, materialized, composer)
+                val headerStyle = TextStyles.of(13, z_2.h)
+                M2_2.b(
+                    "\u0427\u0442\u043e \u043c\u0435\u043d\u044f\u0435\u0442\u0441\u044f \u0434\u043b\u044f \u0434\u0435\u043d\u0435\u0433",
+                    null, AppColors.accent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle,
+                    composer, 6, 0, 65530,
+                )
+                composer.R(2032410175)
+                // An empty list shows only the header.
+                for (line in lines) {
+                    val lineStyle = TextStyles.of(13, z_2.f)
+                    M2_2.b(
+                        line, null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        lineStyle, composer, 0, 0, 65530,
+                    )
+                }
+                composer.q(false)
+                composer.q(true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = ItemRestart(changed, 9, lines)
+            }
+        }
+
+        @JvmStatic
+        fun PdfPages(file: File, modifier: q_2, composer: o_2, changed: Int) {
+            composer.T(828707276)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.i(file)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.g(modifier)) 32 else 16)
+            }
+            if ((dirty and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                val path = file.path
+                composer.R(-431765232)
+                val pathChanged = composer.g(path)
+                var pagesSlot = composer.H()
+                val empty = z0.l_2.a
+                val policy = O_2.f
+                // pages and failed are keyed on the path string, so a different path starts again
+                // with null pages and no failure.
+                if (pathChanged || pagesSlot === empty) {
+                    pagesSlot = z0.d_2.N(null, policy)
+                    composer.b0(pagesSlot)
+                }
+                val pages = pagesSlot as U_2
+                composer.q(false)
+                val failedPath = file.path
+                composer.R(-431762750)
+                val failedPathChanged = composer.g(failedPath)
+                var failedSlot = composer.H()
+                if (failedPathChanged || failedSlot === empty) {
+                    failedSlot = z0.d_2.N(false, policy)
+                    composer.b0(failedSlot)
+                }
+                val failed = failedSlot as U_2
+                composer.q(false)
+                val renderPath = file.path
+                composer.R(-431760168)
+                // The render effect is rebuilt for a new File instance or new holders; its key is
+                // the path.
+                val renderChanged = composer.i(file) or composer.g(pages) or composer.g(failed)
+                var renderSlot = composer.H()
+                if (renderChanged || renderSlot === empty) {
+                    renderSlot = RenderPdfEffect(file, pages, failed, null)
+                    composer.b0(renderSlot)
+                }
+                val renderEffect = renderSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(renderEffect, renderPath, composer)
+                // Failure is checked before pages, so a failed render shows the error even if
+                // pages holds a list.
+                if (failed.value as Boolean) {
+                    composer.R(-431753934)
+                    o6.a_2.u(
+                        "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c PDF",
+                        modifier, null,
+                        "\u0424\u0430\u0439\u043b \u043f\u043e\u0432\u0440\u0435\u0436\u0434\u0451\u043d \u0438\u043b\u0438 \u044d\u0442\u043e \u043d\u0435 \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442 \u2014 \u0441\u0442\u043e\u0438\u0442 \u043f\u043e\u043f\u0440\u043e\u0431\u043e\u0432\u0430\u0442\u044c \u0435\u0449\u0451 \u0440\u0430\u0437.",
+                        composer, (dirty and 0x70) or 0xc06, 4,
+                    )
+                    composer.q(false)
+                } else if (pages.value as List<*>? == null) {
+                    composer.R(-431747164)
+                    o6.a_2.t(6, ((dirty shr 3) and 0xe) or 0x30, 0, modifier, composer)
+                    composer.q(false)
+                } else {
+                    composer.R(-431744410)
+                    val listModifier = modifier.j(androidx.compose.foundation.layout.c_2.c)
+                    val listPadding = androidx.compose.foundation.layout.a_2.b(0.0f, 0.0f, 0.0f, 20f, 7)
+                    val spacing = d0.j.g(10f)
+                    composer.R(-431738458)
+                    val pagesChanged = composer.g(pages)
+                    var itemsSlot = composer.H()
+                    if (pagesChanged || itemsSlot === empty) {
+                        // Items are rebuilt when the pages holder changes.
+                        itemsSlot = PdfPageItems(pages, 9)
+                        composer.b0(itemsSlot)
+                    }
+                    val items = itemsSlot as I6.c_2
+                    composer.q(false)
+                    a.a_2.e(listModifier, null, listPadding, false, spacing, null, null, false, items, composer, 24960, 234)
+                    composer.q(false)
+                }
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = TwoArgRestart(file, modifier, changed, 14)
+            }
+        }
+
+        @JvmStatic
+        fun InspectionPhotosRow(photos: InspectionPhotos, onClick: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(-1562633539)
+            val dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.g(photos)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onClick)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                val root = L0.n_2.a
+                val rowModifier = androidx.compose.foundation.layout.a_2.k(
+                    androidx.compose.foundation.a_2.f(
+                        androidx.compose.foundation.layout.c_2.c(root, 1.0f), false,
+                        "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0438 \u043e\u0441\u043c\u043e\u0442\u0440\u0430",
+                        r1.h_2(0), onClick, 1,
+                    ),
+                    0.0f, 6f, 1,
+                )
+                val centerVertically = L0.b_2.k
+                val rowPolicy = k0_2.b(d0.j.g(10f), centerVertically, composer, 54)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(rowModifier, composer)
+                val constructor = k1.j.b
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                val setPolicy = k1.j.f
+                z0.d_2.V(setPolicy, rowPolicy, composer)
+                val setLocals = k1.j.e
+                z0.d_2.V(setLocals, locals, composer)
+                val setKeyHash = k1.j.g
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                val setModifier = k1.j.d
+                z0.d_2.V(setModifier, materialized, composer)
+                val rowScope = d0.n0_2.a
+                val viewed = photos.allViewed
+                // viewed switches the icon, the tint and the subtitle together.
+                val icon = if (viewed) V2.s_2.M() else PhotoIcons.pending()
+                val tint = if (viewed) AppColors.success else AppColors.accent
+                val iconSize = 18f
+                T0_2.a(icon, null, androidx.compose.foundation.layout.c_2.l(root, iconSize), tint, composer, 432, 0)
+                val weighted = rowScope.a(root, 1.0f, true)
+                val columnPolicy = v_2.a(d0.j.g(2f), L0.b_2.m, composer, 6)
+                val columnKeyHash = composer.P
+                val columnLocals = composer.n()
+                val columnModifier = L0.a_2.d(weighted, composer)
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(setPolicy, columnPolicy, composer)
+                z0.d_2.V(setLocals, columnLocals, composer)
+                if (composer.O || composer.H() != columnKeyHash) {
+                    A.t_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                }
+                z0.d_2.V(setModifier, columnModifier, composer)
+                val titleStyle = TextStyles.of(14, z_2.h)
+                M2_2.b(
+                    "\u0424\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0438 \u043e\u0441\u043c\u043e\u0442\u0440\u0430",
+                    null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
+                    composer, 390, 0, 65530,
+                )
+                val subtitle: String
+                if (viewed) {
+                    subtitle = "\u041f\u0440\u043e\u0441\u043c\u043e\u0442\u0440\u0435\u043d\u044b"
+                } else {
+                    val count = photos.count
+                    // The count is shown only when it is positive. Zero or a negative count gets
+                    // the text without a number.
+                    subtitle = if (count > 0) {
+                        t.u_2.c(
+                            "\u0421\u043d\u0438\u043c\u043a\u043e\u0432: ", count,
+                            ". \u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0438\u0442\u0435 \u043a\u0430\u0436\u0434\u044b\u0439 \u0434\u043e \u043f\u043e\u0434\u043f\u0438\u0441\u0438",
+                        )
+                    } else {
+                        "\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0438\u0442\u0435 \u043a\u0430\u0436\u0434\u044b\u0439 \u0441\u043d\u0438\u043c\u043e\u043a \u0434\u043e \u043f\u043e\u0434\u043f\u0438\u0441\u0438"
+                    }
+                }
+                val subtitleStyle = TextStyles.of(12, z_2.f)
+                M2_2.b(
+                    subtitle, null, if (viewed) AppColors.success else AppColors.secondaryText, 0L, null, null, null, 0L,
+                    null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530,
+                )
+                composer.q(true)
+                val chevron = A.e.M()
+                val chevronTint = AppColors.secondaryText
+                T0_2.a(chevron, null, androidx.compose.foundation.layout.c_2.l(root, iconSize), chevronTint, composer, 3504, 0)
+                composer.q(true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = PhotosRestart(photos, onClick, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun NewRulesRevisionDialog(revision: RulesRevision, onClose: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(-184205409)
+            val dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(revision) else composer.i(revision)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onClose)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                d3.f_2.u(
+                    "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
+                    X.K_2.i("\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f ", revision.number),
+                    null,
+                    H0.c_2.b(-1302582773, ActionSlots(onClose, 6), composer),
+                    null,
+                    H0.c_2.b(-884694071, RevisionNoticeBody(revision, 1), composer),
+                    composer,
+                    200070,
+                    16,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = TwoArgRestart(revision, onClose, changed, 21)
+            }
+        }
+
+        @JvmStatic
+        fun ScrollableColumn(content: H0.b_2, composer: o_2, changed: Int) {
+            composer.T(498695637)
+            val dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.i(content)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((dirty and 3) == 2 && composer.y()) {
+                composer.L()
+            } else {
+                val fill = androidx.compose.foundation.layout.c_2.c
+                val inputs = arrayOfNulls<Any>(0)
+                val saver = E0_2.i
+                composer.R(1213848628)
+                var initSlot = composer.H()
+                // The scroll state's initializer is created once per call site.
+                if (initSlot === z0.l_2.a) {
+                    initSlot = SaveableInits(4)
+                    composer.b0(initSlot)
+                }
+                val init = initSlot as I6.a_2
+                composer.q(false)
+                val scrolled = androidx.compose.foundation.layout.a_2.k(
+                    verticalScroll(fill, o6.a_2.o0(inputs, saver, null, init, composer, 3072, 4) as E0_2),
+                    Spacing.horizontal, 0.0f, 2,
+                )
+                val columnPolicy = v_2.a(d0.j.g(Spacing.vertical), L0.b_2.m, composer, 0)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(scrolled, composer)
+                val constructor = k1.j.b
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(k1.j.f, columnPolicy, composer)
+                z0.d_2.V(k1.j.e, locals, composer)
+                val setKeyHash = k1.j.g
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                z0.d_2.V(k1.j.d, materialized, composer)
+                // content's own group (dirty and 0xe) is passed on unchanged.
+                X.K_2.r(dirty and 0xe, content, composer, true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = ColumnRestart(content, changed, 0)
+            }
+        }
+
+        @JvmStatic
+        fun RulesDeclinedScreen(
+            state: RulesUiState,
+            viewModel: RulesViewModel,
+            onBack: I6.a_2?,
+            onClose: I6.a_2,
+            onShowDeclined: I6.a_2,
+            composer: o_2,
+            changed: Int,
+        ) {
+            composer.T(-172409959)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.g(viewModel) else composer.i(viewModel)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+            }
+            if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composer.i(onClose)) 2048 else 1024)
+            }
+            val dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.i(onShowDeclined)) 16384 else 8192) else dirty
+            // There are five groups here. Masking with 0x2493 and getting 9362 (0x2492) means all
+            // five hold 2.
+            if ((dirty2 and 0x2493) == 9362 && composer.y()) {
+                composer.L()
+            } else {
+                val revision = state.pendingRevision()
+                val now = Instant.now()
+                val status = state.status
+                val deadline = status?.declinedRevision?.deadline
+                // Reconsidering needs a declined status and a deadline that is still ahead.
+                // isBefore is strict, so at the exact deadline instant it is already false. now is
+                // read again on every run of this body.
+                val canReconsider = status != null && deadline != null && status.isDeclined() && now.isBefore(deadline)
+                d3.f_2.u(
+                    "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
+                    R6.q_2.r1(
+                        "\u0412\u044b \u043e\u0442\u043a\u0430\u0437\u0430\u043b\u0438\u0441\u044c \u043e\u0442 \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u0438 " +
+                            (if (revision != null) revision.number else "").toString(),
+                    ).toString(),
+                    onBack,
+                    H0.c_2.b(-1827316819, DialogActions(state, onShowDeclined, canReconsider, viewModel, onClose), composer),
+                    null,
+                    H0.c_2.b(-669784529, DeclinedBody(state, viewModel, canReconsider, revision, 1), composer),
+                    composer,
+                    (dirty2 and 0x380) or 0x30c06,
+                    16,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = FiveArgRestart(state, viewModel, onBack, onClose, onShowDeclined, changed, 5)
+            }
+        }
+
+        @JvmStatic
+        fun RulesAcceptanceScreen(
+            state: RulesUiState,
+            viewModel: RulesViewModel,
+            onBack: I6.a_2?,
+            onClose: I6.a_2,
+            composer: o_2,
+            changed: Int,
+        ) {
+            composer.T(1354789385)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.g(viewModel) else composer.i(viewModel)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+            }
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onClose)) 2048 else 1024) else dirty
+            if ((dirty2 and 0x493) == 1170 && composer.y()) {
+                composer.L()
+            } else {
+                val revision = state.pendingRevision()
+                d3.f_2.u(
+                    "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
+                    if (revision != null) "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + revision.number else null,
+                    onBack,
+                    H0.c_2.b(-1152532107, AcceptanceActions(state, revision, viewModel, onClose, 1), composer),
+                    null,
+                    H0.c_2.b(1639336883, AcceptanceBody(revision, state, viewModel, 1), composer),
+                    composer,
+                    (dirty2 and 0x380) or 0x30c06,
+                    16,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any?, onClose as Any, changed, 6)
+            }
+        }
+
+        @JvmStatic
+        fun RulesDocumentScreen(document: RulesDocument, onBack: I6.a_2, composer: o_2, changed: Int) {
+            composer.T(1345119744)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.g(document) else composer.i(document)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+            }
+            if ((dirty and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                val title = document.title
+                // onBack moves from its 0x70 group here to the 0x380 group of d3.f_2.u's third
+                // argument, hence dirty shl 3.
+                d3.f_2.u(
+                    if (R6.q_2.X0(title)) "\u041f\u0440\u0430\u0432\u0438\u043b\u0430 \u0430\u0440\u0435\u043d\u0434\u044b" else title,
+                    "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + document.revision,
+                    onBack,
+                    H0.c_2.b(-2112756116, ActionSlots(onBack, 7), composer),
+                    null,
+                    H0.c_2.b(-1823936726, DocumentBody(document, 1), composer),
+                    composer,
+                    ((dirty shl 3) and 0x380) or 0x30c00,
+                    16,
+                )
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = TwoArgRestart(document, onBack, changed, 22)
+            }
+        }
+
+        @JvmStatic
+        fun RentalRulesFlow(onClose: I6.a_2, key: String?, dismissible: Boolean, composer: o_2, changed: Int, defaults: Int) {
+            composer.T(-1123928078)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.i(onClose)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            // defaults bit 2 marks key as omitted and bit 4 marks dismissible as omitted. An
+            // omitted parameter has its group forced to 0x30 or 0x180, which includes the low bit
+            // the bypass test looks for, so it never blocks the bypass.
+            val keyDefault = defaults and 2
+            var viewModelKey: String?
+            if (keyDefault != 0) {
+                dirty = dirty or 0x30
+                viewModelKey = key
+            } else if ((changed and 0x30) == 0) {
+                viewModelKey = key
+                dirty = dirty or (if (composer.g(key)) 32 else 16)
+            } else {
+                viewModelKey = key
+            }
+            var canGoBack = dismissible
+            val dismissibleDefault = defaults and 4
+            if (dismissibleDefault != 0) {
+                dirty = dirty or 0x180
+            } else if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.h(canGoBack)) 256 else 128)
+            }
+            if ((dirty and 0x93) == 146 && composer.y()) {
+                composer.L()
+            } else {
+                // Defaults are applied only when the body runs: key becomes null and dismissible
+                // becomes true.
+                if (keyDefault != 0) {
+                    viewModelKey = null
+                }
+                if (dismissibleDefault != 0) {
+                    canGoBack = true
+                }
+                val context = composer.l(LocalContext) as Context
+                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
+                val owner: b0_2 = A2.b_2.a(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                // viewModelKey is passed on, so a non-null key uses obtainViewModel's keyed path
+                // and an omitted key uses the unkeyed one.
+                val model: V_2 = obtainViewModel(y.a(RulesViewModel::class.java), owner, viewModelKey, factory, extras, composer)
+                composer.q(false)
+                val viewModel = model as RulesViewModel
+                val uiState = z0.d_2.x(viewModel.state, composer)
+                composer.R(560070231)
+                var declinedSlot = composer.H()
+                val empty = z0.l_2.a
+                if (declinedSlot === empty) {
+                    declinedSlot = z0.d_2.N(false, O_2.f)
+                    composer.b0(declinedSlot)
+                }
+                val showDeclined = declinedSlot as U_2
+                composer.q(false)
+                val inputs = arrayOfNulls<Any>(0)
+                composer.R(560075054)
+                var initSlot = composer.H()
+                if (initSlot === empty) {
+                    initSlot = SaveableInits(5)
+                    composer.b0(initSlot)
+                }
+                val init = initSlot as I6.a_2
+                composer.q(false)
+                val loaded = o6.a_2.o0(inputs, null, null, init, composer, 3072, 6) as U_2
+                composer.R(560076758)
+                val loadChanged = composer.g(loaded) or composer.i(viewModel)
+                var loadSlot = composer.H()
+                if (loadChanged || loadSlot === empty) {
+                    loadSlot = LoadRulesEffect(viewModel, loaded, null)
+                    composer.b0(loadSlot)
+                }
+                val loadEffect = loadSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(loadEffect, Unit, composer)
+                val done = (uiState.value as RulesUiState).done
+                composer.R(560090144)
+                val stateChanged = composer.g(uiState) or composer.i(viewModel)
+                val closeBits = dirty and 0xe
+                // The close effect is rebuilt when uiState or viewModel changes, or when onClose's
+                // group (0xe) is 4.
+                val closeChanged = stateChanged or (closeBits == 4)
+                var closeSlot = composer.H()
+                if (closeChanged || closeSlot === empty) {
+                    closeSlot = CloseWhenDoneEffect(viewModel, onClose, uiState, null)
+                    composer.b0(closeSlot)
+                }
+                val closeEffect = closeSlot as I6.e
+                composer.q(false)
+                z0.d_2.f(closeEffect, done, composer)
+                composer.R(560093433)
+                val backChanged = composer.i(viewModel) or (closeBits == 4)
+                var backSlot = composer.H()
+                if (backChanged || backSlot === empty) {
+                    backSlot = ViewModelActions(viewModel, onClose, 21)
+                    composer.b0(backSlot)
+                }
+                var back: I6.a_2? = backSlot as I6.a_2
+                composer.q(false)
+                d3.f_2.a(false, back, composer, 0, 1)
+                composer.R(560095948)
+                if (showDeclined.value as Boolean) {
+                    composer.R(560100299)
+                    var hideSlot = composer.H()
+                    if (hideSlot === empty) {
+                        hideSlot = FlagActions(showDeclined, 27)
+                        composer.b0(hideSlot)
+                    }
+                    val hide = hideSlot as I6.a_2
+                    composer.q(false)
+                    D.p_2.f(hide, "rules_declined", composer, 54, 0)
+                }
+                composer.q(false)
+                val document = (uiState.value as RulesUiState).document
+                val newRevision = (uiState.value as RulesUiState).newRevision
+                // Precedence: the new-revision dialog first, then an open document, then the
+                // declined screen when the status is declined, otherwise the acceptance screen.
+                if (newRevision != null) {
+                    composer.R(560106094)
+                    composer.R(560107302)
+                    val viewModelChanged = composer.i(viewModel)
+                    var finishSlot = composer.H()
+                    if (viewModelChanged || finishSlot === empty) {
+                        finishSlot = viewModel::finish
+                        composer.b0(finishSlot)
+                    }
+                    val finish = finishSlot as P6.e
+                    composer.q(false)
+                    NewRulesRevisionDialog(newRevision, finish as I6.a_2, composer, 8)
+                    composer.q(false)
+                } else if (document != null) {
+                    composer.R(560108787)
+                    // back is always non-null here; it is set to null only in the declined branch
+                    // below.
+                    RulesDocumentScreen(document, back!!, composer, 8)
+                    composer.q(false)
+                } else {
+                    val status = (uiState.value as RulesUiState).status
+                    if (status != null && status.isDeclined()) {
+                        composer.R(560110739)
+                        val value = uiState.value as RulesUiState
+                        // When not dismissible, the declined screen gets no onBack.
+                        if (!canGoBack) {
+                            back = null
+                        }
+                        composer.R(560113002)
+                        var showSlot = composer.H()
+                        if (showSlot === empty) {
+                            showSlot = FlagActions(showDeclined, 28)
+                            composer.b0(showSlot)
+                        }
+                        val show = showSlot as I6.a_2
+                        composer.q(false)
+                        // onClose's group is shifted from 0xe to 0x1c00 (shl 9) because onClose is
+                        // the fourth parameter there. 0x6048 sets state's bit 8 and viewModel's
+                        // bit 0x40, and fills onShowDeclined's group so the callee does not check
+                        // it.
+                        RulesDeclinedScreen(value, viewModel, back, onClose, show, composer, 0x6048 or ((dirty shl 9) and 0x1c00))
+                        composer.q(false)
+                    } else {
+                        composer.R(560114266)
+                        // onClose gets the same shl 9. 0x48 sets the check-selection bits for
+                        // state and viewModel and leaves onBack's group at 0 for the callee to
+                        // check.
+                        RulesAcceptanceScreen(
+                            uiState.value as RulesUiState, viewModel, if (!canGoBack) null else back, onClose, composer,
+                            0x48 or ((dirty shl 9) and 0x1c00),
+                        )
+                        composer.q(false)
+                    }
+                }
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                // The restart stores viewModelKey, which is already null when the default was
+                // applied, together with the original defaults.
+                scope.d = RulesFlowRestart(onClose, viewModelKey, canGoBack, changed, defaults)
+            }
+        }
+
+        @JvmStatic
+        fun RentalRulesRoot(changed: Int, onClose: I6.a_2, key: String?, composer: o_2) {
+            composer.T(574639773)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (composer.i(onClose)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.g(key)) 32 else 16)
+            }
+            if ((dirty and 0x13) == 18 && composer.y()) {
+                composer.L()
+            } else {
+                val background = androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.c, AppColors.background, S0.O_2.a,
+                )
+                val padded = w0_2.a(background, d0.b_2.e(composer).g)
+                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
+                val keyHash = composer.P
+                val locals = composer.n()
+                val materialized = L0.a_2.d(padded, composer)
+                val constructor = k1.j.b
+                composer.V()
+                if (composer.O) {
+                    composer.m(constructor)
+                } else {
+                    composer.e0()
+                }
+                z0.d_2.V(k1.j.f, boxPolicy, composer)
+                z0.d_2.V(k1.j.e, locals, composer)
+                val setKeyHash = k1.j.g
+                if (composer.O || composer.H() != keyHash) {
+                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                }
+                z0.d_2.V(k1.j.d, materialized, composer)
+                // onClose and key keep their groups (0xe and 0x70). 0x180 fills dismissible's
+                // group so it is never checked, and defaults 0 means key and false are used
+                // exactly as given.
+                RentalRulesFlow(onClose, key, false, composer, (dirty and 0xe) or 0x180 or (dirty and 0x70), 0)
+                composer.q(true)
+            }
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = RulesRootRestart(onClose, key, changed)
+            }
+        }
+
+        @JvmStatic
+        fun c.C_2.addCallback(owner: c.n_2, onBackPressed: I6.c_2) {
+            this.a(owner, w_2(onBackPressed, true))
+        }
+
+        @JvmStatic
+        fun formatNoticeDate(instant: Instant?): String {
+            val text: String
+            // A null instant gives a fixed phrase in place of a date.
+            if (instant != null) {
+                text = DateFormats.formatDate(instant, false)
+            } else {
+                text = "\u0443\u043a\u0430\u0437\u0430\u043d\u043d\u043e\u0439 \u0432 \u0443\u0432\u0435\u0434\u043e\u043c\u043b\u0435\u043d\u0438\u0438 \u0434\u0430\u0442\u044b"
+            }
+            return text
+        }
+
+        // Suspends until the producer channel is closed, then runs block; block also runs on cancellation.
+        @JvmStatic
+        suspend fun awaitClose(scope: ProducerScope<*>, block: C2.o_2) {
+            // The current Job must be the producer scope itself, which ties the wait to that
+            // producer's channel.
+            if (coroutineContext[Job] !== scope) {
+                throw IllegalStateException("awaitClose() can only be invoked from the producer context")
+            }
+            try {
+                // Resumes when the channel closes. If the coroutine is cancelled instead, the
+                // finally block still runs block.
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    scope.invokeOnClose { continuation.resume(Unit) }
+                }
+            } finally {
+                block.invoke()
+            }
+        }
+
+        // Average position of pressed pointers; unspecified offset when none are pressed.
+        @JvmStatic
+        fun calculateCentroid(event: e1.h_2, useCurrent: Boolean): Long {
+            val changes = event.a as List<*>
+            val size = changes.size
+            var sum = 0L
+            var count = 0
+            // Only changes with both d and h set are counted. useCurrent selects c rather than g
+            // as the position.
+            for (index in 0 until size) {
+                val change = changes[index] as e1.q_2
+                if (change.d && change.h) {
+                    sum = R0.c_2.i(sum, if (useCurrent) change.c else change.g)
+                    count++
+                }
+            }
+            // When no change is counted, the sentinel is returned instead of dividing by zero;
+            // calculateCentroidSize checks for the same value.
+            return if (count == 0) 9205357640488583168L else R0.c_2.b(count, sum)
+        }
+
+        // Mean distance of pressed pointers from their centroid.
+        @JvmStatic
+        fun calculateCentroidSize(event: e1.h_2, useCurrent: Boolean): Float {
+            val centroid = calculateCentroid(event, useCurrent)
+            val unspecified = R0.c_2.c(centroid, 9205357640488583168L)
+            var total = 0.0f
+            // Past this check the centroid came from at least one counted change, and the loop
+            // below uses the same filter, so count is never 0 at the division.
+            if (unspecified) {
+                return 0.0f
+            }
+            val changes = event.a as List<*>
+            val size = changes.size
+            var count = 0
+            for (index in 0 until size) {
+                val change = changes[index] as e1.q_2
+                if (change.d && change.h) {
+                    total = R0.c_2.d(R0.c_2.h(if (useCurrent) change.c else change.g, centroid)) + total
+                    count++
+                }
+            }
+            return total / count
+        }
+    }
+}

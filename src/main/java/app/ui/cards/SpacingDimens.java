@@ -1,0 +1,12 @@
+package app.ui.cards;
+
+public abstract class SpacingDimens {
+
+    public static final float BaseSpacing = 16;
+    /**
+     * Aliases BaseSpacing, so both hold 16 and change together.
+     */
+    public static final float InnerSpacing = BaseSpacing;
+    public static final float SmallSpacing = 11;
+
+}

@@ -1,0 +1,54 @@
+package app.verification
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.banks.BookingVerificationScreen
+import app.driver.model.DocumentType
+import app.driver.model.VerificationState
+
+class StepItemContent(
+    private val context: Context,
+    private val viewModel: VerificationViewModel,
+    private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    private val stateHolder: MutableState<VerificationUiState>,
+    private val showDialog: MutableState<Boolean>,
+    private val dialogState: MutableState<DocumentType?>
+) {
+    @Composable
+    operator fun invoke(storeStep: Int, step: DocumentType) {
+        // The first matching branch wins, so order sets priority: an active upload beats all, and
+        // a retake request beats not-taken.
+        val statusProblem = when {
+            stateHolder.value.uploadingStep == step -> ShotProblem.UPLOADING
+            // Retaken types show RETAKE only while submission is allowed.
+            step in stateHolder.value.getRetakenTypes() &&
+                stateHolder.value.canSubmit() -> ShotProblem.RETAKE
+            step !in stateHolder.value.getRequiredTypes() -> ShotProblem.NOT_TAKEN
+            // Taken steps lock when submission is not allowed and no upload is running.
+            !stateHolder.value.canSubmit() && !stateHolder.value.isUploading -> ShotProblem.LOCKED
+            step in stateHolder.value.retaken -> ShotProblem.RETAKEN
+            // In REJECTED with no retaken types yet, taken steps are marked for retake.
+            stateHolder.value.status?.state == VerificationState.REJECTED &&
+                stateHolder.value.getRetakenTypes().isEmpty() -> ShotProblem.RETAKE
+            else -> ShotProblem.DONE
+        }
+        BookingVerificationScreen.ShotStatusCard(
+            storeStep = storeStep + 1,
+            step = step,
+            statusProblem = statusProblem,
+            required = step in stateHolder.value.getRequiredTypes(),
+            canSubmit = stateHolder.value.canSubmit(),
+            onClick = { stepClick(
+                step = step,
+                context = context,
+                viewModel = viewModel,
+                cameraLauncher = cameraLauncher,
+                showDialog = showDialog,
+                dialogState = dialogState
+            ) }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package b0;
+
+public final class f_2 extends B6.c_2 {
+   public Object t;
+   public int v;
+   public final g_2 u;
+
+   public f_2(g_2 owner, B6.c_2 completion) {
+      super(completion);
+      u = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.t = result;
+      // The top bit of v marks a resume into g_2.b.
+      v |= 0x80000000;
+      return g_2.b(u, null, 0.0F, 0.0F, null, this);
+   }
+}

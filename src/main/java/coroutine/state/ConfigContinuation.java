@@ -1,0 +1,23 @@
+package coroutine.state;
+
+public final class ConfigContinuation
+extends B6.c_2 {
+    public final Owner owner;
+    public int index;
+    public int labelState;
+    public FetchRequest request;
+    public Object result;
+    public Owner state;
+
+    public ConfigContinuation(Owner owner, B6.c_2 c2) {
+        super(c2);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.lookup(null, null, this);
+    }
+}
