@@ -1,17 +1,77 @@
 package app.api
 
+import android.content.Context
+import app.driver.model.AccountDeletionState
+import app.driver.model.ActivePromoCode
+import app.driver.model.Amendment
+import app.driver.model.BoundCard
+import app.driver.model.BoundCardList
+import app.driver.model.CarDocumentItem
+import app.driver.model.CarReturn
+import app.driver.model.CarReturnOptions
+import app.driver.model.CarTelemetry
+import app.driver.model.CarrierDocInput
+import app.driver.model.CarrierDocs
+import app.driver.model.CashOrdersState
+import app.driver.model.CatalogCar
 import app.driver.model.ContractFiles
 import app.driver.model.DocumentViewMark
+import app.driver.model.DriverExpenses
+import app.driver.model.DriverHourMap
+import app.driver.model.DriverInsights
+import app.driver.model.EndedOnboarding
+import app.driver.model.Fine
+import app.driver.model.HandoverPhotos
+import app.driver.model.HandoverPhotosViewed
+import app.driver.model.InstantSerializer
+import app.driver.model.LegalEditions
+import app.driver.model.LoyaltyStatus
+import app.driver.model.MobileIdStart
+import app.driver.model.MobileIdState
 import app.driver.model.Onboarding
 import app.driver.model.PaginationState
+import app.driver.model.PaymentMethod
+import app.driver.model.Payout
+import app.driver.model.PayoutAgencyAcceptResult
+import app.driver.model.PayoutAgencyCode
+import app.driver.model.PayoutAvailability
+import app.driver.model.PayoutCardBinding
+import app.driver.model.PayoutQuote
+import app.driver.model.PayoutRequisite
+import app.driver.model.PdnConsent
+import app.driver.model.PepAcceptResult
+import app.driver.model.PepAgreement
+import app.driver.model.Period
 import app.driver.model.PhoneStatus
 import app.driver.model.PushMessage
 import app.driver.model.PushSettings
+import app.driver.model.RentalDraft
+import app.driver.model.RentalRulesStatus
+import app.driver.model.RulesEdition
+import app.driver.model.SbpBank
+import app.driver.model.SigningStatus
+import app.driver.model.SmsCodeSession
+import app.driver.model.TopUpResult
+import app.driver.model.TransactionDetail
+import app.driver.model.VerificationStatus
+import java.net.URLEncoder
+import java.time.Duration
+import java.time.Instant
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.intOrNull
 
 class ApiService(
-    private val client: DriverApiClient,
-    private val sessionStore: SessionStore
+    val client: DriverApiClient,
+    private val settings: SessionStore,
 ) : DriverApi {
     @Throws(ApiException::class)
     suspend fun getPushMessages(id: String): PushMessage {
@@ -24,9 +84,9 @@ class ApiService(
             // user-facing message. The other decode blocks in this class follow the same rule.
             return client.json.decodeFromString(PushMessage.serializer(), data)
         } catch (e: SerializationException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
 
@@ -40,9 +100,9 @@ class ApiService(
         try {
             return client.json.decodeFromString(PhoneStatus.serializer(), data)
         } catch (e: SerializationException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
 
@@ -52,9 +112,9 @@ class ApiService(
         try {
             return client.json.decodeFromString(PushSettings.serializer(), data)
         } catch (e: SerializationException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
 
@@ -77,9 +137,9 @@ class ApiService(
         try {
             return client.json.decodeFromString(Onboarding.serializer(), data)
         } catch (e: SerializationException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
 
@@ -102,9 +162,9 @@ class ApiService(
         try {
             return client.json.decodeFromString(DocumentViewMark.serializer(), data)
         } catch (e: SerializationException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
 
@@ -114,9 +174,9 @@ class ApiService(
         try {
             return client.json.decodeFromString(ContractFiles.serializer(), data)
         } catch (e: SerializationException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
-            throw ApiException(0, 12, "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
 
@@ -129,5 +189,1037 @@ class ApiService(
         }
     }
 
-    companion object
+
+    val json: Json
+        get() = client.json
+
+    suspend fun createPayout(idempotencyKey: String, quoteId: String, code: String): Payout {
+        val body = json.encodeToString(
+            PayoutSmsCodeConfirmRequest.serializer(),
+            PayoutSmsCodeConfirmRequest(quoteId, code),
+        )
+        val raw = client.request(
+            "POST",
+            "payouts",
+            body = body,
+            extraHeaders = mapOf("Idempotency-Key" to idempotencyKey),
+        )
+        // Only the part under the "payout" key is decoded.
+        val source = client.readField(raw, "payout")
+        return try {
+            json.decodeFromString(Payout.serializer(), source)
+        } catch (_: kotlinx.serialization.SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        } catch (_: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        }
+    }
+
+    suspend fun getOnboarding(): Onboarding? {
+        val raw = client.request("GET", "onboarding/current")
+        // Сервер может вернуть тело без объекта или `{ "onboarding": null }` —
+        // это валидный ответ, не ошибка.
+        val root = runCatching { json.parseToJsonElement(raw) as? JsonObject }.getOrNull() ?: return null
+        val onboardingEl = root["onboarding"] ?: return null
+        if (onboardingEl is JsonNull) return null
+        // Decode errors here are not turned into bad_response and reach the caller unchanged.
+        return json.decodeFromString(Onboarding.serializer(), onboardingEl.toString())
+    }
+
+    suspend fun requestCardConsentCode(
+        textSha256: String,
+        agreedAtClient: Instant,
+        clientTs: Instant,
+    ): SmsCodeSession {
+        val body = json.encodeToString(
+            CardConsentCodeRequest.serializer(),
+            CardConsentCodeRequest(
+                textSha256 = textSha256,
+                agreedAtClient = agreedAtClient,
+                clientTs = clientTs,
+            ),
+        )
+        val raw = client.request("POST", "card-consent/request-code", body = body)
+        return try {
+            json.decodeFromString(SmsCodeSession.serializer(), raw)
+        } catch (_: kotlinx.serialization.SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        } catch (_: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        }
+    }
+
+    /**
+     * Возвращает активную бронь водителя или null. Любую ошибку трактуем как "нет брони".
+     */
+    suspend fun getCurrentRental(): RentalDraft? = try {
+        val raw = client.request("GET", "rentals/current")
+        try {
+            json.decodeFromString(RentalDraft.serializer(), raw)
+        } catch (_: kotlinx.serialization.SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        } catch (_: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        }
+    } catch (_: Throwable) {
+        null
+    }
+
+    suspend fun requestAgencyEditionCode(): PayoutAgencyCode {
+        val data = client.request(method = "POST", path = "payouts/agency-edition/request-code")
+        val response = try {
+            json.decodeFromString(AgencyCodeResponse.serializer(), data)
+        } catch (_: kotlinx.serialization.SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        } catch (_: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        }
+        // Captured once, so that both countdowns below are measured from the same moment.
+        val now = Instant.now()
+        // Used when the server gives no code length.
+        val codeLength = response.codeLength ?: 5
+        // resendAfter приходит либо числом секунд, либо моментом времени.
+        val resendAfterSeconds = response.resendAfterSeconds
+            ?: run {
+                val element = response.resendAfter
+                when {
+                    element == null -> null
+                    element is JsonPrimitive -> {
+                        val integer = element.intOrNull
+                        when {
+                            // A numeric string such as "30" is also read here as an integer.
+                            integer != null -> if (integer < 0) 0 else integer
+                            element.isString -> element.content
+                                .let { raw -> runCatching { InstantSerializer.parseInstant(raw) }.getOrNull() }
+                                ?.let { instant ->
+                                    Duration.between(now, instant).seconds
+                                        .coerceIn(0, Int.MAX_VALUE.toLong())
+                                        .toInt()
+                                }
+
+                            else -> null
+                        }
+                    }
+
+                    else -> null
+                }
+            }
+            ?: 45
+        // Resend is offered when the server reused an earlier code, or when it neither sent nor
+        // accepted one.
+        val resendAvailable = response.reused || (!response.sent && !response.accepted)
+        // expiresInSeconds wins over expiresAt. When both are missing, the value stays null.
+        val expiresInSeconds = response.expiresInSeconds ?: response.expiresAt?.let { expiresAt ->
+            Duration.between(now, expiresAt).seconds
+                .coerceIn(0, Int.MAX_VALUE.toLong())
+                .toInt()
+        }
+        return PayoutAgencyCode(
+            session = SmsCodeSession(
+                phone = response.phone,
+                codeLength = codeLength,
+                resendAfterSeconds = resendAfterSeconds,
+                resendAvailable = resendAvailable,
+                expiresInSeconds = expiresInSeconds,
+            ),
+            accepted = response.accepted,
+        )
+    }
+
+    /**
+     * Запрашивает SMS-код для подписи дополнения.
+     */
+    suspend fun requestAmendmentSignCode(amendmentId: String): SmsCodeSession {
+        val raw = client.request("POST", "amendments/$amendmentId/sign/request-code")
+        return try {
+            json.decodeFromString(SmsCodeSession.serializer(), raw)
+        } catch (_: kotlinx.serialization.SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        } catch (_: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                "bad_response",
+            )
+        }
+    }
+    /**
+     * Each call sends one request through client and turns an undecodable reply into NetworkError with
+     * code "bad_response". The same text is repeated in every method, so a change to it must be made
+     * in each copy.
+     */
+
+
+    suspend fun requestPhoneCode(phone: String): SmsCodeSession {
+        val json = client.json
+        val body = json.encodeToString(PhoneCodeRequest.serializer(), PhoneCodeRequest(phone))
+        val response = client.request("POST", "profile/phone/request-code", body)
+        // SerializationException is a subclass of IllegalArgumentException, so this catch must
+        // stay above the next one or it is never reached. Both produce the same user message with
+        // code "bad_response".
+        try {
+            // Only decoding sits inside try, so failures thrown by client.request pass through
+            // unchanged. Only an unreadable reply becomes "bad_response".
+            return client.json.decodeFromString(SmsCodeSession.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        } catch (e: IllegalArgumentException) {
+            // Decoding a reply that parses but does not form a valid value of the target type can
+            // throw a plain IllegalArgumentException. It is mapped to the same error so callers
+            // handle a single case.
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        }
+    }
+
+    suspend fun removeCard(cardId: String): List<BoundCard> {
+        // A literal '+' in the id is percent-encoded as %2B here, before the replace below runs.
+        // The replace therefore only rewrites spaces. For example "a b+c" becomes "a+b%2Bc" and
+        // then "a%20b%2Bc".
+        val encoded = URLEncoder.encode(cardId, Charsets.UTF_8.name())
+        // URLEncoder turns spaces into '+', but a path segment needs %20
+        val path = "card/" + encoded.replace("+", "%20")
+        val response = client.request("DELETE", path)
+        // This val is assigned only inside try. Every catch throws, so the return below always
+        // sees it set.
+        val result: BoundCardList
+        try {
+            result = client.json.decodeFromString(BoundCardList.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        }
+        // The reply is the card list after removal, so callers get the remaining cards without a
+        // second request.
+        return result.cards
+    }
+
+    suspend fun requestOnboardingSignCode(onboardingId: String): SmsCodeSession {
+        val path = "onboarding/" + onboardingId + "/sign/request-code"
+        // No body is sent. The onboarding id in the path is the only input.
+        val response = client.request("POST", path)
+        try {
+            return client.json.decodeFromString(SmsCodeSession.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        }
+    }
+
+    suspend fun disputeFine(fineId: String, reason: String) {
+        val path = "fines/" + fineId + "/dispute"
+        val json = client.json
+        // No reply is decoded here, so this call never raises "bad_response".
+        sendRequest("POST", path, json.encodeToString(FineDisputeRequest.serializer(), FineDisputeRequest(reason)))
+    }
+
+    suspend fun getRentalRules(rulesId: Int): RulesEdition {
+        // The id is appended in decimal, so 12 gives "rental-rules/12".
+        val path = "rental-rules/" + rulesId
+        val response = client.request("GET", path)
+        try {
+            return client.json.decodeFromString(RulesEdition.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        }
+    }
+
+    suspend fun getEarningsToday(): Double {
+        val response = client.request("GET", "balance/earnings/today")
+        // Declared outside try so it can be read after the catch blocks. That works because each
+        // catch throws.
+        val result: EarningsToday
+        try {
+            result = client.json.decodeFromString(EarningsToday.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        }
+        // Only the amount field is returned. Any other fields of the reply are dropped.
+        return result.amount
+    }
+
+    suspend fun updateCarrierDocs(carrierId: String, input: CarrierDocInput): CarrierDocs {
+        val json = client.json
+        val body = json.encodeToString(CarrierDocInput.serializer(), input)
+        val path = "profile/carrier-docs/" + carrierId
+        // The whole input is sent as the PUT body. The reply is decoded as the stored docs, not
+        // echoed from input.
+        val response = client.request("PUT", path, body)
+        try {
+            return client.json.decodeFromString(CarrierDocs.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
+                "bad_response",
+            )
+        }
+    }
+    override suspend fun getFines(): List<Fine> {
+        val raw = client.request("GET", "fines")
+        // The list comes from the "fines" field of the response, not from the root.
+        val text = client.readField(raw, "fines")
+        return try {
+            json.decodeFromString(ListSerializer(Fine.serializer()), text)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    override suspend fun getSbpBanks(): List<SbpBank> {
+        val raw = client.request("GET", "payouts/sbp-banks")
+        // The list comes from the "banks" field of the response, not from the root.
+        val text = client.readField(raw, "banks")
+        return try {
+            json.decodeFromString(ListSerializer(SbpBank.serializer()), text)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    override suspend fun getHandoverPhotos(onboardingId: String): HandoverPhotos {
+        val raw = client.request("GET", "onboarding/$onboardingId/handover/photos")
+        return try {
+            json.decodeFromString(HandoverPhotos.serializer(), raw)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    override suspend fun setCashShift(onShift: Boolean): CashOrdersState {
+        val body = json.encodeToString(CashShiftRequest.serializer(), CashShiftRequest(onShift))
+        val raw = client.request("PUT", "shift/cash", body)
+        return try {
+            json.decodeFromString(CashOrdersState.serializer(), raw)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    // Returns the last ended onboarding only while no onboarding is running; any parse failure yields null.
+    override suspend fun getCurrentOnboarding(): EndedOnboarding? {
+        val raw = client.request("GET", "onboarding/current")
+        // Malformed JSON or a non-object root gives null instead of an error, unlike the other
+        // calls, which throw ApiException.
+        val root = runCatching { json.parseToJsonElement(raw) as? JsonObject }.getOrNull() ?: return null
+        // A present, non-null "onboarding" means one is still running, so no ended result is
+        // reported. A missing key counts as not running.
+        if (root["onboarding"] !is JsonNull && root["onboarding"] != null) return null
+        val lastEnded = root["last_ended"] ?: return null
+        // An explicit JSON null for "last_ended" is treated like an absent key.
+        if (lastEnded is JsonNull) return null
+        // A non-object "last_ended" fails the cast inside runCatching and yields null. A decoded
+        // result with a blank message is also dropped as null.
+        return runCatching {
+            json.decodeFromString(EndedOnboarding.serializer(), (lastEnded as JsonObject).toString())
+        }.getOrNull()?.takeIf { it.message.isNotBlank() }
+    }
+
+    override suspend fun setPushSettings(notifyOrderPrice: Boolean): PushSettings {
+        val body = json.encodeToString(OrderPricePushRequest.serializer(), OrderPricePushRequest(notifyOrderPrice))
+        val raw = client.request("PUT", "push/settings", body)
+        return try {
+            json.decodeFromString(PushSettings.serializer(), raw)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    override suspend fun acceptAgencyEdition(agency: String, sig: String): PayoutAgencyAcceptResult {
+        val body = json.encodeToString(AgencyAcceptRequest.serializer(), AgencyAcceptRequest(agency, sig))
+        val raw = client.request("POST", "payouts/agency-edition/accept", body)
+        return try {
+            json.decodeFromString(PayoutAgencyAcceptResult.serializer(), raw)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    /**
+     * Every response decode here maps both decode failures to the same NetworkError with
+     * ErrorCode.InvalidResponse, so callers see one error for any unreadable reply.
+     */
+
+    // ── Legal editions ──────────────────────────────────────────────────
+
+    public suspend fun getLegalEditions(): LegalEditions {
+        // The request sits outside the try, so errors thrown by client.request reach the caller
+        // unchanged; only decoding is converted below.
+        val response: String = client.request("GET", "public/legal/editions")
+        try {
+            // kotlinx.serialization throws SerializationException for malformed JSON and
+            // IllegalArgumentException when the input cannot form a valid instance, so both are
+            // caught.
+            return client.json.decodeFromString(LegalEditions.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        }
+    }
+
+    // Serializes the code with the shown items; an empty list is sent as null.
+    public fun buildListBody(code: String, shown: List<String>): String =
+        client.json.encodeToString(SignConfirmRequest.serializer(), SignConfirmRequest(code, shown.takeIf { it.isNotEmpty() }))
+
+    // ── PEP agreement ───────────────────────────────────────────────────
+    // Sent with the request flag set and a fixed timeout of 45.
+    public suspend fun acceptPepAgreement(code: String, textSha256: String): PepAcceptResult {
+        val body = client.json.encodeToString(PepAcceptRequest.serializer(), PepAcceptRequest(code, textSha256))
+        // The hash is sent exactly as passed in; it is not computed or checked here.
+        val response: String = client.request("POST", "pep-agreement/accept", body, true, timeout = 45L)
+        try {
+            return client.json.decodeFromString(PepAcceptResult.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        }
+    }
+
+    // ── Authentication ──────────────────────────────────────────────────
+
+    public suspend fun loginDriver(email: String, password: String): DriverProfile {
+        val body = client.json.encodeToString(LoginRequest.serializer(), LoginRequest(email, password))
+        val response: String = client.request("POST", "auth/driver/login", body)
+        val auth = try {
+            client.json.decodeFromString(AuthResponse.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        }
+        // The token is stored only after the reply has decoded, so a failed login leaves the
+        // previously stored token in place.
+        settings.setJwt(auth.token)
+        return auth.driver ?: throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+    }
+
+    public suspend fun getSigningStatus(): SigningStatus {
+        val response: String = client.request("GET", "signing/status")
+        try {
+            return client.json.decodeFromString(SigningStatus.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        }
+    }
+
+    // ── Rental rules ────────────────────────────────────────────────────
+
+    public suspend fun acceptRentalRules(id: Int, textSha256: String): RentalRulesStatus {
+        val body = client.json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))
+        // The id goes straight into the path, so each rule set has its own accept endpoint.
+        val response: String = client.request("POST", "rental-rules/$id/accept", body)
+        try {
+            return client.json.decodeFromString(RentalRulesStatus.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        }
+    }
+
+    // ── Logout / card bind ──────────────────────────────────────────────
+
+    public suspend fun logout() {
+        // A failed logout request still clears the stored token.
+        runCatching { sendRequest("POST", "auth/logout", null) }
+        settings.setJwt(null)
+    }
+
+    public suspend fun bindCard(sendConsent: Boolean): String {
+        // Without consent the request carries no body, not an empty ConsentPresenter.
+        val body = if (sendConsent) client.json.encodeToString(ConsentPresenter.serializer(), ConsentPresenter()) else null
+        val response: String = client.request("POST", "card/bind", body)
+        val result = try {
+            client.json.decodeFromString(PaymentUrlResponse.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(
+                "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                ErrorCode.InvalidResponse,
+            )
+        }
+        // Only the payment URL is returned; the caller must open it to finish binding.
+        return result.paymentUrl
+    }
+
+
+    suspend fun fetchAccountDeletion(): AccountDeletionState {
+        // Transport errors from request are raised outside the try and reach the caller unchanged;
+        // only decoding failures become bad_response.
+        val data = client.request("GET", "account/deletion")
+        return try {
+            // Both catch branches throw the same bad_response error, so a malformed body always
+            // reaches the user as one message.
+            client.json.decodeFromString(AccountDeletionState.serializer(), data)
+        } catch (exc: SerializationException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        } catch (exc: IllegalArgumentException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        }
+    }
+
+    suspend fun fetchLoyalty(): LoyaltyStatus {
+        val data = client.request("GET", "loyalty")
+        return try {
+            client.json.decodeFromString(LoyaltyStatus.serializer(), data)
+        } catch (exc: SerializationException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        } catch (exc: IllegalArgumentException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        }
+    }
+
+    /**
+     * `POST /payouts/requisites/card` без тела; возвращает `PayoutCardBinding`.
+     */
+    suspend fun submitCardRequisites(): PayoutCardBinding {
+        val data = client.request("POST", "payouts/requisites/card")
+        return try { client.json.decodeFromString(PayoutCardBinding.serializer(), data) } catch (exc: SerializationException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        } catch (exc: IllegalArgumentException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        }
+    }
+
+    /**
+     * Активный промокод. `GET /promo-code/active`.
+     *
+     * Ответ разворачивается по полю `promo_code`. Любая ошибка ⇒ `null`
+     * (caller скрывает баннер).
+     */
+    suspend fun fetchActivePromoCode(): ActivePromoCode? = try {
+        val data = client.request("GET", "promo-code/active")
+        // Only the promo_code field is decoded, not the whole response body.
+        val inner = client.readField(data, "promo_code")
+        // The ApiException thrown here never reaches the caller: the outer catch turns it into
+        // null, as it does for any network failure.
+        try { client.json.decodeFromString(ActivePromoCode.serializer(), inner) } catch (exc: SerializationException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        } catch (exc: IllegalArgumentException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        }
+    } catch (_: Throwable) {
+        // Любая ошибка (сеть, разбор) ⇒ `null`: баннер скрыт.
+        null
+    }
+
+    /**
+     * Водитель посмотрел все фото передачи. `POST
+     * /onboarding/{id}/handover/photos/viewed`; в теле — хэш показанного
+     * набора фото.
+     */
+    suspend fun markHandoverPhotosViewed(
+        onboardingId: String,
+        photosSha256: String,
+    ): HandoverPhotosViewed {
+        // The body is encoded before the request, so an encoding failure happens without any
+        // network call.
+        val payload = client.json.encodeToString(PhotosShaRequest.serializer(), PhotosShaRequest(photosSha256))
+        val data = client.request(
+            "POST",
+            "onboarding/${onboardingId}/handover/photos/viewed",
+            body = payload,
+        )
+        return try { client.json.decodeFromString(HandoverPhotosViewed.serializer(), data) } catch (exc: SerializationException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        } catch (exc: IllegalArgumentException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        }
+    }
+
+    /**
+     * Отправка верификации. `POST /verification/submit`.
+     */
+    suspend fun submitVerification(): VerificationStatus {
+        // Sent without a body, the same as the card requisites call.
+        val data = client.request("POST", "verification/submit")
+        return try { client.json.decodeFromString(VerificationStatus.serializer(), data) } catch (exc: SerializationException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        } catch (exc: IllegalArgumentException) {
+            throw ApiException(usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", errorCode = "bad_response")
+        }
+    }
+
+    // Driver API calls: the SBP payout requisite, mobile sign-in start and finish, balance top-up,
+    // amendments and transaction status.
+
+    // Login answers {token, driver}, the mobile-ID finish {token, user}.
+    @Serializable private data class AuthResponse(val token: String, val user: User? = null, val driver: DriverProfile? = null)
+
+    // Parses a server response; a malformed body becomes a "bad_response" network error.
+    private fun <T> decode(deserializer: DeserializationStrategy<T>, raw: String): T {
+        try {
+            return json.decodeFromString(deserializer, raw)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    suspend fun finishMobileAuth(sessionId: String): User {
+        val raw = client.request("POST", "auth/mobile/finish", body = json.encodeToString(SessionRequest(sessionId)))
+        val r = decode(AuthResponse.serializer(), raw)
+        // The token is stored only after the body decodes, so a malformed response throws before
+        // any token is saved.
+        settings.setJwt(r.token)
+        return r.user ?: throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+    }
+
+    suspend fun startMobileAuth(phone: String): MobileIdStart =
+        decode(MobileIdStart.serializer(), client.request("POST", "auth/mobile/start", body = json.encodeToString(PhoneRequest(phone))))
+
+    suspend fun topUpBalance(amount: Double, method: PaymentMethod): TopUpResult =
+        decode(TopUpResult.serializer(), client.request("POST", "balance/top-up", body = json.encodeToString(TopUpRequest(amount, method.code))))
+
+    suspend fun getTransactionStatus(transactionId: String): TransactionStatus =
+        decode(StatusResponse.serializer(), client.request("GET", "payment/transaction-status/$transactionId")).status
+
+    suspend fun requestSbpRequisite(sbpMemberId: String): PayoutRequisite {
+        val raw = client.request("POST", "payouts/requisites/sbp", body = json.encodeToString(SbpRequisiteRequest(sbpMemberId)))
+        // The requisite is decoded from what extractField returns for the "requisite" key, not
+        // from the whole response body.
+        return decode(PayoutRequisite.serializer(), client.readField(raw, "requisite"))
+    }
+
+    suspend fun getAmendment(id: String): Amendment =
+        decode(Amendment.serializer(), client.request("GET", "amendments/$id"))
+
+    // --- Analytics ---
+
+    suspend fun getExpenses(period: Period): DriverExpenses {
+        // The request sits outside the try, so transport and HTTP errors from the client reach the
+        // caller unchanged; only decoding failures are remapped below.
+        val response = client.request("GET", "analytics/expenses?period=${period.value}")
+        // Any decode failure becomes NetworkError with code "bad_response", so callers handle one
+        // case whatever went wrong in the payload.
+        try {
+            return json.decodeFromString(DriverExpenses.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    suspend fun getHourMap(): DriverHourMap {
+        val response = client.request("GET", "analytics/hours")
+        try {
+            return json.decodeFromString(DriverHourMap.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    suspend fun getInsights(period: Period): DriverInsights {
+        val response = client.request("GET", "analytics/insights?period=${period.value}")
+        try {
+            return json.decodeFromString(DriverInsights.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    // --- Balance ---
+
+    suspend fun getTransactions(transactionId: String): TransactionDetail {
+        val response = client.request("GET", "balance/transactions/$transactionId")
+        try {
+            return json.decodeFromString(TransactionDetail.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    // --- Auth ---
+
+    suspend fun checkAuthStatus(sessionId: String): MobileIdState {
+        val q = SessionRequest.serializer()
+        // No auth = true here, unlike verifyAuth below.
+        val response = client.request("POST", "auth/mobile/status", json.encodeToString(q, SessionRequest(sessionId)))
+        try {
+            return json.decodeFromString(MobileIdState.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    suspend fun verifyAuth(sessionId: String, code: String): MobileIdState {
+        val q = SessionCodeRequest.serializer()
+        val body = json.encodeToString(q, SessionCodeRequest(sessionId, code))
+        val response = client.request("POST", "auth/mobile/verify", body, auth = true)
+        try {
+            return json.decodeFromString(MobileIdState.serializer(), response)
+        } catch (e: SerializationException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+        }
+    }
+
+    // --- Notifications ---
+
+    suspend fun deletePushToken(token: String) {
+        // Nothing is decoded from this response, so the bad_response mapping never applies here.
+        sendRequest("DELETE", "push/token", json.encodeToString(PushTokenDelete.serializer(), PushTokenDelete(token)))
+    }
+
+    // Payout, car and document requests of ApiService: each sends a request, decodes the JSON
+    // reply and rethrows decoding failures as ApiException.
+
+
+    override suspend fun getCardRequisites(id: Long): PayoutCardBinding {
+        // Exceptions from client.request are outside the try and reach the caller unchanged. Only
+        // decoding failures become the bad_response ApiException.
+        val body = client.request("GET", "payouts/requisites/card/$id")
+        try {
+            return client.json.decodeFromString(PayoutCardBinding.serializer(), body)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    /**
+     * The reply body is dropped, so callers learn only whether client.request threw.
+     */
+    override suspend fun sendRequest(method: String, path: String, body: String?) {
+        client.request(method, path, body)
+    }
+
+    override suspend fun getPayoutQuote(amount: Double, rekiziteId: Long): PayoutQuote {
+        // The body is encoded with the same json instance later used to decode the reply, so both
+        // directions share one configuration.
+        val requestBody = client.json.encodeToString(PayoutQuoteRequest.serializer(), PayoutQuoteRequest(amount, rekiziteId))
+        val body = client.request("POST", "payouts/quote", requestBody)
+        try {
+            return client.json.decodeFromString(PayoutQuote.serializer(), body)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    override suspend fun cancelPayout(id: Long): Payout {
+        val body = client.request("POST", "payouts/$id/cancel")
+        // The payout object is nested under the "payout" key of the reply.
+        val payoutJson = client.readField(body, "payout")
+        try {
+            return client.json.decodeFromString(Payout.serializer(), payoutJson)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    override suspend fun getPayouts(): List<Payout> {
+        val body = client.request("GET", "payouts")
+        // The list sits under the "payouts" key of the reply and is unwrapped before decoding. The
+        // list serializer needs a JSON array; an object here ends in bad_response.
+        val listJson = client.readField(body, "payouts")
+        try {
+            return client.json.decodeFromString(ListSerializer(Payout.serializer()), listJson)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    /**
+     * Unlike getPayouts and cancelPayout, the car is decoded from the whole reply body with no
+     * unwrap.
+     */
+    override suspend fun getVehicle(id: String): CatalogCar {
+        val body = client.request("GET", "cars/$id")
+        try {
+            return client.json.decodeFromString(CatalogCar.serializer(), body)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    override suspend fun getAvailablePayouts(): PayoutAvailability {
+        val body = client.request("GET", "payouts/available")
+        try {
+            return client.json.decodeFromString(PayoutAvailability.serializer(), body)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    override suspend fun getCarDocuments(): List<CarDocumentItem> {
+        val body = client.request("GET", "car/documents")
+        // The documents list is nested under the "documents" key and decoded the same way as the
+        // payouts list.
+        val listJson = client.readField(body, "documents")
+        try {
+            return client.json.decodeFromString(ListSerializer(CarDocumentItem.serializer()), listJson)
+        } catch (e: SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+    // Endpoint calls of the API service: each one fetches a response from the server
+    // and decodes it, raising a read error when that fails.
+
+    suspend fun getCarReturnOptions(): CarReturnOptions {
+        // Errors from client.request are not caught here and reach the caller unchanged. Only
+        // decoding failures become ServerNotice.
+        val raw = client.request("GET", "car/return-options")
+        return try {
+            // SerializationException extends IllegalArgumentException, so the second catch only
+            // sees other IllegalArgumentExceptions thrown while decoding. Both map to the same
+            // notice with code "bad_response", and the cause is not attached, so callers cannot
+            // tell which endpoint or field failed.
+            client.json.decodeFromString(CarReturnOptions.serializer(), raw)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    suspend fun getCarReturns(): List<CarReturn> {
+        val raw = client.request("GET", "car/returns")
+        // The server may answer with null instead of an empty list.
+        val result = try {
+            client.json.decodeFromString(ListSerializer(CarReturn.serializer()).nullable, raw)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+        // A null body becomes an empty list, so callers never receive null.
+        return result ?: emptyList()
+    }
+
+    suspend fun getPdnConsent(): PdnConsent {
+        val raw = client.request("GET", "pdn-consent")
+        return try {
+            client.json.decodeFromString(PdnConsent.serializer(), raw)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    suspend fun getPendingAmendments(): List<Amendment> {
+        val body = client.request("GET", "amendments/pending")
+        // Decoding runs on what extract returns for "amendments", not on the whole body. A failure
+        // inside extract is outside the try and is not turned into "bad_response".
+        val inner = client.readField(body, "amendments")
+        return try {
+            // Unlike getCarReturns, the list serializer is not nullable here, so a null value
+            // fails as "bad_response" instead of becoming an empty list.
+            client.json.decodeFromString(ListSerializer(Amendment.serializer()), inner)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    suspend fun getCarTelemetry(): CarTelemetry {
+        val raw = client.request("GET", "car/telemetry")
+        return try {
+            client.json.decodeFromString(CarTelemetry.serializer(), raw)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    suspend fun getPepAgreement(): PepAgreement {
+        val raw = client.request("GET", "pep-agreement")
+        return try {
+            client.json.decodeFromString(PepAgreement.serializer(), raw)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    suspend fun requestPhoneCode(phone: String): SmsCodeSession {
+        // The phone goes into the request body exactly as passed, with no formatting or validation
+        // here.
+        val bodyJson = client.json.encodeToString(PhoneRequest.serializer(), PhoneRequest(phone))
+        val raw = client.request("POST", "auth/phone/request-code", bodyJson)
+        return try {
+            client.json.decodeFromString(SmsCodeSession.serializer(), raw)
+        } catch (e: kotlinx.serialization.SerializationException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        } catch (e: IllegalArgumentException) {
+            throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
+        }
+    }
+
+    companion object {
+        fun defaultBaseUrl(): String {
+            // The placeholder check runs on trimmed, lower-cased text, so case and surrounding
+            // spaces don't matter; normalizeBaseUrl still receives the untouched value.
+            val normalized = AppConfig.baseUrl.trim().lowercase()
+            return if (normalized.isEmpty() || normalized.contains("driver.example.com")) {
+                "http://10.0.2.2:8000/api/v1/"
+            } else {
+                AppConfig.normalizeBaseUrl(AppConfig.baseUrl)
+            }
+        }
+
+        fun clearSession(context: Context) = SessionStore.clearSession(context)
+
+        /**
+         * Builds a new SessionStore from the context on every call instead of using an instance's
+         * settings.
+         */
+        fun ensureDeviceId(context: Context): String = SessionStore(context).ensureDeviceId()
+
+        /**
+         * This text appears in every bad_response ApiException and is written for the driver.
+         */
+        private const val BAD_RESPONSE_MESSAGE =
+            "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк."
+
+        public object ErrorCode {
+            /**
+             * This is the code every decode failure in this class carries, so anything matching on
+             * it covers all of these endpoints.
+             */
+            public const val InvalidResponse: String = "bad_response"
+        }
+    }
 }
