@@ -1,9 +1,9 @@
 package app.api;
 
 import app.common.ErrorUtils;
-import app.ui.ComposeScreens;
 import java.io.IOException;
 import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,61 +37,61 @@ public final class DownloadFileLambda extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            B.l_2 builder = new B.l_2(10);
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             DriverApiClient client = this.api;
-            builder.O(DriverApiClient.resolveUrl(client, this.url));
-            DriverApiClient.applyHeaders(client, builder);
-            O4.n_2 request = builder.p();
-            l7.x_2 response;
+            builder.url(client.buildUrl(this.url));
+            client.applyAuth(builder);
+            okhttp3.Request request = builder.build();
+            okhttp3.Response response;
             try {
-                response = new p7.h_2(client.httpClient, request).e();
+                response = client.getOkhttp().newCall(request).execute();
             } catch (IOException e) {
-                // Every I/O failure becomes NoConnectionError, and the original exception is
+                // Every I/O failure becomes NetworkError.noConnection, and the original exception is
                 // dropped.
-                throw NoConnectionError.INSTANCE;
+                throw NetworkError.noConnection;
             }
             DownloadedFile file;
             try {
-                int code = response.d;
+                int code = response.code();
                 // Only statuses 200 to 299 count as success; for example, 304 is an error.
                 boolean successful = 200 <= code && code < 300;
-                k3.n_2 body = response.g;
+                okhttp3.ResponseBody body = response.body();
                 if (!successful) {
-                    String errorBody = body != null ? body.n() : null;
+                    String errorBody = body != null ? body.string() : null;
                     // A missing error body is treated as empty text, so field extraction still
                     // runs.
                     if (errorBody == null) {
                         errorBody = "";
                     }
-                    String serverMessage = ErrorUtils.extractField(errorBody, "error");
+                    String serverMessage = ErrorUtils.getJsonString(errorBody, "error");
                     // For 401 the server's own message is not shown
                     String message = code != 401 ? serverMessage : null;
                     // Uses a fixed message with the status code when "error" is absent or the
                     // status is 401.
-                    throw new ServerNotice(code, 4,
+                    throw new ServerNotice(code,
                             message == null
                             ? "\u0424\u0430\u0439\u043b \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d ("
-                            + code + ")" : message, ErrorUtils.extractField(errorBody, "code"));
+                            + code + ")" : message, ErrorUtils.getJsonString(errorBody, "code"), java.util.Collections.emptyList());
                 }
-                String contentType = l7.x_2.c("Content-Type", response);
+                String contentType = response.header("Content-Type");
                 // A missing Content-Type defaults to octet-stream, and a missing body gives zero
                 // bytes.
-                file = new DownloadedFile(contentType == null ? "application/octet-stream" : contentType,
-                        body != null ? body.c() : new byte[0]);
+                file = new DownloadedFile(body != null ? body.bytes() : new byte[0],
+                        contentType == null ? "application/octet-stream" : contentType);
             } catch (Throwable error) {
                 try {
                     // The response is closed on failure while the original throwable is still the
                     // one thrown.
                     throw error;
                 } finally {
-                    ComposeScreens.closeFinally(response, error);
+                    CloseableKt.closeFinally(response, error);
                 }
             }
-            ComposeScreens.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             return file;
         } catch (Throwable error) {
             // Rethrows checked exceptions unchanged, so callers see ServerNotice and
-            // NoConnectionError as is.
+            // NetworkError.noConnection as is.
             throw sneakyThrow(error);
         }
     }

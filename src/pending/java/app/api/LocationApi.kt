@@ -2,13 +2,12 @@ package app.api
 
 import app.driver.model.GeoConsentText
 import app.driver.model.GeoSettings
-import app.errors.NetworkError
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 
 // Методы трекинга местоположения поверх [HttpClient].
 
-class LocationApi internal constructor(private val client: HttpClient) {
+class LocationApi internal constructor(val client: HttpClient) {
 
     /** GET location/consent — текст согласия. */
     suspend fun fetchConsent(): GeoConsentText =
@@ -42,7 +41,7 @@ class LocationApi internal constructor(private val client: HttpClient) {
     suspend fun fetchSettings(): GeoSettings =
         parseResponse(GeoSettings.serializer(), client.request("GET", "location/settings"))
 
-    /** Разбирает тело ответа; ошибки разбора превращаются в [NetworkError] с кодом `bad_response`. */
+    /** Разбирает тело ответа; ошибки разбора превращаются в [ApiException] с кодом `bad_response`. */
     fun <T> parseResponse(serializer: KSerializer<T>, body: String): T =
         try {
             // decodeFromString throws SerializationException for malformed JSON or a shape that
@@ -52,14 +51,14 @@ class LocationApi internal constructor(private val client: HttpClient) {
         } catch (e: SerializationException) {
             // Both branches raise the same message and code `bad_response`, so callers can't tell
             // a malformed body from one that fails validation; other exception types pass through.
-            throw NetworkError(
-                message = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
-                code = "bad_response",
+            throw ApiException(
+                usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                errorCode = "bad_response",
             )
         } catch (e: IllegalArgumentException) {
-            throw NetworkError(
-                message = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
-                code = "bad_response",
+            throw ApiException(
+                usefulMessage = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.",
+                errorCode = "bad_response",
             )
         }
 

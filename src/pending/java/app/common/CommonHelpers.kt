@@ -1,9 +1,10 @@
 package app.common
 
-import C.q0
-import S0.X_2
-import S0.u_2
-import Y0.f_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
 import android.graphics.Typeface
 import app.api.ApiError
 import app.driver.model.EventTypeExtractor
@@ -11,19 +12,20 @@ import app.driver.model.PushMessage
 import app.driver.model.PushText
 import java.io.FileNotFoundException
 import java.io.IOException
-import y7.l_2
-import y7.w_2
+import kotlinx.serialization.SerializationException
+import okio.FileSystem
+import okio.Path
 
 abstract class CommonHelpers {
     companion object {
         @JvmField
-        var cachedIconSlotA: f_2? = null
+        var cachedIconSlotA: ImageVector? = null
         @JvmField
-        var creditCardIcon: f_2? = null
+        var creditCardIcon: ImageVector? = null
         @JvmField
-        var cachedIconSlotC: f_2? = null
+        var cachedIconSlotC: ImageVector? = null
         @JvmField
-        var scheduleIcon: f_2? = null
+        var scheduleIcon: ImageVector? = null
 
         @JvmStatic
         fun buildNotificationInfo(data: Map<String, String>, pushMessage: PushMessage?): PushText? {
@@ -43,9 +45,9 @@ abstract class CommonHelpers {
 
         // Deletes the children of a directory; the first I/O error is rethrown after the loop.
         @JvmStatic
-        fun deleteRecursively(fileSource: l_2, fileEntry: w_2) {
+        fun deleteRecursively(fileSource: FileSystem, fileEntry: Path) {
             val children = try {
-                fileSource.d(fileEntry)
+                fileSource.list(fileEntry)
             } catch (e: FileNotFoundException) {
                 // A missing directory counts as nothing to delete.
                 return
@@ -53,12 +55,12 @@ abstract class CommonHelpers {
             var err: IOException? = null
             children.forEach { child ->
                 try {
-                    // A child passing the e(child) check has its own children removed before the
+                    // A child that is a directory has its own children removed before the
                     // child itself.
-                    if (fileSource.e(child).c) {
+                    if (fileSource.metadata(child).isDirectory) {
                         deleteRecursively(fileSource, child)
                     }
-                    fileSource.a(child)
+                    fileSource.delete(child)
                 } catch (ex: IOException) {
                     // Later errors are dropped, and the loop still tries the remaining children.
                     if (err == null) err = ex
@@ -68,71 +70,72 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun getCreditCardIcon(): f_2 {
+        fun getCreditCardIcon(): ImageVector {
             // Built on the first call only, then served from creditCardIcon.
             creditCardIcon?.let { return it }
 
-            val builder = Y0.e("Outlined.CreditCard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = X_2(u_2.b)
-            val path = q0(4)
-            path.o(20.0f, 4.0f)
-            path.m(4.0f, 4.0f)
-            path.i(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
-            path.m(2.0f, 18.0f)
-            path.i(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
-            path.l(16.0f)
-            path.i(1.11f, 0.0f, 2.0f, -0.89f, 2.0f, -2.0f)
-            path.m(22.0f, 6.0f)
-            path.i(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
-            path.f()
-            path.o(20.0f, 18.0f)
-            path.m(4.0f, 18.0f)
-            path.w(-6.0f)
-            path.l(16.0f)
-            path.w(6.0f)
-            path.f()
-            path.o(20.0f, 8.0f)
-            path.m(4.0f, 8.0f)
-            path.m(4.0f, 6.0f)
-            path.l(16.0f)
-            path.w(2.0f)
-            path.f()
-            Y0.e.a(builder, path.a, fill)
+            val builder = ImageVector.Builder("Outlined.CreditCard", 24.dp, 24.dp, 24.0f, 24.0f)
+            val fill = SolidColor(Color.Black)
+            val path = PathBuilder()
+            path.moveTo(20.0f, 4.0f)
+            path.lineTo(4.0f, 4.0f)
+            path.curveToRelative(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
+            path.lineTo(2.0f, 18.0f)
+            path.curveToRelative(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
+            path.horizontalLineToRelative(16.0f)
+            path.curveToRelative(1.11f, 0.0f, 2.0f, -0.89f, 2.0f, -2.0f)
+            path.lineTo(22.0f, 6.0f)
+            path.curveToRelative(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
+            path.close()
+            path.moveTo(20.0f, 18.0f)
+            path.lineTo(4.0f, 18.0f)
+            path.verticalLineToRelative(-6.0f)
+            path.horizontalLineToRelative(16.0f)
+            path.verticalLineToRelative(6.0f)
+            path.close()
+            path.moveTo(20.0f, 8.0f)
+            path.lineTo(4.0f, 8.0f)
+            path.lineTo(4.0f, 6.0f)
+            path.horizontalLineToRelative(16.0f)
+            path.verticalLineToRelative(2.0f)
+            path.close()
+            builder.addPath(path.nodes, fill = fill)
 
-            val icon = builder.b()
+            val icon = builder.build()
             creditCardIcon = icon
             return icon
         }
 
         @JvmStatic
-        fun getScheduleIcon(): f_2 {
+        fun getScheduleIcon(): ImageVector {
             // Built on the first call only, then served from scheduleIcon.
             scheduleIcon?.let { return it }
 
-            val builder = Y0.e("Outlined.Schedule", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = X_2(u_2.b)
-            val path = o5.d_2.a(11.99f, 2.0f)
-            path.h(6.47f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.r(4.47f, 10.0f, 9.99f, 10.0f)
-            path.h(17.52f, 22.0f, 22.0f, 17.52f, 22.0f, 12.0f)
-            path.q(17.52f, 2.0f, 11.99f, 2.0f)
-            path.f()
-            path.o(12.0f, 20.0f)
-            path.i(-4.42f, 0.0f, -8.0f, -3.58f, -8.0f, -8.0f)
-            path.r(3.58f, -8.0f, 8.0f, -8.0f)
-            path.r(8.0f, 3.58f, 8.0f, 8.0f)
-            path.r(-3.58f, 8.0f, -8.0f, 8.0f)
-            path.f()
-            path.o(12.5f, 7.0f)
-            path.m(11.0f, 7.0f)
-            path.w(6.0f)
-            path.n(5.25f, 3.15f)
-            path.n(0.75f, -1.23f)
-            path.n(-4.5f, -2.67f)
-            path.f()
-            Y0.e.a(builder, path.a, fill)
+            val builder = ImageVector.Builder("Outlined.Schedule", 24.dp, 24.dp, 24.0f, 24.0f)
+            val fill = SolidColor(Color.Black)
+            val path = PathBuilder()
+            path.moveTo(11.99f, 2.0f)
+            path.curveTo(6.47f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.reflectiveCurveToRelative(4.47f, 10.0f, 9.99f, 10.0f)
+            path.curveTo(17.52f, 22.0f, 22.0f, 17.52f, 22.0f, 12.0f)
+            path.reflectiveCurveTo(17.52f, 2.0f, 11.99f, 2.0f)
+            path.close()
+            path.moveTo(12.0f, 20.0f)
+            path.curveToRelative(-4.42f, 0.0f, -8.0f, -3.58f, -8.0f, -8.0f)
+            path.reflectiveCurveToRelative(3.58f, -8.0f, 8.0f, -8.0f)
+            path.reflectiveCurveToRelative(8.0f, 3.58f, 8.0f, 8.0f)
+            path.reflectiveCurveToRelative(-3.58f, 8.0f, -8.0f, 8.0f)
+            path.close()
+            path.moveTo(12.5f, 7.0f)
+            path.lineTo(11.0f, 7.0f)
+            path.verticalLineToRelative(6.0f)
+            path.lineToRelative(5.25f, 3.15f)
+            path.lineToRelative(0.75f, -1.23f)
+            path.lineToRelative(-4.5f, -2.67f)
+            path.close()
+            builder.addPath(path.nodes, fill = fill)
 
-            val icon = builder.b()
+            val icon = builder.build()
             scheduleIcon = icon
             return icon
         }
@@ -149,7 +152,7 @@ abstract class CommonHelpers {
                         text.any { it.code in 0x0430..0x044F || it.code in 0x0410..0x042F || it == 'ё' || it == 'Ё' }
                     return if (hasCyrillic) text else fallback
                 }
-            } else if (this is d7.d_2 || this is IllegalArgumentException) {
+            } else if (this is SerializationException || this is IllegalArgumentException) {
                 fallback = "Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк."
             }
             return fallback

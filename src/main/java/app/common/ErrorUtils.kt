@@ -1,6 +1,6 @@
 package app.common
 
-import Y0.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.os.Build
@@ -10,26 +10,27 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.api.ApiError
 import app.api.CodedError
-import api.NetworkError
+import app.api.NetworkError
 import app.api.ServerNotice
-import i7.m_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import y1.G_2
-import y1.J_2
-import y1.v_2
-import y1.z_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 abstract class ErrorUtils {
     companion object {
         @JvmField
-        var firstCachedIcon: f_2? = null
+        var firstCachedIcon: ImageVector? = null
         @JvmField
-        var secondCachedIcon: f_2? = null
+        var secondCachedIcon: ImageVector? = null
         @JvmField
-        var thirdCachedIcon: f_2? = null
+        var thirdCachedIcon: ImageVector? = null
         @JvmField
-        var fourthCachedIcon: f_2? = null
+        var fourthCachedIcon: ImageVector? = null
 
         @JvmStatic
         suspend fun awaitStarted(lifecycle: Lifecycle) {
@@ -56,17 +57,17 @@ abstract class ErrorUtils {
         @JvmStatic
         fun Throwable.isRetryable(): Boolean = when (this) {
             is NetworkError -> true
-            is ServerNotice -> status >= 500 || detail == "bad_response"
+            is ServerNotice -> code >= 500 || detail == "bad_response"
             else -> false
         }
 
         @JvmStatic
         fun Throwable.isRateLimited(): Boolean =
-            this is CodedError || (this is ServerNotice && status == 429)
+            this is CodedError || (this is ServerNotice && code == 429)
 
         @JvmStatic
         fun ApiError.isNotFound(): Boolean =
-            this is ServerNotice && status == 404
+            this is ServerNotice && code == 404
 
         @JvmStatic
         fun Throwable.getErrorCode(): String? =
@@ -108,10 +109,10 @@ abstract class ErrorUtils {
             // an empty list.
             val unread = getJsonString(body, "unread")
             return ServerNotice(
-                status = status,
-                message = resolvedMessage,
+                code = status,
+                serverMessage = resolvedMessage,
                 detail = code,
-                unreadNotificationIds = (unread ?: "")
+                unread = (unread ?: "")
                     .split(",")
                     .map { it.trim() }
                     .filter { it.isNotEmpty() }
@@ -122,9 +123,9 @@ abstract class ErrorUtils {
         @JvmStatic
         fun getJsonString(json: String, key: String): String? =
             runCatching {
-                val element = i7.c_2.d.c(json)
-                val jsonObject = element as? i7.w_2 ?: m_2.a(element, "JsonObject")
-                jsonObject[key]?.let { m_2.b(it) }?.takeIf { it.c() }?.b()
+                val element = Json.parseToJsonElement(json)
+                val jsonObject = element as? JsonObject ?: element.jsonObject
+                jsonObject[key]?.jsonPrimitive?.takeIf { it.isString }?.content
             }.getOrNull()
 
         @JvmStatic
@@ -143,18 +144,18 @@ abstract class ErrorUtils {
         }
 
         @JvmStatic
-        fun applyTypefaceStyle(synthesis: Int, typefaceRef: Any, fontParams: G_2, weight: z_2, style: Int): Any {
+        fun applyTypefaceStyle(synthesis: Int, typefaceRef: Any, fontParams: Font, weight: FontWeight, style: Int): Any {
             // Anything that is not a Typeface is returned unchanged.
             val typeface = typefaceRef as? Typeface ?: return typefaceRef
-            val wantsWeight = y1.w_2.a(synthesis, 1) || y1.w_2.a(synthesis, 2)
-            val hasWeight = fontParams.b != weight
-            // Weight is synthesized only when the requested weight is at least z_2.d and the
-            // font's own weight is below z_2.d.
+            val wantsWeight = synthesis == 1 || synthesis == 2
+            val hasWeight = fontParams.weight != weight
+            // Weight is synthesized only when the requested weight is at least W600 and the
+            // font's own weight is below W600.
             val synthesizeWeight = wantsWeight && hasWeight &&
-                    weight.a(z_2.d) >= 0 &&
-                    fontParams.b.a < z_2.d.a
-            val wantsItalic = y1.w_2.a(synthesis, 1) || y1.w_2.a(synthesis, 3)
-            val hasItalic = v_2.a(style, fontParams.c)
+                    weight >= FontWeight.W600 &&
+                    fontParams.weight.weight < FontWeight.W600.weight
+            val wantsItalic = synthesis == 1 || synthesis == 3
+            val hasItalic = style == fontParams.style.value
             val synthesizeItalic = wantsItalic && !hasItalic
 
             // With nothing to synthesize, the original object is returned.
@@ -163,17 +164,17 @@ abstract class ErrorUtils {
             // Below API 28 only style constants exist, so any synthesized weight becomes BOLD.
             return if (Build.VERSION.SDK_INT < 28) {
                 val desired = when {
-                    synthesizeItalic && v_2.a(style, 1) ->
+                    synthesizeItalic && style == 1 ->
                         if (synthesizeWeight) Typeface.BOLD_ITALIC else Typeface.ITALIC
                     synthesizeWeight -> Typeface.BOLD
                     else -> Typeface.NORMAL
                 }
                 Typeface.create(typeface, desired)
             } else {
-                J_2.a.a(
+                Typeface.create(
                     typeface,
-                    if (synthesizeWeight) weight.a else fontParams.b.a,
-                    if (synthesizeItalic) v_2.a(style, 1) else v_2.a(fontParams.c, 1)
+                    if (synthesizeWeight) weight.weight else fontParams.weight.weight,
+                    if (synthesizeItalic) style == 1 else fontParams.style.value == 1
                 )
             }
         }

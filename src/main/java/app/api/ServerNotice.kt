@@ -3,7 +3,7 @@ package app.api
 /**
  * serverMessage also becomes the ApiError message; code defaults to 0.
  */
-class ServerNotice(
+open class ServerNotice(
     val code: Int = 0,
     val serverMessage: String,
     val detail: String? = null,

@@ -1,7 +1,5 @@
 package app.api;
 
-import X.K_2;
-
 public final class AppIdentity {
     public final String deviceId;
 
@@ -27,7 +25,7 @@ public final class AppIdentity {
 
     public final int hashCode() {
         // The added term is constant, so the hash depends only on deviceId, matching equals.
-        return this.deviceId.hashCode() + K_2.a(10, 1446994564, 31);
+        return this.deviceId.hashCode() + (1446994564 * 31 + 10) * 31;
     }
 
     public final String toString() {
@@ -36,6 +34,8 @@ public final class AppIdentity {
         sb.append(", build=");
         sb.append(10);
         sb.append(", deviceId=");
-        return K_2.k(sb, this.deviceId, ")");
+        sb.append(this.deviceId);
+        sb.append(")");
+        return sb.toString();
     }
 }

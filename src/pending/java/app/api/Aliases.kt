@@ -1,0 +1,6 @@
+package app.api
+
+// Names under which the callers and pieces know the same types.
+typealias HttpClient = DriverApiClient
+typealias DeviceId = AppIdentity
+typealias DeviceInfo = AppIdentity
