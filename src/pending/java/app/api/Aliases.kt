@@ -4,3 +4,7 @@ package app.api
 typealias HttpClient = DriverApiClient
 typealias DeviceId = AppIdentity
 typealias DeviceInfo = AppIdentity
+typealias PayoutSmsCodeConfirmRequest = PayoutCreateRequest
+typealias PhoneCodeRequest = PhoneRequest
+typealias FineDisputeRequest = ReasonRequest
+typealias CashShiftRequest = EnabledRequest

@@ -2,6 +2,27 @@ package app.api
 
 import android.content.Context
 import app.driver.model.AccountDeletionState
+import app.driver.model.BalanceInfo
+import app.driver.model.NextChargeInfo
+import app.driver.model.CommissionRates
+import app.driver.model.LedgerEntry
+import app.driver.model.CardStatus
+import app.driver.model.CardCharge
+import app.driver.model.CardConsentStatus
+import app.driver.model.CardConsentAcceptResult
+import app.driver.model.CardConsentWithdrawResult
+import app.driver.model.PdnAcceptResult
+import app.driver.model.AnalyticsSummary
+import app.driver.model.DriverSavings
+import app.driver.model.ShiftState
+import app.driver.model.CatalogModel
+import app.driver.model.DriverUser
+import app.driver.model.RentalContract
+import app.driver.model.OnboardingDocumentText
+import app.driver.model.PayoutAgencyEdition
+import app.driver.model.AppVersionInfo
+import app.driver.model.SimLostReport
+import app.driver.model.TransactionStatus
 import app.driver.model.ActivePromoCode
 import app.driver.model.Amendment
 import app.driver.model.BoundCard
@@ -68,6 +89,12 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
+
+// The names the callers and the pieces give this class and the signed-in driver.
+typealias ApiService2 = ApiService
+typealias ApiServiceImpl = ApiService
+typealias DriverProfile = DriverUser
+typealias User = DriverUser
 
 class ApiService(
     val client: DriverApiClient,
@@ -403,7 +430,7 @@ class ApiService(
         }
     }
 
-    suspend fun removeCard(cardId: String): List<BoundCard> {
+    suspend fun deleteCard(cardId: String): List<BoundCard> {
         // A literal '+' in the id is percent-encoded as %2B here, before the replace below runs.
         // The replace therefore only rewrites spaces. For example "a b+c" becomes "a+b%2Bc" and
         // then "a%20b%2Bc".
@@ -481,9 +508,9 @@ class ApiService(
         val response = client.request("GET", "balance/earnings/today")
         // Declared outside try so it can be read after the catch blocks. That works because each
         // catch throws.
-        val result: EarningsToday
+        val result: EarningsResponse
         try {
-            result = client.json.decodeFromString(EarningsToday.serializer(), response)
+            result = client.json.decodeFromString(EarningsResponse.serializer(), response)
         } catch (e: SerializationException) {
             throw ApiException(
                 "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u0440\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u043e\u0442\u0432\u0435\u0442 \u0441\u0435\u0440\u0432\u0435\u0440\u0430. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0447\u0435\u0440\u0435\u0437 \u043c\u0438\u043d\u0443\u0442\u0443. \u0415\u0441\u043b\u0438 \u043d\u0435 \u043f\u0440\u043e\u0445\u043e\u0434\u0438\u0442 \u2014 \u043f\u043e\u0437\u0432\u043e\u043d\u0438\u0442\u0435 \u0432 \u043f\u0430\u0440\u043a.",
@@ -495,8 +522,8 @@ class ApiService(
                 "bad_response",
             )
         }
-        // Only the amount field is returned. Any other fields of the reply are dropped.
-        return result.amount
+        // Only the earnings field is returned. Any other fields of the reply are dropped.
+        return result.earnings
     }
 
     suspend fun updateCarrierDocs(carrierId: String, input: CarrierDocInput): CarrierDocs {
@@ -619,7 +646,7 @@ class ApiService(
 
     // ── Legal editions ──────────────────────────────────────────────────
 
-    public suspend fun getLegalEditions(): LegalEditions {
+    suspend fun getLegalEditions(): LegalEditions {
         // The request sits outside the try, so errors thrown by client.request reach the caller
         // unchanged; only decoding is converted below.
         val response: String = client.request("GET", "public/legal/editions")
@@ -917,7 +944,7 @@ class ApiService(
         }
     }
 
-    suspend fun getHourMap(): DriverHourMap {
+    suspend fun getHours(): DriverHourMap {
         val response = client.request("GET", "analytics/hours")
         try {
             return json.decodeFromString(DriverHourMap.serializer(), response)
@@ -941,7 +968,7 @@ class ApiService(
 
     // --- Balance ---
 
-    suspend fun getTransactions(transactionId: String): TransactionDetail {
+    suspend fun getTransactionDetail(transactionId: String): TransactionDetail {
         val response = client.request("GET", "balance/transactions/$transactionId")
         try {
             return json.decodeFromString(TransactionDetail.serializer(), response)
@@ -1056,7 +1083,7 @@ class ApiService(
      * Unlike getPayouts and cancelPayout, the car is decoded from the whole reply body with no
      * unwrap.
      */
-    override suspend fun getVehicle(id: String): CatalogCar {
+    override suspend fun getCar(id: String): CatalogCar {
         val body = client.request("GET", "cars/$id")
         try {
             return client.json.decodeFromString(CatalogCar.serializer(), body)
@@ -1174,7 +1201,7 @@ class ApiService(
         }
     }
 
-    suspend fun requestPhoneCode(phone: String): SmsCodeSession {
+    suspend fun requestSmsCode(phone: String): SmsCodeSession {
         // The phone goes into the request body exactly as passed, with no formatting or validation
         // here.
         val bodyJson = client.json.encodeToString(PhoneRequest.serializer(), PhoneRequest(phone))
@@ -1187,6 +1214,170 @@ class ApiService(
             throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         }
     }
+
+    // ---- Calls the screens make that no piece declared; paths follow the pieces' pattern ----
+
+    suspend fun getBalance(): BalanceInfo = decode(BalanceInfo.serializer(), client.request("GET", "balance"))
+
+    suspend fun getNextCharge(): NextChargeInfo = decode(NextChargeInfo.serializer(), client.request("GET", "balance/next-charge"))
+
+    suspend fun getCommissionRates(): CommissionRates =
+        decode(CommissionRates.serializer(), client.request("GET", "balance/commission-rates"))
+
+    suspend fun getOperations(): List<LedgerEntry> =
+        decode(LedgerResponse.serializer(), client.request("GET", "balance/operations")).entries.orEmpty()
+
+    suspend fun getCard(): CardStatus = decode(CardStatus.serializer(), client.request("GET", "card"))
+
+    suspend fun getCardCharges(): List<CardCharge> =
+        decode(ChargesResponse.serializer(), client.request("GET", "card/charges")).charges.orEmpty()
+
+    suspend fun setMainCard(cardId: String): List<BoundCard> =
+        decode(BoundCardList.serializer(), client.request("POST", "card/${URLEncoder.encode(cardId, Charsets.UTF_8.name()).replace("+", "%20")}/main")).cards
+
+    suspend fun getCardConsent(): CardConsentStatus = decode(CardConsentStatus.serializer(), client.request("GET", "card-consent"))
+
+    suspend fun acceptCardConsent(code: String, textSha256: String): CardConsentAcceptResult =
+        decode(CardConsentAcceptResult.serializer(), client.request("POST", "card-consent/accept", json.encodeToString(PepAcceptRequest.serializer(), PepAcceptRequest(code, textSha256)), true, timeout = 45L))
+
+    suspend fun withdrawCardConsent(): CardConsentWithdrawResult =
+        decode(CardConsentWithdrawResult.serializer(), client.request("POST", "card-consent/withdraw"))
+
+    suspend fun withdrawConsent(): CardConsentWithdrawResult = withdrawCardConsent()
+
+    suspend fun acceptPdnConsent(docId: String, textSha256: String): PdnAcceptResult =
+        decode(PdnAcceptResult.serializer(), client.request("POST", "pdn-consent/$docId/accept", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
+
+    suspend fun requestPdnConsentCode(textSha256: String): SmsCodeSession =
+        decode(SmsCodeSession.serializer(), client.request("POST", "pdn-consent/request-code", json.encodeToString(PepCodeRequest.serializer(), PepCodeRequest(textSha256))))
+
+    suspend fun getAgreement(): PdnConsent = getPdnConsent()
+
+    suspend fun signDocument(docId: String, textSha256: String): PdnAcceptResult = acceptPdnConsent(docId, textSha256)
+
+    suspend fun getRentalRules(): RentalRulesStatus = decode(RentalRulesStatus.serializer(), client.request("GET", "rental-rules"))
+
+    suspend fun getEdition(version: Int): RulesEdition = getRentalRules(version)
+
+    suspend fun fetchAnalyticsSummary(period: Period = Period.SHIFT): AnalyticsSummary =
+        decode(AnalyticsSummary.serializer(), client.request("GET", "analytics/summary?period=${period.value}"))
+
+    suspend fun fetchSavings(): DriverSavings = decode(DriverSavings.serializer(), client.request("GET", "analytics/savings"))
+
+    suspend fun fetchShiftState(lat: Double?, lon: Double?): ShiftState = decode(
+        ShiftState.serializer(),
+        client.request("GET", if (lat != null && lon != null) "shift/state?lat=$lat&lon=$lon" else "shift/state"),
+    )
+
+    suspend fun fetchCar(): CatalogCar? =
+        decode(CatalogCar.serializer().nullable, client.readField(client.request("GET", "car"), "car"))
+
+    suspend fun getCars(): List<CatalogCar> =
+        decode(ListSerializer(CatalogCar.serializer()), client.readField(client.request("GET", "cars"), "cars"))
+
+    suspend fun getCarModels(): List<CatalogModel> =
+        decode(ListSerializer(CatalogModel.serializer()), client.readField(client.request("GET", "cars/models"), "models"))
+
+    suspend fun selectCar(carId: String): PhoneStatus =
+        decode(PhoneStatus.serializer(), client.request("POST", "onboarding/car", json.encodeToString(CarIdRequest.serializer(), CarIdRequest(carId))))
+
+    suspend fun getPhone(): PhoneStatus = decode(PhoneStatus.serializer(), client.request("GET", "profile/phone"))
+
+    suspend fun getPhoneStatus(): PhoneStatus = getPhone()
+
+    suspend fun getCurrentUser(): DriverUser = decode(DriverUser.serializer(), client.request("GET", "profile"))
+
+    suspend fun getAuthUser(): DriverUser = getCurrentUser()
+
+    suspend fun fetchVerificationStatus(): VerificationStatus =
+        decode(VerificationStatus.serializer(), client.request("GET", "verification"))
+
+    suspend fun getVerification(): VerificationStatus = fetchVerificationStatus()
+
+    suspend fun uploadDocument(step: String, imageBytes: ByteArray, source: String): VerificationStatus = decode(
+        VerificationStatus.serializer(),
+        UploadPhotoJob(client, "verification/documents", mapOf("step" to step, "source" to source), "$step.jpg", imageBytes, "image/jpeg").upload(),
+    )
+
+    suspend fun getCarrierDocs(): CarrierDocs = decode(CarrierDocs.serializer(), client.request("GET", "profile/carrier-docs"))
+
+    suspend fun fetchContracts(): List<RentalContract> =
+        decode(ListSerializer(RentalContract.serializer()), client.readField(client.request("GET", "contracts"), "contracts"))
+
+    suspend fun contractInspections(contractId: String): HandoverPhotos =
+        decode(HandoverPhotos.serializer(), client.request("GET", "contracts/$contractId/handover/photos"))
+
+    suspend fun confirmAmendmentSign(amendmentId: String, code: String, textSha256: String): Amendment =
+        decode(Amendment.serializer(), client.request("POST", "amendments/$amendmentId/sign/confirm", json.encodeToString(PepAcceptRequest.serializer(), PepAcceptRequest(code, textSha256)), true, timeout = 45L))
+
+    suspend fun getOnboardingDocument(onboardingId: String, docType: String): OnboardingDocumentText =
+        decode(OnboardingDocumentText.serializer(), client.request("GET", "onboarding/$onboardingId/documents/$docType"))
+
+    suspend fun getDocumentText(onboardingId: String, docType: String): OnboardingDocumentText = getOnboardingDocument(onboardingId, docType)
+
+    suspend fun getPayoutAvailability(): PayoutAvailability = getAvailablePayouts()
+
+    suspend fun getEndedOnboarding(): EndedOnboarding? = getCurrentOnboarding()
+
+    suspend fun getPayout(id: Long): Payout = decode(Payout.serializer(), client.readField(client.request("GET", "payouts/$id"), "payout"))
+
+    suspend fun requestPayoutCode(quoteId: String): SmsCodeSession =
+        decode(SmsCodeSession.serializer(), client.request("POST", "payouts/request-code", json.encodeToString(QuoteIdRequest.serializer(), QuoteIdRequest(quoteId))))
+
+    suspend fun getAgencyEditionPayout(): PayoutAgencyEdition =
+        decode(PayoutAgencyEdition.serializer(), client.request("GET", "payouts/agency-edition"))
+
+    suspend fun getAppVersion(): AppVersionInfo = decode(AppVersionInfo.serializer(), client.request("GET", "app/version"))
+
+    suspend fun getAppConfig(): app.driver.model.AppConfig =
+        decode(app.driver.model.AppConfig.serializer(), client.request("GET", "app/config"))
+
+    suspend fun reportSimLost(reason: String): SimLostReport =
+        decode(SimLostReport.serializer(), client.request("POST", "auth/sim-lost", json.encodeToString(ReasonRequest.serializer(), ReasonRequest(reason))))
+
+    /** Ends the session on this device: the token is forgotten and the app is told to sign in again. */
+    fun sessionLost() {
+        settings.setJwt(null)
+        EventStore.events.tryEmit(Unit)
+    }
+
+    suspend fun registerPushToken(token: String, provider: Any) =
+        sendRequest("POST", "push/token", json.encodeToString(PushTokenRequest.serializer(), PushTokenRequest(token, provider.toString().lowercase())))
+
+    suspend fun v2_getPushSettings(): PushSettings = getPushSettings()
+
+    suspend fun v2_setPushSettings(notifyOrderPrice: Boolean): PushSettings = setPushSettings(notifyOrderPrice)
+
+    suspend fun startMobileId(phone: String): MobileIdStart = startMobileAuth(phone)
+
+    /** Polls the mobile-ID session until the operator confirms (its id, to finish with) or not (null). */
+    suspend fun awaitMobileIdToken(start: MobileIdStart): String? {
+        repeat(MOBILE_ID_POLLS) {
+            val state = checkAuthStatus(start.sessionId)
+            if (state.passed) return start.sessionId
+            if (state.failed || state.needsCode) return null
+            kotlinx.coroutines.delay(MOBILE_ID_POLL_MILLIS)
+        }
+        return null
+    }
+
+    suspend fun loginWithMobileId(token: String): User = finishMobileAuth(token)
+
+    suspend fun verifySmsCode(sessionId: String, code: String): User {
+        val raw = client.request("POST", "auth/phone/verify", json.encodeToString(SessionCodeRequest.serializer(), SessionCodeRequest(sessionId, code)), true)
+        val r = decode(AuthResponse.serializer(), raw)
+        settings.setJwt(r.token)
+        return r.user ?: throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+    }
+
+    suspend fun verifyDriver(email: String, code: String, password: String): DriverProfile {
+        val raw = client.request("POST", "auth/driver/verify", json.encodeToString(VerifyRequest.serializer(), VerifyRequest(email, code, password)), true)
+        val auth = decode(AuthResponse.serializer(), raw)
+        settings.setJwt(auth.token)
+        return auth.driver ?: throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
+    }
+
+    suspend fun request(method: String, path: String, body: String?): String = client.request(method, path, body)
 
     companion object {
         fun defaultBaseUrl(): String {
@@ -1221,5 +1412,8 @@ class ApiService(
              */
             public const val InvalidResponse: String = "bad_response"
         }
+
+        private const val MOBILE_ID_POLLS = 60
+        private const val MOBILE_ID_POLL_MILLIS = 2_000L
     }
 }

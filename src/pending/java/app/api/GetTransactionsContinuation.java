@@ -2,7 +2,7 @@ package app.api;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation of ApiService.getTransactions; the sign bit of resumeState marks a resumed call.
+// Continuation of ApiService.getTransactionDetail; the sign bit of resumeState marks a resumed call.
 public final class GetTransactionsContinuation extends ContinuationImpl {
     public ApiService cachedService;
     public Object result;
@@ -21,7 +21,7 @@ public final class GetTransactionsContinuation extends ContinuationImpl {
         // OR with Integer.MIN_VALUE (0x80000000) sets only the sign bit; the lower 31 bits keep
         // their value, so 2 becomes 0x80000002.
         resumeState |= Integer.MIN_VALUE;
-        return service.getTransactions(null, this);
+        return service.getTransactionDetail(null, this);
     }
 
 }
