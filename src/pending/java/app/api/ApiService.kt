@@ -70,6 +70,7 @@ import app.driver.model.RentalDraft
 import app.driver.model.RentalRulesStatus
 import app.driver.model.RulesEdition
 import app.driver.model.SbpBank
+import app.driver.model.ShownDoc
 import app.driver.model.SigningStatus
 import app.driver.model.SmsCodeSession
 import app.driver.model.TopUpResult
@@ -176,13 +177,13 @@ class ApiService(
         textSha256: String,
         paginationState: PaginationState
     ): DocumentViewMark {
-        // The body carries the caller's SHA-256 of the document text and PaginationState.rawValue,
-        // not the enum itself, under the snake_case field pagination_state.
+        // The body carries the caller's SHA-256 of the document text and PaginationState.value,
+        // not the enum itself, under the field event.
         val body = client.json.encodeToString(
             DocumentViewRequest.serializer(),
             DocumentViewRequest(
-                sha256 = textSha256,
-                pagination_state = paginationState.rawValue
+                textSha256 = textSha256,
+                event = paginationState.value
             )
         )
         val data = client.request("POST", "documents/$documentId/view", body)
@@ -373,7 +374,7 @@ class ApiService(
                 resendAvailable = resendAvailable,
                 expiresInSeconds = expiresInSeconds,
             ),
-            accepted = response.accepted,
+            alreadyAccepted = response.accepted,
         )
     }
 
@@ -669,7 +670,7 @@ class ApiService(
     }
 
     // Serializes the code with the shown items; an empty list is sent as null.
-    public fun buildListBody(code: String, shown: List<String>): String =
+    public fun buildListBody(code: String, shown: List<ShownDoc>): String =
         client.json.encodeToString(SignConfirmRequest.serializer(), SignConfirmRequest(code, shown.takeIf { it.isNotEmpty() }))
 
     // ── PEP agreement ───────────────────────────────────────────────────

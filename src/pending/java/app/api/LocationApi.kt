@@ -1,6 +1,7 @@
 package app.api
 
 import app.driver.model.GeoConsentText
+import app.driver.model.GeoPoint
 import app.driver.model.GeoSettings
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
@@ -28,7 +29,7 @@ class LocationApi internal constructor(val client: HttpClient) {
         parseResponse(GeoSettings.serializer(), client.request("POST", "location/help"))
 
     /** POST location/points — батч точек → настройки. */
-    suspend fun sendPoints(elements: List<Any?>): GeoSettings =
+    suspend fun sendPoints(elements: List<GeoPoint>): GeoSettings =
         parseResponse(
             GeoSettings.serializer(),
             client.request(
