@@ -47,7 +47,7 @@ internal object AppUtils {
         DisputeState.CLOSED -> Closed
         // A null dispute state is handled like PENDING, so FineStatus decides until a dispute is
         // settled.
-        DisputeState.PENDING, null -> when {
+        DisputeState.PENDING, DisputeState.UNKNOWN, null -> when {
             fine.status != FineStatus.OBJECTION -> NoObjection
             // The deadline is exclusive: at exactly objectionUntil the window is already expired.
             // With no deadline the objection stays open.

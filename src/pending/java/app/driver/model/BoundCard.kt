@@ -2,6 +2,7 @@ package app.driver.model
 
 import java.time.Instant
 
+@kotlinx.serialization.Serializable
 data class BoundCard(
     val id: String,
     val mask: String = "",

@@ -5,12 +5,11 @@ package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
-import kotlinx.serialization.internal.DoubleSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import java.time.Instant
@@ -30,7 +29,7 @@ object CarTelemetryPositionSerializer : GeneratedSerializer<Position> {
   /**
    * seen_at uses the non-null InstantSerializer, so an explicit null there fails to decode.
    */
-  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(DoubleSerializer, DoubleSerializer, BooleanSerializer, BooleanSerializer, InstantSerializer)
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Double.serializer(), Double.serializer(), Boolean.serializer(), Boolean.serializer(), InstantSerializer)
 
   override fun deserialize(source: Decoder): Position {
     // bit n is set when element n was present in the input

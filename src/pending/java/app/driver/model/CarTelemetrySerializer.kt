@@ -5,13 +5,13 @@ package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.DoubleSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
@@ -29,7 +29,7 @@ public object CarTelemetrySerializer : GeneratedSerializer<CarTelemetry> {
 
   override fun childSerializers(): Array<KSerializer<*>> =
       arrayOf<KSerializer<*>>(CarTelemetryPositionSerializer.nullable,
-      DoubleSerializer.nullable, DoubleSerializer.nullable)
+      Double.serializer().nullable, Double.serializer().nullable)
 
   override fun deserialize(decoder: Decoder): CarTelemetry {
     val result__ = arrayOfNulls<Any?>(3)
@@ -54,13 +54,13 @@ public object CarTelemetrySerializer : GeneratedSerializer<CarTelemetry> {
         }
 
         1 -> {
-          result__[1] = input__.decodeNullableSerializableElement(descriptor, 1, DoubleSerializer,
+          result__[1] = input__.decodeNullableSerializableElement(descriptor, 1, Double.serializer(),
               result__[1])
           bitMask0__[0] = bitMask0__[0] or 0x00000002
         }
 
         2 -> {
-          result__[2] = input__.decodeNullableSerializableElement(descriptor, 2, DoubleSerializer,
+          result__[2] = input__.decodeNullableSerializableElement(descriptor, 2, Double.serializer(),
               result__[2])
           bitMask0__[0] = bitMask0__[0] or 0x00000004
         }
@@ -85,11 +85,11 @@ public object CarTelemetrySerializer : GeneratedSerializer<CarTelemetry> {
     }
     if (output__.shouldEncodeElementDefault(descriptor) || value.odometerKm != null) {
       output__.encodeNullableSerializableElement(descriptor, 1,
-          DoubleSerializer, value.odometerKm)
+          Double.serializer(), value.odometerKm)
     }
     if (output__.shouldEncodeElementDefault(descriptor) || value.todayKm != null) {
       output__.encodeNullableSerializableElement(descriptor, 2,
-          DoubleSerializer, value.todayKm)
+          Double.serializer(), value.todayKm)
     }
     output__.endStructure(descriptor)
   }

@@ -5,6 +5,7 @@ import java.time.Instant
 /**
  * Every property has a default, so CardDebt() yields state "none" with no items.
  */
+@kotlinx.serialization.Serializable
 public data class CardDebt(
     public val state: String = "none",
     public val listedTotal: Double? = null,

@@ -22,7 +22,7 @@ data class CardStatus(
     val dryRun: Boolean = true,
     val lastBind: CardBindAttempt? = null,
     val consent: CardConsentBrief? = null,
-    val bindRequires: CardBindRequires? = null,
+    @Serializable(with = CardBindRequiresSerializer::class) val bindRequires: CardBindRequires? = null,
     val debt: CardDebt? = null,
     val canRevokeConsent: Boolean? = null,
     val revokeBlockedReason: String? = null,

@@ -1,5 +1,6 @@
 package app.driver.model
 
+@kotlinx.serialization.Serializable(with = ChargeItemSerializer::class)
 class ChargeItem {
     val type: String
     val title: String

@@ -5,6 +5,7 @@ package app.driver.model
 import java.time.Instant
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,12 +13,8 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 @OptIn(InternalSerializationApi::class)
 object ContractActFileSerializer : GeneratedSerializer<ContractActFile> {
@@ -73,7 +70,7 @@ addElement("reissue", true)
         }
         composite.endStructure(descriptor)
         // Arguments go in constructor order, with seq before id, not in element order.
-        return ContractActFile(seen, seq, id, title, signedAt, reissue)
+        return ContractActFile(id, seq, title, signedAt, reissue)
     }
 
     override fun serialize(encoder: Encoder, value: ContractActFile) {
@@ -92,10 +89,10 @@ addElement("reissue", true)
      * signed_at, Boolean reissue.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        LongSerializer,
-        IntSerializer,
-        StringSerializer,
+        Long.serializer(),
+        Int.serializer(),
+        String.serializer(),
         InstantSerializer.nullable,
-        BooleanSerializer,
+        Boolean.serializer(),
     )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -38,7 +40,7 @@ object DestinationSerializer : GeneratedSerializer<Destination> {
                 else -> throw UnknownFieldException(index)
             }
         }
-        Destination(seen, title, orders, averageCheck)
+        Destination(title, orders, averageCheck)
     }
 
     /**

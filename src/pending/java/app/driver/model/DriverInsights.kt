@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class DriverInsights(
     val period: Period = Period.WEEK,
     val tariff: String? = null,
-    val efficiency: DriverEfficiency? = null,
+    @Serializable(with = DriverEfficiencySerializer::class) val efficiency: DriverEfficiency? = null,
     val pickup: List<PickupBucket>? = null,
     val netPerHour: InsightBenchmark? = null,
     val speed: InsightBenchmark? = null,

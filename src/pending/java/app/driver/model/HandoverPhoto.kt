@@ -8,6 +8,7 @@ import java.time.Instant
  * id has no default, so decoded input must contain it. Example: seen = 0x5 means id and angle were
  * read, so n stays 0, takenAt null and the other strings "".
  */
+@kotlinx.serialization.Serializable(with = HandoverPhotoSerializer::class)
 data class HandoverPhoto(
     val id: Long,
     val n: Int = 0,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.driver.model
 
 import app.collections.EmptyList
@@ -5,6 +7,7 @@ import app.errors.KSerializer
 import app.model.ListSerializer
 
 /** Архив документа: все его версии. */
+@kotlinx.serialization.Serializable(with = LegalArchiveDocSerializer::class)
 class LegalArchiveDoc(seen0: Int, docType: String?, title: String?, editions: List<LegalEdition>?) {
     // Бит i в seen0 — элемент i был во входных данных; иначе берётся значение по умолчанию.
     val docType: String = if ((seen0 and 0x1) == 0) "" else docType!!

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -10,7 +13,6 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * All three elements are optional. Absent ones decode as empty strings and an empty editions list.
@@ -32,7 +34,7 @@ object LegalArchiveDocSerializer : GeneratedSerializer<LegalArchiveDoc> {
      * decoding share the same one.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        StringSerializer, StringSerializer, LegalArchiveDoc.childSerializers[2],
+        String.serializer(), String.serializer(), LegalArchiveDoc.childSerializers[2],
     )
 
     override fun deserialize(decoder: Decoder): LegalArchiveDoc = decoder.decodeStructure(descriptor) {

@@ -5,14 +5,13 @@ package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.encodeStructure
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
@@ -52,7 +51,7 @@ object PayoutAgencyAcceptResultSerializer : GeneratedSerializer<PayoutAgencyAcce
   }
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-    BooleanSerializer,
-    IntSerializer,
+    Boolean.serializer(),
+    Int.serializer(),
   )
 }

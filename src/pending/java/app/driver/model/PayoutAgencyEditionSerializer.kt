@@ -5,17 +5,14 @@ package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 import java.time.Instant
 
 /**
@@ -47,7 +44,7 @@ object PayoutAgencyEditionSerializer : GeneratedSerializer<PayoutAgencyEdition> 
    * Same order as the descriptor elements. document_id and effective_from are the only
    * nullable-wrapped entries, so only they accept an explicit null.
    */
-  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(BooleanSerializer, StringSerializer, IntSerializer, StringSerializer, StringSerializer, StringSerializer, StringSerializer, LongSerializer.nullable, InstantSerializer.nullable, BooleanSerializer, BooleanSerializer, StringSerializer)
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer(), String.serializer(), Int.serializer(), String.serializer(), String.serializer(), String.serializer(), String.serializer(), Long.serializer().nullable, InstantSerializer.nullable, Boolean.serializer(), Boolean.serializer(), String.serializer())
 
   override fun deserialize(source: Decoder): PayoutAgencyEdition {
     // bit n is set when element n was present in the input
@@ -103,7 +100,7 @@ object PayoutAgencyEditionSerializer : GeneratedSerializer<PayoutAgencyEdition> 
           seenFlags = seenFlags or 0x00000040
         }
         7 -> {
-          xDocumentId = dec.decodeNullableSerializableElement(descriptor, 7, LongSerializer, xDocumentId)
+          xDocumentId = dec.decodeNullableSerializableElement(descriptor, 7, Long.serializer(), xDocumentId)
           seenFlags = seenFlags or 0x00000080
         }
         8 -> {
@@ -141,7 +138,7 @@ object PayoutAgencyEditionSerializer : GeneratedSerializer<PayoutAgencyEdition> 
     if (s.shouldEncodeElementDefault(descriptor, 4) || value.text != "") s.encodeStringElement(descriptor, 4, value.text)
     if (s.shouldEncodeElementDefault(descriptor, 5) || value.textFormat != "plain") s.encodeStringElement(descriptor, 5, value.textFormat)
     if (s.shouldEncodeElementDefault(descriptor, 6) || value.sha256 != "") s.encodeStringElement(descriptor, 6, value.sha256)
-    if (s.shouldEncodeElementDefault(descriptor, 7) || value.documentId != null) s.encodeNullableSerializableElement(descriptor, 7, LongSerializer, value.documentId)
+    if (s.shouldEncodeElementDefault(descriptor, 7) || value.documentId != null) s.encodeNullableSerializableElement(descriptor, 7, Long.serializer(), value.documentId)
     if (s.shouldEncodeElementDefault(descriptor, 8) || value.effectiveFrom != null) s.encodeNullableSerializableElement(descriptor, 8, InstantSerializer, value.effectiveFrom)
     if (s.shouldEncodeElementDefault(descriptor, 9) || value.accepted != false) s.encodeBooleanElement(descriptor, 9, value.accepted)
     if (s.shouldEncodeElementDefault(descriptor, 10) || value.acceptAvailable != false) s.encodeBooleanElement(descriptor, 10, value.acceptAvailable)

@@ -27,12 +27,12 @@ data class PayoutAvailability(
 ) {
     /** Активные (status != "removed") реквизиты с card-методом выплаты. */
     val cardRequisites: List<PayoutRequisite>
-        get() = requisites.filter { it.payoutKind() == PayoutKind.CARD && it.status != "removed" }
-            .sortedBy { it.payoutKind().rank }
+        get() = requisites.filter { it.payoutKind == CardType.CARD && it.status != "removed" }
+            .sortedBy { it.payoutKind.rank }
 
     /** Известные методы вывода, без UNKNOWN и без повторов. */
-    val knownMethods: List<PayoutKind>
-        get() = methods.map { PayoutKind.fromValue(it) }.filter { it != PayoutKind.UNKNOWN }.distinct()
+    val knownMethods: List<CardType>
+        get() = methods.map { CardType.fromValue(it) }.filter { it != CardType.UNKNOWN }.distinct()
 
     /** Подставить реквизиты в availability (иммутабельно). */
     fun withRequisites(list: ArrayList<PayoutRequisite>): PayoutAvailability = copy(requisites = list)

@@ -2,6 +2,7 @@ package app.driver.model
 
 import kotlin.String
 
+@kotlinx.serialization.Serializable(with = PayoutSuggestedCardSerializer::class)
 data class PayoutSuggestedCard(
     val mask: String = "",
     val last4: String = "",

@@ -17,6 +17,6 @@ data class ShiftOrder(
     @SerialName("address_to") val addressTo: String? = null,
     @SerialName("booked_at") val bookedAt: Instant? = null,
     @SerialName("car_info") val carInfo: String? = null,
-    val estimate: PriceEstimate? = null,
+    @Serializable(with = PriceEstimateSerializer::class) val estimate: PriceEstimate? = null,
     val price: OrderPrice? = null,
 )

@@ -16,9 +16,9 @@ data class ShiftState(
     @Serializable(with = InstantSerializer::class) val updatedAt: Instant? = null,
     val order: ShiftOrder? = null,
     val shift: AnalyticsSummary? = null,
-    val milestone: ShiftMilestone? = null,
+    @Serializable(with = ShiftMilestoneSerializer::class) val milestone: ShiftMilestone? = null,
     val lastOrder: ShiftLastOrder? = null,
     @SerialName("supply_today_hours") val supplyTodayHours: Double? = null,
-    val cash: CashOrdersState? = null,
+    @Serializable(with = CashOrdersStateSerializer::class) val cash: CashOrdersState? = null,
     val surge: ShiftSurge? = null,
 )

@@ -1,0 +1,12 @@
+package app.driver.model
+
+/** Способ выплаты; [value] is the server's value, [rank] orders requisites of one kind. */
+enum class CardType(val value: String, val rank: Int) {
+    SBP("sbp", 0),
+    CARD("card", 1),
+    UNKNOWN("", 2);
+
+    companion object {
+        fun fromValue(value: String?): CardType = EnumOptionLookup.findByValue(value)
+    }
+}

@@ -1,0 +1,12 @@
+package app.driver.model
+
+import kotlinx.serialization.Serializable
+
+/** Статус штрафа; [wire] is the server's value. */
+@Serializable(with = FineStatusSerializer::class)
+enum class FineStatus(val wire: String) {
+    NEW("new"),
+    CONFIRMED("confirmed"),
+    OBJECTION("objection"),
+    UNKNOWN("unknown"),
+}

@@ -1,0 +1,6 @@
+package app.driver.model
+
+/** A list entry with a stable key. */
+interface Keyed {
+    val key: String
+}

@@ -1,0 +1,7 @@
+package app.driver.model
+
+import kotlinx.serialization.Serializable
+
+/** Лимиты выплат. */
+@Serializable
+class Limits

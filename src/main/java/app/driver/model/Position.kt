@@ -1,0 +1,18 @@
+@file:kotlinx.serialization.UseSerializers(InstantSerializer::class)
+
+package app.driver.model
+
+import java.time.Instant
+import kotlinx.serialization.Serializable
+
+/**
+ * lat, lng and seenAt have no default, so input must carry them.
+ */
+@Serializable
+data class Position(
+  val lat: Double,
+  val lng: Double,
+  val parked: Boolean = false,
+  val ignition: Boolean = false,
+  val seenAt: Instant,
+)

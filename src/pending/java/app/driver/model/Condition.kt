@@ -1,6 +1,0 @@
-package app.driver.model
-
-/**
- * gap is marked override, so it implements the property declared by HasGap.
- */
-data class Condition(val name: String, val negated: Boolean, override val gap: Boolean) : HasGap
