@@ -12,7 +12,6 @@
 //   POST auth/mobile/status                 public
 //   POST auth/mobile/verify                 public
 //   POST auth/mobile/finish                 public -> {token, user}
-//   POST auth/mobile/login                  public, {token} -> {token, user}
 //   POST auth/driver/login                  public, e-mail sign-in -> {token, driver}
 //   POST auth/driver/register               public
 //   POST auth/driver/verify                 public
@@ -27,18 +26,18 @@
 //   POST profile/phone/request-code
 //   POST profile/phone/confirm
 //   POST profile/phone/mobile/start|status|verify|finish
-//   POST profile/sim-lost
+//   POST auth/sim-lost
 //   GET  profile/carrier-docs
 //   PUT  profile/carrier-docs/{kind}
 //   GET  account/deletion
 //   DELETE account
 //   GET  verification
-//   POST verification/documents/{step}      multipart, part "file"
+//   POST verification/documents             multipart: "step", "source", "file"
 //   POST verification/submit
 //   GET  signing/status
 //   GET  pep-agreement | POST pep-agreement/request-code | POST pep-agreement/accept
 //   GET  pep-agreement/pdf | GET pep-agreement/evidence.zip
-//   GET  pdn-consent | POST pdn-consent/request-code | POST pdn-consent/accept | POST pdn-consent/withdraw
+//   GET  pdn-consent | POST pdn-consent/request-code | POST pdn-consent[/{docId}]/accept | POST pdn-consent/withdraw
 //   GET  pdn-consent/pdf | GET pdn-consent/evidence.zip
 //   GET  rental-rules | GET rental-rules/{version} | POST rental-rules/{version}/accept
 //   GET  legal/archive
@@ -56,15 +55,15 @@
 //   DELETE payouts/requisites/{id}
 //   GET  payouts/agency-edition | POST payouts/agency-edition/request-code | POST payouts/agency-edition/accept
 //   GET  cars | GET cars/models | GET cars/{id}
-//   GET  onboarding/current | POST onboarding/start | GET rentals/current
-//   GET  onboarding/{id}/documents/{docId} | GET onboarding/{id}/documents/{docType}/pdf
+//   GET  onboarding/current | POST onboarding/car | POST onboarding/start | GET rentals/current
+//   GET  onboarding/{id}/documents/{docId or docType} | GET onboarding/{id}/documents/{docType}/pdf
 //   POST onboarding/{id}/sign/request-code | POST onboarding/{id}/sign/confirm | POST onboarding/{id}/cancel
 //   GET  onboarding/{id}/handover | GET onboarding/{id}/handover/photos | POST onboarding/{id}/handover/photos/viewed
 //   GET  onboarding/{id}/handover/photos/{photoId}
 //   GET  car | GET car/documents | GET car/documents/{id}/file | GET car/telemetry
 //   GET  car/return-options | GET car/returns | POST car/returns | POST car/returns/{id}/documents
 //   GET  contracts | GET contracts/{id}/documents | GET contracts/{id}/documents/{name}/pdf
-//   GET  contracts/{id}/acts/{actId}/pdf | GET contracts/{id}/evidence.zip | GET contracts/{id}/inspections
+//   GET  contracts/{id}/acts/{actId}/pdf | GET contracts/{id}/evidence.zip | GET contracts/{id}/handover/photos
 //   GET  contracts/{id}/handover/photos/{photoId}
 //   GET  amendments/pending | GET amendments/{id} | POST amendments/{id}/sign/request-code
 //   POST amendments/{id}/sign/confirm | GET amendments/{id}/pdf | GET amendments/{id}/evidence.zip
@@ -113,7 +112,7 @@ class BackendStub(val state: ParkState = ParkState()) {
         val raw = exchange.requestBody.readBytes()
         val answer: Any? = try {
             val segments = path.split('/').map { URLDecoder.decode(it, "UTF-8") }
-            val matches = routes.mapNotNull { route -> route.match(segments)?.let { route to it } }
+            val matches = routes.mapNotNull { route -> route.match(segments)?.let { route to it } }.sortedBy { it.second.size }
             val (route, params) = matches.firstOrNull { it.first.method == exchange.requestMethod }
                 ?: throw if (matches.isEmpty()) notFound("Нет такого адреса: $path") else ApiError(405, "method_not_allowed", "Метод не поддерживается")
             val call = Call(exchange, params, query, raw, state, baseUrl)

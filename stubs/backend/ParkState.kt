@@ -202,9 +202,11 @@ class ParkState {
         val text = "# Дополнительное соглашение № 1\n\nСтоимость аренды автомобиля ${car.title} с ${now.plus(Duration.ofDays(7)).truncatedTo(ChronoUnit.DAYS)} — 2400 ₽ в сутки."
         amendments += Amendment("a1", contract, 1, Doc(newId(), "amendment", "Дополнительное соглашение № 1", 1, text), "+100 ₽ в сутки")
         val random = Random(42)
-        for (day in 0 until 30) for (n in 0 until 6 + random.nextInt(8)) {
+        val today = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Moscow"))
+        for (day in 0L until 30L) for (n in 0 until 6 + random.nextInt(8)) {
             val km = 3 + random.nextDouble() * 20
-            orders += Order(now.minus(Duration.ofDays(day.toLong())).minus(Duration.ofMinutes(random.nextLong(12 * 60))), (150 + km * 28).roundTo(), km.roundTo(), 10 + random.nextInt(40), 2 + random.nextInt(10))
+            val at = today.minusDays(day).atTime(8 + random.nextInt(14), random.nextInt(60)).atZone(java.time.ZoneId.of("Europe/Moscow")).toInstant()
+            if (at.isBefore(now)) orders += Order(at, (150 + km * 28).roundTo(), km.roundTo(), 10 + random.nextInt(40), 2 + random.nextInt(10))
         }
         for (day in 1..30) operations += Operation("op-rent-$day", "rent_charge", "done", -car.rentPerDay, "Аренда ${car.title}", now.minus(Duration.ofDays(day.toLong())))
         operations += Operation("op-fuel-1", "fuel", "done", -1800.0, "Топливо", now.minus(Duration.ofDays(3)))

@@ -28,7 +28,7 @@ private fun Call.phoneDriver(): Driver {
 private fun RouteTable.mobileId(prefix: String, public: Boolean, finish: Call.(MobileIdSession) -> Any?) {
     fun Call.session() = state.mobileId[need("session_id")] ?: throw notFound("Сессия подтверждения не найдена")
     fun MobileIdSession.json() = obj("status" to listOf("pending", "passed", "failed").indexOf(status), "needs_code" to (status == "pending"),
-        "passed" to (status == "passed"), "failed" to (status == "failed"), "token" to id.takeIf { status == "passed" })
+        "passed" to (status == "passed"), "failed" to (status == "failed"))
     post("$prefix/start", public) {
         val phone = if (public) phoneDriver().phone else need("phone")
         val session = MobileIdSession(UUID.randomUUID().toString(), phone, state.issueCode("mobile:$phone", phone).first.code)
@@ -68,10 +68,6 @@ private fun RouteTable.account() {
         loginAnswer(state.drivers.first { "sms-" + it.id == sessionId }, true)
     }
     mobileId("auth/mobile", public = true) { loginAnswer(state.drivers.first { d -> d.phone == it.phone }, true) }
-    post("auth/mobile/login", public = true) {
-        val session = state.mobileId.remove(need("token"))?.takeIf { it.status == "passed" } ?: throw ApiError(422, "invalid_token", "Подтверждение устарело. Войдите снова.")
-        loginAnswer(state.drivers.first { it.phone == session.phone }, true)
-    }
     post("auth/driver/login", public = true) {
         val driver = state.drivers.firstOrNull { it.email.equals(need("email"), true) && it.password == need("password") && !it.deleted }
             ?: throw ApiError(422, "invalid_credentials", "Неверная почта или пароль")
@@ -106,7 +102,7 @@ private fun RouteTable.account() {
         changePhone(need("phone"))
     }
     mobileId("profile/phone/mobile", public = false) { changePhone(it.phone) }
-    post("profile/sim-lost") {
+    post("auth/sim-lost") {
         state.signingSuspended = true
         state.simLostAt = Instant.now()
         obj("suspended" to true, "reported_at" to state.simLostAt)
@@ -130,9 +126,9 @@ private fun RouteTable.account() {
     }
 
     get("verification") { verification() }
-    post("verification/documents/{step}") {
+    post("verification/documents") {
         if (!state.pdn.accepted) throw conflict("pdn_consent_required", "Сначала дайте согласие на обработку персональных данных")
-        val step = p("step")
+        val step = part("step")?.first ?: throw invalid("Не указан шаг")
         if (step !in state.requiredSteps) throw invalid("Неизвестный шаг: $step")
         val (_, bytes) = part("file") ?: throw invalid("Нет файла")
         if (bytes.isEmpty()) throw invalid("Пустой файл")
@@ -274,7 +270,8 @@ private fun RouteTable.legal() {
             "withdraw_hint" to if (state.rental != null) "Отзыв согласия прекращает аренду" else "")
     }
     post("pdn-consent/request-code") { requestCode(state.pdn, "pdn") }
-    post("pdn-consent/accept") {
+    for (path in listOf("pdn-consent/accept", "pdn-consent/{docId}/accept")) post(path) {
+        if (params["docId"]?.let { it != state.pdn.id.toString() } == true) throw notFound("Документ не найден")
         accept(state.pdn, str("code"), "pdn")
         obj("status" to "accepted", "version" to state.pdn.version, "edition" to "v${state.pdn.version}", "signed_at" to state.pdn.acceptedAt, "pdf_ready" to true)
     }

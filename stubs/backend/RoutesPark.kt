@@ -110,7 +110,7 @@ fun RouteTable.park() {
         val groups = ops.filter { it.kind != "payout" }.groupBy { it.kind }.map { (kind, list) ->
             obj("key" to kind, "title" to (mapOf("rent_charge" to "Аренда", "fuel" to "Топливо", "fine" to "Штрафы")[kind] ?: kind), "amount" to -list.sumOf { it.amount }, "count" to list.size)
         } + obj("key" to "fuel_estimate", "title" to "Топливо по пробегу", "amount" to (orders.sumOf { it.km } * FUEL_PER_KM).roundTo(), "count" to orders.size)
-        obj("period" to period, "groups" to groups, "paid_out" to -ops.filter { it.kind == "payout" }.sumOf { it.amount })
+        obj("period" to period, "groups" to groups, "paid_out" to ops.filter { it.kind == "payout" }.sumOf { -it.amount })
     }
     get("analytics/hours") {
         val cells = state.orders.groupBy { it.at.atZone(ZONE).let { t -> t.dayOfWeek.value to t.hour } }

@@ -89,6 +89,23 @@ private fun Call.returnJson(r: CarReturn): Any {
 
 private val REASONS = mapOf("end_of_rent" to "Завершение аренды", "repair" to "Ремонт", "accident" to "ДТП")
 
+/** Books a car (by id, or a free one of a model) once phone, verification, card and card consent are in place. */
+private fun Call.startOnboarding(): Any {
+    state.expireBooking()
+    if (state.rental != null || state.onboarding?.status == "booked") throw conflict("wrong_status", "У вас уже есть аренда или бронь")
+    if (!state.phoneVerified) throw conflict("phone_required", "Подтвердите номер телефона")
+    if (state.verification != "approved") throw conflict("verification_required", "Пройдите проверку документов")
+    if (state.cards.isEmpty()) throw conflict("card_required", "Привяжите карту")
+    if (!state.cardConsent.accepted) throw conflict("card_consent_required", "Подпишите согласие на списания с карты")
+    val car = str("car_id")?.let { id -> state.cars.firstOrNull { it.id == id } ?: throw notFound("Автомобиль не найден") }
+        ?: state.cars.filter { it.modelKey == need("model_key") }.let { cars -> if (cars.isEmpty()) throw notFound("Модель не найдена") else cars.firstOrNull { it.available } ?: cars[0] }
+    if (!car.available) throw conflict("car_taken", "Этот автомобиль уже забронировали")
+    car.available = false
+    val o = Onboarding("o" + state.newId(), car, state.contractDocs(car), Instant.now().plus(Duration.ofHours(2)))
+    state.onboarding = o
+    return onboardingJson(o)
+}
+
 fun RouteTable.rental() {
     get("cars") { obj("cars" to state.cars.map { it.json() }) }
     get("cars/models") {
@@ -108,21 +125,8 @@ fun RouteTable.rental() {
         obj("onboarding" to state.onboarding?.takeIf { it.status != "done" }?.let { onboardingJson(it) },
             "last_ended" to ended?.let { obj("id" to it.id, "status" to it.status, "car_id" to it.car.id, "ended_at" to it.endedAt, "message" to it.message) })
     }
-    post("onboarding/start") {
-        state.expireBooking()
-        if (state.rental != null || state.onboarding?.status == "booked") throw conflict("wrong_status", "У вас уже есть аренда или бронь")
-        if (!state.phoneVerified) throw conflict("phone_required", "Подтвердите номер телефона")
-        if (state.verification != "approved") throw conflict("verification_required", "Пройдите проверку документов")
-        if (state.cards.isEmpty()) throw conflict("card_required", "Привяжите карту")
-        if (!state.cardConsent.accepted) throw conflict("card_consent_required", "Подпишите согласие на списания с карты")
-        val car = str("car_id")?.let { id -> state.cars.firstOrNull { it.id == id } ?: throw notFound("Автомобиль не найден") }
-            ?: state.cars.filter { it.modelKey == need("model_key") }.let { cars -> if (cars.isEmpty()) throw notFound("Модель не найдена") else cars.firstOrNull { it.available } ?: cars[0] }
-        if (!car.available) throw conflict("car_taken", "Этот автомобиль уже забронировали")
-        car.available = false
-        val o = Onboarding("o" + state.newId(), car, state.contractDocs(car), Instant.now().plus(Duration.ofHours(2)))
-        state.onboarding = o
-        onboardingJson(o)
-    }
+    post("onboarding/car") { startOnboarding(); phoneStatus() }
+    post("onboarding/start") { startOnboarding() }
     get("rentals/current") {
         state.expireBooking()
         val o = state.onboarding ?: throw notFound("Нет черновика аренды")
@@ -160,7 +164,7 @@ fun RouteTable.rental() {
         val now = Instant.now()
         o.docs.forEach { it.acceptedVersion = it.version; it.acceptedAt = now }
         o.status = "done"
-        state.contracts += Contract("k" + state.newId(), 1000 + state.contracts.size + 18, o.car, now, o.id, o.docs)
+        state.contracts += Contract("k" + state.newId(), state.contracts.maxOf { it.number } + 1, o.car, now, o.id, o.docs)
         state.balance -= o.car.rentPerDay
         state.operations += Operation("op-rent-${o.id}", "rent_charge", "done", -o.car.rentPerDay, "Аренда ${o.car.title}")
         onboardingJson(o)
@@ -256,11 +260,11 @@ fun RouteTable.rental() {
         Files.pdf(act["title"].toString(), listOf("Contract ${c.number}", "Car ${c.car.plate}", "Signed ${c.signedAt}"))
     }
     get("contracts/{id}/evidence.zip") { evidence(contract().docs[0]) }
-    get("contracts/{id}/inspections") {
+    get("contracts/{id}/handover/photos") {
         val c = contract()
         val prefix = "contracts/${c.id}/handover/photos"
-        obj("inspections" to listOf(obj("handover_id" to 1, "kind" to "handover", "title" to "Передача автомобиля", "date" to c.signedAt.atZone(ZONE).toLocalDate().toString(),
-            "photos_sha256" to photosSha(prefix), "photos" to photos(prefix))))
+        obj("photos_sha256" to photosSha(prefix), "photos" to photos(prefix), "inspections" to listOf(obj("handover_id" to 1, "kind" to "handover",
+            "title" to "Передача автомобиля", "date" to c.signedAt.atZone(ZONE).toLocalDate().toString(), "photos_sha256" to photosSha(prefix), "photos" to photos(prefix))))
     }
     get("contracts/{id}/handover/photos/{photoId}") { contract(); photo() }
 
