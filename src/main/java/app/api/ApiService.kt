@@ -267,11 +267,7 @@ class ApiService(
     ): SmsCodeSession {
         val body = json.encodeToString(
             CardConsentCodeRequest.serializer(),
-            CardConsentCodeRequest(
-                textSha256 = textSha256,
-                agreedAtClient = agreedAtClient,
-                clientTs = clientTs,
-            ),
+            CardConsentCodeRequest(textSha256, agreedAt = agreedAtClient, holderAt = clientTs),
         )
         val raw = client.request("POST", "card-consent/request-code", body = body)
         return try {
@@ -371,7 +367,7 @@ class ApiService(
                 phone = response.phone,
                 codeLength = codeLength,
                 resendAfterSeconds = resendAfterSeconds,
-                resendAvailable = resendAvailable,
+                reused = resendAvailable,
                 expiresInSeconds = expiresInSeconds,
             ),
             alreadyAccepted = response.accepted,

@@ -20,7 +20,7 @@ internal data class ReturnTimeRequest(
     reason: String?,
     reasonComment: String?,
   ) : this(
-      run {
+      kotlin.run {
         // Only return_time (bit 0x1) is required. seenFlags 0x6, with both reasons but no time,
         // still throws. An unset 0x2 or 0x4 leaves the matching field null.
         if (0x1 != (seenFlags and 0x1)) {

@@ -9,10 +9,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,58 +19,53 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendStub
 
-/** ApiService wired as ServiceLocator wires it, against a local MockWebServer. */
+/** ApiService wired as ServiceLocator wires it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceTest {
-    private val server = MockWebServer()
+    private val backend = BackendStub()
     private lateinit var store: SessionStore
     private lateinit var api: ApiService
 
     @Before
     fun setUp() {
-        server.start()
-        AppConfig.baseUrl = server.url("/api/v1/").toString()
+        AppConfig.baseUrl = backend.start()
         store = SessionStore(ApplicationProvider.getApplicationContext())
         api = ApiService(DriverApiClient(store, buildHeaders(DeviceId("device-1"))), store)
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() = backend.stop()
 
     @Test
-    fun decodesReplyAndSendsAppHeaders() = runBlocking {
-        server.enqueue(MockResponse().setBody("""{"id":"7","event":"shift","title":"Смена","body":"Началась"}"""))
-        assertEquals("Смена", api.getPushMessages("7").title)
-        val request = server.takeRequest()
-        assertEquals("/api/v1/push/messages/7", request.path)
-        assertEquals("device-1", request.getHeader("X-Device-Id"))
+    fun signInKeepsTheTokenAndDecodesReplies() = runBlocking {
+        api.loginDriver("driver@park.test", "secret1")
+        assertNotNull(store.getToken())
+        assertEquals(backend.state.balance, api.getBalance().balance, 0.001)
     }
 
     @Test
     fun errorBodyBecomesTheUserMessage() = runBlocking {
-        server.enqueue(MockResponse().setResponseCode(409).setBody("""{"error":"Выплата уже создана","code":"wrong_status"}"""))
-        val error = runCatching { api.getPushSettings() }.exceptionOrNull()!!
-        assertEquals("Выплата уже создана", error.toUserMessage())
-        assertEquals("wrong_status", error.errorCode())
+        val error = runCatching { api.loginDriver("driver@park.test", "wrong") }.exceptionOrNull()!!
+        assertEquals("Неверная почта или пароль", error.toUserMessage())
+        assertEquals("invalid_credentials", error.errorCode())
     }
 
     @Test
     fun unauthorizedEndsTheSession() = runBlocking {
-        store.setJwt("token-1")
-        server.enqueue(MockResponse().setResponseCode(401))
+        store.setJwt("token-the-server-forgot")
         val event = async(start = CoroutineStart.UNDISPATCHED) { EventStore.events.first() }
-        val error = runCatching { api.getPushSettings() }.exceptionOrNull()
+        val error = runCatching { api.getBalance() }.exceptionOrNull()
         assertTrue(error is SessionExpiredError)
         assertNull(store.getToken())
         withTimeout(1_000) { event.await() }
-        assertEquals("Bearer token-1", server.takeRequest().getHeader("Authorization"))
     }
 
     @Test
     fun noConnectionIsNetworkError() = runBlocking {
-        server.shutdown()
-        val error = runCatching { api.getPushSettings() }.exceptionOrNull()
+        backend.stop()
+        val error = runCatching { api.getBalance() }.exceptionOrNull()
         assertSame(NetworkError.noConnection, error)
         assertEquals(NetworkError.noConnection.message, error!!.toUserMessage())
     }

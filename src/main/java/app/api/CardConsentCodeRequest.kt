@@ -35,7 +35,7 @@ internal data class CardConsentCodeRequest(
     holder: Boolean,
     holderAt: Instant?,
   ) : this(
-      run {
+      kotlin.run {
         // All five bits must be set. For example, seenFlags 0x1b lacks 0x4 (agreed_at) and throws
         // before any of the Instant casts run.
         if (0x1f != (seenFlags and 0x1f)) {

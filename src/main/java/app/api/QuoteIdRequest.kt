@@ -9,7 +9,7 @@ internal data class QuoteIdRequest(val quoteId: String) {
   /** Used by the serializer; [seenFlags] marks which fields were read. */
   @OptIn(InternalSerializationApi::class)
   internal constructor(seenFlags: Int, quoteId: String?) : this(
-      run {
+      kotlin.run {
         // If bit 0x1 is unset, the only field was never read and a missing-field error is thrown,
         // so the cast never meets null.
         if (0x1 != (seenFlags and 0x1)) {
