@@ -7,7 +7,8 @@ public enum PaymentMethod {
     CARD("card", "Банковская карта");
 
     public static final PaymentMethod$Companion Companion = new PaymentMethod$Companion();
-    public static final Object fallback = v6.a_2.c(v6.h_2.PUBLICATION, new app.consent2.D_2(24));
+    public static final Object fallback = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION,
+            () -> kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("ru.dalbetix.driver.model.PaymentMethod", values()));
     /**
      * code is the lowercase key and label the display text, e.g. "sbp" and "СБП".
      */

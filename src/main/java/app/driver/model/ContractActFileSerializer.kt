@@ -37,7 +37,7 @@ addElement("reissue", true)
         // signedAt start null.
         var seq = 0
         var reissue = false
-        var title: String? = null
+        var title: String = ""
         var signedAt: Instant? = null
         var id = 0L
         var reading = true

@@ -31,8 +31,8 @@ data class CatalogCar(
     /**
      * For OptionItem, carClass serves as the label and availability as the selection flag.
      */
-    override val label: String get() = carClass
-    override val isSelected: Boolean get() = isAvailable
+    override fun getLabel(): String = carClass
+    override fun isSelected(): Boolean = isAvailable
     /**
      * Joined by one space, so an empty brand gives a leading space, e.g. " X".
      */

@@ -45,7 +45,7 @@ public object DriverHourMapSerializer : GeneratedSerializer<DriverHourMap> {
      * Slots must follow the descriptor order. Only cells comes from the cached array; the other
      * serializers are built on each call.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(cachedChildSerializers[0]!!, BestHourSerializer.nullable, Int.serializer(), TimeWindowSerializer.nullable, Int.serializer().nullable, String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(cachedChildSerializers[0]!!, BestHourSerializer.nullable, Int.serializer(), TimeWindow.serializer().nullable, Int.serializer().nullable, String.serializer().nullable)
 
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: Encoder, value: DriverHourMap) {
@@ -56,7 +56,7 @@ public object DriverHourMapSerializer : GeneratedSerializer<DriverHourMap> {
         if (composite.shouldEncodeElementDefault(descriptor, 0) || value.cells != emptyList<HourCell>()) composite.encodeSerializableElement(descriptor, 0, cachedChildSerializers[0] as KSerializer<List<HourCell>>, value.cells)
         if (composite.shouldEncodeElementDefault(descriptor, 1) || value.bestHour != null) composite.encodeNullableSerializableElement(descriptor, 1, BestHourSerializer, value.bestHour)
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.daysCovered != 0) composite.encodeIntElement(descriptor, 2, value.daysCovered)
-        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.bestWindow != null) composite.encodeNullableSerializableElement(descriptor, 3, TimeWindowSerializer, value.bestWindow)
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || value.bestWindow != null) composite.encodeNullableSerializableElement(descriptor, 3, TimeWindow.serializer(), value.bestWindow)
         if (composite.shouldEncodeElementDefault(descriptor, 4) || value.bestWeekday != null) composite.encodeNullableSerializableElement(descriptor, 4, Int.serializer(), value.bestWeekday)
         if (composite.shouldEncodeElementDefault(descriptor, 5) || value.tariff != null) composite.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.tariff)
         composite.endStructure(descriptor)
@@ -97,7 +97,7 @@ public object DriverHourMapSerializer : GeneratedSerializer<DriverHourMap> {
                     seenMask = seenMask or 4
                 }
                 3 -> {
-                    bestWindow = composite.decodeNullableSerializableElement(descriptor, 3, TimeWindowSerializer, bestWindow)
+                    bestWindow = composite.decodeNullableSerializableElement(descriptor, 3, TimeWindow.serializer(), bestWindow)
                     seenMask = seenMask or 8
                 }
                 4 -> {

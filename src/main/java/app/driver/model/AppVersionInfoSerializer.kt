@@ -31,8 +31,8 @@ object AppVersionInfoSerializer : GeneratedSerializer<AppVersionInfo> {
         val input = decoder.beginStructure(descriptor)
         // Bits 1, 2, 4 and 8 mark latest, latest_code, min_code and store_url.
         var seen = 0
-        var latest: String? = null
-        var storeUrl: String? = null
+        var latest: String = ""
+        var storeUrl: String = ""
         var latestCode = 0L
         var minCode = 0L
         var reading = true

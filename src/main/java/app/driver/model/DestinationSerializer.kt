@@ -26,7 +26,7 @@ object DestinationSerializer : GeneratedSerializer<Destination> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Int.serializer(), Double.serializer())
     override fun deserialize(decoder: Decoder): Destination = decoder.decodeStructure(descriptor) {
         var seen = 0
-        var title: String? = null
+        var title: String = ""
         var orders: Int = 0
         // These starting values are placeholders. The seen bits, not these zeros, tell whether a
         // key was present.

@@ -21,7 +21,7 @@ public final class HourCell {
         // The low four bits must all be set, so 0xF is required. For example, 0x7 without revenue
         // fails. If the call returns, throw null raises NullPointerException.
         if (15 != (seenFields & 0xf)) {
-            app.model.O_2.f(seenFields, 15, HourCellSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 15, HourCellSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.weekday = weekday;
@@ -55,8 +55,8 @@ public final class HourCell {
     public final int hashCode() {
         // Hash order matches equals: weekday, hour, orders, revenue.
         int result = Integer.hashCode(weekday) * 31;
-        result = X.K_2.a(hour, result, 31);
-        result = X.K_2.a(orders, result, 31);
+        result = (result + Integer.hashCode(hour)) * 31;
+        result = (result + Integer.hashCode(orders)) * 31;
         return Double.hashCode(revenue) + result;
     }
 

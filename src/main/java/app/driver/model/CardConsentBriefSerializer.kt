@@ -94,7 +94,7 @@ internal object CardConsentBriefSerializer : GeneratedSerializer<CardConsentBrie
         }
         input.endStructure(descriptor)
         // Constructor arguments are positional and must follow element order 0 to 5.
-        return CardConsentBrief(local0, local1, local2, local3, local4, local5)
+        return CardConsentBrief(0x3f, local0, local1, local2, local3, local4, local5)
     }
 
     /**

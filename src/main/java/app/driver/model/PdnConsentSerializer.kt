@@ -29,9 +29,9 @@ object PdnConsentSerializer : GeneratedSerializer<PdnConsent> {
         element("status", String.serializer().descriptor, isOptional = true)
         element("edition_required", String.serializer().descriptor, isOptional = true)
         element("version", Int.serializer().descriptor, isOptional = true)
-        element("document", PdnDocumentSerializer.nullable.descriptor, isOptional = true)
-        element("accepted", PdnAcceptedSerializer.nullable.descriptor, isOptional = true)
-        element("withdrawn", PdnWithdrawnSerializer.nullable.descriptor, isOptional = true)
+        element("document", PdnDocument.serializer().nullable.descriptor, isOptional = true)
+        element("accepted", PdnAccepted.serializer().nullable.descriptor, isOptional = true)
+        element("withdrawn", PdnWithdrawn.serializer().nullable.descriptor, isOptional = true)
         element("withdraw_hint", String.serializer().descriptor, isOptional = true)
     }
 
@@ -39,9 +39,9 @@ object PdnConsentSerializer : GeneratedSerializer<PdnConsent> {
         String.serializer(),
         String.serializer(),
         Int.serializer(),
-        PdnDocumentSerializer.nullable,
-        PdnAcceptedSerializer.nullable,
-        PdnWithdrawnSerializer.nullable,
+        PdnDocument.serializer().nullable,
+        PdnAccepted.serializer().nullable,
+        PdnWithdrawn.serializer().nullable,
         String.serializer()
     )
 
@@ -65,9 +65,9 @@ object PdnConsentSerializer : GeneratedSerializer<PdnConsent> {
                 2 -> version = input.decodeIntElement(descriptor, 2)
                 // Nullable elements accept an explicit null. The current value is passed as the
                 // previous value.
-                3 -> document = input.decodeNullableSerializableElement(descriptor, 3, PdnDocumentSerializer, document)
-                4 -> accepted = input.decodeNullableSerializableElement(descriptor, 4, PdnAcceptedSerializer, accepted)
-                5 -> withdrawn = input.decodeNullableSerializableElement(descriptor, 5, PdnWithdrawnSerializer, withdrawn)
+                3 -> document = input.decodeNullableSerializableElement(descriptor, 3, PdnDocument.serializer(), document)
+                4 -> accepted = input.decodeNullableSerializableElement(descriptor, 4, PdnAccepted.serializer(), accepted)
+                5 -> withdrawn = input.decodeNullableSerializableElement(descriptor, 5, PdnWithdrawn.serializer(), withdrawn)
                 6 -> withdrawHint = input.decodeStringElement(descriptor, 6)
                 else -> throw UnknownFieldException(idx)
             }
@@ -86,9 +86,9 @@ object PdnConsentSerializer : GeneratedSerializer<PdnConsent> {
         if (out.shouldEncodeElementDefault(descriptor, 0) || value.status != "") out.encodeStringElement(descriptor, 0, value.status)
         if (out.shouldEncodeElementDefault(descriptor, 1) || value.editionRequired != "") out.encodeStringElement(descriptor, 1, value.editionRequired)
         if (out.shouldEncodeElementDefault(descriptor, 2) || value.version != 0) out.encodeIntElement(descriptor, 2, value.version)
-        if (out.shouldEncodeElementDefault(descriptor, 3) || value.document != null) out.encodeNullableSerializableElement(descriptor, 3, PdnDocumentSerializer, value.document)
-        if (out.shouldEncodeElementDefault(descriptor, 4) || value.accepted != null) out.encodeNullableSerializableElement(descriptor, 4, PdnAcceptedSerializer, value.accepted)
-        if (out.shouldEncodeElementDefault(descriptor, 5) || value.withdrawn != null) out.encodeNullableSerializableElement(descriptor, 5, PdnWithdrawnSerializer, value.withdrawn)
+        if (out.shouldEncodeElementDefault(descriptor, 3) || value.document != null) out.encodeNullableSerializableElement(descriptor, 3, PdnDocument.serializer(), value.document)
+        if (out.shouldEncodeElementDefault(descriptor, 4) || value.accepted != null) out.encodeNullableSerializableElement(descriptor, 4, PdnAccepted.serializer(), value.accepted)
+        if (out.shouldEncodeElementDefault(descriptor, 5) || value.withdrawn != null) out.encodeNullableSerializableElement(descriptor, 5, PdnWithdrawn.serializer(), value.withdrawn)
         if (out.shouldEncodeElementDefault(descriptor, 6) || value.withdrawHint != "") out.encodeStringElement(descriptor, 6, value.withdrawHint)
         out.endStructure(descriptor)
     }

@@ -47,7 +47,7 @@ object PushSettingsSerializer : GeneratedSerializer<PushSettings> {
                 else -> throw UnknownFieldException(index)
             }
         }
-        PushSettings(orderPricePush, minimalText)
+        PushSettings(fieldBits, orderPricePush, minimalText)
     }
 
     override fun serialize(encoder: Encoder, value: PushSettings) {

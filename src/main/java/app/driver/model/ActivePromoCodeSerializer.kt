@@ -54,8 +54,8 @@ internal object ActivePromoCodeSerializer :
     var fields = 0
     // Absent elements keep these starting values: days stays 0, and the charge counts stay null.
     var days = 0
-    var code: String? = null
-    var discountType: String? = null
+    var code: String = ""
+    var discountType: String = ""
     var chargesLeft: Int? = null
     var chargesTotal: Int? = null
     var discountValue = 0.0

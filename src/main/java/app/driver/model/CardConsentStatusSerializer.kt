@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.driver.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -40,11 +42,11 @@ object CardConsentStatusSerializer : GeneratedSerializer<CardConsentStatus> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(),
         Int.serializer(),
-        CardConsentDocumentSerializer.nullable,
-        CardConsentStatus.serializers[3],
-        CardConsentAcceptedSerializer.nullable,
+        CardConsentDocument.serializer().nullable,
+        CardConsentStatus.serializers[3]!!,
+        CardConsentAccepted.serializer().nullable,
         CardConsentLegacySerializer.nullable,
-        CardConsentWithdrawnSerializer.nullable,
+        CardConsentWithdrawn.serializer().nullable,
         CardConsentCardSerializer,
         Boolean.serializer(),
         Boolean.serializer().nullable,
@@ -57,7 +59,7 @@ object CardConsentStatusSerializer : GeneratedSerializer<CardConsentStatus> {
         val serializers = CardConsentStatus.serializers
         var status: String? = null
         var version: Int = 0
-        var document: DocumentRef? = null
+        var document: CardConsentDocument? = null
         var keyTerms: List<String>? = null
         var accepted: CardConsentAccepted? = null
         var legacy: CardConsentLegacy? = null
@@ -71,13 +73,13 @@ object CardConsentStatusSerializer : GeneratedSerializer<CardConsentStatus> {
                 CompositeDecoder.DECODE_DONE -> break
                 0 -> { status = decodeStringElement(descriptor, index); seen = seen or 0x1 }
                 1 -> { version = decodeIntElement(descriptor, index); seen = seen or 0x2 }
-                2 -> { document = decodeNullableSerializableElement(descriptor, index, CardConsentDocumentSerializer, document); seen = seen or 0x4 }
+                2 -> { document = decodeNullableSerializableElement(descriptor, index, CardConsentDocument.serializer(), document); seen = seen or 0x4 }
                 // key_terms is non-nullable here, so a JSON null for it fails instead of yielding
                 // null.
-                3 -> { keyTerms = decodeSerializableElement(descriptor, index, serializers[3], keyTerms); seen = seen or 0x8 }
-                4 -> { accepted = decodeNullableSerializableElement(descriptor, index, CardConsentAcceptedSerializer, accepted); seen = seen or 0x10 }
+                3 -> { keyTerms = decodeSerializableElement(descriptor, index, serializers[3]!!, keyTerms); seen = seen or 0x8 }
+                4 -> { accepted = decodeNullableSerializableElement(descriptor, index, CardConsentAccepted.serializer(), accepted); seen = seen or 0x10 }
                 5 -> { legacy = decodeNullableSerializableElement(descriptor, index, CardConsentLegacySerializer, legacy); seen = seen or 0x20 }
-                6 -> { withdrawn = decodeNullableSerializableElement(descriptor, index, CardConsentWithdrawnSerializer, withdrawn); seen = seen or 0x40 }
+                6 -> { withdrawn = decodeNullableSerializableElement(descriptor, index, CardConsentWithdrawn.serializer(), withdrawn); seen = seen or 0x40 }
                 // card is not nullable. An absent key leaves this null with bit 0x80 clear, and
                 // the constructor supplies its default.
                 7 -> { card = decodeSerializableElement(descriptor, index, CardConsentCardSerializer, card); seen = seen or 0x80 }
@@ -96,13 +98,13 @@ object CardConsentStatusSerializer : GeneratedSerializer<CardConsentStatus> {
         val companion = CardConsentStatus.Companion
         if (shouldEncodeElementDefault(descriptor, 0) || value.status != "") encodeStringElement(descriptor, 0, value.status)
         if (shouldEncodeElementDefault(descriptor, 1) || value.version != 0) encodeIntElement(descriptor, 1, value.version)
-        if (shouldEncodeElementDefault(descriptor, 2) || value.document != null) encodeNullableSerializableElement(descriptor, 2, CardConsentDocumentSerializer, value.document)
+        if (shouldEncodeElementDefault(descriptor, 2) || value.document != null) encodeNullableSerializableElement(descriptor, 2, CardConsentDocument.serializer(), value.document)
         // The list is compared by equality, so an empty key_terms is omitted unless defaults are
         // encoded.
-        if (shouldEncodeElementDefault(descriptor, 3) || value.keyTerms != emptyList<String>()) encodeSerializableElement(descriptor, 3, CardConsentStatus.serializers[3], value.keyTerms)
-        if (shouldEncodeElementDefault(descriptor, 4) || value.accepted != null) encodeNullableSerializableElement(descriptor, 4, CardConsentAcceptedSerializer, value.accepted)
+        if (shouldEncodeElementDefault(descriptor, 3) || value.keyTerms != emptyList<String>()) encodeSerializableElement(descriptor, 3, CardConsentStatus.serializers[3]!!, value.keyTerms)
+        if (shouldEncodeElementDefault(descriptor, 4) || value.accepted != null) encodeNullableSerializableElement(descriptor, 4, CardConsentAccepted.serializer(), value.accepted)
         if (shouldEncodeElementDefault(descriptor, 5) || value.legacy != null) encodeNullableSerializableElement(descriptor, 5, CardConsentLegacySerializer, value.legacy)
-        if (shouldEncodeElementDefault(descriptor, 6) || value.withdrawn != null) encodeNullableSerializableElement(descriptor, 6, CardConsentWithdrawnSerializer, value.withdrawn)
+        if (shouldEncodeElementDefault(descriptor, 6) || value.withdrawn != null) encodeNullableSerializableElement(descriptor, 6, CardConsentWithdrawn.serializer(), value.withdrawn)
         // card is skipped only when it equals a freshly built CardConsentCard(). Any field
         // differing from that default causes the whole object to be written.
         if (shouldEncodeElementDefault(descriptor, 7) || value.card != CardConsentCard()) encodeSerializableElement(descriptor, 7, CardConsentCardSerializer, value.card)

@@ -31,8 +31,6 @@ data class CatalogModel(
     val fallbackCarId: String? = null
 ) : OptionItem {
 
-    companion object
-
     override fun getLabel(): String = carClass
 
     /**
@@ -65,4 +63,6 @@ data class CatalogModel(
 
         return text
     }
+
+    companion object
 }

@@ -31,8 +31,8 @@ object ChargeItemSerializer : GeneratedSerializer<ChargeItem> {
         val ss = decoder.beginStructure(descriptor)
         // fields — маска прочитанных элементов
         var fields = 0
-        var type: String? = null
-        var title: String? = null
+        var type: String = ""
+        var title: String = ""
         // When missing, type and title stay null and amount stays 0.0; the mask records which were
         // read.
         var amount: Double = 0.0
