@@ -124,8 +124,8 @@ fun RouteTable.money() {
     }
     get("balance/commission-rates") { TOP_UP_RATES }
     post("balance/top-up") {
-        val amount = needNum("amount", "desired_amount")
-        val method = str("payment_method", "method") ?: "sbp"
+        val amount = needNum("desiredAmount", "amount", "desired_amount")
+        val method = str("paymentMethod", "payment_method", "method") ?: "sbp"
         val rate = TOP_UP_RATES[method] ?: throw invalid("Неизвестный способ оплаты")
         if (amount < 100 || amount > 100_000) throw invalid("Сумма пополнения — от 100 до 100 000 ₽")
         val tx = Transaction(state.transactions.size + 1, "ord-" + UUID.randomUUID().toString().take(8), amount, method, (amount * rate / 100).roundTo())

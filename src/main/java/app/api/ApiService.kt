@@ -66,6 +66,7 @@ import app.driver.model.Period
 import app.driver.model.PhoneStatus
 import app.driver.model.PushMessage
 import app.driver.model.PushSettings
+import app.driver.model.PushSettingsSerializer
 import app.driver.model.RentalDraft
 import app.driver.model.RentalRulesStatus
 import app.driver.model.RulesEdition
@@ -138,7 +139,7 @@ class ApiService(
     suspend fun getPushSettings(): PushSettings {
         val data = client.request("GET", "push/settings")
         try {
-            return client.json.decodeFromString(PushSettings.serializer(), data)
+            return client.json.decodeFromString(PushSettingsSerializer, data)
         } catch (e: SerializationException) {
             throw ApiException("Не удалось прочитать ответ сервера. Повторите через минуту. Если не проходит — позвоните в парк.", "bad_response")
         } catch (e: IllegalArgumentException) {
@@ -616,7 +617,7 @@ class ApiService(
         val body = json.encodeToString(OrderPricePushRequest.serializer(), OrderPricePushRequest(notifyOrderPrice))
         val raw = client.request("PUT", "push/settings", body)
         return try {
-            json.decodeFromString(PushSettings.serializer(), raw)
+            json.decodeFromString(PushSettingsSerializer, raw)
         } catch (e: SerializationException) {
             throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
         } catch (e: IllegalArgumentException) {
@@ -1373,6 +1374,27 @@ class ApiService(
         settings.setJwt(auth.token)
         return auth.driver ?: throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")
     }
+
+    // Mobile ID confirmation of a new phone number: the profile twin of the sign-in calls above.
+    suspend fun startMobilePhone(phone: String): MobileIdStart =
+        decode(MobileIdStart.serializer(), client.request("POST", "profile/phone/mobile/start", json.encodeToString(PhoneRequest(phone))))
+
+    suspend fun checkMobileStatus(sessionId: String): MobileIdState =
+        decode(MobileIdState.serializer(), client.request("POST", "profile/phone/mobile/status", json.encodeToString(SessionRequest(sessionId))))
+
+    suspend fun verifyMobilePhone(sessionId: String, code: String): MobileIdState =
+        decode(MobileIdState.serializer(), client.request("POST", "profile/phone/mobile/verify", json.encodeToString(SessionCodeRequest(sessionId, code))))
+
+    suspend fun finishMobilePhone(sessionId: String): PhoneStatus =
+        decode(PhoneStatus.serializer(), client.request("POST", "profile/phone/mobile/finish", json.encodeToString(SessionRequest(sessionId))))
+
+    suspend fun bookCarReturn(returnTime: Instant, reason: String? = null, reasonComment: String? = null): CarReturn =
+        decode(CarReturn.serializer(), client.request("POST", "car/returns", json.encodeToString(ReturnTimeRequest.serializer(), ReturnTimeRequest(returnTime, reason, reasonComment))))
+
+    suspend fun uploadReturnDocuments(returnId: Int, photo: ByteArray, comment: String, attachmentName: String): CarReturn = decode(
+        CarReturn.serializer(),
+        client.readField(UploadPhotoJob(client, "car/returns/$returnId/documents", mapOf("comment" to comment), attachmentName, photo, "image/jpeg").upload(), "car_return"),
+    )
 
     suspend fun request(method: String, path: String, body: String?): String = client.request(method, path, body)
 

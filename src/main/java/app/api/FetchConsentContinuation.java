@@ -10,7 +10,7 @@ public final class FetchConsentContinuation extends ContinuationImpl {
 
     final LocationApi repository;
     Object result;
-    d7.a_2 savedFlow;
+    kotlinx.serialization.KSerializer savedFlow;
     LocationApi savedRepository;
     int label;
 
