@@ -5,6 +5,7 @@ package app.driver.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.internal.throwMissingFieldException
 
+@kotlinx.serialization.Serializable(with = ActivePromoCodeSerializer::class)
 class ActivePromoCode {
     val code: String
     val discountType: String

@@ -4,6 +4,7 @@ package app.driver.model
  * Bits of seen are 1 latest, 2 latestCode, 4 minCode and 8 storeUrl. For example, seen = 5 keeps
  * latest and minCode, and sets latestCode to 0 and storeUrl to "".
  */
+@kotlinx.serialization.Serializable(with = AppVersionInfoSerializer::class)
 public class AppVersionInfo(seen: Int,
                             latestCode: Long,
                             minCode: Long,

@@ -1,5 +1,6 @@
 package app.driver.model
 
+@kotlinx.serialization.Serializable(with = CarTelemetrySerializer::class)
 class CarTelemetry {
     val position: Position?
     val odometerKm: Double?

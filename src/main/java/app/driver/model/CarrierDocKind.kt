@@ -7,6 +7,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * kind is required. The decoding constructor passes "" for a null kind only to reach the check,
  * which throws when bit 0x1 is clear.
  */
+@kotlinx.serialization.Serializable(with = CarrierDocKindSerializer::class)
 data class CarrierDocKind(
     val kind: String,
     val title: String = "",

@@ -14,5 +14,5 @@ data class Position(
   val lng: Double,
   val parked: Boolean = false,
   val ignition: Boolean = false,
-  val seenAt: Instant,
+  @kotlinx.serialization.SerialName("seen_at") val seenAt: Instant,
 )

@@ -4,6 +4,11 @@ import ru.dalbetix.driver.model.PushSettings$Companion;
 
 public final class PushSettings {
     public static final PushSettings$Companion Companion = new PushSettings$Companion();
+
+    /** Kotlin callers write PushSettings.serializer(), as for the Kotlin model classes. */
+    public static kotlinx.serialization.KSerializer<PushSettings> serializer() {
+        return PushSettingsSerializer.INSTANCE;
+    }
     /** Показывать цену заказа в пуше. */
     public final boolean orderPricePush;
     /** Минимальный текст пуша. */

@@ -5,6 +5,7 @@ import java.time.Instant
 /**
  * Bits of [seen] mark which elements were present in the input; absent ones take their defaults.
  */
+@kotlinx.serialization.Serializable(with = RentalRulesStatusSerializer::class)
 class RentalRulesStatus(
     seen: Int,
     status: String?,

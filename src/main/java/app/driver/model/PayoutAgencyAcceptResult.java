@@ -7,6 +7,11 @@ import ru.dalbetix.driver.model.PayoutAgencyAcceptResult$Companion;
  */
 public final class PayoutAgencyAcceptResult {
     public static final PayoutAgencyAcceptResult$Companion Companion = new PayoutAgencyAcceptResult$Companion();
+
+    /** Kotlin callers write PayoutAgencyAcceptResult.serializer(), as for the Kotlin model classes. */
+    public static kotlinx.serialization.KSerializer<PayoutAgencyAcceptResult> serializer() {
+        return PayoutAgencyAcceptResultSerializer.INSTANCE;
+    }
     /** Соглашение принято. */
     public final boolean accepted;
     /** Версия принятого соглашения. */

@@ -9,6 +9,7 @@ data class BoundCard(
     val last4: String = "",
     val cardExp: String? = null,
     val isPrimary: Boolean = false,
+    @kotlinx.serialization.Serializable(with = InstantSerializer::class)
     val addedAt: Instant? = null,
     // Whether the card may be deleted; defaults to false.
     val canDelete: Boolean = false,

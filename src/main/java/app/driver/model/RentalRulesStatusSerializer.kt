@@ -35,7 +35,7 @@ internal object RentalRulesStatusSerializer : GeneratedSerializer<RentalRulesSta
             output.encodeStringElement(descriptor, 0, `value`.status)
         }
         if (output.shouldEncodeElementDefault(descriptor, 1) || `value`.current != null) {
-            output.encodeNullableSerializableElement(descriptor, 1, RulesCurrentSerializer, `value`.current)
+            output.encodeNullableSerializableElement(descriptor, 1, RulesCurrent.serializer(), `value`.current)
         }
         if (output.shouldEncodeElementDefault(descriptor, 2) || `value`.pending != null) {
             output.encodeNullableSerializableElement(descriptor, 2, RulesPendingSerializer, `value`.pending)
@@ -50,7 +50,7 @@ internal object RentalRulesStatusSerializer : GeneratedSerializer<RentalRulesSta
         val input = decoder.beginStructure(descriptor)
         var local0 = ""
         var local1: RulesCurrent? = null
-        var local2: PendingRule? = null
+        var local2: RulesPending? = null
         var local3 = ""
         while (true) {
             // Index -1 ends the loop; any index other than 0 to 3 throws UnknownFieldException.
@@ -60,7 +60,7 @@ internal object RentalRulesStatusSerializer : GeneratedSerializer<RentalRulesSta
                     local0 = input.decodeStringElement(descriptor, 0)
                 }
                 1 -> {
-                    local1 = input.decodeNullableSerializableElement(descriptor, 1, RulesCurrentSerializer, local1)
+                    local1 = input.decodeNullableSerializableElement(descriptor, 1, RulesCurrent.serializer(), local1)
                 }
                 2 -> {
                     local2 = input.decodeNullableSerializableElement(descriptor, 2, RulesPendingSerializer, local2)
@@ -74,12 +74,12 @@ internal object RentalRulesStatusSerializer : GeneratedSerializer<RentalRulesSta
         }
         input.endStructure(descriptor)
         // Arguments are positional: status, current, pending, message, in descriptor order.
-        return RentalRulesStatus(local0, local1, local2, local3)
+        return RentalRulesStatus(0xf, local0, local1, local2, local3)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(),
-        RulesCurrentSerializer.nullable,
+        RulesCurrent.serializer().nullable,
         RulesPendingSerializer.nullable,
         String.serializer(),
     )

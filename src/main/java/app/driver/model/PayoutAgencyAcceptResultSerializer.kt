@@ -39,7 +39,7 @@ object PayoutAgencyAcceptResultSerializer : GeneratedSerializer<PayoutAgencyAcce
       element = composite.decodeElementIndex(descriptor)
     }
     composite.endStructure(descriptor)
-    return PayoutAgencyAcceptResult(bits0, field0, field1)
+    return PayoutAgencyAcceptResult(bits0, field1, field0)
   }
 
   override fun serialize(encoder: Encoder, value: PayoutAgencyAcceptResult) = encoder.encodeStructure(descriptor) {

@@ -42,13 +42,12 @@ public final class Table implements HasGap {
 
   @Override
   public final int hashCode() {
-    int result = A.t_2.h(rows.hashCode() * 31, 31, header);
+    int result = (rows.hashCode() * 31 + Boolean.hashCode(header)) * 31;
     return Boolean.hashCode(hasGap) + result;
   }
 
   @Override
   public final String toString() {
-    return X.K_2.l(new StringBuilder("Table(rows=").append(rows).append(", header=").append(header).append(", gap="), hasGap,
-        ")");
+    return new StringBuilder("Table(rows=").append(rows).append(", header=").append(header).append(", gap=").append(hasGap).append(")").toString();
   }
 }

@@ -33,7 +33,8 @@ object ShiftMilestoneSerializer : GeneratedSerializer<ShiftMilestone> {
         val d = DoubleArray(4)
         var index = 0
         while (true) {
-            when (val i = decodeElementIndex(descriptor)) {
+            val i = decodeElementIndex(descriptor)
+            when (i) {
                 -1 -> break
                 0, 1, 2 -> d[i] = decodeDoubleElement(descriptor, i)
                 3 -> index = decodeIntElement(descriptor, 3)

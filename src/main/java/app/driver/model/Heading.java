@@ -49,7 +49,6 @@ public final class Heading implements HasGap {
 
   @Override
   public final String toString() {
-    return X.K_2.l(new StringBuilder("Heading(level=").append(level).append(", spans=").append(spans).append(", gap="), hasGap,
-        ")");
+    return new StringBuilder("Heading(level=").append(level).append(", spans=").append(spans).append(", gap=").append(hasGap).append(")").toString();
   }
 }

@@ -2,9 +2,8 @@
 
 package app.driver.model
 
-import app.collections.EmptyList
-import app.errors.KSerializer
-import app.model.ListSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 
 /** Архив документа: все его версии. */
 @kotlinx.serialization.Serializable(with = LegalArchiveDocSerializer::class)
@@ -16,7 +15,7 @@ class LegalArchiveDoc(seen0: Int, docType: String?, title: String?, editions: Li
      * A clear bit gives "" or EmptyList. A set bit with a null argument throws
      * NullPointerException through !!.
      */
-    val editions: List<LegalEdition> = if ((seen0 and 0x4) == 0) EmptyList else editions!!
+    val editions: List<LegalEdition> = if ((seen0 and 0x4) == 0) emptyList() else editions!!
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -46,6 +45,6 @@ class LegalArchiveDoc(seen0: Int, docType: String?, title: String?, editions: Li
 
     companion object {
         @JvmField
-        val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, ListSerializer(LegalEditionSerializer))
+        val childSerializers: Array<KSerializer<List<LegalEdition>>?> = arrayOf(null, null, ListSerializer(LegalEdition.serializer()))
     }
 }

@@ -139,15 +139,15 @@ public final class DriverEfficiency {
         // Fields enter the hash in the same order equals compares them. When adding a field,
         // extend equals, hashCode and toString together.
         int result = Integer.hashCode(orders) * 31;
-        result = A.t_2.e(busyHours, result, 31);
-        result = A.t_2.e(revenuePerBusyHour, result, 31);
-        result = A.t_2.e(averageSpeedKmh, result, 31);
-        result = A.t_2.e(averagePickupMinutes, result, 31);
-        result = A.t_2.e(utilization, result, 31);
-        result = A.t_2.e(nightShare, result, 31);
-        result = A.t_2.e(airportShare, result, 31);
-        result = A.t_2.e(lowerTariffShare, result, 31);
-        result = A.t_2.e(centerShare, result, 31);
+        result = (result + Double.hashCode(busyHours)) * 31;
+        result = (result + Double.hashCode(revenuePerBusyHour)) * 31;
+        result = (result + Double.hashCode(averageSpeedKmh)) * 31;
+        result = (result + Double.hashCode(averagePickupMinutes)) * 31;
+        result = (result + Double.hashCode(utilization)) * 31;
+        result = (result + Double.hashCode(nightShare)) * 31;
+        result = (result + Double.hashCode(airportShare)) * 31;
+        result = (result + Double.hashCode(lowerTariffShare)) * 31;
+        result = (result + Double.hashCode(centerShare)) * 31;
         return Double.hashCode(onlineHoursPerDay) + result;
     }
 

@@ -50,7 +50,7 @@ object SupplyHoursSerializer : GeneratedSerializer<SupplyHours> {
         }
         // Both fields are required
         if ((fieldBits and 0x3) != 0x3) throwMissingFieldException(fieldBits, 0x3, descriptor)
-        SupplyHours(thisWeekSeconds, lastWeekSeconds)
+        SupplyHours(fieldBits, thisWeekSeconds, lastWeekSeconds)
     }
 
     override fun serialize(encoder: Encoder, value: SupplyHours) {

@@ -69,7 +69,7 @@ object HandoverPhotoSerializer : GeneratedSerializer<HandoverPhoto> {
         }
         return HandoverPhoto(
             id = bound0,
-            version = bound1,
+            n = bound1,
             angle = bound2,
             angleTitle = bound3,
             takenAt = bound4,
@@ -82,8 +82,8 @@ object HandoverPhotoSerializer : GeneratedSerializer<HandoverPhoto> {
         val sink = encoder.beginStructure(descriptor)
         // id has no default, so it is always written, even when 0.
         sink.encodeLongElement(descriptor, 0, value.id)
-        if (sink.shouldEncodeElementDefault(descriptor, 1) || value.version != 0) {
-            sink.encodeIntElement(descriptor, 1, value.version)
+        if (sink.shouldEncodeElementDefault(descriptor, 1) || value.n != 0) {
+            sink.encodeIntElement(descriptor, 1, value.n)
         }
         if (sink.shouldEncodeElementDefault(descriptor, 2) || value.angle != "") {
             sink.encodeStringElement(descriptor, 2, value.angle)

@@ -54,8 +54,9 @@ object CashOrdersStateSerializer : GeneratedSerializer<CashOrdersState> {
         }
         input.endStructure(descriptor)
         return CashOrdersState(
-            enabled = enabled,
-            balanceLimit = balanceLimit,
+            0x3,
+            enabled,
+            balanceLimit,
         )
     }
 

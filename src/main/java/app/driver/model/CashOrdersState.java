@@ -7,6 +7,11 @@ import ru.dalbetix.driver.model.CashOrdersState$Companion;
  */
 public final class CashOrdersState {
     public static final CashOrdersState$Companion Companion = new CashOrdersState$Companion();
+
+    /** Kotlin callers write CashOrdersState.serializer(), as for the Kotlin model classes. */
+    public static kotlinx.serialization.KSerializer<CashOrdersState> serializer() {
+        return CashOrdersStateSerializer.INSTANCE;
+    }
     /** Режим «только безналичные заказы» включён. */
     public final boolean enabled;
     /** Лимит баланса; 0 — не задан. */
@@ -17,7 +22,7 @@ public final class CashOrdersState {
         // Bit 0x1 for enabled is required. If the call returns, throw null raises
         // NullPointerException, so no instance is ever built without enabled.
         if (1 != (seenFields & 1)) {
-            app.model.O_2.f(seenFields, 1, CashOrdersStateSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 1, CashOrdersStateSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.enabled = enabled;

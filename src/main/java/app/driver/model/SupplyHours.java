@@ -17,7 +17,7 @@ public final class SupplyHours {
         // Both bits are required, so mask 3. If the call returns, throw null raises
         // NullPointerException. Values are seconds, e.g. 36000 is 10 hours.
         if (3 != (seenFields & 3)) {
-            app.model.O_2.f(seenFields, 3, SupplyHoursSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 3, SupplyHoursSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.thisWeekSeconds = thisWeekSeconds;

@@ -43,6 +43,6 @@ public final class Quote implements HasGap {
 
     @Override
     public final String toString() {
-        return X.K_2.l(new StringBuilder("Quote(spans=").append(spans).append(", gap="), hasGap, ")");
+        return new StringBuilder("Quote(spans=").append(spans).append(", gap=").append(hasGap).append(")").toString();
     }
 }

@@ -24,7 +24,7 @@ public final class PriceEstimate {
         // returns, throw null raises NullPointerException. Bit 0x10 for sampleSize is optional and
         // defaults to 0.
         if (15 != (seenFields & 0xf)) {
-            app.model.O_2.f(seenFields, 15, PriceEstimateSerializer.INSTANCE.d());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 15, PriceEstimateSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.price = price;
@@ -65,17 +65,16 @@ public final class PriceEstimate {
     @Override
     public final int hashCode() {
         int result = Double.hashCode(price) * 31;
-        result = A.t_2.e(low, result, 31);
+        result = (result + Double.hashCode(low)) * 31;
         // confident is folded in after high, keeping the same field order as equals, so equal
         // estimates hash alike.
-        result = A.t_2.h(A.t_2.e(high, result, 31), 31, confident);
+        result = ((result + Double.hashCode(high)) * 31 + Boolean.hashCode(confident)) * 31;
         return Integer.hashCode(sampleSize) + result;
     }
 
     @Override
     public final String toString() {
-        return A.t_2.p(new StringBuilder("PriceEstimate(price=").append(price).append(", low=").append(low)
-                .append(", high=").append(high).append(", confident=").append(confident).append(", sampleSize="),
-                sampleSize, ")");
+        return new StringBuilder("PriceEstimate(price=").append(price).append(", low=").append(low)
+                .append(", high=").append(high).append(", confident=").append(confident).append(", sampleSize=").append(sampleSize).append(")").toString();
     }
 }

@@ -82,16 +82,16 @@ object DriverEfficiencySerializer : GeneratedSerializer<DriverEfficiency> {
         if (output.shouldEncodeElementDefault(descriptor, 0) || value.orders != 0) output.encodeIntElement(descriptor, 0, value.orders)
         // compareTo is used rather than !=, so -0.0 (which compares below 0.0) and NaN are
         // written. Only positive zero is skipped.
-        if (output.shouldEncodeElementDefault(descriptor, 1) || value.busy_hours.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 1, value.busy_hours)
-        if (output.shouldEncodeElementDefault(descriptor, 2) || value.revenue_per_busy_hour.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 2, value.revenue_per_busy_hour)
-        if (output.shouldEncodeElementDefault(descriptor, 3) || value.average_speed_kmh.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 3, value.average_speed_kmh)
-        if (output.shouldEncodeElementDefault(descriptor, 4) || value.average_pickup_minutes.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 4, value.average_pickup_minutes)
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.busyHours.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 1, value.busyHours)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.revenuePerBusyHour.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 2, value.revenuePerBusyHour)
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.averageSpeedKmh.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 3, value.averageSpeedKmh)
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.averagePickupMinutes.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 4, value.averagePickupMinutes)
         if (output.shouldEncodeElementDefault(descriptor, 5) || value.utilization.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 5, value.utilization)
-        if (output.shouldEncodeElementDefault(descriptor, 6) || value.night_share.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 6, value.night_share)
-        if (output.shouldEncodeElementDefault(descriptor, 7) || value.airport_share.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 7, value.airport_share)
-        if (output.shouldEncodeElementDefault(descriptor, 8) || value.lower_tariff_share.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 8, value.lower_tariff_share)
-        if (output.shouldEncodeElementDefault(descriptor, 9) || value.center_share.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 9, value.center_share)
-        if (output.shouldEncodeElementDefault(descriptor, 10) || value.online_hours_per_day.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 10, value.online_hours_per_day)
+        if (output.shouldEncodeElementDefault(descriptor, 6) || value.nightShare.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 6, value.nightShare)
+        if (output.shouldEncodeElementDefault(descriptor, 7) || value.airportShare.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 7, value.airportShare)
+        if (output.shouldEncodeElementDefault(descriptor, 8) || value.lowerTariffShare.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 8, value.lowerTariffShare)
+        if (output.shouldEncodeElementDefault(descriptor, 9) || value.centerShare.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 9, value.centerShare)
+        if (output.shouldEncodeElementDefault(descriptor, 10) || value.onlineHoursPerDay.compareTo(0.0) != 0) output.encodeDoubleElement(descriptor, 10, value.onlineHoursPerDay)
 
         output.endStructure(descriptor)
     }

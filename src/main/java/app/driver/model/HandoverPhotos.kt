@@ -30,6 +30,6 @@ data class HandoverPhotos(
         }
         // The fallback wraps the top-level photosSha256 and photos into a single inspection.
         return if (photos.isEmpty()) emptyList()
-        else listOf(HandoverInspection(photosSha256, photos))
+        else listOf(HandoverInspection(photosSha256 = photosSha256, photos = photos))
     }
 }

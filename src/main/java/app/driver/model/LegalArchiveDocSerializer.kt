@@ -34,14 +34,14 @@ object LegalArchiveDocSerializer : GeneratedSerializer<LegalArchiveDoc> {
      * decoding share the same one.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        String.serializer(), String.serializer(), LegalArchiveDoc.childSerializers[2],
+        String.serializer(), String.serializer(), LegalArchiveDoc.childSerializers[2]!!,
     )
 
     override fun deserialize(decoder: Decoder): LegalArchiveDoc = decoder.decodeStructure(descriptor) {
         var fieldBits = 0
         var docType = ""
         var title = ""
-        var editions: List<LegalArchiveDoc.Edition> = emptyList()
+        var editions: List<LegalEdition> = emptyList()
         while (true) {
             when (val index = decodeElementIndex(descriptor)) {
                 -1 -> break
@@ -53,16 +53,16 @@ object LegalArchiveDocSerializer : GeneratedSerializer<LegalArchiveDoc> {
                     editions = decodeSerializableElement(
                         descriptor,
                         2,
-                        LegalArchiveDoc.childSerializers[2],
+                        LegalArchiveDoc.childSerializers[2]!!,
                         editions,
-                    ) as List<LegalArchiveDoc.Edition>
+                    ) as List<LegalEdition>
                     fieldBits = fieldBits or 0x4
                 }
 
                 else -> throw UnknownFieldException(index)
             }
         }
-        LegalArchiveDoc(docType, title, editions)
+        LegalArchiveDoc(0x7, docType, title, editions)
     }
 
     override fun serialize(encoder: Encoder, value: LegalArchiveDoc) {
@@ -74,8 +74,8 @@ object LegalArchiveDocSerializer : GeneratedSerializer<LegalArchiveDoc> {
                 encodeStringElement(descriptor, 1, value.title)
             }
             // This is an equality check, so any empty list counts as the default and is omitted.
-            if (shouldEncodeElementDefault(descriptor, 2) || value.editions != emptyList<LegalArchiveDoc.Edition>()) {
-                encodeSerializableElement(descriptor, 2, LegalArchiveDoc.childSerializers[2], value.editions)
+            if (shouldEncodeElementDefault(descriptor, 2) || value.editions != emptyList<LegalEdition>()) {
+                encodeSerializableElement(descriptor, 2, LegalArchiveDoc.childSerializers[2]!!, value.editions)
             }
         }
     }

@@ -18,6 +18,6 @@ data class LegalRegistryDoc(
          * here.
          */
         val childSerializers: Array<KSerializer<*>?> =
-            arrayOf<KSerializer<*>?>(null, null, null, ListSerializer(LegalEditionSerializer), null)
+            arrayOf<KSerializer<*>?>(null, null, null, ListSerializer(LegalEdition.serializer()), null)
     }
 }

@@ -17,7 +17,7 @@ public final class ShiftMilestone {
 	public ShiftMilestone(double target, double current, double remaining, double progress, int seenMask, int index) {
 		// target, current and remaining must all be present
 		if (7 != (seenMask & 7)) {
-			app.model.O_2.f(seenMask, 7, ShiftMilestoneSerializer.INSTANCE.d());
+			kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenMask, 7, ShiftMilestoneSerializer.INSTANCE.getDescriptor());
 			// If the call above returns, throw null raises NullPointerException, so no object is
 			// built without required fields.
 			throw null;
@@ -66,9 +66,9 @@ public final class ShiftMilestone {
 	@Override
 	public final int hashCode() {
 		int result = Double.hashCode(target) * 31;
-		int withCurrent = A.t_2.e(current, result, 31);
-		int withRemaining = A.t_2.e(remaining, withCurrent, 31);
-		int withIndex = X.K_2.a(index, withRemaining, 31);
+		int withCurrent = (result + Double.hashCode(current)) * 31;
+		int withRemaining = (withCurrent + Double.hashCode(remaining)) * 31;
+		int withIndex = (withRemaining + Integer.hashCode(index)) * 31;
 		return Double.hashCode(progress) + withIndex;
 	}
 

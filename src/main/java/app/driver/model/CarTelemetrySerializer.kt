@@ -28,7 +28,7 @@ public object CarTelemetrySerializer : GeneratedSerializer<CarTelemetry> {
     }
 
   override fun childSerializers(): Array<KSerializer<*>> =
-      arrayOf<KSerializer<*>>(CarTelemetryPositionSerializer.nullable,
+      arrayOf<KSerializer<*>>(Position.serializer().nullable,
       Double.serializer().nullable, Double.serializer().nullable)
 
   override fun deserialize(decoder: Decoder): CarTelemetry {
@@ -48,7 +48,7 @@ public object CarTelemetrySerializer : GeneratedSerializer<CarTelemetry> {
           // Position must use the same serializer here, in childSerializers and in serialize, or
           // the three disagree.
           result__[0] =
-              input__.decodeNullableSerializableElement(descriptor, 0, CarTelemetryPositionSerializer,
+              input__.decodeNullableSerializableElement(descriptor, 0, Position.serializer(),
               result__[0])
           bitMask0__[0] = bitMask0__[0] or 0x00000001
         }
@@ -79,15 +79,15 @@ public object CarTelemetrySerializer : GeneratedSerializer<CarTelemetry> {
     val output__ = encoder.beginStructure(descriptor)
     // When defaults are encoded, a null position is written as an explicit null rather than left
     // out.
-    if (output__.shouldEncodeElementDefault(descriptor) || value.position != null) {
+    if (output__.shouldEncodeElementDefault(descriptor, 0) || value.position != null) {
       output__.encodeNullableSerializableElement(descriptor, 0,
-          CarTelemetryPositionSerializer, value.position)
+          Position.serializer(), value.position)
     }
-    if (output__.shouldEncodeElementDefault(descriptor) || value.odometerKm != null) {
+    if (output__.shouldEncodeElementDefault(descriptor, 1) || value.odometerKm != null) {
       output__.encodeNullableSerializableElement(descriptor, 1,
           Double.serializer(), value.odometerKm)
     }
-    if (output__.shouldEncodeElementDefault(descriptor) || value.todayKm != null) {
+    if (output__.shouldEncodeElementDefault(descriptor, 2) || value.todayKm != null) {
       output__.encodeNullableSerializableElement(descriptor, 2,
           Double.serializer(), value.todayKm)
     }
