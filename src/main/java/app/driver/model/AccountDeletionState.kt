@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AccountDeletionState(
-  val canDelete: Boolean,
+  @SerialName("can_delete") val canDelete: Boolean,
   val reason: String? = null,
   val blocker: String = "",
   @SerialName("car_id") val carId: String = "",

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlin.math.roundToInt
 import kotlinx.serialization.Serializable
 
@@ -8,15 +9,15 @@ data class AnalyticsSummary(
     val period: Period = Period.SHIFT,
     val orders: Int = 0,
     val revenue: Double = 0.0,
-    val averageCheck: Double = 0.0,
-    val mileageKm: Double = 0.0,
-    val revenuePerKm: Double = 0.0,
-    val supplyHours: Double = 0.0,
-    val revenuePerHour: Double = 0.0,
-    val netPerHourServer: Double? = null,
-    val netIncome: Double = 0.0,
-    val earnedFromOrders: Double = 0.0,
-    val operatingCosts: Double = 0.0,
+    @SerialName("average_check") val averageCheck: Double = 0.0,
+    @SerialName("mileage_km") val mileageKm: Double = 0.0,
+    @SerialName("revenue_per_km") val revenuePerKm: Double = 0.0,
+    @SerialName("supply_hours") val supplyHours: Double = 0.0,
+    @SerialName("revenue_per_hour") val revenuePerHour: Double = 0.0,
+    @SerialName("net_per_hour") val netPerHourServer: Double? = null,
+    @SerialName("net_income") val netIncome: Double = 0.0,
+    @SerialName("earned_from_orders") val earnedFromOrders: Double = 0.0,
+    @SerialName("operating_costs") val operatingCosts: Double = 0.0,
     val previous: AnalyticsPrevious? = null,
 ) {
     /**

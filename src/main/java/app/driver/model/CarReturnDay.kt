@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,9 +9,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CarReturnDay(
     val date: String,
-    val penaltyDays: Int = 0,
-    val penaltyAmount: Double = 0.0,
+    @SerialName("penalty_days") val penaltyDays: Int = 0,
+    @SerialName("penalty_amount") val penaltyAmount: Double = 0.0,
     val tier: String = "free",
     val note: String = "",
-    val freeHours: List<Int>? = null,
+    @SerialName("free_hours") val freeHours: List<Int>? = null,
 )

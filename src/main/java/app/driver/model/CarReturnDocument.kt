@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @SerialName("ru.dalbetix.driver.model.CarReturnDocument")
 data class CarReturnDocument(
     val id: Long = 0,
-    val fileName: String = "",
-    val mimeType: String = "",
-    val sizeBytes: Long = 0,
+    @SerialName("file_name") val fileName: String = "",
+    @SerialName("mime_type") val mimeType: String = "",
+    @SerialName("size_bytes") val sizeBytes: Long = 0,
 )

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,16 +8,16 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CarReturnOptions(
-    val dailyAmount: Double = 0.0,
-    val hourFrom: Int = 10,
-    val hourTo: Int = 17,
+    @SerialName("daily_amount") val dailyAmount: Double = 0.0,
+    @SerialName("hour_from") val hourFrom: Int = 10,
+    @SerialName("hour_to") val hourTo: Int = 17,
     val days: List<CarReturnDay> = emptyList(),
     val legend: List<CarReturnLegendItem> = emptyList(),
-    val feeApplies: Boolean = true,
-    val feeLabel: String = "",
+    @SerialName("fee_applies") val feeApplies: Boolean = true,
+    @SerialName("fee_label") val feeLabel: String = "",
     val reasons: List<ReturnReason> = emptyList(),
-    val freeNote: String = "",
-    val dailyAmountNote: String = "",
+    @SerialName("free_note") val freeNote: String = "",
+    @SerialName("daily_amount_note") val dailyAmountNote: String = "",
     val deposit: DepositInfo? = null,
-    val feePauseNote: String = "",
+    @SerialName("fee_pause_note") val feePauseNote: String = "",
 )

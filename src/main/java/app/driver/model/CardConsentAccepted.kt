@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -11,9 +12,9 @@ data class CardConsentAccepted(
     val id: Long = 0L,
     val generation: Int = 0,
     val version: Int = 0,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("signed_at") @Serializable(with = InstantSerializer::class)
     val signedAt: Instant? = null,
-    val pdfReady: Boolean = false,
+    @SerialName("pdf_ready") val pdfReady: Boolean = false,
 ) {
     companion object
 }

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.Instant
 
@@ -9,12 +10,12 @@ import java.time.Instant
 @Serializable
 data class CardConsentDocument(
     val id: Long = 0,
-    val docType: String = "",
+    @SerialName("doc_type") val docType: String = "",
     val version: Int = 0,
     val title: String = "",
     val text: String = "",
-    val textFormat: String = "plain",
-    val textSha256: String = "",
-    @Serializable(with = InstantSerializer::class) val openedAt: Instant? = null,
-    @Serializable(with = InstantSerializer::class) val reachedEndAt: Instant? = null,
+    @SerialName("text_format") val textFormat: String = "plain",
+    @SerialName("text_sha256") val textSha256: String = "",
+    @SerialName("opened_at") @Serializable(with = InstantSerializer::class) val openedAt: Instant? = null,
+    @SerialName("reached_end_at") @Serializable(with = InstantSerializer::class) val reachedEndAt: Instant? = null,
 )

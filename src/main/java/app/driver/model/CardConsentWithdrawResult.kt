@@ -13,6 +13,6 @@ import kotlinx.serialization.Serializable
 data class CardConsentWithdrawResult(
     val status: String = "",
     @SerialName("withdrawn_at") @Serializable(with = InstantSerializer::class) val withdrawnAt: Instant? = null,
-    val cardUnbound: Boolean = false,
+    @SerialName("card_unbound") val cardUnbound: Boolean = false,
     val message: String = "",
 )

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,22 +11,22 @@ data class CatalogCar(
     val year: Int = 0,
     val plate: String = "",
     val color: String = "",
-    val carClass: String = "",
+    @SerialName("car_class") val carClass: String = "",
     val vin: String = "",
     val options: List<String> = emptyList(),
-    val rentPerDay: Double = 0.0,
+    @SerialName("rent_per_day") val rentPerDay: Double = 0.0,
     val deposit: Double = 0.0,
-    val initialPayment: Double = 0.0,
-    val chargeTime: String = "",
-    val isAvailable: Boolean = true,
-    val promoRate: Double? = null,
-    val promoDays: Int? = null,
-    val depositPerDay: Double? = null,
-    val depositCap: Double? = null,
-    val termMonths: Int = 0,
+    @SerialName("initial_payment") val initialPayment: Double = 0.0,
+    @SerialName("charge_time") val chargeTime: String = "",
+    @SerialName("is_available") val isAvailable: Boolean = true,
+    @SerialName("promo_rate") val promoRate: Double? = null,
+    @SerialName("promo_days") val promoDays: Int? = null,
+    @SerialName("deposit_per_day") val depositPerDay: Double? = null,
+    @SerialName("deposit_cap") val depositCap: Double? = null,
+    @SerialName("term_months") val termMonths: Int = 0,
     val photos: List<String> = emptyList(),
-    val useMode: String = "",
-    val useModeTitle: String = "",
+    @SerialName("use_mode") val useMode: String = "",
+    @SerialName("use_mode_title") val useModeTitle: String = "",
     val legal: CarLegal? = null,
 ) : OptionItem {
     /**

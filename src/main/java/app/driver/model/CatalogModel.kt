@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
@@ -9,23 +10,23 @@ data class CatalogModel(
     val key: String = "",
     val brand: String = "",
     val model: String = "",
-    val carClass: String = "",
-    val priceFrom: Double = 0.0,
-    val freeCount: Int = 0,
-    val totalCount: Int = 0,
+    @SerialName("car_class") val carClass: String = "",
+    @SerialName("price_from") val priceFrom: Double = 0.0,
+    @SerialName("free_count") val freeCount: Int = 0,
+    @SerialName("total_count") val totalCount: Int = 0,
     val available: Boolean = false,
     val photos: List<String> = emptyList(),
     val years: String = "",
-    val yearFrom: Int = 0,
-    val yearTo: Int = 0,
+    @SerialName("year_from") val yearFrom: Int = 0,
+    @SerialName("year_to") val yearTo: Int = 0,
     val options: List<String> = emptyList(),
-    val promoRate: Double? = null,
-    val promoDays: Int? = null,
-    val depositPerDay: Double? = null,
-    val depositCap: Double? = null,
-    val termMonths: Int = 0,
-    val chargeTime: String = "",
-    val hasKasko: Boolean? = null,
+    @SerialName("promo_rate") val promoRate: Double? = null,
+    @SerialName("promo_days") val promoDays: Int? = null,
+    @SerialName("deposit_per_day") val depositPerDay: Double? = null,
+    @SerialName("deposit_cap") val depositCap: Double? = null,
+    @SerialName("term_months") val termMonths: Int = 0,
+    @SerialName("charge_time") val chargeTime: String = "",
+    @SerialName("has_kasko") val hasKasko: Boolean? = null,
     // Не сериализуется, задаётся только в приложении.
     @Transient
     val fallbackCarId: String? = null

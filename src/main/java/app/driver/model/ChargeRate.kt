@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ChargeRate(
     val rate: Double = 0.0,
-    val regularRate: Double = 0.0,
-    val promoChargesLeft: Int = 0,
+    @SerialName("regular_rate") val regularRate: Double = 0.0,
+    @SerialName("promo_charges_left") val promoChargesLeft: Int = 0,
     val note: String = "",
 )

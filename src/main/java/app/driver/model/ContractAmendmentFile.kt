@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -11,5 +12,5 @@ data class ContractAmendmentFile(
     val id: String = "",
     val seq: Int = 0,
     val title: String = "",
-    @Serializable(with = InstantSerializer::class) val signedAt: Instant? = null,
+    @SerialName("signed_at") @Serializable(with = InstantSerializer::class) val signedAt: Instant? = null,
 )

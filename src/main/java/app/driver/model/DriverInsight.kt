@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,9 +15,9 @@ data class DriverInsight(
     val driver: String? = null,
     val park: String? = null,
     val applied: Boolean? = null,
-    val gainPercent: Double? = null,
-    val gainPerHour: Double? = null,
-    val gainPerMonth: Double? = null,
+    @SerialName("gain_percent") val gainPercent: Double? = null,
+    @SerialName("gain_per_hour") val gainPerHour: Double? = null,
+    @SerialName("gain_per_month") val gainPerMonth: Double? = null,
 ) {
     companion object{
 

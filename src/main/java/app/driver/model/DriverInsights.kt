@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 // Аналитика водителя за выбранный период: эффективность, подачи, сравнения
@@ -10,9 +11,9 @@ data class DriverInsights(
     val tariff: String? = null,
     @Serializable(with = DriverEfficiencySerializer::class) val efficiency: DriverEfficiency? = null,
     val pickup: List<PickupBucket>? = null,
-    val netPerHour: InsightBenchmark? = null,
+    @SerialName("net_per_hour") val netPerHour: InsightBenchmark? = null,
     val speed: InsightBenchmark? = null,
-    val averageCheck: InsightBenchmark? = null,
+    @SerialName("average_check") val averageCheck: InsightBenchmark? = null,
     val insights: List<DriverInsight> = emptyList(),
     val enough: Boolean = false,
     val hint: String? = null,

@@ -12,12 +12,12 @@ data class DriverUser(
     @SerialName("contractor_profile_id") val contractorProfileId: String? = null,
     val name: String = "",
     val email: String? = null,
-    val receiptEmail: String? = null,
+    @SerialName("receipt_email") val receiptEmail: String? = null,
     val phone: String? = null,
-    val firstName: String? = null,
-    val lastName: String? = null,
+    @SerialName("first_name") val firstName: String? = null,
+    @SerialName("last_name") val lastName: String? = null,
     val status: DriverStatus? = null,
-    @Serializable(with = InstantSerializer::class) val createdAt: Instant? = null,
+    @SerialName("created_at") @Serializable(with = InstantSerializer::class) val createdAt: Instant? = null,
 ) {
     fun displayName(): String {
         if (name.isNotEmpty()) return name

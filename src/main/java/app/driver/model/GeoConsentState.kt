@@ -2,6 +2,7 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
@@ -11,6 +12,6 @@ import kotlinx.serialization.UseSerializers
 data class GeoConsentState(
     val status: String = "required",
     val version: Int = 0,
-    val canWithdraw: Boolean = true,
-    val acceptedAt: Instant? = null,
+    @SerialName("can_withdraw") val canWithdraw: Boolean = true,
+    @SerialName("accepted_at") val acceptedAt: Instant? = null,
 )

@@ -2,6 +2,7 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -11,8 +12,8 @@ data class GeoSettings(
     val tracking: Boolean = false,
     val reason: String? = null,
     val mode: String = "normal",
-    val intervalSeconds: Int = 0,
-    val frequentUntil: Instant? = null,
+    @SerialName("interval_seconds") val intervalSeconds: Int = 0,
+    @SerialName("frequent_until") val frequentUntil: Instant? = null,
     val consent: GeoConsentState = GeoConsentState(),
 ) {
     /**

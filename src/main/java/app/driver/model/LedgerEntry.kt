@@ -2,6 +2,7 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -22,7 +23,7 @@ data class LedgerEntry(
     val direction: String = "",
     val reason: String? = null,
     val status: String = "",
-    val externalRef: String? = null,
+    @SerialName("external_ref") val externalRef: String? = null,
     val actor: String = "",
-    val createdAt: Instant? = null,
+    @SerialName("created_at") val createdAt: Instant? = null,
 )

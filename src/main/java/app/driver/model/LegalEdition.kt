@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -10,11 +11,11 @@ import kotlinx.serialization.Serializable
 data class LegalEdition(
     val version: Int = 0,
     val status: String = "",
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("effective_from") @Serializable(with = InstantSerializer::class)
     val effectiveFrom: Instant? = null,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("effective_to") @Serializable(with = InstantSerializer::class)
     val effectiveTo: Instant? = null,
     val sha256: String = "",
-    val textFormat: String = "plain",
-    val changesSummary: String = "",
+    @SerialName("text_format") val textFormat: String = "plain",
+    @SerialName("changes_summary") val changesSummary: String = "",
 )

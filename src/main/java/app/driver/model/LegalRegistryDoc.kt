@@ -1,16 +1,17 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
 @Serializable
 data class LegalRegistryDoc(
-    val docType: String = "",
+    @SerialName("doc_type") val docType: String = "",
     val title: String = "",
     val current: LegalEdition? = null,
     val upcoming: List<LegalEdition> = emptyList(),
-    val archivedCount: Int = 0
+    @SerialName("archived_count") val archivedCount: Int = 0
 ) {
     companion object {
         /**

@@ -1,9 +1,10 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class MobileIdStart(val sessionId: String, val status: Int = 0, val needsCode: Boolean = false, val resendAfterSeconds: Int = 45) {
+data class MobileIdStart(@SerialName("session_id") val sessionId: String, val status: Int = 0, @SerialName("needs_code") val needsCode: Boolean = false, @SerialName("resend_after_seconds") val resendAfterSeconds: Int = 45) {
     /**
      * Fixes status at 0 and the resend delay at 45 seconds.
      */

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -10,22 +11,22 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class NextChargeInfo(
     val amount: Double,
-    @Serializable(with = InstantSerializer::class) val chargeTime: Instant? = null,
+    @SerialName("charge_time") @Serializable(with = InstantSerializer::class) val chargeTime: Instant? = null,
     val description: String? = null,
-    val carId: String? = null,
-    val carInfo: String? = null,
-    val baseAmount: Double? = null,
-    val bonusDiscount: Double? = null,
-    val promoDiscount: Double? = null,
-    val promoCode: String? = null,
-    val loyaltyPercent: Double? = null,
-    val loyaltyDiscount: Double? = null,
-    val isPurchase: Boolean = false,
+    @SerialName("car_id") val carId: String? = null,
+    @SerialName("car_info") val carInfo: String? = null,
+    @SerialName("base_amount") val baseAmount: Double? = null,
+    @SerialName("bonus_discount") val bonusDiscount: Double? = null,
+    @SerialName("promo_discount") val promoDiscount: Double? = null,
+    @SerialName("promo_code") val promoCode: String? = null,
+    @SerialName("loyalty_percent") val loyaltyPercent: Double? = null,
+    @SerialName("loyalty_discount") val loyaltyDiscount: Double? = null,
+    @SerialName("is_purchase") val isPurchase: Boolean = false,
     val streak: Int = 0,
-    val streakPaidDays: Int = 0,
-    val streakFreeDays: Int = 0,
-    val isFreeDayToday: Boolean = false,
-    val streakAtRisk: Boolean = false,
+    @SerialName("streak_paid_days") val streakPaidDays: Int = 0,
+    @SerialName("streak_free_days") val streakFreeDays: Int = 0,
+    @SerialName("is_free_day_today") val isFreeDayToday: Boolean = false,
+    @SerialName("streak_at_risk") val streakAtRisk: Boolean = false,
     val pause: NextChargePause? = null,
     val restriction: NextChargeRestriction? = null,
     val items: List<ChargeItem> = emptyList(),

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,11 +9,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ParkContactInfo(
     val phone: String = "",
-    val phoneDisplay: String = "",
-    val phoneUri: String = "",
-    val telegramUrl: String = "",
+    @SerialName("phone_display") val phoneDisplay: String = "",
+    @SerialName("phone_uri") val phoneUri: String = "",
+    @SerialName("telegram_url") val telegramUrl: String = "",
     val email: String = "",
-    val legalEmail: String = "",
+    @SerialName("legal_email") val legalEmail: String = "",
     val address: String = "",
     val hours: String = "",
 ) {

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import java.time.Instant
@@ -9,15 +10,15 @@ data class Payout(
     val id: Long,
     val status: String = "",
     val state: String = "",
-    val statusText: String = "",
+    @SerialName("status_text") val statusText: String = "",
     val amount: Double = 0.0,
     val fee: Double = 0.0,
-    val toReceive: Double = 0.0,
+    @SerialName("to_receive") val toReceive: Double = 0.0,
     val method: String = "",
-    val recipientMask: String = "",
-    @Contextual val createdAt: Instant? = null,
-    @Contextual val completedAt: Instant? = null,
-    val failureText: String = "",
+    @SerialName("recipient_mask") val recipientMask: String = "",
+    @SerialName("created_at") @Contextual val createdAt: Instant? = null,
+    @SerialName("completed_at") @Contextual val completedAt: Instant? = null,
+    @SerialName("failure_text") val failureText: String = "",
     val steps: List<PayoutStep> = emptyList()
 ) {
     /**

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -10,18 +11,18 @@ import kotlinx.serialization.Serializable
  @Serializable
  data class PayoutAgencyEdition(
     val required: Boolean = false,
-    val docType: String = "",
+    @SerialName("doc_type") val docType: String = "",
     val version: Int = 0,
     val title: String = "",
     val text: String = "",
-    val textFormat: String = "plain",
+    @SerialName("text_format") val textFormat: String = "plain",
     val sha256: String = "",
-    val documentId: Long? = null,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("document_id") val documentId: Long? = null,
+    @SerialName("effective_from") @Serializable(with = InstantSerializer::class)
     val effectiveFrom: Instant? = null,
     val accepted: Boolean = false,
-    val acceptAvailable: Boolean = false,
-    val acceptNote: String = "",
+    @SerialName("accept_available") val acceptAvailable: Boolean = false,
+    @SerialName("accept_note") val acceptNote: String = "",
 ){
     companion object{
 

@@ -1,29 +1,30 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /** Доступность вывода средств: балансы, лимиты, комиссия, способы, реквизиты и блокеры. */
 @Serializable
 data class PayoutAvailability(
     val enabled: Boolean = false,
-    val testMode: Boolean = false,
+    @SerialName("test_mode") val testMode: Boolean = false,
     val available: Double = 0.0,
     val balance: Double = 0.0,
     val reserve: PayoutReserve? = null,
-    val unreflected: Double = 0.0,
+    @SerialName("unreflected_debits") val unreflected: Double = 0.0,
     val blocked: Double = 0.0,
-    val topupHold: Double = 0.0,
+    @SerialName("topup_hold") val topupHold: Double = 0.0,
     val limits: Limits = Limits(),
     val fee: Fee = Fee(),
     val methods: List<String> = emptyList(),
     val requisites: List<PayoutRequisite> = emptyList(),
     val blockers: List<PayoutBlocker> = emptyList(),
-    val methodBlockers: Map<String, PayoutBlocker> = emptyMap(),
-    val activePayout: Payout? = null,
-    val reserveText: String = "",
-    // Маска телефона авторизации.
+    @SerialName("method_blockers") val methodBlockers: Map<String, PayoutBlocker> = emptyMap(),
+    @SerialName("active_payout") val activePayout: Payout? = null,
+    @SerialName("reserve_text") val reserveText: String = "",
+    @SerialName("login_phone_mask") // Маска телефона авторизации.
     val loginPhoneMask: String? = null,
-    val suggestedCards: List<PayoutSuggestedCard> = emptyList(),
+    @SerialName("suggested_cards") val suggestedCards: List<PayoutSuggestedCard> = emptyList(),
 ) {
     /** Активные (status != "removed") реквизиты с card-методом выплаты. */
     val cardRequisites: List<PayoutRequisite>

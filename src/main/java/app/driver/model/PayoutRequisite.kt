@@ -2,6 +2,7 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
 import java.time.Instant
@@ -11,16 +12,16 @@ data class PayoutRequisite(
     val id: Long,
     val kind: String = "",
     val mask: String = "",
-    val bankId: String = "",
-    val bankName: String = "",
+    @SerialName("bank_id") val bankId: String = "",
+    @SerialName("bank_name") val bankName: String = "",
     val status: String = "",
-    val needsCode: Boolean = false,
-    val lastUsed: Boolean = false,
-    val blockedReason: String = "",
-    val createdAt: Instant? = null,
-    val cardExp: String = "",
-    val cooldownUntil: Instant? = null,
-    val inactiveReason: String = "",
+    @SerialName("needs_code") val needsCode: Boolean = false,
+    @SerialName("last_used") val lastUsed: Boolean = false,
+    @SerialName("blocked_reason") val blockedReason: String = "",
+    @SerialName("created_at") val createdAt: Instant? = null,
+    @SerialName("card_exp") val cardExp: String = "",
+    @SerialName("cooldown_until") val cooldownUntil: Instant? = null,
+    @SerialName("inactive_reason") val inactiveReason: String = "",
 ) {
     val payoutKind: CardType get() = CardType.fromValue(kind)
     /**

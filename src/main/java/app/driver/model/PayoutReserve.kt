@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -10,13 +11,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PayoutReserve(
     val now: Double = 0.0,
-    val byCharge: Double = 0.0,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("by_charge") val byCharge: Double = 0.0,
+    @SerialName("charge_at") @Serializable(with = InstantSerializer::class)
     val chargeAt: Instant? = null,
     val rent: Double = 0.0,
     val deposit: Double = 0.0,
     val missed: Double = 0.0,
     val floor: Double = 0.0,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("full_at") @Serializable(with = InstantSerializer::class)
     val fullAt: Instant? = null,
 )

@@ -2,6 +2,7 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
@@ -13,9 +14,9 @@ data class PdnDocument(
     val version: Int = 0,
     val title: String = "",
     val text: String = "",
-    val textFormat: String = "plain",
-    val textSha256: String = "",
-    val openedAt: Instant? = null,
-    val reachedEndAt: Instant? = null,
-    val confirmedAt: Instant? = null,
+    @SerialName("text_format") val textFormat: String = "plain",
+    @SerialName("text_sha256") val textSha256: String = "",
+    @SerialName("opened_at") val openedAt: Instant? = null,
+    @SerialName("reached_end_at") val reachedEndAt: Instant? = null,
+    @SerialName("confirmed_at") val confirmedAt: Instant? = null,
 )

@@ -2,6 +2,7 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PepAccepted(
     val version: Int = 0,
-    val signedAt: Instant? = null,
+    @SerialName("signed_at") val signedAt: Instant? = null,
     val method: String = "",
-    val pdfReady: Boolean = false,
+    @SerialName("pdf_ready") val pdfReady: Boolean = false,
 )

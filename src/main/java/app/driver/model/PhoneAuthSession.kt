@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,8 +9,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PhoneAuthSession(
     val phone: String,
-    val codeLength: Int,
-    val resendAfterSeconds: Int,
+    @SerialName("code_length") val codeLength: Int,
+    @SerialName("resend_after_seconds") val resendAfterSeconds: Int,
     val reused: Boolean = false,
-    val expiresInSeconds: Int? = null,
+    @SerialName("expires_in_seconds") val expiresInSeconds: Int? = null,
 )

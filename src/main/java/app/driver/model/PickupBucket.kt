@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +10,6 @@ import kotlinx.serialization.Serializable
 data class PickupBucket(
     val label: String,
     val orders: Int = 0,
-    val revenuePerBusyHour: Double = 0.0,
-    val averageCheck: Double = 0.0,
+    @SerialName("revenue_per_busy_hour") val revenuePerBusyHour: Double = 0.0,
+    @SerialName("average_check") val averageCheck: Double = 0.0,
 )

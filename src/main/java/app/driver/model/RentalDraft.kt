@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -11,8 +12,8 @@ data class RentalDraft(
     val id: String,
     val car: CatalogCar,
     val step: DraftStep = DraftStep.CATALOG,
-    val contractAccepted: Boolean = false,
-    val personalDataAccepted: Boolean = false,
-    @Serializable(with = InstantSerializer::class) val signedAt: Instant? = null,
-    @Serializable(with = InstantSerializer::class) val paidAt: Instant? = null,
+    @SerialName("contract_accepted") val contractAccepted: Boolean = false,
+    @SerialName("personal_data_accepted") val personalDataAccepted: Boolean = false,
+    @SerialName("signed_at") @Serializable(with = InstantSerializer::class) val signedAt: Instant? = null,
+    @SerialName("paid_at") @Serializable(with = InstantSerializer::class) val paidAt: Instant? = null,
 )

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.Instant
 
@@ -8,6 +9,6 @@ import java.time.Instant
  * InstantSerializer.
  */
 @Serializable
-data class RulesCurrent(val version: Int = 0, @Serializable(with = InstantSerializer::class) val effectiveFrom: Instant? = null, val sha256: String = "", @Serializable(with = InstantSerializer::class) val acceptedAt: Instant? = null, val method: String = "") {
+data class RulesCurrent(val version: Int = 0, @SerialName("effective_from") @Serializable(with = InstantSerializer::class) val effectiveFrom: Instant? = null, val sha256: String = "", @SerialName("accepted_at") @Serializable(with = InstantSerializer::class) val acceptedAt: Instant? = null, val method: String = "") {
     companion object
 }

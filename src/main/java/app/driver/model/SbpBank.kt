@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,5 +10,5 @@ import kotlinx.serialization.Serializable
 data class SbpBank(
     val id: String,
     val name: String = "",
-    val lastUsed: Boolean = false,
+    @SerialName("last_used") val lastUsed: Boolean = false,
 )

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ShiftSurge(
     val value: Double,
-    val legendMin: Double,
-    val legendMax: Double,
+    @SerialName("legend_min") val legendMin: Double,
+    @SerialName("legend_max") val legendMax: Double,
     val zones: List<List<Double>> = emptyList(),
 )

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +12,7 @@ data class SigningPdnState(
 
     val version: Int = 0,
 
-    val acceptedVersion: Int = 0,
+    @SerialName("accepted_version") val acceptedVersion: Int = 0,
 
-    val editionRequired: String = "",
+    @SerialName("edition_required") val editionRequired: String = "",
 )

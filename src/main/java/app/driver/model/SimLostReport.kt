@@ -2,12 +2,13 @@
 
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class SimLostReport(
     val suspended: Boolean = false,
-    // когда зафиксировали
+    @SerialName("reported_at") // когда зафиксировали
     val reportedAt: Instant? = null,
 )

@@ -1,14 +1,15 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 // Сессия входа по коду.
 @Serializable
 data class SmsCodeSession(
     val phone: String?            = null,
-    val codeLength: Int           = 5,
-    val resendAfterSeconds: Int = 45,
+    @SerialName("code_length") val codeLength: Int           = 5,
+    @SerialName("resend_after_seconds") val resendAfterSeconds: Int = 45,
     val channel: String?          = null,
     val reused: Boolean           = false,
-    val expiresInSeconds: Int?    = null,
+    @SerialName("expires_in_seconds") val expiresInSeconds: Int?    = null,
 )

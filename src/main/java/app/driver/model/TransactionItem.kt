@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import java.time.Instant
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -11,16 +12,16 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TransactionItem(
     val id: Int,
-    val kind: TransactionItemType,
-    val orderId: String? = null,
+    @SerialName("type") val kind: TransactionItemType,
+    @SerialName("order_id") val orderId: String? = null,
     val status: TransactionStatus,
     val amount: Double,
-    val desiredAmount: Double? = null,
-    val actualAmount: Double? = null,
-    val paymentMethod: String? = null,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("desired_amount") val desiredAmount: Double? = null,
+    @SerialName("actual_amount") val actualAmount: Double? = null,
+    @SerialName("payment_method") val paymentMethod: String? = null,
+    @SerialName("created_at") @Serializable(with = InstantSerializer::class)
     val createdAt: Instant,
-    val yandexTransactionId: String? = null,
+    @SerialName("transaction_id") val yandexTransactionId: String? = null,
 ) {
     companion object {
         /**

@@ -1,5 +1,6 @@
 package app.driver.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,9 +9,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class VerificationStatus(
     val state: VerificationState = VerificationState.NOT_STARTED,
-    val completedSteps: List<DocumentType> = emptyList(),
-    val rejectReason: String? = null,
+    @SerialName("completed_steps") val completedSteps: List<DocumentType> = emptyList(),
+    @SerialName("reject_reason") val rejectReason: String? = null,
     val admission: Admission? = null,
-    val retakeSteps: List<String> = emptyList(),
-    val reviewEtaText: String = "",
+    @SerialName("retake_steps") val retakeSteps: List<String> = emptyList(),
+    @SerialName("review_eta_text") val reviewEtaText: String = "",
 )
