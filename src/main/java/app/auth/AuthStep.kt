@@ -1,0 +1,4 @@
+package app.auth
+
+/** Steps of the phone login: number entry, operator confirmation, code entry, failure. */
+enum class AuthStep { PHONE, CONFIRM, CODE, FAILED }
