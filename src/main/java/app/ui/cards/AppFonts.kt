@@ -1,6 +1,7 @@
 package app.ui.cards
 
 import androidx.annotation.FontRes
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -19,6 +20,7 @@ object AppFonts {
     /**
      * Loads a variable font resource with one entry per weight from 400 to 900.
      */
+    @OptIn(ExperimentalTextApi::class)
     fun createFontFamily(@FontRes resourceId: Int): FontFamily {
         // Each entry ties a FontWeight to the matching weight axis value in the same file, so
         // SemiBold draws at 600. Weights outside 400 to 900, such as Light, resolve to one of

@@ -1,0 +1,4 @@
+package app.ui.cards
+
+/** The tone of a status chip or notice. */
+enum class AlertType { POSITIVE, WARNING, NEUTRAL, NEGATIVE, INFO }
