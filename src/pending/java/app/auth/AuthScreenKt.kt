@@ -1,3 +1,5 @@
+@file:JvmName("AuthScreenKt")
+
 package app.auth
 
 import androidx.activity.compose.BackHandler
@@ -32,7 +34,7 @@ import app.common.isValidationError
 import app.driver.model.MobileIdStart
 import app.payout.ui.OnboardingViewModel
 import app.ui.AuthScaffold
-import app.ui.cards.CardColors
+import app.ui.cards.KitColors
 import app.ui.cards.TextStyles
 import app.ui.focus.rememberAutoFocusRequester
 import kotlinx.coroutines.CoroutineScope
@@ -43,8 +45,8 @@ import kotlin.coroutines.coroutineContext
 
 // Keeps a started operator confirmation across recreation.
 val mobileIdStartSaver: Saver<MobileIdStart?, Any> = Saver(
-    save = { start -> start?.requestId },
-    restore = { saved -> MobileIdStart(requestId = saved as String) },
+    save = { start -> start?.sessionId },
+    restore = { saved -> MobileIdStart(sessionId = saved as String) },
 )
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -218,7 +220,7 @@ fun verifyCode(
         isLoading.value = true
         scope.launch {
             runCatching { viewModel.api.verifySmsCode(codeSessionId.value, code.value) }
-                .onSuccess { user -> viewModel.onLoggedIn(user) }
+                .onSuccess { user -> viewModel.onUserUpdated(user) }
                 .onFailure { error -> codeError.value = error.message }
             isLoading.value = false
         }
@@ -234,12 +236,12 @@ fun SmsWaitHint(modifier: Modifier) {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(36.dp),
-            color = CardColors.Accent,
+            color = KitColors.accent,
             strokeWidth = 3.dp,
         )
         Text(
             text = "Если уведомления нет пару минут — пришлём код по SMS",
-            color = CardColors.Slate,
+            color = KitColors.textSecondary,
             textAlign = TextAlign.Center,
             style = TextStyles.CaptionStyle,
         )
@@ -259,7 +261,7 @@ suspend fun loginWithMobileId(
     token: String,
 ) {
     val result = runCatching { viewModel.api.loginWithMobileId(token) }
-    result.onSuccess { user -> viewModel.onLoggedIn(user) }
+    result.onSuccess { user -> viewModel.onUserUpdated(user) }
     result.exceptionOrNull()?.let { error ->
         val message = error.message ?: "Не удалось войти"
         // resetFields clears errorMessage and sets the PHONE step, so the message and FAILED must
@@ -379,11 +381,11 @@ suspend fun requestSmsCode(
     val result = runCatching { viewModel.api.requestSmsCode(toFullPhone(phone)) }
     result.onSuccess { smsSession ->
         channel.value = CodeChannel.SMS
-        codeSessionId.value = smsSession.sessionId
-        pending.value = smsSession.pending
+        codeSessionId.value = smsSession.phone
+        pending.value = smsSession.reused
         code.value = ""
         codeError.value = null
-        val seconds = smsSession.resendInSeconds
+        val seconds = smsSession.resendAfterSeconds
         // A negative server value is clamped, e.g. -5 becomes 0, so the countdown loop never
         // starts.
         resendSeconds.intValue = if (seconds < 0) 0 else seconds

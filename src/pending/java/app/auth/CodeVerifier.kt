@@ -56,7 +56,7 @@ class CodeVerifier : VisualTransformation, OffsetMapping {
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                if (ErrorUtils.isRateLimited(t)) {
+                if (with(ErrorUtils) { t.isRateLimited() }) {
                     onStatus("Слишком много запросов подряд. Проверим подтверждение ещё раз через несколько секунд.")
                     // Пауза по времени из ошибки сервера, но не меньше 15 с.
                     val retryAfterSec = ((t as? CodedError)?.code ?: 0).coerceAtLeast(0)

@@ -3,7 +3,7 @@ package app.auth
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
 import app.api.EmailRequest
-import app.payout.ui.AppViewModel
+import app.payout.ui.OnboardingViewModel
 
 /**
  * Posts the email from [authFlow] to `auth/driver/forgot-password`.
@@ -13,7 +13,7 @@ import app.payout.ui.AppViewModel
  */
 class ForgotPasswordAction(
     /** Gives access to the API client. */
-    private val viewModel: AppViewModel,
+    private val viewModel: OnboardingViewModel,
     /** Source of the email, sent trimmed. */
     private val authFlow: AuthFlowState,
     /** Set to true once the request succeeds. */

@@ -30,20 +30,20 @@ import app.driver.model.CarrierDocInput
 import app.driver.model.CarrierDocKind
 import app.payout.ui.OnboardingViewModel
 import app.support.AppTextField
-import app.support.BackButton
-import app.support.ErrorText
+import app.ui.support.BackButton
+import app.ui.support.ErrorText
 import app.ui.banner.StatusBanner
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.AppFonts
 import app.ui.cards.BannerTone
-import app.ui.cards.CardColors
+import app.ui.cards.KitColors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
 fun LoginContent(
-    input: ForgotPasswordState,
+    input: AuthFlowState,
     enabled: Boolean,
     scope: CoroutineScope,
     viewModel: OnboardingViewModel,
@@ -71,14 +71,14 @@ fun LoginContent(
             }
             Text(
                 "Вход",
-                color = CardColors.textPrimary,
-                style = AppFonts.textStyle(26, FontWeight.j),
+                color = KitColors.textPrimary,
+                style = AppFonts.createTextStyle(26, FontWeight.Black),
             )
             Text(
                 "Для тех, кто зарегистрировался по почте и паролю.",
                 modifier = Modifier.padding(top = 6.dp),
-                color = CardColors.textSecondary,
-                style = AppFonts.textStyle(14, FontWeight.f),
+                color = KitColors.textSecondary,
+                style = AppFonts.createTextStyle(14, FontWeight.Medium),
             )
             AppTextField(
                 "Почта",
@@ -127,8 +127,8 @@ fun LoginContent(
                     .heightIn(min = 48.dp)
                     .clickable(onClick = onForgot)
                     .wrapContentHeight(),
-                color = CardColors.link,
-                style = AppFonts.textStyle(13, FontWeight.g),
+                color = KitColors.accent,
+                style = AppFonts.createTextStyle(13, FontWeight.SemiBold),
             )
             val error = errorState.value
             if (error != null) {
@@ -140,7 +140,7 @@ fun LoginContent(
         Column(
             Modifier
                 .fillMaxWidth()
-                .background(CardColors.panel, RectangleShape)
+                .background(KitColors.surface, RectangleShape)
                 .padding(horizontal = 16.dp)
                 .padding(top = 10.dp, bottom = 12.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -183,8 +183,8 @@ fun LoginContent25(
     if (doc.title.isNotBlank()) {
         Text(
             doc.title,
-            color = CardColors.textSecondary,
-            style = AppFonts.textStyle(12, FontWeight.f),
+            color = KitColors.textSecondary,
+            style = AppFonts.createTextStyle(12, FontWeight.Medium),
         )
     }
     // The banner shows only when a document is present and marked expired.

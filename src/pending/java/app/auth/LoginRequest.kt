@@ -6,7 +6,7 @@ import app.payout.ui.OnboardingViewModel
 
 class LoginRequest(
     private val displayName: OnboardingViewModel,
-    private val sample: ForgotPasswordState,
+    private val sample: AuthFlowState,
     private val insurer: MutableState<String>,
     private val issuedDate: MutableState<String?>,
     private val releasedTo: MutableState<Boolean>,

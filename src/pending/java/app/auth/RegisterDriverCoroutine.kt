@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.compose.runtime.MutableState
-import app.AppViewModel
+import app.payout.ui.OnboardingViewModel
 import app.api.ApiServiceImpl
 import app.driver.model.DriverRegistration
 import java.time.LocalDate
@@ -16,7 +16,7 @@ private suspend fun registerDriver(
     state: AuthFlowState,
     birthDate: LocalDate,
     middleName: MutableState<String>,
-    viewModel: AppViewModel,
+    viewModel: OnboardingViewModel,
     isLoading: MutableState<Boolean>,
 ) {
     val registration = DriverRegistration(

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.payout.ui.AppViewModel
+import app.payout.ui.OnboardingViewModel
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import java.time.LocalDate
@@ -33,7 +33,7 @@ internal fun ScreenScope.RegisterScreenContent(
     authFlow: AuthFlowState,
     agreed: Boolean,
     scope: CoroutineScope,
-    viewModel: AppViewModel,
+    viewModel: OnboardingViewModel,
     topBar: () -> Unit,
     onSuccess: () -> Unit,
     showDatePicker: MutableState<Boolean>,
@@ -64,8 +64,8 @@ internal fun ScreenScope.RegisterScreenContent(
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 BackButton(onBack = topBar)
             }
-            Text("Регистрация", color = CardColors.White, style = AppFonts.createSecondaryTextStyle(26, y1.z_2.j))
-            Text("Данные нужны, чтобы парк нашёл вас в Яндекс Про и связал аккаунт с профилем.", color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(14, y1.z_2.f))
+            Text("Регистрация", color = CardColors.White, style = AppFonts.createSecondaryTextStyle(26, FontWeight.Black))
+            Text("Данные нужны, чтобы парк нашёл вас в Яндекс Про и связал аккаунт с профилем.", color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(14, FontWeight.Medium))
             FormField("Имя", firstName.value, { firstName.value = it })
             FormField("Фамилия", lastName.value, { lastName.value = it })
             DateRow(birthDate, onTap = { showDatePicker.value = true })
@@ -102,7 +102,7 @@ internal fun ScreenScope.RegisterScreenContent(
             // "Чтобы отправить код, укажите: имя, почту."
             val missingMessage = if (allMissing.isEmpty()) null else "Чтобы отправить код, укажите: ${allMissing.joinToString(", ")}."
             if (missingMessage != null) {
-                Text(missingMessage, color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f))
+                Text(missingMessage, color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium))
             }
         }
         Box(modifier = Modifier.fillMaxWidth().background(CardColors.Background).padding(horizontal = 16.dp).padding(top = 10.dp, bottom = 12.dp)) {

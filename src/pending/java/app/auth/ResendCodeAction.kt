@@ -9,7 +9,7 @@ import app.payout.ui.OnboardingViewModel
  */
 internal suspend fun resendCodeAction(
     viewModel: OnboardingViewModel,
-    state: ForgotPasswordState,
+    state: AuthFlowState,
     messageState: MutableState<String?>,
     countdownState: MutableState<Int>,
     errorState: MutableState<String?>,

@@ -8,7 +8,7 @@ import app.payout.ui.OnboardingViewModel
  */
 internal suspend fun verifyCodeAction2(
     viewModel: OnboardingViewModel,
-    state: ForgotPasswordState,
+    state: AuthFlowState,
     token: String,
     codeState: MutableState<String>,
     errorState: MutableState<String?>,

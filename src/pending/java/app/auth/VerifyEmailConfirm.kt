@@ -1,6 +1,6 @@
 package app.auth
 
-import app.AppViewModel
+import app.payout.ui.OnboardingViewModel
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class VerifyEmailConfirm(
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
     private val error: MutableState<String?>,
-    private val viewModel: AppViewModel,
+    private val viewModel: OnboardingViewModel,
     private val flowState: AuthFlowState,
     private val contact: String?,
     private val code: MutableState<String>,

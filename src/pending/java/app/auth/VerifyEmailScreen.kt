@@ -1,6 +1,6 @@
 package app.auth
 
-import app.AppViewModel
+import app.payout.ui.OnboardingViewModel
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import androidx.compose.foundation.background
@@ -37,7 +37,7 @@ fun ColumnScope.VerifyEmailScreen(
     flowState: AuthFlowState,
     email: String?,
     coroutineScope: CoroutineScope,
-    viewModel: AppViewModel,
+    viewModel: OnboardingViewModel,
     onBack: () -> Unit,
     codeState: MutableState<String>,
     codeError: MutableState<String?>,
