@@ -21,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Точка приёма пушей.
  *
  * Классифицирует поля payload в [PushPayload] и применяет эффект:
- *  - [PushPayload.FromData] — пуш без notification: докачиваем текст и показываем;
+ *  - [FromData] — пуш без notification: докачиваем текст и показываем;
  *  - [NotificationPayload] — прямое уведомление: показываем;
  *  - [PushPayload.Suppressed] — есть notification и приложение на переднем
  *    плане → уведомление не показываем;
@@ -87,7 +87,7 @@ object PushHandler {
         // msg_id берём, только если он проходит проверку формата.
         val rawMsgId = data["msg_id"]
         // A malformed msg_id counts as absent, so no full-text request is made with it.
-        val msgId = if (rawMsgId != null && EventTypeExtractor.HEX_ID_REGEX.matches(rawMsgId)) rawMsgId else null
+        val msgId = if (rawMsgId != null && EventTypeExtractor.hexIdRegex.matches(rawMsgId)) rawMsgId else null
         val hasNotification = push.hasNotification
         // Foreground is checked first, so a notification push never shows in the foreground, even
         // in location mode.
@@ -105,13 +105,13 @@ object PushHandler {
                 PushPayload.Empty
             }
         } else if (msgId != null || CommonHelpers.buildNotificationInfo(data, null) != null) {
-            PushPayload.FromData(msgId)
+            FromData(msgId)
         } else {
             PushPayload.Empty
         }
         // Пуш режима локации: запускаем трекер до ветвления, в любой ветке payload.
         if (isLocationMode) {
-            GeoTracker.ensureStarted(appCtx)
+            GeoTracker.launchUpdate(appCtx)
         }
         when (payload) {
             PushPayload.Suppressed -> Unit
@@ -123,7 +123,7 @@ object PushHandler {
                 // Текст и ключ уже извлечены выше — повторно не парсим payload.
                 PushNotifier.show(appCtx, payload.text, payload.key)
             }
-            is PushPayload.FromData -> {
+            is FromData -> {
                 // Докачка текста идёт в фоне, в [scope].
                 scope.launch { displayMessage(appCtx, data, payload.msgId) }
             }

@@ -4,7 +4,6 @@ import app.api.ApiService
 import app.driver.model.PushProvider2
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import w6.z_2
 
 /**
  * Регистрация push-токена на бэке с выбором канала доставки.
@@ -40,8 +39,8 @@ class PushRegistrar(
      * Получает токен от каналов доставки (ждёт до 15 секунд), регистрирует его на бэке и возвращает;
      * null, если токена нет или отправка не удалась. При смене токена сначала удаляет старый с бэка.
      */
-    suspend fun fetchRegistration(): PushRegistration? = mutex.withLock {
-        val fetched = z_2.g(providers, 15_000L)
+    suspend fun ensureTokenFresh(): PushRegistration? = mutex.withLock {
+        val fetched = loadFirstRegistration(providers, 15_000L)
         if (fetched == null) {
             logError("Канала пушей нет: RuStore недоступен, FCM не настроен или без Google-сервисов")
             return@withLock null
@@ -69,7 +68,7 @@ class PushRegistrar(
      */
     suspend fun clearRegistration(): Result<Unit>? = mutex.withLock {
         // With nothing stored, a fresh token is fetched so the backend copy can still be deleted.
-        val current = store.loadRegistration() ?: z_2.g(providers, 15_000L)
+        val current = store.loadRegistration() ?: loadFirstRegistration(providers, 15_000L)
         // Prefs are wiped before the delete call, so a failed delete still leaves no local
         // registration.
         store.prefs.edit().clear().apply()

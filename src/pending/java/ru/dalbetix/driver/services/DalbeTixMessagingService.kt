@@ -1,6 +1,8 @@
 package ru.dalbetix.driver.services
 
-import model.PushProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.driver.model.PushProvider2
 import push.IncomingPush
 import push.PushHandler
 import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage
@@ -18,11 +20,11 @@ class DalbeTixMessagingService : RuStoreMessagingService() {
             body = message.notification?.body,
             data = message.data,
         )
-        PushHandler.handleMessage(applicationContext, incoming, isRuStore = true)
+        PushHandler.handleMessage(applicationContext, incoming, inForeground = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
     }
 
     override fun onNewToken(token: String) {
         // The token is tagged RUSTORE; the FCM service tags its tokens FCM.
-        PushHandler.registerToken(applicationContext, PushProvider.RUSTORE, token)
+        PushHandler.registerToken(applicationContext, PushProvider2.RUSTORE, token)
     }
 }
