@@ -54,7 +54,7 @@ val mobileIdStartSaver: Saver<MobileIdStart?, Any> = Saver(
 fun PhoneLoginScreen(
     viewModel: OnboardingViewModel,
     onEmailLogin: () -> Unit,
-    phoneHint: String,
+    phoneHint: String?,
     showHeader: Boolean = true,
     onContinue: () -> Unit = {},
 ) {
