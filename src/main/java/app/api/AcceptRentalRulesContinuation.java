@@ -21,7 +21,7 @@ public final class AcceptRentalRulesContinuation extends ContinuationImpl {
         // OR with Integer.MIN_VALUE (0x80000000) sets only the sign bit; the lower 31 bits keep
         // their value, so 2 becomes 0x80000002.
         resumeState |= Integer.MIN_VALUE;
-        return service.acceptRentalRules(0, this, null);
+        return service.acceptRentalRules(0, null, this);
     }
 
 }

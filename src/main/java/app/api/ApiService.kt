@@ -102,7 +102,6 @@ class ApiService(
     val client: DriverApiClient,
     private val settings: SessionStore,
 ) : DriverApi {
-    @Throws(ApiException::class)
     suspend fun getPushMessages(id: String): PushMessage {
         // If the id is empty, the path ends in "push/messages/".
         val data = client.request("GET", "push/messages/$id")
@@ -135,7 +134,6 @@ class ApiService(
         }
     }
 
-    @Throws(ApiException::class)
     suspend fun getPushSettings(): PushSettings {
         val data = client.request("GET", "push/settings")
         try {
@@ -197,7 +195,6 @@ class ApiService(
         }
     }
 
-    @Throws(ApiException::class)
     suspend fun getContractDocuments(contractId: String): ContractFiles {
         val data = client.request("GET", "contracts/$contractId/documents")
         try {

@@ -18,7 +18,7 @@ public final class CancelPayoutContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so cancelPayout reuses this continuation instead of
         // creating one.

@@ -20,7 +20,7 @@ public final class FetchConsentContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so fetchConsent reuses this object instead of wrapping a
         // fresh continuation.

@@ -20,7 +20,7 @@ public final class FetchSettingsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so fetchSettings reuses this object instead of wrapping a
         // fresh continuation.

@@ -18,7 +18,7 @@ public final class FinishMobilePhoneContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so finishMobilePhone reuses this object rather than
         // allocating.

@@ -18,7 +18,7 @@ public final class GetCarContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so getCar reuses this object instead of allocating another.
         this.label |= Integer.MIN_VALUE;

@@ -20,7 +20,7 @@ public final class GetCarDocumentsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getCarDocuments reuses this continuation instead of
         // allocating another.

@@ -20,7 +20,7 @@ public final class GetCarModelsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getCarModels reuses this object instead of allocating
         // another.

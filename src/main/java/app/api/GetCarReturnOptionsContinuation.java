@@ -19,7 +19,7 @@ public final class GetCarReturnOptionsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getCarReturnOptions reuses this object instead of
         // allocating a new one.

@@ -18,7 +18,7 @@ public final class GetCarReturnsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resume, so getCarReturns reuses this object instead of
         // allocating another.

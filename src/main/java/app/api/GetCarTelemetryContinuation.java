@@ -18,7 +18,7 @@ public final class GetCarTelemetryContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getCarTelemetry reuses this object instead of allocating
         // a new one.

@@ -18,7 +18,7 @@ public final class GetCardChargesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resume, so getCardCharges reuses this continuation object.
         this.label |= Integer.MIN_VALUE;

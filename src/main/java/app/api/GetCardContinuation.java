@@ -18,7 +18,7 @@ public final class GetCardContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getCard reuses this object instead of allocating.
         this.label |= Integer.MIN_VALUE;

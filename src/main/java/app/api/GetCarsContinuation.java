@@ -20,7 +20,7 @@ public final class GetCarsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit tells getCars it is resuming, so it reuses this object instead of
         // allocating another.

@@ -18,7 +18,7 @@ public final class GetCommissionRatesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so getCommissionRates reuses this object rather than
         // allocating.

@@ -19,7 +19,7 @@ public final class GetContractDocumentsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so getContractDocuments reuses this object rather than
         // allocating.

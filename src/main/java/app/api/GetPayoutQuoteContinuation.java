@@ -19,7 +19,7 @@ public final class GetPayoutQuoteContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so getPayoutQuote keeps this continuation rather than
         // wrapping a new one.

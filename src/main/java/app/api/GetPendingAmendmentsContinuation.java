@@ -20,7 +20,7 @@ public final class GetPendingAmendmentsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so getPendingAmendments reuses this object instead of
         // creating a new continuation.

@@ -18,7 +18,7 @@ public final class GetPhoneContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resume, so getPhone reuses this continuation rather than
         // allocating one.

@@ -18,7 +18,7 @@ public final class GetPushMessagesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getPushMessages reuses this continuation object.
         this.label |= Integer.MIN_VALUE;

@@ -18,7 +18,7 @@ public final class GetRentalRulesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so getRentalRules reuses this continuation instead of
         // creating a new one.

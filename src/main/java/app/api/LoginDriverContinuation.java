@@ -16,7 +16,7 @@ public final class LoginDriverContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // OR with Integer.MIN_VALUE (0x80000000) sets only the sign bit; the lower 31 bits keep
         // their value, so 2 becomes 0x80000002.

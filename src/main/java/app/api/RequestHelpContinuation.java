@@ -20,7 +20,7 @@ public final class RequestHelpContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resume, so requestHelp reuses this object instead of
         // wrapping a new one.

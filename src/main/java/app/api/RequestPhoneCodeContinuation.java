@@ -18,7 +18,7 @@ public final class RequestPhoneCodeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, so requestPhoneCode reuses this continuation object.
         this.label |= Integer.MIN_VALUE;

@@ -20,7 +20,7 @@ public final class SendPermissionContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so sendPermission reuses this continuation instead of
         // wrapping a new one.

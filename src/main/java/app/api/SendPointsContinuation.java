@@ -19,7 +19,7 @@ public final class SendPointsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resume, so sendPoints reuses this continuation instead of
         // wrapping a new one.
