@@ -53,7 +53,7 @@ class ApiServiceTest {
     }
 
     @Test
-    fun unauthorizedEndsTheSession() = runBlocking {
+    fun unauthorizedEndsTheSession() = runBlocking<Unit> {
         store.setJwt("token-the-server-forgot")
         val event = async(start = CoroutineStart.UNDISPATCHED) { EventStore.events.first() }
         val error = runCatching { api.getBalance() }.exceptionOrNull()
