@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.model
 
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -19,7 +22,7 @@ internal class InlineDescriptor(
         if (other !is InlineDescriptor) return false
         if (serialName != other.serialName) return false
         if (isInline != other.isInline) return false
-        if (!typeParameterDescriptors.contentEquals(other.typeParameterDescriptors)) return false
+        if (!(this as PluginGeneratedSerialDescriptor).typeParameterDescriptors.contentEquals((other as PluginGeneratedSerialDescriptor).typeParameterDescriptors)) return false
         if (elementsCount != other.elementsCount) return false
 
 
