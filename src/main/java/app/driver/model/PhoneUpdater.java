@@ -8,13 +8,13 @@ public abstract class PhoneUpdater {
      */
     public static void applyPhoneUpdate(AppConfig config) {
         try {
-            ParkContactInfo contacts = config.parkContacts;
+            ParkContactInfo contacts = config.getParkContacts();
             ParkContactInfo sanitized;
             if (contacts == null) {
-                sanitized = ParkContactInfo.DEFAULT;
+                sanitized = ParkContactInfo.Companion.getDEFAULT();
             } else {
                 StringBuilder builder = new StringBuilder();
-                String phone = contacts.phone;
+                String phone = contacts.getPhone();
                 int length = phone.length();
                 for (int index = 0; index < length; index++) {
                     char ch = phone.charAt(index);
@@ -25,32 +25,35 @@ public abstract class PhoneUpdater {
                 String digits = builder.toString();
                 int digitCount = digits.length();
                 // Телефон принимается только в виде «+» и от 10 до 15 цифр.
-                if (R6.x_2.K0(R6.q_2.r1(phone).toString(), "+", false) && 10 <= digitCount && digitCount < 16) {
-                    sanitized = ParkContactInfo.copy$default(contacts, "+".concat(digits), null, null, null, null, null, 254);
+                if (kotlin.text.StringsKt.startsWith(kotlin.text.StringsKt.trim((CharSequence) phone).toString(), "+", false) && 10 <= digitCount && digitCount < 16) {
+                    sanitized = contacts.copy("+".concat(digits), contacts.getPhoneDisplay(), contacts.getPhoneUri(), contacts.getTelegramUrl(),
+                            contacts.getEmail(), contacts.getLegalEmail(), contacts.getAddress(), contacts.getHours());
                 } else {
                     // Телефон берётся из значений по умолчанию, остальные контакты сохраняются.
-                    String address = contacts.address;
-                    String schedule = contacts.schedule;
-                    sanitized = ParkContactInfo.copy$default(ParkContactInfo.DEFAULT, null, contacts.email, contacts.telegram, contacts.whatsapp, address, schedule, 7);
+                    ParkContactInfo fallback = ParkContactInfo.Companion.getDEFAULT();
+                    sanitized = fallback.copy(fallback.getPhone(), fallback.getPhoneDisplay(), fallback.getPhoneUri(), contacts.getTelegramUrl(),
+                            contacts.getEmail(), contacts.getLegalEmail(), contacts.getAddress(), contacts.getHours());
                 }
             }
             // Contacts are published first. The rules flow is left untouched when config.rules is
             // null.
-            contactsFlow.j(sanitized);
-            AppRules rules = config.rules;
+            contactsFlow.setValue(sanitized);
+            AppRules rules = config.getRules();
             if (rules != null) {
-                eventFlow.k(null, rules);
+                eventFlow.setValue(rules);
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public static final X6.X_2 contactsFlow = X6.M_2.b(ParkContactInfo.DEFAULT);
-    public static final X6.G_2 contacts = new X6.G_2(contactsFlow);
+    public static final kotlinx.coroutines.flow.MutableStateFlow<ParkContactInfo> contactsFlow =
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(ParkContactInfo.Companion.getDEFAULT());
+    public static final kotlinx.coroutines.flow.StateFlow<ParkContactInfo> contacts = kotlinx.coroutines.flow.FlowKt.asStateFlow(contactsFlow);
 
-    public static final X6.X_2 eventFlow = X6.M_2.b(new AppRules());
-    public static final X6.G_2 rules = new X6.G_2(eventFlow);
+    public static final kotlinx.coroutines.flow.MutableStateFlow<AppRules> eventFlow =
+            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new AppRules());
+    public static final kotlinx.coroutines.flow.StateFlow<AppRules> rules = kotlinx.coroutines.flow.FlowKt.asStateFlow(eventFlow);
 
     /**
      * The cast is erased at runtime, so the original throwable, checked or not, propagates
