@@ -146,7 +146,7 @@ fun RouteTable.rental() {
         checkSigning()
         if (!state.pdn.accepted) throw conflict("pdn_consent_required", "Дайте согласие на обработку персональных данных")
         val unread = o.docs.filter { it.reachedEndAt == null }
-        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.id })
+        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.docType })
         state.smsSession("onboarding:${o.id}")
     }
     post("onboarding/{id}/sign/confirm") {
@@ -159,7 +159,7 @@ fun RouteTable.rental() {
             if (o.docs.none { it.docType == docType && it.sha == sha }) throw conflict("documents_changed", "Документы изменились. Прочитайте новую редакцию.")
         }
         val unread = o.docs.filter { it.reachedEndAt == null }
-        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.id })
+        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.docType })
         state.checkCode("onboarding:${o.id}", need("code"))
         val now = Instant.now()
         o.docs.forEach { it.acceptedVersion = it.version; it.acceptedAt = now }

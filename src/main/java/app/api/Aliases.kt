@@ -11,3 +11,4 @@ internal typealias CashShiftRequest = EnabledRequest
 typealias AgencyAcceptRequest = PepAcceptRequest
 typealias ConsentPresenter = CardBindRequest
 typealias PdnConsentSubmitItem = app.driver.model.ShownDoc
+typealias DocumentsUnreadException = ServerNotice
