@@ -63,7 +63,7 @@ private fun Call.geoSettings(): Any {
         "consent" to obj("status" to consent.status(), "version" to consent.version, "can_withdraw" to (consent.accepted && state.rental == null), "accepted_at" to consent.acceptedAt))
 }
 
-private fun Call.pushSettings() = obj("order_price_push" to state.orderPricePush, "minimal_text" to "Пуш о цене заказа")
+private fun Call.pushSettings() = obj("order_price_push" to state.orderPricePush, "minimal_text" to false)
 
 fun RouteTable.park() {
     get("fines") { obj("fines" to state.fines.map { it.json() }) }
@@ -157,8 +157,8 @@ fun RouteTable.park() {
     get("app/config", public = true) {
         obj("park_contacts" to obj("phone" to "+74950000000", "phone_display" to "+7 495 000-00-00", "phone_uri" to "tel:+74950000000", "telegram_url" to "",
             "email" to "park@park.test", "legal_email" to "legal@park.test", "address" to "Москва, ул. Парковая, 1", "hours" to "Ежедневно 9:00–21:00"),
-            "rules" to obj("card_debt_threshold" to 1000.0, "card_debt_window_hours" to 24, "streak_burn_threshold" to 500.0, "streak_burn_hours" to 48,
-                "booking_hours" to 2, "loyalty_tiers" to LOYALTY))
+            "rules" to obj("card_debt_detection_threshold_rub" to 1000.0, "card_debt_detection_window_hours" to 24, "streak_burn_threshold_rub" to 500.0, "streak_burn_window_hours" to 48,
+                "booking_duration_hours" to 2, "loyalty_tiers" to LOYALTY))
     }
     get("app/version", public = true) { obj("latest" to "1.7.0", "latest_code" to 10, "min_code" to state.minAppBuild, "store_url" to url("app/store")) }
 
