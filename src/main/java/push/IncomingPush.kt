@@ -1,7 +1,7 @@
 package push
 
 /** То, что в пуш доехало целиком: уведомление и/или данные. */
-internal data class IncomingPush(
+data class IncomingPush(
     val hasNotification: Boolean,
     val title: String?,
     val body: String?,
