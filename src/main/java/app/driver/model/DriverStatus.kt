@@ -6,4 +6,5 @@ import kotlinx.serialization.Serializable
 @Serializable(with = DriverAccountStatusSerializer::class)
 enum class DriverStatus(val code: String) {
     PENDING("pending"),
+    ACTIVE("active"),
 }

@@ -8,5 +8,8 @@ enum class FineStatus(val wire: String) {
     NEW("new"),
     CONFIRMED("confirmed"),
     OBJECTION("objection"),
+    CHARGED("charged"),
+    PAID("paid"),
+    DISPUTED("disputed"),
     UNKNOWN("unknown"),
 }

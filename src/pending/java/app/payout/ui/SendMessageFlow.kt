@@ -18,7 +18,7 @@ suspend fun sendMessageFlow(vm: OnboardingViewModel, reason: ErrorReason, errorT
             // The whole state is replaced, so every other AppState field takes its default.
             vm.state.value = AppState(
                 phase = AuthStatus.AUTH,
-                pushTab = "Сообщение принято. Чтобы снова подписывать документы, свяжитесь с парком",
+                authNotice = "Сообщение принято. Чтобы снова подписывать документы, свяжитесь с парком",
             )
         }
         .onFailure { error ->

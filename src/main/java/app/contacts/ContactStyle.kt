@@ -1,0 +1,4 @@
+package app.contacts
+
+/** How park contacts are shown; LINK makes them tappable. */
+enum class ContactStyle { LINK }

@@ -1,9 +1,0 @@
-package app.payout.ui
-
-internal object RefreshState {
-
-    suspend fun run(vm: OnboardingViewModel) {
-        // Exceptions from updateStatus are not caught here and reach the caller.
-        vm.updateStatus()
-    }
-}
