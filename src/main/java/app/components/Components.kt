@@ -33,6 +33,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -86,6 +88,10 @@ object Components {
                                     }
                                 },
                                 label = { Text(item.title, style = KitText.style(11, FontWeight.Medium)) },
+                                // The bar hides its icons (and their badges) from accessibility; the count is read out here.
+                                modifier = Modifier.semantics {
+                                    if (item.route == "more" && finesCount.intValue > 0) stateDescription = finesCount.intValue.toString()
+                                },
                             )
                         }
                     }

@@ -1,9 +1,10 @@
 package app.driver
 
 import android.content.Context
-import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.test.core.app.ActivityScenario
@@ -29,8 +30,17 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
+    private fun waitFor(matcher: SemanticsMatcher) {
+        repeat(100) {
+            compose.waitForIdle()
+            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("${matcher.description} did not show")
+    }
+
+    private fun waitForText(text: String) = waitFor(hasText(text))
 
     @Test
     fun signedOutShowsPhoneLogin() {
@@ -46,7 +56,9 @@ class MainActivityTest {
         waitForText("Ещё")
         listOf("Смена", "Деньги", "Машина", "Ещё").forEach { compose.onNodeWithText(it).assertIsDisplayed() }
         val active = backend.state.fines.count { it.status == "new" }
-        waitForText(active.toString())
+        waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, active.toString()))
+        compose.onNode(hasText("Ещё") and SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, active.toString()))
+            .assertIsDisplayed()
     }
 
     @Test
