@@ -1,5 +1,11 @@
 package app.driver.model;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public abstract class PhoneUpdater {
     /**
      * Null contacts fall back to DEFAULT. An accepted phone keeps only its digits behind a single
@@ -25,14 +31,12 @@ public abstract class PhoneUpdater {
                 String digits = builder.toString();
                 int digitCount = digits.length();
                 // Телефон принимается только в виде «+» и от 10 до 15 цифр.
-                if (kotlin.text.StringsKt.startsWith(kotlin.text.StringsKt.trim((CharSequence) phone).toString(), "+", false) && 10 <= digitCount && digitCount < 16) {
-                    sanitized = contacts.copy("+".concat(digits), contacts.getPhoneDisplay(), contacts.getPhoneUri(), contacts.getTelegramUrl(),
-                            contacts.getEmail(), contacts.getLegalEmail(), contacts.getAddress(), contacts.getHours());
+                if (StringsKt.startsWith(StringsKt.trim((CharSequence) phone).toString(), "+", false) && 10 <= digitCount && digitCount < 16) {
+                    sanitized = contacts.copy("+".concat(digits), contacts.getPhoneDisplay(), contacts.getPhoneUri(), contacts.getTelegramUrl(), contacts.getEmail(), contacts.getLegalEmail(), contacts.getAddress(), contacts.getHours());
                 } else {
                     // Телефон берётся из значений по умолчанию, остальные контакты сохраняются.
                     ParkContactInfo fallback = ParkContactInfo.Companion.getDEFAULT();
-                    sanitized = fallback.copy(fallback.getPhone(), fallback.getPhoneDisplay(), fallback.getPhoneUri(), contacts.getTelegramUrl(),
-                            contacts.getEmail(), contacts.getLegalEmail(), contacts.getAddress(), contacts.getHours());
+                    sanitized = contacts.copy(fallback.getPhone(), fallback.getPhoneDisplay(), fallback.getPhoneUri(), contacts.getTelegramUrl(), contacts.getEmail(), contacts.getLegalEmail(), contacts.getAddress(), contacts.getHours());
                 }
             }
             // Contacts are published first. The rules flow is left untouched when config.rules is
@@ -47,13 +51,11 @@ public abstract class PhoneUpdater {
         }
     }
 
-    public static final kotlinx.coroutines.flow.MutableStateFlow<ParkContactInfo> contactsFlow =
-            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(ParkContactInfo.Companion.getDEFAULT());
-    public static final kotlinx.coroutines.flow.StateFlow<ParkContactInfo> contacts = kotlinx.coroutines.flow.FlowKt.asStateFlow(contactsFlow);
+    public static final MutableStateFlow<ParkContactInfo> contactsFlow = StateFlowKt.MutableStateFlow(ParkContactInfo.Companion.getDEFAULT());
+    public static final StateFlow<ParkContactInfo> contacts = FlowKt.asStateFlow(contactsFlow);
 
-    public static final kotlinx.coroutines.flow.MutableStateFlow<AppRules> eventFlow =
-            kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new AppRules());
-    public static final kotlinx.coroutines.flow.StateFlow<AppRules> rules = kotlinx.coroutines.flow.FlowKt.asStateFlow(eventFlow);
+    public static final MutableStateFlow<AppRules> eventFlow = StateFlowKt.MutableStateFlow(new AppRules());
+    public static final StateFlow<AppRules> rules = FlowKt.asStateFlow(eventFlow);
 
     /**
      * The cast is erased at runtime, so the original throwable, checked or not, propagates
