@@ -1358,8 +1358,8 @@ class ApiService(
 
     suspend fun loginWithMobileId(token: String): User = finishMobileAuth(token)
 
-    suspend fun verifySmsCode(sessionId: String, code: String): User {
-        val raw = client.request("POST", "auth/phone/verify", json.encodeToString(SessionCodeRequest.serializer(), SessionCodeRequest(sessionId, code)), true)
+    suspend fun verifySmsCode(sessionId: String?, code: String): User {
+        val raw = client.request("POST", "auth/phone/verify", json.encodeToString(SessionCodeRequest.serializer(), SessionCodeRequest(sessionId.orEmpty(), code)), true)
         val r = decode(AuthResponse.serializer(), raw)
         settings.setJwt(r.token)
         return r.user ?: throw ApiException(BAD_RESPONSE_MESSAGE, "bad_response")

@@ -1,6 +1,7 @@
 package app.common
 
 import app.api.ApiError
+import app.api.ServerNotice
 
 // Top-level forms of the ErrorUtils/CommonHelpers error helpers, as the screens import them.
 fun Throwable.toUserMessage(): String = with(CommonHelpers) { this@toUserMessage.toUserMessage() }
@@ -21,3 +22,6 @@ fun Throwable.isRetryable(): Boolean = with(ErrorUtils) { this@isRetryable.isRet
 val ApiError.isNotFound: Boolean get() = with(ErrorUtils) { this@isNotFound.isNotFound() }
 
 fun formatPhoneNumber(local: String): String = ErrorUtils.formatPhoneNumber(local)
+
+/** The server refused the input itself (HTTP 422): a wrong code, a malformed number. */
+fun isValidationError(error: Throwable): Boolean = error is ServerNotice && error.code == 422

@@ -58,6 +58,6 @@ class MainActivityTest {
 
     private companion object {
         /** A text of the phone login screen. */
-        const val PHONE_LOGIN = "Номер"
+        const val PHONE_LOGIN = "Другие способы входа"
     }
 }

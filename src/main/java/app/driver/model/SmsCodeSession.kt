@@ -12,4 +12,5 @@ data class SmsCodeSession(
     val channel: String?          = null,
     val reused: Boolean           = false,
     @SerialName("expires_in_seconds") val expiresInSeconds: Int?    = null,
+    @SerialName("session_id") val sessionId: String? = null,
 )

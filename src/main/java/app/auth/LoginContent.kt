@@ -169,8 +169,8 @@ fun LoginContent(
 
 @Composable
 fun LoginContent25(
-    doc: CarrierDoc,
-    document: CarrierDocKind?,
+    doc: CarrierDocKind,
+    document: CarrierDoc?,
     numberState: MutableState<String>,
     insurerState: MutableState<String>,
     validUntilState: MutableState<String>,
@@ -196,7 +196,7 @@ fun LoginContent25(
     }
     AppTextField("Номер", numberState.value, { numberState.value = it })
     // The first catalog document is issued by an authority, the others by an insurer
-    val insurer = if (doc.carrierCode == CarrierDocCatalog.all.first().carrierCode) {
+    val insurer = if (doc.kind == CarrierDocCatalog.all.first().kind) {
         "Кем выдано"
     } else {
         "Страховщик"

@@ -381,7 +381,7 @@ suspend fun requestSmsCode(
     val result = runCatching { viewModel.api.requestSmsCode(toFullPhone(phone)) }
     result.onSuccess { smsSession ->
         channel.value = CodeChannel.SMS
-        codeSessionId.value = smsSession.phone
+        codeSessionId.value = smsSession.sessionId
         pending.value = smsSession.reused
         code.value = ""
         codeError.value = null
