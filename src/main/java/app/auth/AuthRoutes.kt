@@ -1,6 +1,16 @@
 package app.auth
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,7 +34,12 @@ import app.ui.cards.AppFonts
 import app.ui.cards.KitColors
 import app.ui.support.BackButton
 import app.ui.support.ErrorText
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 /** The auth routes the auth root hosts: phone login first ("phone"), then the e-mail routes NavigationCallback names. */
 fun NavGraphBuilder.authRoutes(navController: NavHostController, viewModel: OnboardingViewModel, flow: AuthFlowState) {
@@ -46,7 +61,90 @@ fun NavGraphBuilder.authRoutes(navController: NavHostController, viewModel: Onbo
         }
     }
     composable("forgot") { ForgotPasswordRoute(viewModel, flow) { navController.popBackStack() } }
+    composable("register") { RegisterRoute(viewModel, flow, { navController.popBackStack() }) { navController.navigate("verify") } }
+    composable("verify") {
+        val scope = rememberCoroutineScope()
+        val code = rememberSaveable { mutableStateOf("") }
+        val codeError = remember { mutableStateOf<String?>(null) }
+        val password = rememberSaveable { mutableStateOf("") }
+        val sending = remember { mutableStateOf(false) }
+        val resendSeconds = rememberSaveable { mutableStateOf(60) }
+        val serverError = remember { mutableStateOf<String?>(null) }
+        val confirming = remember { mutableStateOf(false) }
+        LaunchedEffect(resendSeconds.value > 0) { ResendCountdown(resendSeconds).run() }
+        AuthScaffold {
+            VerifyEmailScreen(flow, flow.email, scope, viewModel, { navController.popBackStack() }, code, codeError, password, sending,
+                resendSeconds, serverError, code.value.trim().length >= 4, flow.sessionId.value, confirming)
+        }
+    }
 }
+
+/** The registration form is laid out in the auth scaffold's column. */
+typealias ScreenScope = ColumnScope
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun RegisterRoute(viewModel: OnboardingViewModel, flow: AuthFlowState, onBack: () -> Unit, onRegistered: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val firstName = rememberSaveable { mutableStateOf("") }
+    val lastName = rememberSaveable { mutableStateOf("") }
+    val license = rememberSaveable { mutableStateOf("") }
+    val password = rememberSaveable { mutableStateOf("") }
+    val confirmPassword = rememberSaveable { mutableStateOf("") }
+    val birthDate = rememberSaveable { mutableStateOf<LocalDate?>(null) }
+    val showDatePicker = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(false) }
+    AuthScaffold {
+        RegisterScreenContent(firstName, lastName, birthDate.value, license, flow, true, scope, viewModel, onBack, onRegistered,
+            showDatePicker, password, confirmPassword, error, loading)
+    }
+    if (showDatePicker.value) {
+        val picker = rememberDatePickerState()
+        DatePickerDialog({ showDatePicker.value = false }, {
+            TextButton({
+                picker.selectedDateMillis?.let { birthDate.value = Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate() }
+                showDatePicker.value = false
+            }) { Text("Готово") }
+        }) { DatePicker(picker) }
+    }
+}
+
+/** The birth date of the registration; a tap opens the date picker. */
+@Composable
+fun DateRow(date: LocalDate?, onTap: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onTap).padding(vertical = 8.dp)) {
+        Text("Дата рождения", color = KitColors.textSecondary, style = AppFonts.createTextStyle(12, FontWeight.Medium))
+        Text(date?.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) ?: "Выбрать", color = KitColors.textPrimary,
+            style = AppFonts.createTextStyle(16, FontWeight.Medium))
+    }
+}
+
+/** Sends the e-mail code again, once at a time; the result shows in [message] or [error]. */
+fun resendCode(
+    scope: CoroutineScope,
+    sending: MutableState<Boolean>,
+    countdown: MutableState<Int>,
+    error: MutableState<String?>,
+    viewModel: OnboardingViewModel,
+    flow: AuthFlowState,
+    message: MutableState<String?>,
+) {
+    if (sending.value) return
+    sending.value = true
+    error.value = null
+    scope.launch { resendCodeAction(viewModel, flow, message, countdown, error, sending) }
+}
+
+/** Checks the e-mail code; [contact] is the password the account gets. */
+suspend fun verifyCode(
+    viewModel: OnboardingViewModel,
+    flow: AuthFlowState,
+    contact: String?,
+    code: MutableState<String>,
+    error: MutableState<String?>,
+    isLoading: MutableState<Boolean>,
+) = verifyCodeAction2(viewModel, flow, contact.orEmpty(), code, error, isLoading)
 
 /** Asks the server to mail a password reset link to the address of the e-mail login. */
 @Composable

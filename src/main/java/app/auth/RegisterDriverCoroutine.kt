@@ -6,6 +6,8 @@ import app.api.ApiServiceImpl
 import app.driver.model.DriverRegistration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 private suspend fun registerDriver(
     firstName: MutableState<String>,
@@ -23,15 +25,15 @@ private suspend fun registerDriver(
         firstName = firstName.value.trim(),
         lastName = lastName.value.trim(),
         birthDate = birthDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-        middleName = middleName.value.trim(),
+        driverLicense = middleName.value.trim(),
         email = state.email.trim(),
-        sessionId = sessionId.value,
+        password = sessionId.value,
     )
     // A failed cast, encoding or request is caught here and shown as the error text instead of
     // being thrown.
     val result = runCatching {
         val api = viewModel.api as ApiServiceImpl
-        api.request(
+        api.sendRequest(
             "POST",
             "auth/driver/register",
             api.client.json.encodeToString(DriverRegistration.serializer(), registration)
@@ -46,4 +48,26 @@ private suspend fun registerDriver(
     result.exceptionOrNull()?.let { errorMessage.value = it.message ?: "Не удалось зарегистрироваться" }
     // The loading flag is cleared on both success and failure.
     isLoading.value = false
+}
+
+/** Sends the registration once the form is complete; the password goes on to the e-mail code check. */
+internal fun submit(
+    birthDate: LocalDate?,
+    agreed: Boolean,
+    scope: CoroutineScope,
+    isLoading: MutableState<Boolean>,
+    errorMessage: MutableState<String?>,
+    state: AuthFlowState,
+    firstName: MutableState<String>,
+    lastName: MutableState<String>,
+    license: MutableState<String>,
+    password: MutableState<String>,
+    viewModel: OnboardingViewModel,
+    onRegistered: () -> Unit,
+) {
+    if (!agreed || isLoading.value || birthDate == null || firstName.value.isBlank() || lastName.value.isBlank() ||
+        license.value.isBlank() || !state.email.contains("@") || password.value.length < 8) return
+    isLoading.value = true
+    errorMessage.value = null
+    scope.launch { registerDriver(firstName, lastName, password, errorMessage, onRegistered, state, birthDate, license, viewModel, isLoading) }
 }

@@ -10,17 +10,23 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.payout.ui.OnboardingViewModel
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
+import app.ui.cards.KitColors
+import app.support.AppTextField as FormField
+import app.ui.buttons.PrimaryButton as PrimaryButtonHost
+import app.ui.support.BackButton
+import app.ui.support.ErrorText as ErrorBanner
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 
@@ -69,17 +75,17 @@ internal fun ScreenScope.RegisterScreenContent(
             FormField("Имя", firstName.value, { firstName.value = it })
             FormField("Фамилия", lastName.value, { lastName.value = it })
             DateRow(birthDate, onTap = { showDatePicker.value = true })
-            FormField(label = "Водительское удостоверение", value = license.value, onChange = { license.value = it }, placeholder = "Серия и номер", hint = "Например: 12 34 567890")
-            FormField("Почта", authFlow.email, { authFlow.email = it }, keyboard = KeyboardType.Email, placeholder = "driver@example.com")
+            FormField(label = "Водительское удостоверение", value = license.value, onValueChange = { license.value = it }, placeholder = "Серия и номер", hint = "Например: 12 34 567890")
+            FormField("Почта", authFlow.email, { authFlow.email = it }, keyboardType = KeyboardType.Email, placeholder = "driver@example.com")
 
             // A hint appears only while the password is 1 to 7 characters long; for example, "abc"
             // gives "ещё 5". An empty or long-enough password shows no hint.
             val passwordHint = password.value.takeUnless { it.isEmpty() || it.length >= 8 }?.let { "Минимум 8 символов — ещё ${8 - it.length}" }
-            FormField("Пароль", password.value, { password.value = it }, placeholder = "Минимум 8 символов", keyboard = KeyboardType.Password, isPassword = true, hint = passwordHint, hasError = password.value.isNotEmpty() && password.value.length < 8)
+            FormField("Пароль", password.value, { password.value = it }, placeholder = "Минимум 8 символов", keyboardType = KeyboardType.Password, isPassword = true, hint = passwordHint, hasError = password.value.isNotEmpty() && password.value.length < 8)
 
             // The mismatch message waits until something has been typed into the confirm field.
             val matchError = if (confirmPassword.value.isNotEmpty() && confirmPassword.value != password.value) "Пароли не совпадают" else null
-            FormField("Пароль ещё раз", confirmPassword.value, { confirmPassword.value = it }, keyboard = KeyboardType.Password, imeAction = ImeAction.Done, isPassword = true, hint = matchError, hasError = true, onSubmit = onSubmit)
+            FormField("Пароль ещё раз", confirmPassword.value, { confirmPassword.value = it }, keyboardType = KeyboardType.Password, imeAction = ImeAction.Done, isPassword = true, hint = matchError, hasError = true, onImeAction = onSubmit)
 
             serverError.value?.let { ErrorBanner(it) }
 
@@ -105,7 +111,7 @@ internal fun ScreenScope.RegisterScreenContent(
                 Text(missingMessage, color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium))
             }
         }
-        Box(modifier = Modifier.fillMaxWidth().background(CardColors.Background).padding(horizontal = 16.dp).padding(top = 10.dp, bottom = 12.dp)) {
+        Box(modifier = Modifier.fillMaxWidth().background(KitColors.background).padding(horizontal = 16.dp).padding(top = 10.dp, bottom = 12.dp)) {
             // Only the agreement flag enables the button. The list of missing fields above is
             // shown as text and does not block the tap.
             PrimaryButtonHost("Отправить код", onSubmit, loading = isSubmitEnabled.value, enabled = agreed)

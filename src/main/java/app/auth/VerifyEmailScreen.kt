@@ -3,6 +3,11 @@ package app.auth
 import app.payout.ui.OnboardingViewModel
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
+import app.ui.cards.KitColors
+import app.support.AppTextField as FormField
+import app.ui.buttons.PrimaryButton
+import app.ui.support.BackButton
+import app.ui.support.ErrorText as ErrorMessage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -153,7 +158,7 @@ fun ColumnScope.VerifyEmailScreen(
                         onClick = onResend
                     )
                     .wrapContentHeight(),
-                color = if (resendSeconds.value > 0) CardColors.Gray else CardColors.Accent,
+                color = if (resendSeconds.value > 0) CardColors.Gray else KitColors.accent,
                 style = AppFonts.createSecondaryTextStyle(
                     14,
                     FontWeight.Medium
@@ -167,7 +172,7 @@ fun ColumnScope.VerifyEmailScreen(
                 Text(
                     text = serverError.value!!,
                     modifier = Modifier.padding(top = 16.dp),
-                    color = CardColors.Error,
+                    color = KitColors.negativeText,
                     style = AppFonts.createSecondaryTextStyle(
                         13,
                         FontWeight.Medium
@@ -180,7 +185,7 @@ fun ColumnScope.VerifyEmailScreen(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(CardColors.Background, RectangleShape)
+                .background(KitColors.background, RectangleShape)
                 .padding(horizontal = 16.dp)
                 .padding(top = 10.dp, bottom = 12.dp)
         ) {
@@ -207,7 +212,7 @@ fun ColumnScope.VerifyEmailScreen(
             PrimaryButton(
                 "Подтвердить",
                 onClick = onConfirm,
-                isLoading = isConfirming.value,
+                loading = isConfirming.value,
                 enabled = isEnabled
             )
         }
