@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.driver.model.PhoneUpdater
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.AppFonts
@@ -33,7 +34,7 @@ fun EmailLoginDialog(onDismiss: () -> Unit, onEmailLogin: () -> Unit) {
                 style = AppFonts.createTextStyle(17, FontWeight.Bold))
             Text("Позвоните в парк — поможем войти и защитим аккаунт.", Modifier.padding(top = 4.dp, bottom = 12.dp), color = KitColors.textSecondary)
             SecondaryButton("Позвонить в парк", {
-                runCatching { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                runCatching { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + PhoneUpdater.contacts.value.phone)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
             })
         }
     }
