@@ -31,7 +31,7 @@ class StartScreenshot {
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext()).setJwt(token)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // Let the requests of the first screen come back and the frames settle.
-            repeat(30) {
+            repeat(60) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
             }
