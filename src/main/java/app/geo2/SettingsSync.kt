@@ -1,6 +1,5 @@
 package app.geo2
 
-import androidx.compose.runtime.MutableState
 import androidx.core.content.edit
 import app.api.LocationApi
 import app.driver.model.GeoPoint
@@ -9,19 +8,20 @@ import app.geo.LocationTracker
 import app.payout.ui.PermissionAction
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class SettingsSync(
+class SettingsSync internal constructor(
     private val api: LocationApi,
-    private val store: GeoStorage,
+    val store: GeoStorage,
     private val stateSink: LocationTracker,
-    private val settingsProvider: PermissionAction,
-    private val accessStatusProvider: PermissionAction,
-    private val enabledCheck: PermissionAction,
-    private val state: MutableState<GeoSettings?>
+    private val settingsProvider: PermissionAction<GeoPermissions>,
+    private val accessStatusProvider: PermissionAction<GeoAccessReport>,
+    private val enabledCheck: PermissionAction<Boolean>,
+    val currentSettings: MutableStateFlow<GeoSettings?>
 ) {
-    private val clock: () -> Instant = { Instant.now() }
+    val clock: () -> Instant = { Instant.now() }
     private var accessReported = false
     private var sendBlocked = false
     private val mutex = Mutex()
@@ -34,8 +34,8 @@ class SettingsSync(
     fun storeSettings(settings: GeoSettings?) {
         val raw = settings?.let { store.json.encodeToString(GeoSettings.serializer(), it) }
         store.preferences.edit { putString("settings", raw) }
-        state.value = settings
-        val schedule = settings.scheduleFor(clock())
+        currentSettings.value = settings
+        val schedule = scheduleFor(settings, clock())
         // Without a schedule, queued points and send history are discarded.
         if (schedule is NoSchedule) {
             store.writePoints(emptyList())
@@ -47,7 +47,7 @@ class SettingsSync(
         }
         val permissions = settingsProvider() as GeoPermissions
         val setup = when (schedule) {
-            is PollingSchedule -> if (!permissions.foreground) GeoSetup(null, false, true, false) else {
+            is On -> if (!permissions.foreground) GeoSetup(null, false, true, false) else {
                 val frequent = schedule.mode == GeoTrackingMode.FREQUENT
                 GeoSetup(schedule.intervalMs, frequent, true, frequent)
             }
@@ -69,7 +69,7 @@ class SettingsSync(
             }
             val result = runCatching { api.fetchSettings() }
             result.onSuccess { storeSettings(it) }
-            val status = result.exceptionOrNull()?.classifyError()
+            val status = result.exceptionOrNull()?.let { classifyError(it) }
             when (status) {
                 null -> Unit
                 SendResult.UNSUPPORTED -> storeSettings(null)
@@ -78,7 +78,7 @@ class SettingsSync(
             }
             // After UNSUPPORTED or SIGNED_OUT, settings are already cleared, so no status is sent.
             if (status != SendResult.UNSUPPORTED && status != SendResult.SIGNED_OUT) reportAccessStatus()
-            return state.value
+            return currentSettings.value
         }
     }
 
@@ -110,7 +110,7 @@ class SettingsSync(
             accessReported = true
             storeSettings(result.getOrNull())
         }
-        val status = result.exceptionOrNull()?.classifyError() ?: return
+        val status = result.exceptionOrNull()?.let { classifyError(it) } ?: return
         when (status) {
             SendResult.DROP, SendResult.UNSUPPORTED -> sendBlocked = true
             SendResult.SIGNED_OUT -> reset()
@@ -122,8 +122,8 @@ class SettingsSync(
         var result: SendResult = SendResult.SENT
         mutex.withLock {
             while (true) {
-                val schedule = store.readSettings().scheduleFor(clock())
-                if (schedule !is PollingSchedule) break
+                val schedule = scheduleFor(store.readSettings(), clock())
+                if (schedule !is On) break
                 val batch = store.readPoints().take(200)
                 if (batch.isEmpty()) break
                 result = sendBatch(batch)
@@ -137,8 +137,8 @@ class SettingsSync(
 
     suspend fun sendPending(points: List<GeoPoint>, force: Boolean): Boolean {
         mutex.withLock {
-            val schedule = store.readSettings().scheduleFor(clock())
-            if (schedule !is PollingSchedule) return false
+            val schedule = scheduleFor(store.readSettings(), clock())
+            if (schedule !is On) return false
             val queue = store.readPoints()
             // The comparison starts from the first queued point, then follows each point kept
             // below.
@@ -148,7 +148,7 @@ class SettingsSync(
                         Duration.between(lastTime, point.at).toMillis() >= schedule.intervalMs / 2
                 if (!keep) null else point.also { lastTime = it.at }
             }
-            if (accepted.isNotEmpty()) store.writePoints(takeLatestUnique(accepted, queue))
+            if (accepted.isNotEmpty()) store.writePoints(mergeForSend(ArrayList(accepted), queue))
             return shouldSend(schedule)
         }
     }
@@ -156,7 +156,7 @@ class SettingsSync(
     suspend fun sendBatch(batch: List<GeoPoint>): SendResult {
         val sentAt = clock()
         val result = runCatching { api.sendPoints(batch) }
-        val status = result.exceptionOrNull()?.classifyError() ?: SendResult.SENT
+        val status = result.exceptionOrNull()?.let { classifyError(it) } ?: SendResult.SENT
         when (status) {
             SendResult.SENT, SendResult.DROP -> {
                 // This removes from the head of the queue, so the batch must have been taken from
@@ -202,11 +202,11 @@ class SettingsSync(
         store.preferences.edit { putString("settings", null) }
         store.saveAccessStatus(null)
         accessReported = false
-        state.value = null
+        currentSettings.value = null
         stateSink.applyLocationRequest(GeoSetup.DEFAULT)
     }
 
-    fun shouldSend(schedule: PollingSchedule): Boolean {
+    fun shouldSend(schedule: On): Boolean {
         val sendState = store.readSendState()
         val count = store.readPoints().size
         val mode = schedule.mode

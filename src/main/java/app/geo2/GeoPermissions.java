@@ -1,8 +1,5 @@
 package app.geo2;
 
-import hashing.HashUtil;
-import strings.StringBuilderUtil;
-
 /**
  * Value type: two instances with the same three flags are equal and hash alike.
  */
@@ -41,14 +38,14 @@ public final class GeoPermissions {
    public int hashCode() {
       // The hash uses all three flags that equals compares. Keep equals and hashCode in step when
       // adding a field.
-      int hash = HashUtil.appendHash(Boolean.hashCode(this.foreground) * 31, 31, this.background);
+      int hash = (Boolean.hashCode(this.foreground) * 31 + Boolean.hashCode(this.background)) * 31;
       return Boolean.hashCode(this.precise) + hash;
    }
 
    @Override
    public String toString() {
-      return StringBuilderUtil.appendAndFinish(new StringBuilder("GeoPermissions(foreground=").append(this.foreground)
+      return new StringBuilder("GeoPermissions(foreground=").append(this.foreground)
             .append(", background=").append(this.background)
-            .append(", precise="), this.precise, ")");
+            .append(", precise=").append(this.precise).append(")").toString();
    }
 }

@@ -13,14 +13,14 @@ import java.io.IOException
 import java.time.Instant
 
 class GeoStorage(context: Context) {
-    private val preferences: SharedPreferences = context.getSharedPreferences(
+    val preferences: SharedPreferences = context.getSharedPreferences(
         "geo_tracking", Context.MODE_PRIVATE
     )
 
     /**
      * Stored JSON that has extra fields still decodes.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    val json = Json { ignoreUnknownKeys = true }
 
     private val pointsSerializer = ListSerializer(GeoPoint.serializer())
 

@@ -23,7 +23,7 @@ import java.time.Instant
 
 object GeoTracker {
     private val trackerState = MutableStateFlow<GeoSettings?>(null)
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val sharedFlow: StateFlow<GeoSettings?> = trackerState.asStateFlow()
 
     @Volatile private var cachedTracker: SettingsSync? = null
@@ -42,13 +42,13 @@ object GeoTracker {
         // Kept separately so refresh can clear its lastRequest without going through SettingsSync.
         statusCache = LocationTracker(context)
         return SettingsSync(
-            profileRepository = ServiceLocator.getProfileRepository(context),
-            store = runtime,
-            provider = statusCache!!,
-            checkLocationReady = PermissionAction(context, 8),
-            checkPreciseAccess = PermissionAction(context, 9),
-            checkBackgroundReady = PermissionAction(context, 10),
-            currentSettings = trackerState,
+            ServiceLocator.getProfileRepository(context),
+            runtime,
+            statusCache!!,
+            PermissionAction(context, 8),
+            PermissionAction(context, 9),
+            PermissionAction(context, 10),
+            trackerState,
         )
     }
 
@@ -73,7 +73,7 @@ object GeoTracker {
         if (forceUpdate) {
             // Only the cached request is dropped; settings are still reloaded and then refreshed,
             // in that order.
-            statusCache?.lastRequest = null
+            statusCache?.intervalMs = null
         }
         tracker.reloadSettings()
         tracker.refreshSettings()
@@ -109,20 +109,20 @@ object GeoTracker {
         // One battery reading is shared by every point in the batch.
         val points = locations.map { location ->
             GeoPoint(
-                latitude = location.latitude,
-                longitude = location.longitude,
-                accuracyMeters = if (location.hasAccuracy()) location.accuracy else null,
-                speedMps = if (location.hasSpeed()) location.speed else null,
-                bearingDegrees = if (location.hasBearing()) location.bearing else null,
-                altitudeMeters = if (location.hasAltitude()) location.altitude else null,
-                recordedAt = Instant.ofEpochMilli(location.time.takeIf { it > 0 } ?: System.currentTimeMillis()),
+                lat = location.latitude,
+                lon = location.longitude,
+                accuracy = if (location.hasAccuracy()) location.accuracy else null,
+                speed = if (location.hasSpeed()) location.speed else null,
+                heading = if (location.hasBearing()) location.bearing else null,
+                altitude = if (location.hasAltitude()) location.altitude else null,
+                at = Instant.ofEpochMilli(location.time.takeIf { it > 0 } ?: System.currentTimeMillis()),
                 source = location.provider.toGeoSource(highAccuracy = highAccuracy),
-                batteryPercent = batteryPct,
-                isCharging = charging,
+                battery = batteryPct,
+                charging = charging,
             )
         }
         // The result tells the caller whether to schedule a send.
-        return getTracker(context).sendPending(points, forceAttempt = false)
+        return getTracker(context).sendPending(points, force = false)
     }
 
     fun launchUpdate(context: Context) {

@@ -1,6 +1,6 @@
 package app.consent
 
-import app.common.CommonHelpers
+import app.common.toUserMessage
 import kotlinx.coroutines.flow.update
 
 suspend fun ParkingViewModel.loadConsent() {
@@ -17,6 +17,6 @@ suspend fun ParkingViewModel.loadConsent() {
         }
     }.onFailure {
         // A failed load keeps the previous document and isAccepted.
-        mutableState.update { state -> state.copy(isLoading = false, errorMessage = CommonHelpers.toUserMessage(it)) }
+        mutableState.update { state -> state.copy(isLoading = false, errorMessage = it.toUserMessage()) }
     }
 }

@@ -4,5 +4,5 @@ import android.content.Context
 
 internal suspend fun ConsentOnJob(context: Context) {
     // Refreshes the tracker and asks it to start tracking.
-    GeoTracker.refresh(context, start = true)
+    GeoTracker.refresh(context, forceUpdate = true)
 }

@@ -5,30 +5,25 @@ import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.util.Log
-import calls.IndexedCall
-import cancel.CancelByName
-import engine.JobChain
-import engine.JobEngine
-import executors.CurrentLocationListener
-import executors.DirectExecutor
-import fused.FusedClients
-import java.util.Collections
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import app.geo2.GeoSetup
+import app.geo2.pickProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.api.internal.ListenerHolders
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationServices
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import jobs.JobSpec
 import jobs.LocationIntents
-import location.LocationProviders
-import location.LocationUpdateListener
-import location.TrackingRequest
-import preconditions.Checks
-import requests.JobRequestBuilder
 import ru.dalbetix.driver.geo.GeoFrequentService
 import ru.dalbetix.driver.geo.GeoWatchdogWorker
-import scheduling.JobLogger
-import scheduling.PeriodicJob
-import scheduling.PeriodicJobBuilder
-import services.ServicesAvailability
-import services.ServicesVersion
 
 /**
  * Only the Context constructor supports applyLocationRequest. The other constructors make its
@@ -44,16 +39,16 @@ class LocationTracker {
     @JvmField
     var intervalMs: Any? = null
 
-    constructor(looper: Looper, listener: LocationUpdateListener, tag: String) {
-        context = LooperHandler(looper)
-        Checks.requireNotEmpty(tag)
-        intervalMs = ListenerKey(listener, tag)
+    constructor(looper: Looper, listener: LocationCallback, tag: String) {
+        context = android.os.Handler(looper)
+        Preconditions.checkNotEmpty(tag)
+        intervalMs = ListenerHolders.createListenerKey(listener, tag)
     }
 
-    constructor(listener: CurrentLocationListener) {
-        context = DirectExecutor.INSTANCE
-        Checks.requireNotEmpty("GetCurrentLocation")
-        intervalMs = ListenerKey(listener, "GetCurrentLocation")
+    constructor(listener: LocationListener) {
+        context = Executor { it.run() }
+        Preconditions.checkNotEmpty("GetCurrentLocation")
+        intervalMs = ListenerHolders.createListenerKey(listener, "GetCurrentLocation")
     }
 
     constructor() {
@@ -64,11 +59,11 @@ class LocationTracker {
         this.context = context
     }
 
-    fun applyLocationRequest(request: TrackingRequest) {
+    fun applyLocationRequest(request: GeoSetup) {
         val requestedInterval = request.intervalMs
         // Updates are re-applied only when the interval or the accuracy changed. The watchdog and
         // frequent-mode steps below run on every call.
-        val current = intervalMs as TrackingRequest?
+        val current = intervalMs as GeoSetup?
         if (current == null || current.intervalMs != requestedInterval || current.highAccuracy != request.highAccuracy) {
             // A non-null interval starts updates. A null interval stops both the fused and the
             // platform updates.
@@ -81,14 +76,14 @@ class LocationTracker {
                     val playServices = runCatching {
                         // A failed check counts as unavailable, so the platform LocationManager
                         // path is used.
-                        ServicesAvailability.instance.check(appContext, ServicesVersion.required) == 0
+                        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
                     }.getOrDefault(false)
                     if (playServices) {
                         LocationIntents.startPlayUpdates(appContext, longValue, highAccuracy)
                     } else {
                         val locationManager = appContext.getSystemService("location") as? LocationManager
                         if (locationManager != null) {
-                            val provider = LocationProviders.pickProvider(locationManager.getProviders(true).toSet(), highAccuracy)
+                            val provider = pickProvider(locationManager.getProviders(true).toSet(), highAccuracy)
                             if (provider != null) {
                                 val intent = LocationIntents.pendingIntent(appContext, 7102)
                                 // Clears any earlier registration of this PendingIntent before
@@ -105,14 +100,11 @@ class LocationTracker {
             } else {
                 val appContext = context as Context
                 runCatching {
-                    val client = FusedClients.create(appContext)
+                    val client = LocationServices.getFusedLocationProviderClient(appContext)
                     // Request code 7101 is the fused intent and 7102 the platform one. Stopping
                     // must use the same codes to match the registered intents.
                     val intent = LocationIntents.pendingIntent(appContext, 7101)
-                    val builder = CallBuilder.create()
-                    builder.call = IndexedCall(16, intent)
-                    builder.methodKey = 2418
-                    client.execute(1, builder.build())
+                    client.removeLocationUpdates(intent)
                 }
                 // A separate runCatching, so platform removal still runs if fused removal threw.
                 runCatching {
@@ -126,44 +118,19 @@ class LocationTracker {
         }
         if (request.watchdogEnabled) {
             val appContext = context as Context
-            val unit = TimeUnit.MINUTES
-            // 15-minute periodic watchdog, clamped to the scheduler's limits.
-            val builder: JobRequestBuilder = PeriodicJobBuilder(GeoWatchdogWorker::class.java)
-            val spec = builder.spec as JobSpec
-            // 15 minutes is 900000 ms, exactly the minimum, so no warning fires. The interval is
-            // 900000, and flex is coerced into [300000, 900000], giving 900000.
-            val toMillis = unit.toMillis(15L)
-            val tag = JobSpec.TAG
-            if (toMillis < 900000L) {
-                JobLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-            }
-            val intervalMillis = toMillis.coerceAtLeast(900000L)
-            val flexMillis = toMillis.coerceAtLeast(900000L)
-            if (intervalMillis < 900000L) {
-                JobLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-            }
-            spec.intervalDuration = intervalMillis.coerceAtLeast(900000L)
-            if (flexMillis < 300000L) {
-                JobLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-            }
-            if (flexMillis > spec.intervalDuration) {
-                JobLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to $intervalMillis")
-            }
-            spec.flexDuration = flexMillis.coerceIn(300000L, spec.intervalDuration)
-            val work = builder.build() as PeriodicJob
+            // 15-minute periodic watchdog; WorkManager clamps the interval and flex to its limits.
+            val work = PeriodicWorkRequest.Builder(GeoWatchdogWorker::class.java, 15L, TimeUnit.MINUTES).build()
             runCatching {
-                val engine = JobEngine.getInstance(appContext)
-                JobChain(engine, "geo-watchdog", 2, Collections.singletonList(work)).enqueue()
+                WorkManager.getInstance(appContext)
+                    .enqueueUniquePeriodicWork("geo-watchdog", ExistingPeriodicWorkPolicy.KEEP, work)
             }
         } else {
             val appContext = context as Context
             runCatching {
-                val engine = JobEngine.getInstance(appContext)
+                val engine = WorkManager.getInstance(appContext)
                 // Turning the watchdog off also cancels "geo-send" work.
-                val cancelWatchdog = CancelByName(engine, "geo-watchdog", true)
-                engine.taskExecutor.execute(cancelWatchdog)
-                val cancelSend = CancelByName(engine, "geo-send", true)
-                engine.taskExecutor.execute(cancelSend)
+                engine.cancelUniqueWork("geo-watchdog")
+                engine.cancelUniqueWork("geo-send")
             }
         }
         if (request.frequentMode) {

@@ -8,14 +8,14 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import ru.dalbetix.driver.geo.GeoFrequentService;
-import T1.r_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class GeoChannelFactory {
 
    public static final void createFrequentChannel(GeoChannelFactory factory, GeoFrequentService service) {
       Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
       AudioAttributes attributes = android.app.Notification.AUDIO_ATTRIBUTES_DEFAULT;
-      r_2 noti = new r_2(service);
+      NotificationManagerCompat noti = NotificationManagerCompat.from(service);
       // Android keeps a channel's importance, sound and vibration once it is created, so changes
       // here do not reach an existing tp_geo_frequent channel.
       NotificationChannel channel = new NotificationChannel(
@@ -33,6 +33,6 @@ public final class GeoChannelFactory {
       channel.setLightColor(0);
       channel.setVibrationPattern(null);
       channel.enableVibration(false);
-      noti.b.createNotificationChannel(channel);
+      noti.createNotificationChannel(channel);
    }
 }

@@ -1,7 +1,7 @@
 package app.consent
 
 import app.api.AcceptRequest
-import app.common.CommonHelpers
+import app.common.toUserMessage
 import app.driver.model.GeoConsentText
 import kotlinx.coroutines.flow.update
 
@@ -25,6 +25,6 @@ suspend fun ParkingViewModel.acceptConsent(request: GeoConsentText) {
         mutableState.update { it.copy(isBusy = false, isAccepted = true, justAccepted = true, isWithdrawn = false) }
     } else {
         // On failure isAccepted keeps its previous value.
-        mutableState.update { it.copy(isBusy = false, errorMessage = CommonHelpers.toUserMessage(failure)) }
+        mutableState.update { it.copy(isBusy = false, errorMessage = failure.toUserMessage()) }
     }
 }

@@ -29,6 +29,12 @@ object GeoWorkScheduler {
         }
     }
 
+    /** Queues both jobs: a settings sync and a send of the stored points. */
+    fun schedule(context: Context) {
+        enqueueSync(context)
+        enqueueSend(context)
+    }
+
     fun enqueueSend(context: Context) {
         val request = OneTimeWorkRequest.Builder(GeoSendWorker::class.java)
             .setConstraints(CONSTRAINTS)

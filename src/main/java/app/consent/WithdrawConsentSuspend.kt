@@ -1,7 +1,7 @@
 package app.consent
 
-import app.common.CommonHelpers
-import app.common.ErrorUtils
+import app.common.toUserMessage
+import app.common.getErrorCode
 import kotlinx.coroutines.flow.update
 
 suspend fun ParkingViewModel.withdrawConsent() {
@@ -14,9 +14,9 @@ suspend fun ParkingViewModel.withdrawConsent() {
     }.onFailure {
         // Only this error code also refreshes the geo source on failure, ignoring refresh errors
         // as on success.
-        val aborted = ErrorUtils.getErrorCode(it) == "withdraw_during_rental"
+        val aborted = it.getErrorCode() == "withdraw_during_rental"
         if (aborted) runCatching { geoSource() }
-        var text = CommonHelpers.toUserMessage(it)
+        var text = it.toUserMessage()
         // Generic server errors are replaced by the rental hint
         if (aborted && (text.isBlank() ||
                 text == "Сервер сейчас не отвечает. Повторите через минуту. Если не проходит — позвоните в парк." ||

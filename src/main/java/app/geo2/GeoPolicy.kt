@@ -18,6 +18,11 @@ internal val pollInterval = Duration.ofSeconds(30)
 
 internal val staleAfter = Duration.ofMinutes(15)
 
+/** First wait after a failed send; each further failure doubles it. */
+internal val failureBackoffStep = Duration.ofSeconds(30)
+
+internal val maxFailureBackoff = Duration.ofMinutes(15)
+
 /** HTTP codes after which a failed send is dropped instead of retried. */
 private val nonRetryCodes = setOf(400, 413, 422)
 

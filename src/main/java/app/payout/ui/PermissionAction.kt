@@ -1,0 +1,35 @@
+package app.payout.ui
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import app.api.SessionStore
+import app.geo2.GeoAccessReport
+import app.geo2.GeoPermissions
+
+/**
+ * Действия с контекстом по виду [kind]: 8 — разрешения геолокации ([GeoPermissions]),
+ * 9 — статус доступа для парка ([GeoAccessReport]), 10 — есть ли сессия водителя.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class PermissionAction<T>(private val context: Context, private val kind: Int) : () -> T {
+    override fun invoke(): T = when (kind) {
+        8 -> geoPermissions()
+        9 -> geoPermissions().let {
+            GeoAccessReport(if (!it.foreground) "denied" else if (!it.background) "foreground" else "granted", it.precise)
+        }
+        10 -> SessionStore(context).getToken() != null
+        else -> error("PermissionAction kind $kind")
+    } as T
+
+    private fun granted(permission: String) =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Background counts only with foreground; below API 29 foreground covers it. */
+    private fun geoPermissions(): GeoPermissions {
+        val foreground = granted("android.permission.ACCESS_FINE_LOCATION") || granted("android.permission.ACCESS_COARSE_LOCATION")
+        val background = foreground && (Build.VERSION.SDK_INT < 29 || granted("android.permission.ACCESS_BACKGROUND_LOCATION"))
+        return GeoPermissions(foreground, background, granted("android.permission.ACCESS_FINE_LOCATION"))
+    }
+}

@@ -1,8 +1,0 @@
-package app.geo2
-
-import android.content.Context
-
-internal suspend fun ConsentOffJob(context: Context) {
-    // Same refresh as ConsentOnJob, but with start set to false.
-    GeoTracker.refresh(context, start = false)
-}

@@ -1,0 +1,122 @@
+package app.geo2
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.api.AppConfig
+import app.api.DriverApiClient
+import app.api.LocationApi
+import app.api.SessionStore
+import app.driver.model.GeoPoint
+import app.geo.LocationTracker
+import app.payout.ui.PermissionAction
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dalbetix.driver.geo.GeoSendWorker
+import stubs.backend.BackendStub
+
+/** Background tracking against the backend stand-in: fixes, their queue, the send worker, the 404 rule. */
+@RunWith(RobolectricTestRunner::class)
+class GeoTrackingTest {
+    private val backend = BackendStub()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var base: String
+
+    @Before
+    fun setUp() {
+        base = backend.start()
+        AppConfig.baseUrl = base
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        SessionStore(app).setJwt(backend.state.signIn(backend.state.driver, false).first)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun fixesFromTheLocationIntentReachTheParkThroughTheSendWorker() {
+        // The park's settings switch tracking on: the platform updates go to the location receiver.
+        val background = Executors.newSingleThreadExecutor()
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
+        }
+        runBlocking { GeoTracker.getTracker(app).fetchSettings() }
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.751
+            longitude = 37.618
+            accuracy = 12f
+            time = System.currentTimeMillis()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        shadowOf(Looper.getMainLooper()).idle()
+        val store = GeoStorage(app)
+        val deadline = System.currentTimeMillis() + 8_000
+        while (store.readPoints().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("geo-send").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
+        val worker = GeoSendWorker(app, workerParameters())
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+        assertEquals(1, backend.state.points.size)
+        assertTrue(backend.state.points[0], backend.state.points[0].contains("55.751"))
+        assertTrue(store.readPoints().isEmpty())
+    }
+
+    @Test
+    fun notFoundResetsTheTracker() = runBlocking {
+        val store = GeoStorage(app)
+        val settings = MutableStateFlow<app.driver.model.GeoSettings?>(null)
+        val sync = SettingsSync(
+            LocationApi(DriverApiClient(SessionStore(app), emptyMap())), store, LocationTracker(app),
+            PermissionAction(app, 8), PermissionAction(app, 9), PermissionAction(app, 10), settings,
+        )
+        sync.fetchSettings()
+        assertTrue(sync.sendPending(listOf(GeoPoint(lat = 55.0, lon = 37.0, at = Instant.now())), force = true))
+
+        AppConfig.baseUrl = base.replace("/api/v1/", "/api/v0/")
+        assertEquals(SendResult.UNSUPPORTED, sync.drainQueue())
+        assertNull(settings.value)
+        assertNull(store.readSettings())
+        assertTrue(store.readPoints().isEmpty())
+    }
+
+    private fun workerParameters(): WorkerParameters {
+        val direct = Executor { it.run() }
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+            Dispatchers.Unconfined, WorkManagerTaskExecutor(direct),
+            object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+            },
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") },
+        )
+    }
+}
