@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GeoListContinuation extends ContinuationImpl {
 
-   public c7.c_2 flow;
+   public kotlinx.coroutines.sync.Mutex flow;
    public List items;
    public Object result;
    public SettingsSync session;

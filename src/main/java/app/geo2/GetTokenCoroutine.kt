@@ -1,6 +1,7 @@
 package app.geo2
 
 import android.location.Location
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.TaskExecutors
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -11,13 +12,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * thread.
  */
 @Suppress("UNCHECKED_CAST")
-internal suspend fun getToken(client: d4.a_2): Location? = suspendCancellableCoroutine { continuation ->
-    val request = R3.i_2.b().apply {
-        d = C4.e.b
-        c = 2414
-    }.a()
-
-    client.c(0, request).run {
+internal suspend fun getToken(client: FusedLocationProviderClient): Location? = suspendCancellableCoroutine { continuation ->
+    client.lastLocation.run {
         addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location ->
             continuation.resume(location)
         }

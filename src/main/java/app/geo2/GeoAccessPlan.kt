@@ -7,6 +7,6 @@ data class GeoAccessPlan(
     val title: String,
     val subtitle: String,
     val steps: ArrayList<GeoStepView>,
-    val action: GeoAction,
+    val action: GeoSyncStep,
     val actionLabel: String,
 )

@@ -2,16 +2,16 @@ package app.geo2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GeoFlowContinuation extends ContinuationImpl {
+public final class GeoFetchContinuation extends ContinuationImpl {
 
-   public c7.c_2 flow;
+   public kotlinx.coroutines.sync.Mutex flow;
    public Object result;
    public SettingsSync session;
    public int state;
    public final SettingsSync owner;
 
 
-   public GeoFlowContinuation(SettingsSync controller, ContinuationImpl consumer) {
+   public GeoFetchContinuation(SettingsSync controller, ContinuationImpl consumer) {
       super(consumer);
       this.owner = controller;
    }
@@ -19,8 +19,8 @@ public final class GeoFlowContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object value) {
       this.result = value;
-      // The sign bit marks a resume, so reloadSettings continues with the saved flow and session.
+      // The sign bit marks a resume, so fetchSettings continues with the saved flow and session.
       this.state |= Integer.MIN_VALUE;
-      return this.owner.reloadSettings(this);
+      return this.owner.fetchSettings(this);
    }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GeoFlowCollectContinuation extends ContinuationImpl {
 
-   public c7.c_2 flow;
+   public kotlinx.coroutines.sync.Mutex flow;
    public Object pending;
    public Object result;
    public int state;

@@ -2,16 +2,16 @@ package app.geo2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GeoSendContinuation extends ContinuationImpl {
+public final class GeoBatchContinuation extends ContinuationImpl {
 
-   public c7.a_2 flow;
+   public kotlinx.coroutines.sync.Mutex flow;
    public Object result;
    public SettingsSync session;
    public int state;
    public final SettingsSync owner;
 
 
-   public GeoSendContinuation(SettingsSync controller, ContinuationImpl consumer) {
+   public GeoBatchContinuation(SettingsSync controller, ContinuationImpl consumer) {
       super(consumer);
       this.owner = controller;
    }
@@ -19,8 +19,8 @@ public final class GeoSendContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object value) {
       this.result = value;
-      // The sign bit marks a resume, so drainQueue continues with the saved flow and session.
+      // The sign bit marks a resume, so resetAsync continues with the saved flow and session.
       this.state |= Integer.MIN_VALUE;
-      return this.owner.drainQueue(this);
+      return this.owner.resetAsync(this);
    }
 }

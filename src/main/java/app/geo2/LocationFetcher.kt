@@ -8,6 +8,7 @@ import androidx.core.os.CancellationSignal
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.CancellationTokenSource
 import java.util.concurrent.Executors
 import kotlinx.coroutines.withTimeoutOrNull
@@ -60,8 +61,8 @@ internal object LocationFetcher {
         }
     }
 
-    private suspend fun getCurrentLocation(context: Context): Location? =
-        g4.e.a(context).let { locationClient ->
+    suspend fun getCurrentLocation(context: Context): Location? =
+        LocationServices.getFusedLocationProviderClient(context).let { locationClient ->
             withTimeoutOrNull(CURRENT_LOCATION_TIMEOUT_MS) {
                 getLocationToken(
                     locationClient,
@@ -73,9 +74,9 @@ internal object LocationFetcher {
         }
 
     @SuppressLint("MissingPermission")
-    private suspend fun getLocationFromProviders(context: Context): Location? {
+    suspend fun getLocationFromProviders(context: Context): Location? {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return null
-        val provider = pickProvider(manager.getProviders(true).toSet(), excludeNetwork = false) ?: return null
+        val provider = pickProvider(manager.getProviders(true).toSet(), preferGps = false) ?: return null
         val signal = CancellationSignal()
         // A new executor per call, shut down in finally so its thread does not outlive the
         // request.

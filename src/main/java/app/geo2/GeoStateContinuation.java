@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class GeoStateContinuation extends ContinuationImpl {
 
    public GeoSettings data;
-   public c7.c_2 flow;
+   public kotlinx.coroutines.sync.Mutex flow;
    public Object result;
    public SettingsSync session;
    public int state;

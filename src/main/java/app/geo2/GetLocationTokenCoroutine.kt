@@ -1,6 +1,8 @@
 package app.geo2
 
 import android.location.Location
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.TaskExecutors
 import kotlin.coroutines.resume
@@ -12,10 +14,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun getLocationToken(
-    client: d4.a_2,
+    client: FusedLocationProviderClient,
     request: CancellationTokenSource,
 ): Location? = suspendCancellableCoroutine { continuation ->
-    client.d(request.token).run {
+    client.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, request.token).run {
         addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location ->
             continuation.resume(location)
         }

@@ -17,9 +17,9 @@ public final class GeoSampleComparator implements Comparator {
    public final int compare(Object a, Object b) {
       switch(this.kind) {
       case 0:
-         return s0.d_2.c(((GeoPoint)a).at, ((GeoPoint)b).at);
+         return kotlin.comparisons.ComparisonsKt.compareValues(((GeoPoint)a).getAt(), ((GeoPoint)b).getAt());
       default:
-         return s0.d_2.c(((GeoPoint)a).at, ((GeoPoint)b).at);
+         return kotlin.comparisons.ComparisonsKt.compareValues(((GeoPoint)a).getAt(), ((GeoPoint)b).getAt());
       }
    }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class GeoRequestContinuation extends ContinuationImpl {
 
    public Object result;
-   public d4.a_2 session;
+   public com.google.android.gms.location.FusedLocationProviderClient session;
    public int state;
    public final LocationFetcher owner;
 
