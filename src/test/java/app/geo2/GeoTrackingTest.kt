@@ -24,6 +24,7 @@ import app.api.SessionStore
 import app.driver.model.GeoPoint
 import app.geo.LocationTracker
 import app.payout.ui.PermissionAction
+import app.payout.ui.ServiceLocator
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -33,13 +34,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.dalbetix.driver.geo.GeoFrequentService
 import ru.dalbetix.driver.geo.GeoSendWorker
 import stubs.backend.BackendStub
 
@@ -56,6 +60,12 @@ class GeoTrackingTest {
         AppConfig.baseUrl = base
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         SessionStore(app).setJwt(backend.state.signIn(backend.state.driver, false).first)
+        // Each test has its own application: the process singletons start empty.
+        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"))) {
+            names.forEach { holder.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(holder, null) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
     }
 
     @After
@@ -63,11 +73,11 @@ class GeoTrackingTest {
 
     @Test
     fun fixesFromTheLocationIntentReachTheParkThroughTheSendWorker() {
-        // The park's settings switch tracking on: the platform updates go to the location receiver.
         val background = Executors.newSingleThreadExecutor()
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
         }
+        // The park's settings switch tracking on: the platform updates go to the location receiver.
         runBlocking { GeoTracker.getTracker(app).fetchSettings() }
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 55.751
@@ -88,6 +98,24 @@ class GeoTrackingTest {
         assertEquals(1, backend.state.points.size)
         assertTrue(backend.state.points[0], backend.state.points[0].contains("55.751"))
         assertTrue(store.readPoints().isEmpty())
+    }
+
+    @Test
+    fun helpRequestReachesTheParkAndStartsTheFrequentMode() {
+        val settings = runBlocking { GeoTracker.applySettings(app) }.getOrThrow()
+        assertEquals(1, backend.state.helpRequests.size)
+        assertEquals("frequent", settings.mode)
+        assertEquals(settings, GeoTracker.sharedFlow.value)
+        assertEquals(GeoFrequentService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        // The service keeps running on the settings it starts with, and stops once they leave the frequent mode.
+        val service = Robolectric.buildService(GeoFrequentService::class.java).create().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(GeoFrequentService.isRunning)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        runBlocking { GeoTracker.getTracker(app).updateSettings(settings.copy(mode = "normal")) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test
