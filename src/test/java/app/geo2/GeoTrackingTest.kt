@@ -118,14 +118,17 @@ class GeoTrackingTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
+    /** A tracker of its own, built as GeoTracker builds it. */
+    private fun ownTracker(settings: MutableStateFlow<app.driver.model.GeoSettings?>) = SettingsSync(
+        LocationApi(DriverApiClient(SessionStore(app), emptyMap())), GeoStorage(app), LocationTracker(app),
+        PermissionAction(app, 8), PermissionAction(app, 9), PermissionAction(app, 10), settings,
+    )
+
     @Test
     fun notFoundResetsTheTracker() = runBlocking {
         val store = GeoStorage(app)
         val settings = MutableStateFlow<app.driver.model.GeoSettings?>(null)
-        val sync = SettingsSync(
-            LocationApi(DriverApiClient(SessionStore(app), emptyMap())), store, LocationTracker(app),
-            PermissionAction(app, 8), PermissionAction(app, 9), PermissionAction(app, 10), settings,
-        )
+        val sync = ownTracker(settings)
         sync.fetchSettings()
         assertTrue(sync.sendPending(listOf(GeoPoint(lat = 55.0, lon = 37.0, at = Instant.now())), force = true))
 
@@ -134,6 +137,23 @@ class GeoTrackingTest {
         assertNull(settings.value)
         assertNull(store.readSettings())
         assertTrue(store.readPoints().isEmpty())
+    }
+
+    @Test
+    fun aFailedSendKeepsThePointsAndBacksOff() = runBlocking {
+        val store = GeoStorage(app)
+        val sync = ownTracker(MutableStateFlow(null))
+        sync.fetchSettings()
+        val first = Instant.now()
+        assertTrue(sync.sendPending(listOf(GeoPoint(lat = 55.0, lon = 37.0, at = first)), force = true))
+
+        backend.stop()
+        assertEquals(SendResult.RETRY, sync.drainQueue())
+        assertEquals(1, store.readSendState().failures)
+        assertEquals(1, store.readPoints().size)
+        // The next fix is queued, but no send is due until the backoff has passed.
+        assertFalse(sync.sendPending(listOf(GeoPoint(lat = 55.1, lon = 37.1, at = first.plusSeconds(300))), force = false))
+        assertEquals(2, store.readPoints().size)
     }
 
     private fun workerParameters(): WorkerParameters {
