@@ -1,0 +1,78 @@
+package push
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import app.api.AppConfig
+import app.payout.ui.ServiceLocator
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.dalbetix.driver.services.FcmMessagingService
+import stubs.backend.BackendStub
+import stubs.backend.obj
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    companion object {
+        // One stand-in for the class: the app's service singletons keep the base URL they were made with.
+        private val backend = BackendStub().also { AppConfig.baseUrl = it.start() }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val manager = context.getSystemService(NotificationManager::class.java)!!
+    private val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+
+    @Before
+    fun signIn() {
+        ServiceLocator.getPreferences(context).setJwt(backend.state.signIn(backend.state.driver, viaPhone = true).first)
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < until) Thread.sleep(50)
+    }
+
+    @Test
+    fun dataPushFetchesTheMessageAndNotifies() {
+        val id = "0123456789abcdef0123456789abcdef"
+        backend.state.pushMessages[id] = obj("id" to id, "title" to "Штраф", "body" to "Пришёл штраф на 500 ₽.")
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("msg_id", id) }))
+        waitFor { shadowOf(manager).allNotifications.isNotEmpty() }
+        assertEquals("Пришёл штраф на 500 ₽.", shadowOf(shadowOf(manager).allNotifications.single()).contentText)
+    }
+
+    @Test
+    fun notificationPushIsShownInBackgroundAndSuppressedInForeground() {
+        val push = Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.title", "Т"); putString("gcm.n.body", "Текст") }
+        service.onMessageReceived(RemoteMessage(push))
+        assertEquals("Текст", shadowOf(shadowOf(manager).allNotifications.single()).contentText)
+        manager.cancelAll()
+
+        // Android creates the manifest's providers (process lifecycle) at start; Robolectric only when asked.
+        context.contentResolver.acquireContentProviderClient("app.driver.androidx-startup")!!.close()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        service.onMessageReceived(RemoteMessage(push))
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun newTokenIsRegisteredAndSignOutDeletesIt() {
+        service.onNewToken("fcm-token-1")
+        waitFor { backend.state.pushToken != null }
+        assertEquals("fcm-token-1" to "fcm", backend.state.pushToken to backend.state.pushProvider)
+
+        runBlocking { PushRegistrarProvider.getRegistrar(context).clearRegistration() }
+        assertNull(backend.state.pushToken)
+    }
+}
