@@ -3,6 +3,7 @@ package app.payout.ui
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.api.SessionStore
 import app.geo2.GeoAccessReport
@@ -10,7 +11,8 @@ import app.geo2.GeoPermissions
 
 /**
  * Действия с контекстом по виду [kind]: 8 — разрешения геолокации ([GeoPermissions]),
- * 9 — статус доступа для парка ([GeoAccessReport]), 10 — есть ли сессия водителя.
+ * 9 — статус доступа для парка ([GeoAccessReport]), 10 — есть ли сессия водителя,
+ * 11 — ApiService, 12 — разрешены ли уведомления (пуши).
  */
 @Suppress("UNCHECKED_CAST")
 internal class PermissionAction<T>(private val context: Context, private val kind: Int) : () -> T {
@@ -20,6 +22,8 @@ internal class PermissionAction<T>(private val context: Context, private val kin
             GeoAccessReport(if (!it.foreground) "denied" else if (!it.background) "foreground" else "granted", it.precise)
         }
         10 -> SessionStore(context).getToken() != null
+        11 -> ServiceLocator.getApiService(context)
+        12 -> NotificationManagerCompat.from(context).areNotificationsEnabled()
         else -> error("PermissionAction kind $kind")
     } as T
 
