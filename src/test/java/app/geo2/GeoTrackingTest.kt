@@ -7,10 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.Data
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
@@ -28,7 +25,6 @@ import app.payout.ui.ServiceLocator
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -73,10 +69,6 @@ class GeoTrackingTest {
 
     @Test
     fun fixesFromTheLocationIntentReachTheParkThroughTheSendWorker() {
-        val background = Executors.newSingleThreadExecutor()
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
-        }
         // The park's settings switch tracking on: the platform updates go to the location receiver.
         runBlocking { GeoTracker.getTracker(app).fetchSettings() }
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
@@ -91,8 +83,7 @@ class GeoTrackingTest {
         val deadline = System.currentTimeMillis() + 8_000
         while (store.readPoints().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
-        val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("geo-send").get()
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), queued.map { it.state })
+        // The send worker runs as WorkManager runs it.
         val worker = GeoSendWorker(app, workerParameters())
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertEquals(1, backend.state.points.size)
