@@ -2,6 +2,7 @@ package app.geo2
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -107,6 +108,17 @@ class GeoTrackingTest {
         runBlocking { GeoTracker.getTracker(app).updateSettings(settings.copy(mode = "normal")) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun afterABootTheTrackerReportsTheDevicesAccessToThePark() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 8_000
+        while (backend.state.geoPermission != "foreground" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("foreground", backend.state.geoPermission)
+        assertTrue(backend.state.geoPrecise)
     }
 
     /** A tracker of its own, built as GeoTracker builds it. */
