@@ -62,6 +62,19 @@ class SignInTest {
     }
 
     @Test
+    fun mobileIdConfirmedByTheOperatorSignsInWithoutACode() {
+        backend.state.mobileIdPasses = true
+        try {
+            waitForText("912 345-67-89")
+            textField().performTextInput(backend.state.driver.phone.removePrefix("+7"))
+            textField().performImeAction()
+            waitForText("Ещё")
+        } finally {
+            backend.state.mobileIdPasses = false
+        }
+    }
+
+    @Test
     fun wrongSmsCodeShowsTheErrorAndStays() {
         val code = phoneToSmsCode()
         textField().performTextInput(if (code == "0000") "1111" else "0000")
