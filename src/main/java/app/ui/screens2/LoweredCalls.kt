@@ -52,7 +52,7 @@ fun Composer.compose(body: @Composable () -> Unit) {
 
 /** Runs a composable that returns a value (such lambdas are plain functions of the Composer). */
 @Suppress("UNCHECKED_CAST")
-fun <T> Composer.composeValue(body: @Composable () -> T): T = (body as Any as (Composer, Int) -> T).invoke(this, 0)
+fun <T> Composer.composeValue(body: @Composable () -> T): T = body.unsafeCast<(Composer, Int) -> T>().invoke(this, 0)
 
 fun Text(text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
     fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,
@@ -90,8 +90,7 @@ fun HorizontalDivider(modifier: Modifier?, thickness: Float, color: Color, compo
 
 fun Badge(modifier: Modifier?, containerColor: Color, contentColor: Long, content: Any?, composer: Composer, changed: Int) =
     composer.compose {
-        @Suppress("UNCHECKED_CAST")
-        val row = content as (Any?, Composer, Int) -> Unit
+        val row: (Any?, Composer, Int) -> Unit = content.unsafeCast()
         Badge(modifier ?: Modifier, containerColor, Color.White) { row(this, currentComposer, 0) }
     }
 
