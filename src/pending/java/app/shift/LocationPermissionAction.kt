@@ -1,6 +1,10 @@
 package app.shift
 
+import androidx.core.content.ContextCompat
 import app.location.LocationSettings
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.TaskExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -16,21 +20,21 @@ internal class LocationPermissionAction(private val viewModel: ShortageViewModel
     internal suspend fun CoroutineScope.run() {
         // One granted permission is enough.
         val granted = LocationSettings.locationPermissions.any {
-            U1.c_2.a(viewModel.settings.context, it) == 0
+            ContextCompat.checkSelfPermission(viewModel.settings.context, it) == 0
         }
 
         viewModel.fetchLocation = if (granted) {
-            val client = g4.e.a(viewModel.settings.context)
+            val client = LocationServices.getFusedLocationProviderClient(viewModel.settings.context)
             // Suspends until the task reports a fix or an error. A null fix gives null, and a
             // throw while starting the task also gives null.
             suspendCancellableCoroutine<Pair<Double, Double>?> {
                 try {
-                    val task = client.d(null)
-                    task.d(k4.j.a) { location: android.location.Location? ->
+                    val task = client.getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, null)
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { location: android.location.Location? ->
                         it.resume(location?.let { fix -> fix.latitude to fix.longitude })
                     }
                     // A task failure is rethrown out of run().
-                    task.c(k4.j.a) { e -> it.resumeWithException(e) }
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { e -> it.resumeWithException(e) }
                 } catch (e: Throwable) { it.resume(null) }
             }
         } else {
@@ -44,7 +48,7 @@ internal class LocationPermissionAction(private val viewModel: ShortageViewModel
         }.getOrNull()
 
         if (shift != null) {
-            viewModel.uiState.update { it.copy(snapshot = shift) }
+            viewModel.uiState.update { it.copy(shift = shift) }
         }
     }
 }

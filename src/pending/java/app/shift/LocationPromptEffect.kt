@@ -8,15 +8,15 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import push.PermissionChecker
+import app.location.LocationSettings
 
 @Composable
 private fun LocationPromptEffect(viewModel: ShortageViewModel, context: Context, askLocation: MutableState<Boolean>) {
     // Unit key: runs once per composition entry, not per recomposition.
     LaunchedEffect(Unit) {
-        val checker = viewModel.permissionChecker
+        val checker = viewModel.settings
         // Any one granted permission from the list counts.
-        val hasLocation = PermissionChecker.locationPermissions.any {
+        val hasLocation = LocationSettings.locationPermissions.any {
             ContextCompat.checkSelfPermission(checker.context, it) ==
                 PackageManager.PERMISSION_GRANTED
         }

@@ -21,12 +21,12 @@ private class OfflineSpeedEffectHandler(
     private val viewModel: ShortageViewModel,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        val job = viewModel.offlineSpeedJob
+        val job = viewModel.pollingJob
         // A finished or cancelled job is replaced, so re-entry restarts polling without running
         // two.
         if (job == null || !job.isActive) {
-            viewModel.offlineSpeedJob = viewModel.viewModelScope.launch { viewModel.pollOfflineSpeed() }
+            viewModel.pollingJob = viewModel.viewModelScope.launch { viewModel.pollOfflineSpeed() }
         }
-        return scope.onDispose { viewModel.offlineSpeedJob?.cancel() }
+        return scope.onDispose { viewModel.pollingJob?.cancel() }
     }
 }

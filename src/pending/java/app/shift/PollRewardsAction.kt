@@ -22,7 +22,7 @@ internal class PollRewardsAction(private val viewModel: ShortageViewModel) {
             // A failed fetch keeps the previous snapshot and the loop carries on.
             if (shift != null) {
                 viewModel.uiState.update {
-                    it.copy(snapshot = shift)
+                    it.copy(shift = shift)
                 }
             }
 

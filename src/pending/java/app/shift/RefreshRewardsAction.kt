@@ -22,16 +22,16 @@ internal class RefreshRewardsAction(private val viewModel: ShortageViewModel) {
 
         // Started before reloadState so the fetch runs alongside it.
         val fetched = async { FetchRewardsAction(viewModel)() }
-        viewModel.reloadState()
+        viewModel.refreshShift()
 
         // Launched in viewModelScope, not this coroutineScope, so invoke does not wait for them
         // and they outlive it.
-        viewModel.viewModelScope.launch { watchStatus(viewModel) }
-        viewModel.viewModelScope.launch { pollStatus(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.requestOfflineSpeedOnce() }
+        viewModel.viewModelScope.launch { viewModel.pollOfflineSpeed() }
 
         fetched.await()?.let { snapshot ->
             viewModel.uiState.update {
-                it.copy(snapshot = snapshot)
+                it.copy(shift = snapshot)
             }
         }
         // Cleared whether or not a snapshot arrived.

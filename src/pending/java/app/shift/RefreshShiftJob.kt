@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
  * На время [fetchAndPublish] поднимает [ShiftUiState.isRefreshing].
  */
 suspend fun ShortageViewModel.refreshShift() {
-    _uiState.update { it.copy(isRefreshing = true) }
+    uiState.update { it.copy(isRefreshing = true) }
     fetchAndPublish()
     // These launches aren't awaited, so isRefreshing drops once fetchAndPublish returns, not when
     // they finish.
     viewModelScope.launch { loadDashboard() }
     viewModelScope.launch { updateState() }
-    _uiState.update { it.copy(isRefreshing = false) }
+    uiState.update { it.copy(isRefreshing = false) }
 }

@@ -1,8 +1,11 @@
 package app.shift
 
+import app.api.ApiService
 import app.driver.model.BalanceInfo
 import app.driver.model.LoyaltyStatus
 import app.driver.model.NextChargeInfo
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 /**
  * nextCharge may be null; every other field is always present.
@@ -14,3 +17,13 @@ data class ShiftData(
     val earningsToday: Double,
     val chargeFailed: Boolean
 )
+
+/** Balance, loyalty and today's earnings fetched side by side; a failed next-charge fetch only sets chargeFailed. */
+suspend fun ApiService.loadShiftData(): ShiftData = coroutineScope {
+    val balance = async { getBalance() }
+    val nextCharge = async { runCatching { getNextCharge() } }
+    val loyalty = async { fetchLoyalty() }
+    val earnings = async { getEarningsToday() }
+    val charge = nextCharge.await()
+    ShiftData(balance.await(), charge.getOrNull(), loyalty.await(), earnings.await(), charge.isFailure)
+}

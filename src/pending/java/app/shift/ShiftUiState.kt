@@ -13,32 +13,32 @@ import java.time.Instant
  * Состояние экрана смены.
  */
 data class ShiftUiState(
-    val data: ShiftData?,
-    val shift: ShiftState?,
-    val hours: DriverHourMap?,
+    val data: ShiftData? = null,
+    val shift: ShiftState? = null,
+    val hours: DriverHourMap? = null,
     /** Сводка за неделю. */
-    val weekSummary: AnalyticsSummary?,
-    val savings: DriverSavings?,
-    val rank: InsightBenchmark?,
+    val weekSummary: AnalyticsSummary? = null,
+    val savings: DriverSavings? = null,
+    val rank: InsightBenchmark? = null,
     /** Есть ли автомобиль. */
-    val hasCar: Boolean?,
+    val hasCar: Boolean? = null,
     /** Проверка автомобиля завершена. */
-    val carChecked: Boolean,
-    val onboarding: Onboarding?,
+    val carChecked: Boolean = false,
+    val onboarding: Onboarding? = null,
     /** Срок, вычисленный по правилам аренды. */
-    val rulesReturnBy: Instant?,
+    val rulesReturnBy: Instant? = null,
 
     /** Текст ошибки загрузки. */
-    val errorMessage: String?,
-    val isRefreshing: Boolean,
+    val errorMessage: String? = null,
+    val isRefreshing: Boolean = false,
 
     /** Идёт операция с балансом. */
-    val cashBusy: Boolean,
+    val cashBusy: Boolean = false,
     /** Ошибка операции с балансом. */
-    val cashError: String?,
+    val cashError: String? = null,
 
     /** Последнее обновление не удалось. */
-    val refreshFailed: Boolean,
+    val refreshFailed: Boolean = false,
 
     ) {
     /** Этап аккаунта: без автомобиля — BOOKING, если есть онбординг, иначе CHOOSE. */

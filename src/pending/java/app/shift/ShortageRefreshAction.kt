@@ -1,6 +1,5 @@
 package app.shift
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 class ShortageRefreshAction(
@@ -8,9 +7,9 @@ class ShortageRefreshAction(
     private val forceRefresh: Boolean,
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
         // A new attempt clears any earlier failure message.
-        viewModel.uiState.update { state -> state.copy(refreshing = true, actionError = null) }
+        viewModel.uiState.update { state -> state.copy(cashBusy = true, cashError = null) }
         val result = kotlin.runCatching {
             viewModel.repository.setCashShift(forceRefresh)
         }
@@ -18,15 +17,15 @@ class ShortageRefreshAction(
         // null-safe call.
         result.onSuccess { cash ->
             viewModel.uiState.update { state ->
-                state.copy(cash = state.cash?.copy(cash = cash))
+                state.copy(shift = state.shift?.copy(cash = cash))
             }
         }
         result.onFailure {
             viewModel.uiState.update { state ->
-                state.copy(actionError = "Не получилось изменить в Яндекс Про — можно повторить.")
+                state.copy(cashError = "Не получилось изменить в Яндекс Про — можно повторить.")
             }
         }
         // Runs after either outcome, since runCatching keeps a failure from skipping this reset.
-        viewModel.uiState.update { state -> state.copy(refreshing = false) }
+        viewModel.uiState.update { state -> state.copy(cashBusy = false) }
     }
 }

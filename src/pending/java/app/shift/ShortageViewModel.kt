@@ -4,18 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.common.CommonHelpers
+import app.driver.model.Period
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import push.PushSettings
+import app.location.LocationSettings
 
 class ShortageViewModel(
     val repository: ApiService,
-    val settings: PushSettings,
+    val settings: LocationSettings,
 ) : ViewModel() {
 
     /**
@@ -26,6 +28,8 @@ class ShortageViewModel(
     val uiStateFlow: StateFlow<ShiftUiState> = uiState.asStateFlow()
     var pollingJob: Job? = null
     var lastResumeLabelKey: Any? = null
+    /** The one location fix (lat, lon) that status polls send; null until a fix is taken. */
+    var fetchLocation: Pair<Double, Double>? = null
 
     init {
         // Loading begins as soon as the view model is created.
@@ -37,33 +41,57 @@ class ShortageViewModel(
         pollingJob = null
     }
 
-    private suspend fun fetchAndPublish() {
+    internal suspend fun fetchAndPublish() {
         val result = kotlin.runCatching {
             // coroutineScope lets failures from any child coroutines the call starts surface here,
             // where runCatching catches them.
-            coroutineScope { repository.getConsentUiState() }
+            coroutineScope { repository.loadShiftData() }
         }
         // A success clears any earlier error and the stale mark.
-        result.onSuccess { onboarding ->
+        result.onSuccess { data ->
             uiState.update { state ->
-                state.copy(onboarding = onboarding, error = null, isStale = false)
+                state.copy(data = data, errorMessage = null, refreshFailed = false)
             }
         }
-        // isStale becomes true only when earlier onboarding data exists; on a first-load failure
+        // refreshFailed becomes true only when earlier data exists; on a first-load failure
         // it stays false.
         result.onFailure { error ->
             // Keep showing previously loaded data, marked as stale
             uiState.update { state ->
-                state.copy(error = CommonHelpers.stripNullChars(error), isStale = state.onboarding != null)
+                state.copy(errorMessage = with(CommonHelpers) { error.toUserMessage() }, refreshFailed = state.data != null)
             }
         }
     }
 
     fun startLoading() {
         // No new load is launched while one is flagged as in progress.
-        if (uiState.value.loading) return
+        if (uiState.value.isRefreshing) return
         viewModelScope.launch {
             fetchAndPublish()
+            loadDashboard()
+            updateState()
+        }
+    }
+
+    /** One location fix, then a status fetch with it. */
+    suspend fun requestOfflineSpeedOnce() = coroutineScope { with(LocationPermissionAction(this@ShortageViewModel)) { run() } }
+
+    /** The 10 s status poll; ends with the caller's job. */
+    suspend fun pollOfflineSpeed() = coroutineScope { with(PollRewardsAction(this@ShortageViewModel)) { run() } }
+
+    /** Hour map, week summary, savings and rank; a failed part keeps its previous value. */
+    suspend fun loadDashboard() = coroutineScope {
+        val hours = async { runCatching { repository.getHourMap() }.getOrNull() }
+        val week = async { runCatching { repository.fetchAnalyticsSummary(Period.WEEK) }.getOrNull() }
+        val savings = async { runCatching { repository.fetchSavings() }.getOrNull() }
+        val insights = async { runCatching { repository.getInsights(Period.WEEK) }.getOrNull() }
+        uiState.update { state ->
+            state.copy(
+                hours = hours.await() ?: state.hours,
+                weekSummary = week.await() ?: state.weekSummary,
+                savings = savings.await() ?: state.savings,
+                rank = insights.await()?.netPerHour ?: state.rank,
+            )
         }
     }
 

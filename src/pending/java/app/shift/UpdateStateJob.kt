@@ -12,7 +12,7 @@ suspend fun ShortageViewModel.updateState() {
     val onboarding = runCatching { repository.getOnboarding() }
     // Rules are fetched only when the car lookup returned a car.
     val rules = if (car.getOrNull() != null) runCatching { repository.getRentalRules() } else null
-    _uiState.update { state ->
+    uiState.update { state ->
         state.copy(
             hasCar = if (car.isSuccess) car.getOrNull() != null else state.hasCar,
             onboarding = onboarding.getOrNull()?.takeIf { it.isSigningOrBooked },
