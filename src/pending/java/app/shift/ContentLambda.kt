@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.screens.ListPlaceholder
 import app.ui.cards.AppFonts
@@ -27,7 +28,7 @@ object ContentLambda {
         Text(
             "Не удалось обновить — показаны прежние данные. Повторить можно, потянув экран вниз.",
             color = CardColors.Muted,
-            style = AppFonts.style(12, y1.z_2.f),
+            style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
         )
     }
 
@@ -43,8 +44,8 @@ object ContentLambda {
      * The label goes into the row before the chevron, so the chevron always sits after the text.
      */
     val LinkRowAction: @Composable RowScope.() -> Unit = {
-        LinkLabel("Промокод")
-        LinkChevron()
+        labelledList("Промокод")
+        IconBox()
     }
 
     val TextButtonAction: @Composable RowScope.() -> Unit = {

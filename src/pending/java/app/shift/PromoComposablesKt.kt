@@ -26,9 +26,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.driver.model.AnalyticsSummary
-import app.driver.model.AppUtils
 import app.driver.model.CashOrdersState
 import app.driver.model.TimeWindow
 import app.icons.AppIcons
@@ -48,6 +48,8 @@ private object BedtimeIconCache { var icon: ImageVector? = null }
 private object OutlinedIconCache { var payments: ImageVector? = null }
 
 private object EmojiEventsIconCache { var icon: ImageVector? = null }
+
+private object ConfirmationNumberIconCache { var icon: ImageVector? = null }
 
 /**
  * Row that opens analytics. The icon depends only on window.fromHour. The text comes from
@@ -278,7 +280,7 @@ fun PromoCard(
 @Composable
 fun PromoCodeButton(onInputPromo: () -> Unit) {
     PromoCard(
-        icon = AppUtils.warningIcon ?: ImageVector.Builder("Outlined.ConfirmationNumber", 24.dp, 24.dp, 24.0f, 24.0f).let { builder ->
+        icon = ConfirmationNumberIconCache.icon ?: ImageVector.Builder("Outlined.ConfirmationNumber", 24.dp, 24.dp, 24.0f, 24.0f).let { builder ->
             val path1 = PathBuilder()
             path1.moveTo(22.0f, 10.0f)
             path1.lineTo(22.0f, 6.0f)
@@ -326,12 +328,12 @@ fun PromoCodeButton(onInputPromo: () -> Unit) {
             builder.addPath(path1.nodes, fill = SolidColor(Color.Black))
             builder.build()
         }.also {
-            AppUtils.warningIcon = it
+            ConfirmationNumberIconCache.icon = it
         },
         iconTint = CardColors.textSecondary,
         accent = CardColors.surfaceMuted,
         modifier = Modifier.semanticClickable("Ввести промокод", onInputPromo),
-        content = PromoCodeContent
+        content = ContentLambda.LinkRowAction
     )
 }
 
@@ -411,7 +413,7 @@ fun actionList(state: PromoState, onAnalytics: () -> Unit, onPromo: () -> Unit, 
         state.cash?.let { cash -> add { CashbackToggle(cash, state.cashSwitching, state.cashSubtitle, onToggleCash) } }
         add { PromoCodeButton(onPromo) }
         state.benchmark?.let { benchmark ->
-            benchmark.rank?.let { rank -> add { RewardsButton(rank, benchmark.total, onAnalytics) } }
+            benchmark.rank?.let { rank -> add { RewardsButton(rank, benchmark.drivers, onAnalytics) } }
         }
         state.summary?.takeIf { it.orders != 0 }?.let { summary -> add { LinkCard(summary, state.leaderboardId, onAnalytics) } }
     }
@@ -443,7 +445,7 @@ fun actionList(state: PromoState, onAnalytics: () -> Unit, onPromo: () -> Unit, 
 @Composable
 fun RowScope.labelledList(
     title: String,
-    items: List<String> = emptyList(),
+    items: List<TextPart> = emptyList(),
     color: Color = CardColors.textSecondary
 ) {
     // Weight 1 makes the text column take the width left after the icon box. Long titles wrap
@@ -455,14 +457,14 @@ fun RowScope.labelledList(
         Text(
             text = title,
             color = CardColors.textPrimary,
-            style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h)
+            style = AppFonts.createSecondaryTextStyle(15, FontWeight.Bold)
         )
 
         // With no items, only the title is shown and no spacing is added under it.
         if (items.isNotEmpty()) {
             renderParts(
-                lines = items,
-                style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f),
+                parts = items,
+                style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
                 color = color
             )
         }

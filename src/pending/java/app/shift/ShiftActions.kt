@@ -8,7 +8,7 @@ internal data class ShiftActions(
     val onAnalytics: () -> Unit,
     val onOnboarding: () -> Unit,
     val onPromo: () -> Unit,
-    val onToggleCash: (String) -> Unit,
+    val onToggleCash: (Boolean) -> Unit,
     val onReturn: (String) -> Unit,
     val onHelp: () -> Unit,
     val onGeoAttention: () -> Unit,

@@ -34,16 +34,16 @@ class ShiftLambda private constructor(
     val content: @Composable LazyItemScope.() -> Unit = {
         when (kind) {
             0 -> {
-                ShiftList(
-                    data = ActionListState(
-                        best = data.hours?.bestWindow,
-                        moscowHour = input.time.atZone(DisplayFormats.moscowZone).hour,
-                        weekCash = data.shift?.cash,
-                        cashBusy = data.cashBusy,
-                        cashError = data.cashError,
-                        rank = data.rank,
-                        weekSummary = data.weekSummary,
-                        loyal = data.hours?.bestWeekday,
+                actionList(
+                    state = PromoState(
+                        window = data.hours?.bestWindow,
+                        analyticsTemp = input.now.atZone(DisplayFormats.moscowZone).hour,
+                        cash = data.shift?.cash,
+                        cashSwitching = data.cashBusy,
+                        cashSubtitle = data.cashError,
+                        benchmark = data.rank,
+                        summary = data.weekSummary,
+                        leaderboardId = data.hours?.bestWeekday,
                     ),
                     onAnalytics = config.onAnalytics,
                     onPromo = config.onPromo,
@@ -72,12 +72,12 @@ class ShiftLambda private constructor(
                                 // has a timestamp. Otherwise fall back to the balance sync time,
                                 // and then to empty text.
                                 data.shift != null && data.shift.state != ShiftMode.OFFLINE && data.shift.updatedAt != null ->
-                                    if (input.time.epochSecond - data.shift.updatedAt.epochSecond < 60) {
+                                    if (input.now.epochSecond - data.shift.updatedAt.epochSecond < 60) {
                                         "только что"
                                     } else {
                                         val since = maxOf(
                                             0L,
-                                            input.time.epochSecond - data.shift.updatedAt.epochSecond,
+                                            input.now.epochSecond - data.shift.updatedAt.epochSecond,
                                         )
                                         // Example: 3725 s gives h = 1 and m = 2, so "1 ч 2 мин
                                         // назад". With 600 s the hours part is left out: "10 мин

@@ -18,7 +18,7 @@ import app.ui.cards.SpacingDimens
  */
 class ShortageScreenContent(
     private val variant: Int,
-    private val screenData: ShiftScreenData,
+    private val screenData: ShiftScreenModel,
     private val actions: ShiftActions
 ) {
     
@@ -30,7 +30,7 @@ class ShortageScreenContent(
                 // The retry button calls actions.onRetry.
                 OnboardingScreens.errorBlock(
                     title = "Не удалось загрузить смену",
-                    error = screenData.uiState.error,
+                    error = screenData.state.errorMessage,
                     onRetry = actions.onRetry
                 )
             }
@@ -53,7 +53,7 @@ class ShortageScreenContent(
             else -> {
                 // The refresh indicator shows while uiState.loading is true.
                 PullToRefreshBox(
-                    isRefreshing = screenData.uiState.loading,
+                    isRefreshing = screenData.state.isRefreshing,
                     onRefresh = actions.onRefresh
                 ) {
                     // Re-enters this class with variant 1, so the list inside the refresh box is

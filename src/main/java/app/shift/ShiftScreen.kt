@@ -1,0 +1,170 @@
+package app.shift
+
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.account.AccountStage
+import app.driver.model.AnalyticsSummary
+import app.driver.model.AppRules
+import app.driver.model.CashOrdersState
+import app.driver.model.InsightBenchmark
+import app.driver.model.TimeWindow
+import app.location.LocationSettings
+import app.payout.ui.ServiceLocator
+import java.time.Instant
+import kotlinx.coroutines.launch
+
+/** What the action rows show: best hour window, cash-orders switch, rank and the week's summary. */
+data class PromoState(
+    val window: TimeWindow?,
+    val analyticsTemp: Int,
+    val cash: CashOrdersState?,
+    val cashSwitching: Boolean,
+    val cashSubtitle: String?,
+    val benchmark: InsightBenchmark?,
+    val summary: AnalyticsSummary?,
+    val leaderboardId: Int?,
+)
+
+/** What the status header shows on its right: a help request or the data's freshness. */
+sealed interface HeaderStatus
+
+data class HelpState(val busy: Boolean) : HeaderStatus
+
+/** The shift status line: its text and whether the driver is on the line. */
+data class ShiftIndicator(val text: String, val online: Boolean)
+
+val ShiftItemSpacing = 12.dp
+
+/** The shift tab's list: stale notice, status, car/onboarding state, balance, action rows. */
+internal fun LazyListScope.shortageItems(screenData: ShiftScreenModel, actions: ShiftActions) {
+    val state = screenData.state
+    if (state.refreshFailed) item { Column(content = ContentLambda.KitInsetUpdate) }
+    item(content = ShiftLambda(screenData, state, actions).content)
+    when (state.stage) {
+        AccountStage.CHOOSE -> item(content = PanelLambda(actions, 1).content)
+        AccountStage.BOOKING -> item(content = PanelLambda(actions, 0).content)
+        else -> Unit
+    }
+    state.data?.let { data -> item { Balance(data.balance.balance) } }
+    item(content = ShiftLambda(state, screenData, actions).content)
+}
+
+/** The shift tab (route `shift`). */
+@Composable
+fun ShiftScreen(
+    onTopUp: (Long?) -> Unit,
+    onAnalytics: () -> Unit,
+    onOnboarding: () -> Unit,
+    onGeoConsent: () -> Unit,
+    onGeoHelp: () -> Unit,
+) {
+    val context = LocalContext.current
+    val viewModel: ShortageViewModel = viewModel(factory = viewModelFactory {
+        initializer { ShortageViewModel(ServiceLocator.getApiService(context), LocationSettings(context.applicationContext)) }
+    })
+    val state by viewModel.uiStateFlow.collectAsState()
+    val clock = remember { mutableStateOf(Instant.now()) }
+    LaunchedEffect(Unit) { ChargeTimeTicker(clock) }
+    val askLocation = remember { mutableStateOf(false) }
+    LocationPromptEffect(viewModel, context, askLocation)
+    DisposableEffect(viewModel, effect = OfflineSpeedEffectHandler(viewModel))
+    val permissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(), PermissionGrantHandler(viewModel),
+    )
+    val discountOpen = remember { mutableStateOf(false) }
+    val streakOpen = remember { mutableStateOf(false) }
+    val actions = ShiftActions(
+        onRefresh = {
+            if (!viewModel.uiState.value.isRefreshing) viewModel.viewModelScope.launch { RefreshRewardsAction(viewModel)() }
+        },
+        onRetry = viewModel::startLoading,
+        onTopUp = { onTopUp(it.toLongOrNull()) },
+        onAnalytics = onAnalytics,
+        onOnboarding = onOnboarding,
+        onPromo = onAnalytics,
+        onToggleCash = { enabled -> viewModel.viewModelScope.launch { ShortageRefreshAction(viewModel, enabled)() } },
+        onReturn = { onOnboarding() },
+        onHelp = onGeoHelp,
+        onGeoAttention = onGeoConsent,
+        onDismissUpdate = {},
+        onToggleDiscount = { discountOpen.value = !discountOpen.value },
+        onToggleStreak = { streakOpen.value = !streakOpen.value },
+    )
+    val model = ShiftScreenModel(state, clock.value, AppRules(), null, null, null, discountOpen.value, streakOpen.value)
+    Column {
+        if (askLocation.value) {
+            LocationPrompt(
+                onAllow = {
+                    markLocationAsked(context, askLocation)
+                    permissionLauncher.launch(LocationSettings.locationPermissions.toTypedArray())
+                },
+                onLater = { markLocationAsked(context, askLocation) },
+            )
+        }
+        // With nothing loaded yet, a failed load shows the error block; otherwise the list.
+        ShortageScreenContent(if (state.data == null && state.errorMessage != null) 0 else 2, model, actions)(Unit)
+    }
+}
+
+private fun markLocationAsked(context: Context, askLocation: androidx.compose.runtime.MutableState<Boolean>) {
+    context.getSharedPreferences("ui_prompts", Context.MODE_PRIVATE).edit().putBoolean("location_asked", true).apply()
+    askLocation.value = false
+}
+
+/** Asks once for the location the shift status is fetched with. */
+@Composable
+private fun LocationPrompt(onAllow: () -> Unit, onLater: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text("Геолокация для статуса смены")
+        Row {
+            TextButton(onClick = onAllow, content = ContentLambda.TextButtonAction)
+            TextButton(onClick = onLater, content = ContentLambda.TextButtonNow)
+        }
+    }
+}
+
+@Composable
+internal fun RowScope.ToggleLambda(status: TextPart?, subtitle: String?, switching: Boolean, state: CashOrdersState) {
+    labelledList("Заказы за наличные", listOfNotNull(status))
+    animatedSwitch(checked = state.enabled, enabled = !switching)
+}
+
+@Composable
+internal fun RowScope.DetailsComposables(window: TimeWindow, analyticsTemp: Int) {
+    val now = if (analyticsTemp in window.fromHour until window.toHour) "сейчас" else "лучшее время"
+    labelledList("${window.fromHour}:00–${window.toHour}:00", listOf(TextPart(now, false)))
+}
+
+@Composable
+internal fun RowScope.RewardsContent(rank: Int, total: Int) {
+    labelledList("Место $rank из $total")
+}
+
+@Composable
+internal fun RowScope.LinkContent(summary: AnalyticsSummary, leaderboardId: Int?) {
+    labelledList("Итоги недели", listOf(TextPart("${summary.orders}", true)))
+}
