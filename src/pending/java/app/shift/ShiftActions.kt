@@ -1,7 +1,7 @@
 package app.shift
 
 /** The shift screen's callbacks bundled together. */
-internal data class ShiftActions(
+data class ShiftActions(
     val onRefresh: () -> Unit,
     val onRetry: () -> Unit,
     val onTopUp: (String) -> Unit,
