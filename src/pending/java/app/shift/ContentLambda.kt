@@ -33,7 +33,7 @@ object ContentLambda {
     }
 
     val ItemAction: @Composable LazyItemScope.() -> Unit = {
-        KitSection(content = SectionContent.Body)
+        KitSection(content = SkeletonMedium)
     }
 
     val ItemSpacer: @Composable LazyItemScope.() -> Unit = {

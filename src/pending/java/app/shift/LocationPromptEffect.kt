@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.location.LocationSettings
 
 @Composable
-private fun LocationPromptEffect(viewModel: ShortageViewModel, context: Context, askLocation: MutableState<Boolean>) {
+internal fun LocationPromptEffect(viewModel: ShortageViewModel, context: Context, askLocation: MutableState<Boolean>) {
     // Unit key: runs once per composition entry, not per recomposition.
     LaunchedEffect(Unit) {
         val checker = viewModel.settings

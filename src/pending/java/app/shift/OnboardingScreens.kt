@@ -80,14 +80,14 @@ fun BookingCard(
                     SegmentedText(
                         parts = until,
                         style = AppFonts.text(14, FontWeight.W600),
-                        color = tone.bodyColor,
+                        color = tone.body,
                         accentColor = CardColors.White,
                     )
                 }
                 if (note != null) {
                     Text(
                         text = note,
-                        color = tone.bodyColor,
+                        color = tone.body,
                         style = AppFonts.text(13, FontWeight.W600),
                     )
                 }
@@ -158,7 +158,7 @@ fun OnboardingSteps(onOnboarding: () -> Unit) {
             )
             Text(
                 text = "Три шага — и можно на линию",
-                color = tone.bodyColor,
+                color = tone.body,
                 style = AppFonts.text(14, FontWeight.W600),
             )
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class PermissionGrantHandler(
+internal class PermissionGrantHandler(
     private val viewModel: ShortageViewModel,
 ) : (Map<String, Boolean>) -> Unit {
     override fun invoke(granted: Map<String, Boolean>) {
@@ -17,7 +17,7 @@ private class PermissionGrantHandler(
 }
 
 // Запускает опрос, если он ещё не идёт.
-private class OfflineSpeedEffectHandler(
+internal class OfflineSpeedEffectHandler(
     private val viewModel: ShortageViewModel,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {

@@ -26,7 +26,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.account.AccountStage
 import app.driver.model.AnalyticsSummary
 import app.driver.model.AppRules
 import app.driver.model.CashOrdersState
@@ -64,12 +63,6 @@ internal fun LazyListScope.shortageItems(screenData: ShiftScreenModel, actions: 
     val state = screenData.state
     if (state.refreshFailed) item { Column(content = ContentLambda.KitInsetUpdate) }
     item(content = ShiftLambda(screenData, state, actions).content)
-    when (state.stage) {
-        AccountStage.CHOOSE -> item(content = PanelLambda(actions, 1).content)
-        AccountStage.BOOKING -> item(content = PanelLambda(actions, 0).content)
-        else -> Unit
-    }
-    state.data?.let { data -> item { Balance(data.balance.balance) } }
     item(content = ShiftLambda(state, screenData, actions).content)
 }
 

@@ -5,6 +5,7 @@ import app.driver.model.DisplayFormats
 import java.time.Instant
 import java.util.Locale
 import kotlin.math.ceil
+import kotlin.math.roundToLong
 
 /**
  * Небольшие текстовые форматтеры карточек смены:
@@ -31,7 +32,7 @@ object ShiftTextFormat {
 
     /** Значение, округлённое до целого, в формате рублей. */
     fun formatHours(value: Double): String =
-        DisplayFormats.formatRubles(K6.a_2.K0(value), false)
+        DisplayFormats.formatRubles(value.roundToLong().toDouble(), false)
 
     /** Длительность смены: «12 мин» / «4 ч»; меньше часа — в минутах, не меньше одной. */
     fun formatDuration(hours: Double): String {

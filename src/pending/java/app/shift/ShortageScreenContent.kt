@@ -40,9 +40,9 @@ class ShortageScreenContent(
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = PaddingValues(
-                        SpacingDimens.screenPadding,
+                        SpacingDimens.screenPadding.dp,
                         8.dp,
-                        SpacingDimens.screenPadding,
+                        SpacingDimens.screenPadding.dp,
                         28.dp
                     ),
                     verticalArrangement = Arrangement.spacedBy(ShiftItemSpacing)

@@ -81,7 +81,7 @@ class ShortageViewModel(
 
     /** Hour map, week summary, savings and rank; a failed part keeps its previous value. */
     suspend fun loadDashboard() = coroutineScope {
-        val hours = async { runCatching { repository.getHourMap() }.getOrNull() }
+        val hours = async { runCatching { repository.getHours() }.getOrNull() }
         val week = async { runCatching { repository.fetchAnalyticsSummary(Period.WEEK) }.getOrNull() }
         val savings = async { runCatching { repository.fetchSavings() }.getOrNull() }
         val insights = async { runCatching { repository.getInsights(Period.WEEK) }.getOrNull() }

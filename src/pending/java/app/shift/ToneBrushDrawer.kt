@@ -18,8 +18,8 @@ class ToneBrushDrawer(private val tone: CardTone, private val cornerRadius: Dp) 
     override fun invoke(scope: CacheDrawScope): DrawResult {
         val diameter = scope.size.width * 1.2f; val cy = scope.size.height * 0.9f
         val brush = Brush.radialGradient(
-            0f to tone.startColor,
-            0.45f to tone.midColor,
+            0f to tone.start,
+            0.45f to tone.mid,
             1f to CardColors.Indigo,
             center = Offset.Zero,
             radius = diameter,

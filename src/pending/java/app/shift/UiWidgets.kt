@@ -48,7 +48,7 @@ import app.ui.cards.CardColors
 import app.ui.cards.CardTone
 import app.ui.cards.isReducedMotion
 
-val textStyle = AppFonts.createTextStyle(50, FontWeight.h)
+val textStyle = AppFonts.createTextStyle(50, FontWeight.Bold)
     .copy(letterSpacing = (-1.5).sp, lineHeight = 52.sp)
 
 val defaultSpacing = 20.dp
@@ -226,7 +226,7 @@ fun plusTopUpButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
 /** Card background for [tone]: coloured shadow (API 28+), rounded clip and the tone's radial glow. */
 @Composable
 fun toneModifier(tone: CardTone, cornerRadius: Dp): Modifier = remember(tone) {
-    val shadowColor = tone.shadowColor
+    val shadowColor = tone.glow
     // The coloured shadow is drawn only for a non-transparent colour on API 28 and above;
     // otherwise the card has no shadow.
     val base = if (shadowColor.alpha != 0f && Build.VERSION.SDK_INT >= 28) {

@@ -54,4 +54,24 @@ object CardColors {
         // Evaluated without keeping the result
         Color(0xFF9BF3C4)
     }
+
+    // Shift tab tokens, on the palette above: text, surfaces, the action rows' icon pairs, the switch.
+    val textPrimary = Lime
+    val textSecondary = White
+    val Muted = Amber
+    val Secondary = White
+    val Accent = Pink
+    val iconMuted = Amber
+    val surfaceMuted = Green
+    val cardBackground = Rose
+    val analyticsIcon = Pink
+    val analyticsBackground = Purple
+    val cashIcon = Emerald
+    val cashBackground = Brown
+    val rewardIcon = Sky
+    val rewardBackground = Yellow
+    val TrackOn = Navy
+    val TrackOff = Green
+    val ThumbOn = Lime
+    val ThumbOff = White
 }

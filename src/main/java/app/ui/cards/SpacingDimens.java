@@ -9,4 +9,7 @@ public abstract class SpacingDimens {
     public static final float InnerSpacing = BaseSpacing;
     public static final float SmallSpacing = 11;
 
+    /** Side padding of a screen's list. */
+    public static final float screenPadding = BaseSpacing;
+
 }
