@@ -6,4 +6,6 @@ import kotlinx.serialization.Serializable
 @Serializable(with = ShiftModeSerializer::class)
 enum class ShiftMode(val code: String) {
     OFFLINE("offline"),
+    FREE("free"),
+    IN_ORDER("in_order"),
 }
