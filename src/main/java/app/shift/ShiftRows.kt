@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.dp
+import app.account.AccountStage
 import app.driver.model.AnalyticsSummary
 import app.driver.model.CashOrdersState
 import app.driver.model.InsightBenchmark
@@ -39,6 +41,12 @@ internal fun LazyListScope.shortageItems(screenData: ShiftScreenModel, actions: 
     val state = screenData.state
     if (state.refreshFailed) item { Column(content = ContentLambda.KitInsetUpdate) }
     item(content = ShiftLambda(screenData, state, actions).content)
+    when (state.stage) {
+        AccountStage.CHOOSE -> item(content = PanelLambda(actions, 1).content)
+        AccountStage.BOOKING -> item(content = PanelLambda(actions, 0).content)
+        else -> Unit
+    }
+    state.data?.let { data -> item { Balance(data.balance.balance) } }
     item(content = ShiftLambda(state, screenData, actions).content)
 }
 
@@ -63,3 +71,6 @@ internal fun RowScope.RewardsContent(rank: Int, total: Int) {
 internal fun RowScope.LinkContent(summary: AnalyticsSummary, leaderboardId: Int?) {
     labelledList("Итоги недели", listOf(TextPart("${summary.orders}", true)))
 }
+
+/** The hint after "Машину можно выбрать здесь же —" on the no-car card. */
+val LocalBookingHint = staticCompositionLocalOf { stepTitles.first() }

@@ -74,4 +74,6 @@ object CardColors {
     val TrackOff = Green
     val ThumbOn = Lime
     val ThumbOff = White
+    val SelectedBackground = Emerald
+    val SelectedText = Charcoal
 }

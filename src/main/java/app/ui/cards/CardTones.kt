@@ -34,4 +34,7 @@ object CardTones {
     val PressedColor = CardColors.Gray
     val DisabledColor = CardColors.Blue
     val OverlayColor = Color(4294963624L)
+
+    // The darker inner panel of a toned card.
+    val PanelColor = HighlightColor
 }

@@ -73,22 +73,22 @@ fun BookingCard(
                     Text(
                         text = car,
                         color = CardColors.White,
-                        style = AppFonts.text(28, FontWeight.W900).copy(lineHeight = 31.sp),
+                        style = AppFonts.createSecondaryTextStyle(28, FontWeight.W900).copy(lineHeight = 31.sp),
                     )
                 }
                 if (until != null) {
-                    SegmentedText(
+                    renderParts(
                         parts = until,
-                        style = AppFonts.text(14, FontWeight.W600),
+                        style = AppFonts.createSecondaryTextStyle(14, FontWeight.W600),
                         color = tone.body,
-                        accentColor = CardColors.White,
+                        monoColor = CardColors.White,
                     )
                 }
                 if (note != null) {
                     Text(
                         text = note,
                         color = tone.body,
-                        style = AppFonts.text(13, FontWeight.W600),
+                        style = AppFonts.createSecondaryTextStyle(13, FontWeight.W600),
                     )
                 }
             }
@@ -105,7 +105,7 @@ fun BookingCard(
                 }
             }
         }
-        labeledButton(label = "Открыть бронь", onClick = onOpen)
+        labeledButton(text = "Открыть бронь", onClick = onOpen)
     }
 }
 
@@ -122,14 +122,14 @@ fun EmptyCarState(onOnboarding: () -> Unit) {
         Text(
             text = "Нет активной машины",
             color = CardColors.White,
-            style = AppFonts.text(15, FontWeight.W900),
+            style = AppFonts.createSecondaryTextStyle(15, FontWeight.W900),
         )
         // The hint is lowercased because it sits mid-sentence, after the dash.
         val hint = LocalBookingHint.current.lowercase()
         Text(
             text = "Машину можно выбрать здесь же — $hint",
             color = CardColors.Gray,
-            style = AppFonts.text(13, FontWeight.W600),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.W600),
         )
         AppScreens.ChooseMachineButton(onClick = onOnboarding) {
             Text("Выбрать машину")
@@ -154,12 +154,12 @@ fun OnboardingSteps(onOnboarding: () -> Unit) {
                 text = "Машина для работы в\u00a0такси",
                 modifier = Modifier.semantics(mergeDescendants = false) { heading() },
                 color = CardColors.White,
-                style = AppFonts.text(26, FontWeight.W900).copy(lineHeight = 30.sp),
+                style = AppFonts.createSecondaryTextStyle(26, FontWeight.W900).copy(lineHeight = 30.sp),
             )
             Text(
                 text = "Три шага — и можно на линию",
                 color = tone.body,
-                style = AppFonts.text(14, FontWeight.W600),
+                style = AppFonts.createSecondaryTextStyle(14, FontWeight.W600),
             )
         }
         Column(
@@ -198,13 +198,13 @@ private fun StepRow(index: Int, text: String) {
             Text(
                 text = index.toString(),
                 color = CardColors.Amber,
-                style = AppFonts.numeric(14, FontWeight.W800),
+                style = AppFonts.createTextStyle(14, FontWeight.W800),
             )
         }
         Text(
             text = text,
             color = CardColors.White,
-            style = AppFonts.text(15, FontWeight.W800),
+            style = AppFonts.createSecondaryTextStyle(15, FontWeight.W800),
         )
     }
 }
@@ -223,12 +223,12 @@ fun Balance(amount: Double) {
             text = "Баланс",
             modifier = Modifier.weight(1f),
             color = CardColors.White,
-            style = AppFonts.text(14, FontWeight.W800),
+            style = AppFonts.createSecondaryTextStyle(14, FontWeight.W800),
         )
         Text(
-            text = DisplayFormats.formatRubles(amount.roundToInt(), false),
+            text = DisplayFormats.formatRubles(amount.roundToInt().toDouble(), false),
             color = if (amount < 0.0) CardColors.Peach else CardColors.White,
-            style = AppFonts.numeric(17, FontWeight.W800),
+            style = AppFonts.createTextStyle(17, FontWeight.W800),
         )
     }
 }
@@ -253,7 +253,7 @@ fun SelectableOption(step: BookingStep) {
         Text(
             text = if (step.done) "✓ " + step.title else step.title,
             color = if (step.done) CardColors.SelectedText else CardColors.White,
-            style = AppFonts.text(12, FontWeight.W900),
+            style = AppFonts.createSecondaryTextStyle(12, FontWeight.W900),
         )
     }
 }

@@ -3,10 +3,10 @@ package app.shift
 /**
  * car, until and note may be null; steps may be empty.
  */
-internal data class BookingCardModel(
+data class BookingCardModel(
     val status: String,
     val car: String?,
-    val until: List<*>?,
+    val until: List<TextPart>?,
     val steps: List<BookingStep>,
     val note: String?,
 )

@@ -1,0 +1,6 @@
+package app.shift
+
+/**
+ * One entry in BookingCardModel.steps.
+ */
+data class BookingStep(val title: String, val done: Boolean)
