@@ -5,5 +5,5 @@ data class DiscountModel(
     val percent: String?,
     val goal: LabeledOption?,
     val scale: DiscountScale?,
-    val facts: x6.b_2,
+    val facts: List<Fact>,
 )
