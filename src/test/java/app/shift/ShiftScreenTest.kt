@@ -1,10 +1,15 @@
 package app.shift
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -12,9 +17,12 @@ import app.api.AppConfig
 import app.api.SessionStore
 import java.time.Duration
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,19 +31,50 @@ import stubs.backend.BackendStub
 /** The shift tab against the backend stand-in, composed the way its route shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftScreenTest {
-    @get:Rule val compose = createComposeRule()
-    private val backend = BackendStub()
+    val compose = createComposeRule()
 
+    // The rule's host activity is a library's, absent from the app manifest: register it first.
+    @get:Rule val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                val host = ComponentName(context, ComponentActivity::class.java)
+                shadowOf(context.packageManager).addActivityIfNotPresent(host)
+                shadowOf(context.packageManager).addIntentFilterForActivity(
+                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+                )
+                base.evaluate()
+            }
+        }
+    }.around(compose)
     @Before
     fun setUp() {
-        AppConfig.baseUrl = backend.start()
+        if (!started) {
+            AppConfig.baseUrl = backend.start()
+            token = backend.state.signIn(backend.state.driver, true).first
+            started = true
+        }
         val context = ApplicationProvider.getApplicationContext<Context>()
-        SessionStore(context).setJwt(backend.state.signIn(backend.state.driver, true).first)
+        SessionStore(context).setJwt(token)
         compose.setContent { ShiftScreen({}, {}, {}, {}, {}) }
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.state.online = true
+        backend.state.cashOrders = false
+        backend.state.balanceLimit = 1000.0
+    }
+
+    // One stand-in for the class: the app keeps its API client (and its base URL and session) for the process.
+    companion object {
+        val backend by lazy { BackendStub() }
+        var started = false
+        lateinit var token: String
+
+        @JvmStatic @AfterClass
+        fun stopBackend() { if (started) backend.stop() }
+    }
 
     private fun waitForText(text: String) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -39,7 +39,7 @@ internal object ServiceLocator {
             }
         }
 
-    fun getSessionCache(context: Context): ApiService2 = sessionCache
+    fun getApiService(context: Context): ApiService2 = sessionCache
         ?: synchronized(this) {
             sessionCache ?: ApiService(getAnalytics(context), getPreferences(context)).also {
                 sessionCache = it

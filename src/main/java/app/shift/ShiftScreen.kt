@@ -46,6 +46,7 @@ fun ShiftScreen(
     onGeoHelp: () -> Unit,
 ) {
     val context = LocalContext.current
+    // Built the way the app's view-model factory builds it: the API service from ServiceLocator.
     val viewModel: ShortageViewModel = viewModel(factory = viewModelFactory {
         initializer { ShortageViewModel(ServiceLocator.getApiService(context), LocationSettings(context.applicationContext)) }
     })
