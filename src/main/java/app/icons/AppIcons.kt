@@ -2,10 +2,13 @@ package app.icons
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.filled.Undo
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** The app's shared icons. */
+/** App icons. */
 object AppIcons {
+    fun returnIcon(): ImageVector = Icons.AutoMirrored.Filled.Undo
+
     /** The row chevron. */
     fun get(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
 }

@@ -24,21 +24,21 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import app.driver.model.AnalyticsSummary
-import app.driver.model.AppRules
+import app.driver.model.PhoneUpdater
+import app.payout.ui.OnboardingViewModel
 import app.driver.model.CashOrdersState
 import app.driver.model.InsightBenchmark
 import app.driver.model.TimeWindow
 import app.location.LocationSettings
-import app.payout.ui.ServiceLocator
+import app.payout.ui.ViewModelFactory
 import java.time.Instant
 import kotlinx.coroutines.launch
 
 /** The shift tab (route `shift`). */
 @Composable
 fun ShiftScreen(
+    appViewModel: OnboardingViewModel,
     onTopUp: (Long?) -> Unit,
     onAnalytics: () -> Unit,
     onOnboarding: () -> Unit,
@@ -46,10 +46,7 @@ fun ShiftScreen(
     onGeoHelp: () -> Unit,
 ) {
     val context = LocalContext.current
-    // Built the way the app's view-model factory builds it: the API service from ServiceLocator.
-    val viewModel: ShortageViewModel = viewModel(factory = viewModelFactory {
-        initializer { ShortageViewModel(ServiceLocator.getApiService(context), LocationSettings(context.applicationContext)) }
-    })
+    val viewModel: ShortageViewModel = viewModel(factory = ViewModelFactory(context))
     val state by viewModel.uiStateFlow.collectAsState()
     val clock = remember { mutableStateOf(Instant.now()) }
     LaunchedEffect(Unit) { ChargeTimeTicker(clock) }
@@ -78,7 +75,10 @@ fun ShiftScreen(
         onToggleDiscount = { discountOpen.value = !discountOpen.value },
         onToggleStreak = { streakOpen.value = !streakOpen.value },
     )
-    val model = ShiftScreenModel(state, clock.value, AppRules(), null, null, null, discountOpen.value, streakOpen.value)
+    // The park's rules and an offered update come from the app's state.
+    val rules by PhoneUpdater.rules.collectAsState()
+    val appState by appViewModel.uiState.collectAsState()
+    val model = ShiftScreenModel(state, clock.value, rules, appState.availableUpdate, null, null, discountOpen.value, streakOpen.value)
     Column {
         if (askLocation.value) {
             LocationPrompt(

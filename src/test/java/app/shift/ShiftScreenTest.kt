@@ -15,6 +15,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.AppConfig
 import app.api.SessionStore
+import app.payout.ui.ViewModelFactory
+import androidx.lifecycle.viewmodel.compose.viewModel
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -56,7 +58,9 @@ class ShiftScreenTest {
         }
         val context = ApplicationProvider.getApplicationContext<Context>()
         SessionStore(context).setJwt(token)
-        compose.setContent { ShiftScreen({}, {}, {}, {}, {}) }
+        compose.setContent {
+            ShiftScreen(viewModel(factory = ViewModelFactory(context)), {}, {}, {}, {}, {})
+        }
     }
 
     @After
@@ -94,8 +98,11 @@ class ShiftScreenTest {
     fun cashToggleSwitchesCashOrdersOnTheBackend() {
         waitForText("Заказы за наличные")
         compose.onNodeWithText("Заказы за наличные").assertIsOff().performClick()
-        compose.waitUntil(10_000) { backend.state.cashOrders }
-        compose.onNodeWithText("Заказы за наличные").assertIsOn()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching { compose.onNodeWithText("Заказы за наличные").assertIsOn() }.isSuccess
+        }
+        assert(backend.state.cashOrders)
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.api.DeviceId
 import app.api.DriverApiClient
 import app.api.LocationApi
 import app.api.SessionStore
+import app.location.LocationSettings
 import app.driver.model.buildHeaders
 import java.util.UUID
 
@@ -71,5 +72,16 @@ internal object ServiceLocator {
         // value.
         prefs.prefs.edit().putString("install_id", generated).apply()
         return DeviceId(generated)
+    }
+
+    /** The service of [type] that a view model's constructor takes, for the view-model factories. */
+    fun provide(context: Context, type: Class<*>): Any = when {
+        type.isAssignableFrom(ApiService::class.java) -> getApiService(context)
+        type == SessionStore::class.java -> getPreferences(context)
+        type == DriverApiClient::class.java -> getAnalytics(context)
+        type == LocationApi::class.java -> getProfileRepository(context)
+        type == Context::class.java -> context.applicationContext
+        type == LocationSettings::class.java -> LocationSettings(context.applicationContext)
+        else -> throw IllegalArgumentException("No service of type ${type.name}")
     }
 }
