@@ -13,13 +13,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.api.AppConfig
-import app.api.SessionStore
+import app.driver.TestBackend
+import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import androidx.lifecycle.viewmodel.compose.viewModel
 import java.time.Duration
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +27,6 @@ import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendStub
 
 /** The shift tab against the backend stand-in, composed the way its route shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +47,12 @@ class ShiftScreenTest {
             }
         }
     }.around(compose)
+    private val backend = TestBackend.stub
+
     @Before
     fun setUp() {
-        if (!started) {
-            AppConfig.baseUrl = backend.start()
-            token = backend.state.signIn(backend.state.driver, true).first
-            started = true
-        }
         val context = ApplicationProvider.getApplicationContext<Context>()
-        SessionStore(context).setJwt(token)
+        ServiceLocator.getPreferences(context).setJwt(backend.state.signIn(backend.state.driver, true).first)
         compose.setContent {
             ShiftScreen(viewModel(factory = ViewModelFactory(context)), {}, {}, {}, {}, {})
         }
@@ -68,16 +63,6 @@ class ShiftScreenTest {
         backend.state.online = true
         backend.state.cashOrders = false
         backend.state.balanceLimit = 1000.0
-    }
-
-    // One stand-in for the class: the app keeps its API client (and its base URL and session) for the process.
-    companion object {
-        val backend by lazy { BackendStub() }
-        var started = false
-        lateinit var token: String
-
-        @JvmStatic @AfterClass
-        fun stopBackend() { if (started) backend.stop() }
     }
 
     private fun waitForText(text: String) = compose.waitUntil(10_000) {
