@@ -9,6 +9,7 @@ import app.api.DeviceId
 import app.api.DriverApiClient
 import app.api.LocationApi
 import app.api.SessionStore
+import app.location.LocationSettings
 import app.driver.model.buildHeaders
 import java.util.UUID
 
@@ -80,6 +81,7 @@ internal object ServiceLocator {
         type == DriverApiClient::class.java -> getAnalytics(context)
         type == LocationApi::class.java -> getProfileRepository(context)
         type == Context::class.java -> context.applicationContext
+        type == LocationSettings::class.java -> LocationSettings(context.applicationContext)
         else -> throw IllegalArgumentException("No service of type ${type.name}")
     }
 }

@@ -1,9 +1,0 @@
-package app.shift
-
-/** Модель скидки. */
-data class DiscountModel(
-    val percent: String?,
-    val goal: LabeledOption?,
-    val scale: DiscountScale?,
-    val facts: x6.b_2,
-)

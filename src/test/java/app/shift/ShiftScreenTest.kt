@@ -1,0 +1,102 @@
+package app.shift
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.driver.TestBackend
+import app.payout.ui.ServiceLocator
+import app.payout.ui.ViewModelFactory
+import androidx.lifecycle.viewmodel.compose.viewModel
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The shift tab against the backend stand-in, composed the way its route shows it. */
+@RunWith(RobolectricTestRunner::class)
+class ShiftScreenTest {
+    val compose = createComposeRule()
+
+    // The rule's host activity is a library's, absent from the app manifest: register it first.
+    @get:Rule val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                val host = ComponentName(context, ComponentActivity::class.java)
+                shadowOf(context.packageManager).addActivityIfNotPresent(host)
+                shadowOf(context.packageManager).addIntentFilterForActivity(
+                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+                )
+                base.evaluate()
+            }
+        }
+    }.around(compose)
+    private val backend = TestBackend.stub
+
+    @Before
+    fun setUp() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ServiceLocator.getPreferences(context).setJwt(backend.state.signIn(backend.state.driver, true).first)
+        compose.setContent {
+            ShiftScreen(viewModel(factory = ViewModelFactory(context)), {}, {}, {}, {}, {})
+        }
+    }
+
+    @After
+    fun tearDown() {
+        backend.state.online = true
+        backend.state.cashOrders = false
+        backend.state.balanceLimit = 1000.0
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun showsTheStatusTheBackendHoldsAndFollowsItsChange() {
+        waitForText("На линии")
+        backend.state.online = false
+        // The status poll runs every 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        waitForText("Не на линии")
+    }
+
+    @Test
+    fun cashToggleSwitchesCashOrdersOnTheBackend() {
+        waitForText("Заказы за наличные")
+        compose.onNodeWithText("Заказы за наличные").assertIsOff().performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching { compose.onNodeWithText("Заказы за наличные").assertIsOn() }.isSuccess
+        }
+        assert(backend.state.cashOrders)
+    }
+
+    @Test
+    fun failedToggleShowsTheErrorAndKeepsTheSwitch() {
+        backend.state.balanceLimit = backend.state.balance + 1
+        waitForText("Заказы за наличные")
+        compose.onNodeWithText("Заказы за наличные").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Не получилось изменить", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Заказы за наличные").assertIsOff()
+        assert(!backend.state.cashOrders)
+    }
+}
