@@ -1,0 +1,10 @@
+package app.api
+
+// Names under which the callers and pieces know the same types.
+typealias HttpClient = DriverApiClient
+typealias DeviceId = AppIdentity
+typealias DeviceInfo = AppIdentity
+typealias PayoutSmsCodeConfirmRequest = PayoutCreateRequest
+typealias PhoneCodeRequest = PhoneRequest
+typealias FineDisputeRequest = ReasonRequest
+typealias CashShiftRequest = EnabledRequest
