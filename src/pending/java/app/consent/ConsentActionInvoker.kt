@@ -117,39 +117,7 @@ class ConsentActionInvoker(
 
             // reachedEnd is set before the launch, so while it stays true later calls stop at the
             // check and only one RefreshJob starts.
-            10 -> {
-                val target = receiver as AgreementViewModel2
-
-                val document = target.stateFlow.value.document
-
-                if (
-                    document == null ||
-                    target.stateFlow.value.reachedEnd
-                ) {
-                    Unit
-                } else {
-                    while (true) {
-                        val current = target.stateFlow.value
-
-                        if (
-                            target.stateFlow.compareAndSet(
-                                expect = current,
-                                update = current.copy(reachedEnd = true)
-                            )
-                        ) {
-                            break
-                        }
-                    }
-
-                    target.viewModelScope.launch(
-                        block = RefreshJob(
-                            viewModel = target,
-                            snapshot = document,
-                            continuation = null
-                        )
-                    )
-                }
-            }
+            10 -> (receiver as AgreementViewModel2).onReachedEnd()
 
             11 -> (receiver as AgreementViewModel).confirm()
 
@@ -159,39 +127,7 @@ class ConsentActionInvoker(
             13 -> (receiver as AgreementViewModel).confirm()
 
             // Same guard and flag as case 10, but the launched job is DocumentsChangeHandler.
-            14 -> {
-                val target = receiver as AgreementViewModel
-
-                val document = target.stateFlow.value.document
-
-                if (
-                    document == null ||
-                    target.stateFlow.value.reachedEnd
-                ) {
-                    Unit
-                } else {
-                    while (true) {
-                        val current = target.stateFlow.value
-
-                        if (
-                            target.stateFlow.compareAndSet(
-                                expect = current,
-                                update = current.copy(reachedEnd = true)
-                            )
-                        ) {
-                            break
-                        }
-                    }
-
-                    target.viewModelScope.launch(
-                        block = DocumentsChangeHandler(
-                            viewModel = target,
-                            snapshot = document,
-                            continuation = null
-                        )
-                    )
-                }
-            }
+            14 -> (receiver as AgreementViewModel).onReachedEnd()
 
             15 -> {
                 val target = receiver as DocumentViewModel
@@ -199,13 +135,7 @@ class ConsentActionInvoker(
                 // With no pending rule, nothing is launched and the call does nothing.
                 target.uiState.value.pendingRule
                     ?.let { rule ->
-                        target.launch(
-                            block = ResolveRuleJob(
-                                viewModel = target,
-                                rule = rule,
-                                continuation = null
-                            )
-                        )
+                        target.launch { ResolveRuleJob(target, rule) }
                     }
             }
 
@@ -215,13 +145,7 @@ class ConsentActionInvoker(
                 // Only the rule's page is passed on, not the rule itself.
                 target.uiState.value.pendingRule
                     ?.let { rule ->
-                        target.launch(
-                            block = LoadPageJob(
-                                viewModel = target,
-                                page = rule.page,
-                                continuation = null
-                            )
-                        )
+                        target.launch { LoadPageJob(target, rule.version) }
                     }
             }
 
@@ -234,13 +158,7 @@ class ConsentActionInvoker(
 
                 target.uiState.value.pendingRule
                     ?.let { rule ->
-                        target.launch(
-                            block = ApplyRuleJob(
-                                viewModel = target,
-                                rule = rule,
-                                continuation = null
-                            )
-                        )
+                        target.launch { ApplyRuleJob(target, rule) }
                     }
             }
 
@@ -267,13 +185,7 @@ class ConsentActionInvoker(
 
                 target.uiState.value.pendingRule
                     ?.let { rule ->
-                        target.launch(
-                            block = ResolveRuleJob(
-                                viewModel = target,
-                                rule = rule,
-                                continuation = null
-                            )
-                        )
+                        target.launch { ResolveRuleJob(target, rule) }
                     }
             }
 
@@ -299,13 +211,7 @@ class ConsentActionInvoker(
 
                 target.uiState.value.pendingRule
                     ?.let { rule ->
-                        target.launch(
-                            block = LoadPageJob(
-                                viewModel = target,
-                                page = rule.page,
-                                continuation = null
-                            )
-                        )
+                        target.launch { LoadPageJob(target, rule.version) }
                     }
             }
 

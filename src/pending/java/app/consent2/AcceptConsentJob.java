@@ -4,18 +4,18 @@ package app.consent2;
  * Sets acceptedState to true and resets the view model. After the first run it resets only while
  * the state is loading with no document.
  */
-public final class AcceptConsentJob extends B6.j implements I6.e {
+public final class AcceptConsentJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AgreementViewModel viewModel;
-    public final z0.U_2 acceptedState;
+    public final androidx.compose.runtime.MutableState acceptedState;
 
-    public AcceptConsentJob(AgreementViewModel agreementViewModel, z0.U_2 mutableState, z6.c_2 continuation) {
+    public AcceptConsentJob(AgreementViewModel agreementViewModel, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = agreementViewModel;
         this.acceptedState = mutableState;
     }
 
     @Override
-    public final z6.c_2 create(Object obj, z6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AcceptConsentJob(this.viewModel, this.acceptedState, continuation);
     }
 
@@ -23,20 +23,20 @@ public final class AcceptConsentJob extends B6.j implements I6.e {
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh job and runs its body directly. The body has no suspension point, so Unit
         // is returned.
-        AcceptConsentJob job = (AcceptConsentJob) create((U6.B_2) obj, (z6.c_2) obj2);
-        v6.z_2 unit = v6.z_2.a;
+        AcceptConsentJob job = (AcceptConsentJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v6.a_2.f(obj);
-        z0.U_2 mutableState = this.acceptedState;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.runtime.MutableState mutableState = this.acceptedState;
         // If already accepted, reset again only while loading with no document yet.
         if (((Boolean) mutableState.getValue()).booleanValue()) {
             AgreementViewModel agreementViewModel = this.viewModel;
-            PepAgreementUiState pepAgreementUiState = (PepAgreementUiState) ((X6.X_2) agreementViewModel.state.a).getValue();
+            PepAgreementUiState pepAgreementUiState = (PepAgreementUiState) agreementViewModel.getState().getValue();
             if (pepAgreementUiState.isLoading && pepAgreementUiState.document == null) {
                 mutableState.setValue(Boolean.TRUE);
                 agreementViewModel.reset();
@@ -46,6 +46,6 @@ public final class AcceptConsentJob extends B6.j implements I6.e {
             mutableState.setValue(Boolean.TRUE);
             this.viewModel.reset();
         }
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

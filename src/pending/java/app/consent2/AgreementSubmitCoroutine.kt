@@ -6,7 +6,7 @@ internal suspend fun AgreementViewModel.submitAgreement(block: suspend () -> Uni
     // errors.
     while (true) {
         val it = state.value
-        if (state.compareAndSet(it, it.copy(keepCode = false, isBusy = true, errorMessage = null))) break
+        if (state.compareAndSet(it, it.copy(keepCode = false, isBusy = true, error = null))) break
     }
     try {
         block()

@@ -5,7 +5,7 @@ import app.api.ApiService
 import app.common.errorCode
 import app.common.isRetryable
 import app.common.toUserMessage
-import app.driver.model.OpenMode
+import app.driver.model.PaginationState
 import app.driver.model.PepAgreement
 import app.driver.model.PepDocument
 import androidx.lifecycle.ViewModel
@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
  * maps server error codes onto blockers or a return to reading.
  */
 internal class AgreementViewModel(
-    private val repository: ApiService,
+    val repository: ApiService,
 ) : ViewModel() {
 
-    private val stateFlow = MutableStateFlow(PepAgreementUiState())
+    val stateFlow = MutableStateFlow(PepAgreementUiState())
     val state: StateFlow<PepAgreementUiState> = stateFlow.asStateFlow()
 
     // Text hash of the last document version the server confirmed as read.
@@ -47,8 +47,7 @@ internal class AgreementViewModel(
         viewModelScope.launch {
             // Failures never escape the coroutine. onErrorReset reaches handleError as
             // keepReadingState.
-            runCatching { block() }
-                .onFailure { error -> handleError(error, keepReadingState = onErrorReset) }
+            submitAgreement(block, onErrorReset)
         }
     }
 
@@ -67,6 +66,14 @@ internal class AgreementViewModel(
             },
             onErrorReset = true,
         )
+    }
+
+    // The text was scrolled to the end: marked once, then reported as read.
+    fun onReachedEnd() {
+        val document = stateFlow.value.document
+        if (document == null || stateFlow.value.reachedEnd) return
+        stateFlow.update { it.copy(reachedEnd = true) }
+        viewModelScope.launch { DocumentsChangeHandler(this@AgreementViewModel, document)() }
     }
 
     fun reset() {
@@ -93,7 +100,7 @@ internal class AgreementViewModel(
 
         // A failed request gives null here, which keeps the current document and still restarts
         // reading below.
-        val agreement = runCatching { repository.getAgreement() }.getOrNull()
+        val agreement = runCatching { repository.getPepAgreement() }.getOrNull()
         val fresh = if (agreement != null && agreement.status == "required") agreement.document else null
 
         // The server answered but no longer asks for a document, so that answer is applied as is.
@@ -118,7 +125,7 @@ internal class AgreementViewModel(
     }
 
     suspend fun fetchAgreement() {
-        runCatching { repository.getAgreement() }
+        runCatching { repository.getPepAgreement() }
             .onSuccess { applyResponse(it) }
             .onFailure { error ->
                 stateFlow.update {
@@ -132,13 +139,13 @@ internal class AgreementViewModel(
     }
 
     // Reports the document as read to the end, once per text version.
-    private suspend fun syncAgreement(document: PepDocument) {
+    suspend fun syncAgreement(document: PepDocument) {
         // A repeated call for the same hash makes no request. lastRequestKey changes only when the
         // server answers read.
         if (lastRequestKey == document.textSha256) {
             return
         }
-        val response = repository.viewDocument(document.id, document.textSha256, OpenMode.REACHED_END)
+        val response = repository.viewDocument(document.id, document.textSha256, PaginationState.REACHED_END)
         if (response.read) {
             lastRequestKey = document.textSha256
         }
@@ -154,7 +161,7 @@ internal class AgreementViewModel(
             current.copy(
                 step = CodeStage.READ,
                 reachedEnd = if (resetProgress) false else current.reachedEnd,
-                consented = false,
+                agreed = false,
                 readRound = if (resetProgress) current.readRound + 1 else current.readRound,
                 readStartedAt = null,
                 error = message,
@@ -162,7 +169,7 @@ internal class AgreementViewModel(
         }
     }
 
-    private suspend fun handleError(error: Throwable, keepReadingState: Boolean) {
+    suspend fun handleError(error: Throwable, keepReadingState: Boolean) {
         when (error.errorCode()) {
             "update_required" -> {
                 blocker(AccountStatus.UPDATE_REQUIRED, error.message)
@@ -239,7 +246,7 @@ internal class AgreementViewModel(
                 response.status == "accepted" -> current.copy(
                     step = CodeStage.DONE,
                     document = null,
-                    agreed = response.acceptance?.agreed == true,
+                    agreed = response.accepted != null,
                     blocker = null,
                     isRefreshing = false,
                 )

@@ -3,8 +3,8 @@ package app.consent2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService2
-import app.common.ErrorCodes
-import app.common.ErrorUtils
+import app.common.errorCode
+import app.common.toUserMessage
 import app.driver.model.PaginationState
 import app.driver.model.PdnConsent
 import app.driver.model.PdnDocument
@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
  * Owns the client agreement flow. The screen paints [uiState] and forwards
  * the driver's interactions.
  */
-class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
+class AgreementViewModel2(val repository: ApiService2) : ViewModel() {
 
     /** Number of text refetches since the last full reload. */
     private var retryCount = 0
 
-    private val stateFlow = MutableStateFlow(PdnConsentUiState())
+    val stateFlow = MutableStateFlow(PdnConsentUiState())
 
     /** The current screen state — exposed as a [StateFlow] for Compose collection. */
     val uiState: StateFlow<PdnConsentUiState> = stateFlow.asStateFlow()
@@ -32,14 +32,14 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
     private var lastLoadedId: String? = null
 
     /** When set, [reload] only re-checks the document already on screen. */
-    private var pendingRefresh = false
+    @JvmField var pendingRefresh = false
 
     /**
      * Reports [document] as read to the end, unless this revision was already reported.
      *
      * @param document the document the UI is now showing.
      */
-    private suspend fun refreshIfChanged(document: PdnDocument) {
+    suspend fun refreshIfChanged(document: PdnDocument) {
         // The check uses the text hash, not the document id. A new revision of the same document
         // is therefore reported again.
         if (lastLoadedId == document.textSha256) return
@@ -52,8 +52,8 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
     }
 
     /** Maps a server error code to the matching screen state. */
-    private suspend fun handleError(e: Throwable) {
-        when (ErrorCodes.getErrorCode(e)) {
+    suspend fun handleError(e: Throwable) {
+        when (e.errorCode()) {
             "documents_unread" -> {
                 // A leftover revision: restart the same document from the beginning.
                 showDocumentsError(e.message, resetHold = true)
@@ -71,7 +71,7 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
             "update_required" -> {
                 setError(SessionStatus.UPDATE_REQUIRED, e.message)
                 // A failed lookup leaves updateUrl null, and a blank URL is also stored as null.
-                val storeUrl = runCatching { repository.getAppUpdate() }.getOrNull()?.storeUrl
+                val storeUrl = runCatching { repository.getAppVersion() }.getOrNull()?.storeUrl
                 stateFlow.update {
                     it.copy(
                         updateUrl = storeUrl?.takeIf { url -> url.isNotBlank() },
@@ -87,19 +87,19 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
                         step = StepStage.READ,
                         codeSession = null,
                         pepAgreementRequired = true,
-                        errorMessage = ErrorUtils.toUserMessage(e),
+                        errorMessage = e.toUserMessage(),
                     )
                 }
             }
             "signing_unavailable" -> stateFlow.update {
                 it.copy(
                     signingUnavailable = true,
-                    errorMessage = ErrorUtils.toUserMessage(e),
+                    errorMessage = e.toUserMessage(),
                 )
             }
             else -> stateFlow.update {
                 it.copy(
-                    errorMessage = ErrorUtils.toUserMessage(e),
+                    errorMessage = e.toUserMessage(),
                 )
             }
         }
@@ -109,7 +109,7 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
      * Refetches the agreement after its text changed, so the driver reads the new revision.
      * Bounded: a persistent failure ends in an error rather than looping forever.
      */
-    private suspend fun retryLoadText() {
+    suspend fun retryLoadText() {
         // The budget is MAX_TEXT_RETRIES (3) refetches. Only a full reload resets the counter, so
         // a fourth text change before the next reload ends in LOAD_FAILED.
         if (retryCount >= MAX_TEXT_RETRIES) {
@@ -186,14 +186,14 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
         viewModelScope.launch { action() }
     }
 
-    private suspend fun loadAgreement() {
+    suspend fun loadAgreement() {
         runCatching { repository.getPdnConsent() }
             .onSuccess { applyResponse(it) }
             .onFailure { error ->
                 stateFlow.update {
                     it.copy(
                         blocker = SessionStatus.LOAD_FAILED,
-                        errorMessage = ErrorUtils.toUserMessage(error),
+                        errorMessage = error.toUserMessage(),
                         isLoading = false,
                     )
                 }
@@ -222,6 +222,14 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
         }
     }
 
+    // The text was scrolled to the end: marked once, then reported as read.
+    fun onReachedEnd() {
+        val document = stateFlow.value.document
+        if (document == null || stateFlow.value.reachedEnd) return
+        stateFlow.update { it.copy(reachedEnd = true) }
+        viewModelScope.launch { RefreshJob(this@AgreementViewModel2, document) }
+    }
+
     /** Signs the shown document once it is ready to be signed. */
     fun signAgreement() {
         val state = stateFlow.value
@@ -236,13 +244,13 @@ class AgreementViewModel2(private val repository: ApiService2) : ViewModel() {
         }
     }
 
-    private fun applyResponse(response: PdnConsent) {
+    fun applyResponse(response: PdnConsent) {
         // The document is shown only while the consent status is "required".
         val document = response.document.takeIf { response.status == "required" }
 
         stateFlow.update { state ->
             val base = state.copy(
-                isPersonalized = response.consentType == "personalized",
+                isPersonalized = response.editionRequired == "personalized",
                 isLoading = false,
                 blocker = null,
             )

@@ -4,12 +4,12 @@ package app.consent2;
  * Calls onReady once if both ready flags hold when it runs. It does not suspend or wait for them
  * to become true.
  */
-public final class ConfirmWhenReadyAction extends B6.SuspendLambda implements I6.Function2 {
+public final class ConfirmWhenReadyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DocumentViewModel editor;
-    public final I6.Function0 onReady;
-    public final z0.U_2 formState;
+    public final kotlin.jvm.functions.Function0 onReady;
+    public final androidx.compose.runtime.MutableState formState;
 
-    public ConfirmWhenReadyAction(DocumentViewModel documentViewModel, I6.Function0 action, z0.U_2 mutableState, z6.Continuation continuation) {
+    public ConfirmWhenReadyAction(DocumentViewModel documentViewModel, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.editor = documentViewModel;
         this.onReady = action;
@@ -17,23 +17,23 @@ public final class ConfirmWhenReadyAction extends B6.SuspendLambda implements I6
     }
 
     @Override
-    public final z6.Continuation create(Object obj, z6.Continuation continuation) {
-        z0.U_2 mutableState = this.formState;
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        androidx.compose.runtime.MutableState mutableState = this.formState;
         return new ConfirmWhenReadyAction(this.editor, this.onReady, mutableState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConfirmWhenReadyAction) create((U6.CoroutineScope) obj, (z6.Continuation) obj2)).invokeSuspend(v6.Unit.INSTANCE);
+        return ((ConfirmWhenReadyAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v6.a_2.f(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Fires only when both the remembered state and the view model state are ready.
-        if (((EditorState) this.formState.getValue()).ready && ((EditorState) ((X6.X_2) this.editor.uiStateFlow.a).getValue()).ready) {
+        if (((EditorState) this.formState.getValue()).getReady() && ((EditorState) this.editor.getUiStateFlow().getValue()).getReady()) {
             this.onReady.invoke();
         }
-        return v6.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

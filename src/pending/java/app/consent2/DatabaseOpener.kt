@@ -6,6 +6,6 @@ class DatabaseOpener(
 ) {
     suspend operator fun invoke() {
         // Records the document as opened. Any failure is discarded and never reaches the caller.
-        runCatching { repository.repository.viewDocument(config.id, config.textSha256, app.driver.model.OpenMode.OPENED) }
+        runCatching { repository.repository.viewDocument(config.id, config.textSha256, app.driver.model.PaginationState.OPENED) }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.api.ApiService2
-import app.common.ErrorUtils
+import app.common.errorCode
 import app.common.toUserMessage
 import app.driver.model.RentalRulesStatus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class DocumentViewModel(val dataSource: ApiService2) : ViewModel() {
         // the page is fetched and replaces it.
         val current = uiState.value.edition?.takeIf { it.version == index }
         if (current != null) return current.sha256
-        val page = (dataSource as ApiService).getEdition(index)
+        val page = (dataSource as ApiService).getRentalRules(index)
         uiState.update { state ->
             state.copy(edition = page)
         }
@@ -38,8 +38,8 @@ class DocumentViewModel(val dataSource: ApiService2) : ViewModel() {
         }
     }
 
-    private suspend fun handleError(error: Throwable) {
-        when (ErrorUtils.getErrorCode(error)) {
+    suspend fun handleError(error: Throwable) {
+        when (error.errorCode()) {
             "wrong_status" -> {
                 // A failed rules refresh is ignored; submission still ends as finished.
                 runCatching { (dataSource as ApiService).getRentalRules() }
@@ -51,9 +51,9 @@ class DocumentViewModel(val dataSource: ApiService2) : ViewModel() {
             "documents_changed" -> {
                 // The pending rule's version is reloaded, and current is replaced only if a page
                 // was already shown.
-                val newVersion = uiState.value.pendingRule()?.version
+                val newVersion = uiState.value.pendingRule?.version
                 // A failed reload leaves the edition empty; the error is shown either way.
-                val edition = newVersion?.let { runCatching { (dataSource as ApiService).getEdition(it) }.getOrNull() }
+                val edition = newVersion?.let { runCatching { (dataSource as ApiService).getRentalRules(it) }.getOrNull() }
                uiState.update { state ->
                    state.copy(
                        edition = edition,

@@ -4,7 +4,7 @@ import app.api.ApiService
 import app.driver.model.PdnDocument
 import kotlinx.coroutines.flow.update
 
-private suspend fun LoadCodeJob(repository: AgreementViewModel2, document: PdnDocument) {
+internal suspend fun LoadCodeJob(repository: AgreementViewModel2, document: PdnDocument) {
     // If the refresh throws, no code is requested and the step stays unchanged.
     repository.refreshIfChanged(document)
     val response = (repository.repository as ApiService).requestPdnConsentCode(document.textSha256)

@@ -3,8 +3,8 @@ package app.consent2
 import app.api.ApiService
 import kotlinx.coroutines.flow.update
 
-private suspend fun LoadPageJob(viewModel: DocumentViewModel, pageIndex: Int) {
-    val result = (viewModel.dataSource as ApiService).getEdition(pageIndex)
+internal suspend fun LoadPageJob(viewModel: DocumentViewModel, pageIndex: Int) {
+    val result = (viewModel.dataSource as ApiService).getRentalRules(pageIndex)
     // Sets both edition and current, so the fetched page becomes the one shown.
     viewModel.uiState.update { state ->
         state.copy(

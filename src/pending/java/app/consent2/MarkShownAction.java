@@ -3,36 +3,36 @@ package app.consent2;
 /**
  * Resets the editor the first time it runs against a shown flag that is still false.
  */
-public final class MarkShownAction extends B6.SuspendLambda implements I6.Function2 {
+public final class MarkShownAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DocumentViewModel editor;
-    public final z0.U_2 shown;
+    public final androidx.compose.runtime.MutableState shown;
 
-    public MarkShownAction(DocumentViewModel documentViewModel, z0.U_2 mutableState, z6.Continuation continuation) {
+    public MarkShownAction(DocumentViewModel documentViewModel, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.editor = documentViewModel;
         this.shown = mutableState;
     }
 
     @Override
-    public final z6.Continuation create(Object obj, z6.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new MarkShownAction(this.editor, this.shown, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MarkShownAction) create((U6.CoroutineScope) obj, (z6.Continuation) obj2)).invokeSuspend(v6.Unit.INSTANCE);
+        return ((MarkShownAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v6.a_2.f(obj);
-        z0.U_2 mutableState = this.shown;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.runtime.MutableState mutableState = this.shown;
         // Runs the reset only once per shown state.
         if (!((Boolean) mutableState.getValue()).booleanValue()) {
             // The flag is set before reset(), so a reset that throws is not tried again.
             mutableState.setValue(Boolean.TRUE);
             this.editor.reset();
         }
-        return v6.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

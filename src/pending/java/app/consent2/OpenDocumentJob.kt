@@ -7,7 +7,7 @@ import app.driver.model.PdnDocument
 /**
  * Failures are caught and dropped, so opening a document never surfaces an error.
  */
-private suspend fun OpenDocumentJob(repository: AgreementViewModel2, request: PdnDocument) {
+internal suspend fun OpenDocumentJob(repository: AgreementViewModel2, request: PdnDocument) {
    
     try {
         val result = (repository.repository as ApiService).viewDocument(request.id, request.textSha256, OpenMode.OPENED)

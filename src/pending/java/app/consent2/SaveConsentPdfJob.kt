@@ -5,7 +5,7 @@ import app.cards.CardScreens
 import java.io.File
 import kotlinx.coroutines.flow.update
 
-private suspend fun SaveConsentPdfJob(repository: AgreementViewModel2, file: File) {
+internal suspend fun SaveConsentPdfJob(repository: AgreementViewModel2, file: File) {
     
     // The PDF is held fully in memory, and state changes only after the write returns.
     val bytes = (repository.repository as ApiService).client.download("pdn-consent/pdf").bytes

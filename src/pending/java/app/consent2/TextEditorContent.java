@@ -39,7 +39,7 @@ public final class TextEditorContent implements I6.Function2 {
                     // Without a pending rule only a loading gap can appear. If nothing is loading,
                     // the body stays empty.
                     if (pendingRule == null) {
-                        if (editorState.loading) {
+                        if (editorState.isLoading()) {
                             GenderSwitch2.Gap(4, 48, 1, null, composer);
                         }
                         // The group opened above is closed in both branches, here and just before

@@ -195,7 +195,7 @@ class ContentLambda(
                 val showDivider = flag
 
                 // A null message falls back to the fixed refusal text.
-                val err = state.message ?: "Вы отказались от новой редакции Правил аренды. До возврата автомобиля действует прежняя редакция."
+                val err = state.snackbar ?: "Вы отказались от новой редакции Правил аренды. До возврата автомобиля действует прежняя редакция."
 
                 Text(err, color = AppGreen, style = appTextStyle(14, FontWeight.Normal))
 

@@ -1,8 +1,9 @@
 package app.contracts
 
+import app.driver.model.ContractActFile
 import app.driver.model.ContractAmendmentFile
-import model.ContractDocumentFile
-import app.driver.model.HandoverPhotos
+import app.driver.model.ContractFile
+import app.driver.model.HandoverInspection
 import app.driver.model.RentalContract
 
 import java.io.File
@@ -14,9 +15,9 @@ import java.io.File
 data class ContractsUiState(
     val contracts: List<RentalContract>,
     val selected: RentalContract?,
-    val documents: List<ContractDocumentFile>,
+    val documents: List<ContractFile>,
     val amendments: List<ContractAmendmentFile>,
-    val acts: List<ContractDocumentFile>,
+    val acts: List<ContractActFile>,
     val isFilesLoading: Boolean,
     val pdf: OpenedPdf?,
     val downloadingDocType: String?,
@@ -24,8 +25,8 @@ data class ContractsUiState(
     val evidence: File?,
     val evidenceMessage: String?,
     val hasEvidence: Boolean,
-    val inspections: List<HandoverPhotos>,
-    val openedInspection: HandoverPhotos?,
+    val inspections: List<HandoverInspection>,
+    val openedInspection: HandoverInspection?,
     val showPhotos: Boolean,
     val isLoading: Boolean,
     val errorMessage: String?,

@@ -41,17 +41,17 @@ class DocumentCacheAction(
                     "amendment:$id",
                     amendment.signedAt,
                     "amendment-$id.pdf",
-                    FetchAmendmentPdf(viewModel, amendment, null)
+                    AmendmentPdfLoader(viewModel, amendment)::load
                 )
             }
 
             else -> {
                 val cacheDir = context.cacheDir
                 // The ZIP name also comes from the id, for example "evidence-amendment-7.zip".
-                viewModel.openCachedZip(
+                viewModel.reloadIfNeeded(
                     cacheDir,
                     "evidence-amendment-${amendment.id}.zip",
-                    FetchEvidenceZip(viewModel, amendment, null)
+                    { viewModel.fetchEvidenceZip(amendment) }
                 )
             }
         }

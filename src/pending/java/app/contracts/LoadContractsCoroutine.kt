@@ -7,7 +7,7 @@ import app.driver.model.RentalContract
 suspend fun ContractViewModel.loadContractInspections(contract: RentalContract) {
     // Any failure yields an empty list instead of an exception.
     val response = runCatching { (api as ApiService).contractInspections(contract.id) }.getOrNull()
-    val inspections = response?.inspections() ?: emptyList()
+    val inspections = response?.nonEmptyInspections() ?: emptyList()
     state.update {
         // Drop the results if the selection changed while the request ran.
         if (it.selected?.id == contract.id) it.copy(inspections = inspections)

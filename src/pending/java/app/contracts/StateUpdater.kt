@@ -2,7 +2,8 @@ package app.contracts
 
 import app.api.ApiError
 import app.api.ApiService
-import app.common.ErrorUtils
+import app.common.isNotFound
+import kotlinx.coroutines.flow.update
 import app.driver.model.RentalContract
 
 internal class StateUpdater(
@@ -15,7 +16,7 @@ internal class StateUpdater(
         val files = result.getOrNull()
         val throwable = result.exceptionOrNull()
         // Only a not-found error hides evidence; other failures leave hasEvidence true.
-        val notFound = throwable is ApiError && ErrorUtils.isNotFound(throwable)
+        val notFound = throwable is ApiError && throwable.isNotFound
         // Null and empty lists both become the shared EmptyLists.empty.
         val documents = files?.documents?.ifEmpty { EmptyLists.empty } ?: EmptyLists.empty
         owner.state.update {

@@ -1,8 +1,8 @@
 package app.contracts
 
 import app.api.DownloadedFile
-import app.cards.CardScreens
-import app.common.CommonHelpers
+import app.common.toUserMessage
+import kotlinx.coroutines.flow.update
 import java.io.File
 
 internal class TitledDocumentDownloader(
@@ -15,13 +15,13 @@ internal class TitledDocumentDownloader(
 ) {
     suspend fun download() {
         // The subtitle serves as progress text until the last step clears it.
-        owner.state.update { it.copy(evidenceMessage = subtitle, errorMessage = null) }
-        runCatching { CardScreens.writeFileAsync(destination, fileName, producer().bytes) }.onSuccess { target ->
-            owner.state.update { it.copy(evidence = OpenedPdf(title, target)) }
+        owner.state.update { it.copy(downloadingDocType = subtitle, errorMessage = null) }
+        runCatching { DocumentFileSaver(destination, fileName, producer().bytes).save() }.onSuccess { target ->
+            owner.state.update { it.copy(pdf = OpenedPdf(title, target)) }
         }.onFailure { throwable ->
-            owner.state.update { it.copy(errorMessage = CommonHelpers.toUserMessage(throwable)) }
+            owner.state.update { it.copy(errorMessage = throwable.toUserMessage()) }
         }
         // Cleared on success and failure, since runCatching absorbs every error.
-        owner.state.update { it.copy(evidenceMessage = null) }
+        owner.state.update { it.copy(downloadingDocType = null) }
     }
 }

@@ -1,0 +1,16 @@
+package app.consent2
+
+import app.api.ApiService
+import app.driver.model.PendingRule
+import kotlinx.coroutines.flow.update
+
+/** Accepts the pending edition by its version and text hash. */
+internal suspend fun ApplyRuleJob(viewModel: DocumentViewModel, rule: PendingRule) {
+    viewModel.uiState.update { it.copy(submitting = true, errorMessage = null) }
+    runCatching { (viewModel.dataSource as ApiService).acceptRentalRules(rule.version, rule.sha256) }
+        .onSuccess { viewModel.applyResult(it, null) }
+        .onFailure {
+            viewModel.uiState.update { state -> state.copy(submitting = false) }
+            viewModel.handleError(it)
+        }
+}
