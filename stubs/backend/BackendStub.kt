@@ -40,9 +40,9 @@
 //   GET  pep-agreement/pdf | GET pep-agreement/evidence.zip
 //   GET  pdn-consent | POST pdn-consent/request-code | POST pdn-consent/accept | POST pdn-consent/withdraw
 //   GET  pdn-consent/pdf | GET pdn-consent/evidence.zip
-//   GET  rental-rules | GET rental-rules/{version} | POST rental-rules/{version}/accept
+//   GET  rental-rules | GET rental-rules/{version} | POST rental-rules/{version}/accept | POST rental-rules/{version}/decline
 //   GET  legal/archive
-//   POST documents/{id}/view
+//   POST documents/{id}/view | POST documents/{id}/sign
 //   GET  card-consent | POST card-consent/request-code | POST card-consent/accept | POST card-consent/withdraw
 //   GET  card-consent/pdf
 //   GET  card | GET card/charges | POST card/bind | POST card/{id}/main | DELETE card/{id}

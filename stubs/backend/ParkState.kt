@@ -121,6 +121,7 @@ class ParkState {
     val drivers = mutableListOf(driver)
     var phoneVerified = true
     var signingSuspended = false
+    var rulesDeclined = false
     var simLostAt: Instant? = null
     val phoneChange = mutableMapOf<String, String>()
 

@@ -219,9 +219,24 @@ private fun Call.rulesStatus(): Any {
         "applies_from" to Instant.now().plus(Duration.ofDays(12)), "sha256" to rules.sha, "changes_summary" to "Уточнён порядок списания аренды",
         "notified_at" to Instant.now().minus(Duration.ofDays(2)), "decision" to null, "return_deadline" to Instant.now().plus(Duration.ofDays(12)))
     val current = state.rulesArchive.firstOrNull { it.version == rules.acceptedVersion } ?: rules
-    return obj("status" to if (rules.accepted) "accepted" else "pending", "message" to if (rules.accepted) "" else "Новая редакция правил аренды",
+    val status = if (rules.accepted) "accepted" else if (state.rulesDeclined) "declined" else "pending"
+    return obj("status" to status, "message" to when (status) { "accepted" -> ""; "declined" -> "Вы отказались от новой редакции правил аренды"; else -> "Новая редакция правил аренды" },
         "current" to obj("version" to current.version, "effective_from" to current.acceptedAt, "sha256" to current.sha, "accepted_at" to rules.acceptedAt, "method" to "app"),
         "pending" to pending)
+}
+
+private fun Call.pepAgreement(): Any {
+    val pep = state.pep
+    return obj("status" to pep.status(), "version" to pep.version, "document" to pep.document(),
+        "accepted" to pep.acceptedAt?.let { obj("version" to pep.acceptedVersion, "signed_at" to it, "method" to pep.method, "pdf_ready" to true) })
+}
+
+private fun Call.pdnConsent(): Any {
+    val pdn = state.pdn
+    return obj("status" to pdn.status(), "edition_required" to "", "version" to pdn.version, "document" to pdn.document(),
+        "accepted" to pdn.acceptedAt?.takeIf { pdn.withdrawnAt == null }?.let { obj("version" to pdn.acceptedVersion, "edition" to "v${pdn.acceptedVersion}", "signed_at" to it, "pdf_ready" to true) },
+        "withdrawn" to pdn.withdrawnAt?.let { obj("at" to it, "via" to "app") },
+        "withdraw_hint" to if (state.rental != null) "Отзыв согласия прекращает аренду" else "")
 }
 
 private fun RouteTable.legal() {
@@ -252,11 +267,7 @@ private fun RouteTable.legal() {
         obj("doc_id" to doc.id, "text_sha256" to doc.sha, "opened_at" to doc.openedAt, "reached_end_at" to doc.reachedEndAt, "read" to (doc.reachedEndAt != null))
     }
 
-    get("pep-agreement") {
-        val pep = state.pep
-        obj("status" to pep.status(), "version" to pep.version, "document" to pep.document(),
-            "accepted" to pep.acceptedAt?.let { obj("version" to pep.acceptedVersion, "signed_at" to it, "method" to pep.method, "pdf_ready" to true) })
-    }
+    get("pep-agreement") { pepAgreement() }
     post("pep-agreement/request-code") { requestCode(state.pep, "pep", needPep = false) }
     post("pep-agreement/accept") {
         checkSigning(needPep = false)
@@ -266,12 +277,13 @@ private fun RouteTable.legal() {
     get("pep-agreement/pdf") { state.pep.pdf() }
     get("pep-agreement/evidence.zip") { evidence(state.pep) }
 
-    get("pdn-consent") {
-        val pdn = state.pdn
-        obj("status" to pdn.status(), "edition_required" to "", "version" to pdn.version, "document" to pdn.document(),
-            "accepted" to pdn.acceptedAt?.takeIf { pdn.withdrawnAt == null }?.let { obj("version" to pdn.acceptedVersion, "edition" to "v${pdn.acceptedVersion}", "signed_at" to it, "pdf_ready" to true) },
-            "withdrawn" to pdn.withdrawnAt?.let { obj("at" to it, "via" to "app") },
-            "withdraw_hint" to if (state.rental != null) "Отзыв согласия прекращает аренду" else "")
+    get("pdn-consent") { pdnConsent() }
+    // Signs the read text of the PEP agreement or the PDN consent; answers its new status.
+    post("documents/{id}/sign") {
+        val doc = listOf(state.pep, state.pdn).firstOrNull { it.id == long("id") } ?: throw notFound("Документ не найден")
+        checkSigning(needPep = doc !== state.pep)
+        accept(doc, null, doc.docType)
+        if (doc === state.pep) pepAgreement() else pdnConsent()
     }
     post("pdn-consent/request-code") { requestCode(state.pdn, "pdn") }
     post("pdn-consent/accept") {
@@ -292,6 +304,12 @@ private fun RouteTable.legal() {
         val doc = (listOf(state.rules) + state.rulesArchive).firstOrNull { it.version == version } ?: throw notFound("Нет такой редакции правил")
         obj("version" to doc.version, "title" to doc.title, "effective_from" to doc.acceptedAt, "sha256" to doc.sha, "text_format" to "markdown",
             "text" to doc.text, "plain" to doc.text, "changes_summary" to if (doc === state.rules) "Уточнён порядок списания аренды" else "")
+    }
+    post("rental-rules/{version}/decline") {
+        if (p("version").toIntOrNull() != state.rules.version) throw conflict("documents_changed", "Вышла новая редакция правил")
+        if (state.rules.accepted) throw conflict("wrong_status", "Редакция уже принята")
+        state.rulesDeclined = true
+        rulesStatus()
     }
     post("rental-rules/{version}/accept") {
         if (p("version").toIntOrNull() != state.rules.version) throw conflict("documents_changed", "Вышла новая редакция правил")

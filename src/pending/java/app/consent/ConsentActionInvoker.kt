@@ -102,11 +102,7 @@ class ConsentActionInvoker(
                 controller.state.value = controller.state.value.copy(confirming = false)
             }
 
-            6 -> (receiver as ConsentSession)
-                .launchWith(
-                    controller = null,
-                    block = ProfileFetcher(receiver as ConsentSession, null)
-                )
+            6 -> (receiver as ConsentSession).launch(null, ProfileFetcher(receiver as ConsentSession)::invoke)
 
             7 -> (receiver as AgreementViewModel2).signAgreement()
 

@@ -1,6 +1,6 @@
 package app.consent2
 
-import app.cards.CardScreens
+import app.contracts.DocumentFileSaver
 import kotlinx.coroutines.flow.update
 import java.io.File
 
@@ -13,7 +13,7 @@ class EvidenceZipExporter(
         val bytes = session.api.client.download("pdn-consent/evidence.zip").bytes
         // The whole archive is held in memory before writing, and every export uses the same file
         // name.
-        val file = CardScreens.writeFileAsync(target, name, bytes)
-        session.state.update { it.copy(zipFile = file) }
+        val file = DocumentFileSaver(target, name, bytes).save()
+        session.state.update { it.copy(evidence = file) }
     }
 }

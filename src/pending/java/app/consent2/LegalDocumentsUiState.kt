@@ -11,24 +11,24 @@ import java.io.File
 
 /** Состояние экрана документов. */
 data class LegalDocumentsUiState(
-    val editions: LegalEditions?,
-    val archive: LegalArchive?,
+    val editions: LegalEditions? = null,
+    val archive: LegalArchive? = null,
 
     /** Текст открытого документа. */
-    val reading: LegalEditionText?,
+    val reading: LegalEditionText? = null,
 
-    val pep: PepAgreement?,
-    val pdn: PdnConsent?,
-    val rules: RentalRulesStatus?,
-    val deletion: AccountDeletionState?,
+    val pep: PepAgreement? = null,
+    val pdn: PdnConsent? = null,
+    val rules: RentalRulesStatus? = null,
+    val deletion: AccountDeletionState? = null,
 
-    val pdf: OpenedPdf?,
-    val evidence: File?,
+    val pdf: OpenedPdf? = null,
+    val evidence: File? = null,
 
-    val isLoading: Boolean,
-    val isBusy: Boolean,
+    val isLoading: Boolean = true,
+    val isBusy: Boolean = false,
 
-    val message: String?,
+    val message: String? = null,
 ) {
     /** Согласие на обработку ПДн нужно, если его статус задан и не равен «not_required». */
     val isPdnRequired: Boolean get() = pdn != null && pdn.status.isNotEmpty() && pdn.status != "not_required"

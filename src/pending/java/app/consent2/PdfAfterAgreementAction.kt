@@ -14,10 +14,10 @@ object PdfAfterAgreementAction {
         which: Int,
     ): () -> Unit = when (which) {
         0 -> {
-            { repository.launch("PDF появится после подписания согласия", PdfAfterSignCoroutine(cacheDir, repository)) }
+            { repository.launch("PDF появится после подписания согласия", PdfAfterSignCoroutine(cacheDir, repository)::invoke) }
         }
         else -> {
-            { repository.launch("Появится после подписания", EvidenceZipExporter(cacheDir, repository)) }
+            { repository.launch("Появится после подписания", EvidenceZipExporter(cacheDir, repository)::invoke) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.api.ApiService
-import app.cards.CardScreens
+import app.contracts.DocumentFileSaver
 import java.io.File
 import kotlinx.coroutines.flow.update
 
@@ -9,7 +9,7 @@ internal suspend fun SaveConsentPdfJob(repository: AgreementViewModel2, file: Fi
     
     // The PDF is held fully in memory, and state changes only after the write returns.
     val bytes = (repository.repository as ApiService).client.download("pdn-consent/pdf").bytes
-    val saved = CardScreens.writeFileAsync(file ,"pdn-consent.pdf", bytes)
+    val saved = DocumentFileSaver(file, "pdn-consent.pdf", bytes).save()
    repository.stateFlow.update { state ->
        state.copy(pdf = saved)
    }

@@ -15,7 +15,7 @@ class SessionDataLoader(
         val pep = runCatching { api.getPepAgreement() }.getOrNull()
         val pdn = runCatching { api.getPdnConsent() }.getOrNull()
         val rules = runCatching { api.getRentalRules() }.getOrNull()
-        val evidence = runCatching { api.fetchAccountDeletion() }.getOrNull()
-        session.state.update { it.copy(pep = pep, pdn = pdn, rules = rules, evidence = evidence) }
+        val deletion = runCatching { api.fetchAccountDeletion() }.getOrNull()
+        session.state.update { it.copy(pep = pep, pdn = pdn, rules = rules, deletion = deletion) }
     }
 }
