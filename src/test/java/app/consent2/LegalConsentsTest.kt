@@ -1,0 +1,159 @@
+package app.consent2
+
+import java.io.File
+import java.time.Instant
+import kotlinx.coroutines.flow.update
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LegalConsentsTest {
+    private val t = LegalTestPark()
+    private val park get() = t.park
+
+    @After
+    fun tearDown() = t.stub.stop()
+
+    /** A PEP agreement the driver still has to accept, loaded and read to the end with the box ticked. */
+    private fun readPep(): AgreementViewModel = with(t) {
+        park.pep.acceptedVersion = 0
+        park.pep.acceptedAt = null
+        val vm = viewModel(AgreementViewModel::class.java)
+        vm.reset()
+        vm.state.await { it.document != null }
+        vm.onReachedEnd()
+        until { park.pep.reachedEndAt != null }
+        vm.stateFlow.update { it.copy(agreed = true) }
+        vm
+    }
+
+    @Test
+    fun pepAgreementIsSignedOnlyAfterReadingToTheEnd() = with(t) {
+        park.pep.acceptedVersion = 0
+        val vm = viewModel(AgreementViewModel::class.java)
+        vm.reset()
+        vm.state.await { it.document != null }
+        vm.stateFlow.update { it.copy(agreed = true) }
+        vm.confirm()
+        until { !vm.state.value.isBusy }
+        assertFalse(park.pep.accepted)
+
+        vm.onReachedEnd()
+        until { park.pep.reachedEndAt != null }
+        vm.confirm()
+        assertEquals(CodeStage.DONE, vm.state.await { it.step == CodeStage.DONE }.step)
+        assertTrue(park.pep.accepted)
+    }
+
+    @Test
+    fun pdnConsentIsSignedAfterTheCodeAndItsPdfOpens() = with(t) {
+        park.pdn.acceptedVersion = 0
+        val vm = viewModel(AgreementViewModel2::class.java)
+        vm.reload()
+        val document = vm.uiState.await { it.document != null }.document!!
+        vm.onReachedEnd()
+        until { park.pdn.reachedEndAt != null }
+        vm.stateFlow.update { it.copy(agreed = true) }
+        vm.launchIfIdle { LoadCodeJob(vm, document) }
+        assertEquals(StepStage.CODE, vm.uiState.await { it.codeSession != null }.step)
+        assertTrue(park.lastSmsCode != null)
+
+        vm.signAgreement()
+        vm.uiState.await { it.step == StepStage.DONE }
+        assertTrue(park.pdn.accepted)
+        vm.launchIfIdle { SaveConsentPdfJob(vm, context.cacheDir) }
+        assertEquals("%PDF", vm.uiState.await { it.pdf != null }.pdf!!.readText().take(4))
+    }
+
+    @Test
+    fun newRulesEditionIsReadAndAccepted() = with(t) {
+        val vm = viewModel(DocumentViewModel::class.java)
+        vm.reset()
+        val rule = vm.uiStateFlow.await { it.rules != null }.pendingRule!!
+        vm.launch { LoadPageJob(vm, rule.version) }
+        assertEquals(rule.version, vm.uiStateFlow.await { it.current != null }.current!!.version)
+        vm.launch { ApplyRuleJob(vm, rule) }
+        vm.uiStateFlow.await { it.finished }
+        assertTrue(park.rules.accepted)
+    }
+
+    @Test
+    fun decliningTheRulesEditionShowsTheServerMessage() = with(t) {
+        val vm = viewModel(DocumentViewModel::class.java)
+        vm.reset()
+        val rule = vm.uiStateFlow.await { it.rules != null }.pendingRule!!
+        vm.launch { ResolveRuleJob(vm, rule) }
+        val declined = vm.uiStateFlow.await { it.rules?.isDeclined() == true }
+        assertEquals(declined.rules!!.message, declined.snackbar)
+        assertFalse(declined.finished)
+    }
+
+    @Test
+    fun documentsChangedIsRetriedThreeTimesThenLoadingFails() = with(t) {
+        val vm = readPep()
+        for (round in 1..4) {
+            park.pep.text = park.pep.text + "\nПравка $round."
+            vm.confirm()
+            if (round <= 3) {
+                val state = vm.state.await { it.readRound == round }
+                assertEquals("Текст обновился — прочитайте его ещё раз", state.error)
+                vm.onReachedEnd()
+                until { park.pep.reachedEndAt != null }
+                vm.stateFlow.update { it.copy(agreed = true) }
+            }
+        }
+        assertEquals(AccountStatus.LOAD_FAILED, vm.state.await { it.blocker != null }.blocker)
+    }
+
+    @Test
+    fun signingErrorsBecomeBlockersOrReturnToReading() = with(t) {
+        var vm = readPep()
+        park.signingSuspended = true
+        vm.confirm()
+        assertEquals(AccountStatus.SUSPENDED, vm.state.await { it.blocker != null }.blocker)
+        park.signingSuspended = false
+
+        signIn(viaPhone = false)
+        vm = readPep()
+        vm.confirm()
+        assertEquals(AccountStatus.RELOGIN_REQUIRED, vm.state.await { it.blocker != null }.blocker)
+        signIn(viaPhone = true)
+
+        vm = readPep()
+        park.pep.reachedEndAt = null
+        vm.confirm()
+        val unread = vm.state.await { it.readRound == 1 }
+        assertFalse(unread.reachedEnd)
+        assertNull(unread.blocker)
+    }
+
+    @Test
+    fun wrongStatusReloadsTheAgreement() = with(t) {
+        val vm = readPep()
+        park.pep.acceptedVersion = park.pep.version
+        park.pep.acceptedAt = Instant.now()
+        vm.confirm()
+        assertEquals(CodeStage.DONE, vm.state.await { it.step == CodeStage.DONE }.step)
+    }
+
+    @Test
+    fun pdnBackClosesThePdfThenTheCodeStepThenLeaves() = with(t) {
+        val vm = viewModel(AgreementViewModel2::class.java)
+        vm.stateFlow.value = PdnConsentUiState(step = StepStage.CODE, pdf = File("pdn-consent.pdf"))
+        var left = false
+        val back = StateResetAction(vm, true, { left = true }, { })
+        back.invoke()
+        assertEquals(StepStage.CODE to null, vm.uiState.value.let { it.step to it.pdf })
+        back.invoke()
+        assertEquals(StepStage.READ, vm.uiState.value.step)
+        assertFalse(left)
+        back.invoke()
+        assertTrue(left)
+    }
+}
