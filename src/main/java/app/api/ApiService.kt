@@ -1242,15 +1242,20 @@ class ApiService(
 
     suspend fun withdrawConsent(): CardConsentWithdrawResult = withdrawCardConsent()
 
-    suspend fun acceptPdnConsent(docId: String, textSha256: String): PdnAcceptResult =
-        decode(PdnAcceptResult.serializer(), client.request("POST", "pdn-consent/$docId/accept", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
+    // The PDN consent or PEP agreement text the driver read, signed by its id and text hash; the
+    // answer is the document's new status.
+    suspend fun acceptPdnConsent(documentId: Long, textSha256: String): PdnConsent =
+        decode(PdnConsent.serializer(), client.request("POST", "documents/$documentId/sign", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
 
     suspend fun requestPdnConsentCode(textSha256: String): SmsCodeSession =
         decode(SmsCodeSession.serializer(), client.request("POST", "pdn-consent/request-code", json.encodeToString(PepCodeRequest.serializer(), PepCodeRequest(textSha256))))
 
     suspend fun getAgreement(): PdnConsent = getPdnConsent()
 
-    suspend fun signDocument(docId: String, textSha256: String): PdnAcceptResult = acceptPdnConsent(docId, textSha256)
+    suspend fun signDocument(documentId: Long, textSha256: String): PepAgreement =
+        decode(PepAgreement.serializer(), client.request("POST", "documents/$documentId/sign", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
+
+    suspend fun declineRentalRules(id: Int): RentalRulesStatus = decode(RentalRulesStatus.serializer(), client.request("POST", "rental-rules/$id/decline"))
 
     suspend fun getRentalRules(): RentalRulesStatus = decode(RentalRulesStatus.serializer(), client.request("GET", "rental-rules"))
 

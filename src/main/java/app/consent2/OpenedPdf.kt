@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Pairs a title with its file. Equality compares both fields.
  */
-internal data class OpenedPdf(val title: String, val file: File)
+data class OpenedPdf(val title: String, val file: File)

@@ -1,6 +1,6 @@
 package app.consent2
 
-import app.driver.model.PendingRule
+import app.driver.model.RulesPending
 import app.driver.model.RentalRulesStatus
 import app.driver.model.RulesEdition
 
@@ -22,6 +22,6 @@ data class EditorState(
     val ready: Boolean
         get() = finished
 
-    val pendingRule: PendingRule?
+    val pendingRule: RulesPending?
         get() = rules?.pending
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Drives the agreement screen: loads the current document, reports it as read and signs it, and
  * maps server error codes onto blockers or a return to reading.
  */
-internal class AgreementViewModel(
+class AgreementViewModel(
     val repository: ApiService,
 ) : ViewModel() {
 

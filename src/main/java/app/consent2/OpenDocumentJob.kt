@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.api.ApiService
-import app.driver.model.OpenMode
+import app.driver.model.PaginationState
 import app.driver.model.PdnDocument
 
 /**
@@ -10,7 +10,7 @@ import app.driver.model.PdnDocument
 internal suspend fun OpenDocumentJob(repository: AgreementViewModel2, request: PdnDocument) {
    
     try {
-        val result = (repository.repository as ApiService).viewDocument(request.id, request.textSha256, OpenMode.OPENED)
+        val result = (repository.repository as ApiService).viewDocument(request.id, request.textSha256, PaginationState.OPENED)
     } catch (e: Throwable) {
     }
 }

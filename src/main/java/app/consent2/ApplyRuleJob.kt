@@ -1,11 +1,11 @@
 package app.consent2
 
 import app.api.ApiService
-import app.driver.model.PendingRule
+import app.driver.model.RulesPending
 import kotlinx.coroutines.flow.update
 
 /** Accepts the pending edition by its version and text hash. */
-internal suspend fun ApplyRuleJob(viewModel: DocumentViewModel, rule: PendingRule) {
+internal suspend fun ApplyRuleJob(viewModel: DocumentViewModel, rule: RulesPending) {
     viewModel.uiState.update { it.copy(submitting = true, errorMessage = null) }
     runCatching { (viewModel.dataSource as ApiService).acceptRentalRules(rule.version, rule.sha256) }
         .onSuccess { viewModel.applyResult(it, null) }
