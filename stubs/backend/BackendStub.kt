@@ -21,6 +21,7 @@
 //   GET  app/config                         public
 //   GET  app/version                        public
 //   GET  public/legal/editions              public
+//   GET  public/legal/editions/{docType}/{version}  public, an edition with its text
 //   GET  profile                            the signed-in driver
 //   GET  profile/phone
 //   POST profile/phone/request-code

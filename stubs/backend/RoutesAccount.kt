@@ -242,6 +242,11 @@ private fun RouteTable.legal() {
                 "archived_count" to state.rulesArchive.count { it.docType == doc.docType })
         })
     }
+    get("public/legal/editions/{docType}/{version}", public = true) {
+        val doc = (state.legal + state.rulesArchive).firstOrNull { it.docType == p("docType") && it.version == p("version").toIntOrNull() }
+            ?: throw notFound("Нет такой редакции")
+        JsonObjectPlus(edition(doc), "doc_type" to doc.docType, "title" to doc.title, "text" to doc.text)
+    }
     get("legal/archive") {
         obj("documents" to state.legal.map { doc -> obj("doc_type" to doc.docType, "title" to doc.title,
             "editions" to (listOf(doc) + state.rulesArchive.filter { it.docType == doc.docType }).map(::edition)) })

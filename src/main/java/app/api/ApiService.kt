@@ -12,6 +12,8 @@ import app.driver.model.CardConsentStatus
 import app.driver.model.CardConsentAcceptResult
 import app.driver.model.CardConsentWithdrawResult
 import app.driver.model.PdnAcceptResult
+import app.driver.model.LegalArchive
+import app.driver.model.LegalEditionText
 import app.driver.model.AnalyticsSummary
 import app.driver.model.DriverSavings
 import app.driver.model.ShiftState
@@ -1260,6 +1262,12 @@ class ApiService(
     suspend fun getRentalRules(): RentalRulesStatus = decode(RentalRulesStatus.serializer(), client.request("GET", "rental-rules"))
 
     suspend fun getEdition(version: Int): RulesEdition = getRentalRules(version)
+
+    // A legal document's edition [limit] with its text; [id] is the document type.
+    suspend fun getEdition(limit: Int, id: String): LegalEditionText =
+        decode(LegalEditionText.serializer(), client.request("GET", "public/legal/editions/$id/$limit"))
+
+    suspend fun getEditionsArchive(): LegalArchive = decode(LegalArchive.serializer(), client.request("GET", "legal/archive"))
 
     suspend fun fetchAnalyticsSummary(period: Period = Period.SHIFT): AnalyticsSummary =
         decode(AnalyticsSummary.serializer(), client.request("GET", "analytics/summary?period=${period.value}"))

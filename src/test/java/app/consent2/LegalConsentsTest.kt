@@ -114,6 +114,12 @@ class LegalConsentsTest {
     @Test
     fun signingErrorsBecomeBlockersOrReturnToReading() = with(t) {
         var vm = readPep()
+        park.minAppBuild = 100
+        vm.confirm()
+        assertEquals(AccountStatus.UPDATE_REQUIRED, vm.state.await { it.storeUrl != null }.blocker)
+        park.minAppBuild = 1
+
+        vm = readPep()
         park.signingSuspended = true
         vm.confirm()
         assertEquals(AccountStatus.SUSPENDED, vm.state.await { it.blocker != null }.blocker)
