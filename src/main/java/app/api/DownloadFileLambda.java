@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Downloads url with the client's headers and returns its content type and body bytes.
  */
-public final class DownloadFileLambda extends SuspendLambda implements Function2 {
+public final class DownloadFileLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DriverApiClient api;
     public final String url;
 

@@ -4,7 +4,7 @@ package app.consent2;
  * Sets acceptedState to true and resets the view model. After the first run it resets only while
  * the state is loading with no document.
  */
-public final class AcceptConsentJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AcceptConsentJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AgreementViewModel viewModel;
     public final androidx.compose.runtime.MutableState acceptedState;
 

@@ -4,7 +4,7 @@ package app.consent2;
  * Calls onReady once if both ready flags hold when it runs. It does not suspend or wait for them
  * to become true.
  */
-public final class ConfirmWhenReadyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ConfirmWhenReadyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DocumentViewModel editor;
     public final kotlin.jvm.functions.Function0 onReady;
     public final androidx.compose.runtime.MutableState formState;

@@ -3,7 +3,7 @@ package app.consent2;
 /**
  * Resets the editor the first time it runs against a shown flag that is still false.
  */
-public final class MarkShownAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MarkShownAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DocumentViewModel editor;
     public final androidx.compose.runtime.MutableState shown;
 

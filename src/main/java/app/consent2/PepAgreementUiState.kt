@@ -19,10 +19,10 @@ data class PepAgreementUiState(
     @JvmField val blocker: AccountStatus? = null,
     val storeUrl: String? = null,
 
-    val keepCode: Boolean = false,
     @JvmField val isLoading: Boolean = true,
     val isBusy: Boolean = false,
     @JvmField val error: String? = null,
+    val keepCode: Boolean = false,
 
     val leaveOffered: Boolean = false,
     val isRefreshing: Boolean = false,
@@ -43,8 +43,7 @@ data class PepAgreementUiState(
         fun copy(
             s: PepAgreementUiState, step: CodeStage?, document: PepDocument?, reachedEnd: Boolean, agreed: Boolean,
             readRound: Int, codeSession: SmsCodeSession?, pdfReady: Boolean, pdf: File?, blocker: AccountStatus?,
-            storeUrl: String?, keepCode: Boolean, isLoading: Boolean, isBusy: Boolean, error: String?,
-            leaveOffered: Boolean, mask: Int,
+            storeUrl: String?, isLoading: Boolean, isBusy: Boolean, error: String?, keepCode: Boolean, mask: Int,
         ): PepAgreementUiState {
             fun keep(bit: Int) = mask and (1 shl bit) != 0
             return s.copy(
@@ -58,11 +57,10 @@ data class PepAgreementUiState(
                 pdf = if (keep(7)) s.pdf else pdf,
                 blocker = if (keep(8)) s.blocker else blocker,
                 storeUrl = if (keep(9)) s.storeUrl else storeUrl,
-                keepCode = if (keep(10)) s.keepCode else keepCode,
-                isLoading = if (keep(11)) s.isLoading else isLoading,
-                isBusy = if (keep(12)) s.isBusy else isBusy,
-                error = if (keep(13)) s.error else error,
-                leaveOffered = if (keep(14)) s.leaveOffered else leaveOffered,
+                isLoading = if (keep(10)) s.isLoading else isLoading,
+                isBusy = if (keep(11)) s.isBusy else isBusy,
+                error = if (keep(12)) s.error else error,
+                keepCode = if (keep(13)) s.keepCode else keepCode,
             )
         }
     }

@@ -2,7 +2,7 @@ package app.consent2;
 
 public final class ToggleCoroutine
 extends kotlin.coroutines.jvm.internal.SuspendLambda
-implements kotlin.jvm.functions.Function2 {
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AgreementViewModel2 stage;
     public final androidx.compose.runtime.MutableState flag;
 
