@@ -64,7 +64,7 @@ class Onboarding(val id: String, val car: Car, val docs: List<Doc>, val expiresA
 
 class Contract(val id: String, val number: Int, val car: Car, val signedAt: Instant, val onboardingId: String?, val docs: List<Doc>) {
     var active = true
-    val acts = mutableListOf(mapOf("id" to "$id-act-1", "seq" to 1, "title" to "Акт приёма-передачи", "signed_at" to signedAt, "reissue" to false))
+    val acts = mutableListOf(mapOf("id" to number * 100L + 1, "seq" to 1, "title" to "Акт приёма-передачи", "signed_at" to signedAt, "reissue" to false))
 }
 
 class Amendment(val id: String, val contract: Contract, val seq: Int, val doc: Doc, val moneyChange: String) {

@@ -190,9 +190,9 @@ fun Call.checkSigning(needPep: Boolean = true) {
     if (needPep && !state.pep.accepted) throw conflict("pep_agreement_required", "Сначала примите соглашение о простой электронной подписи")
 }
 
-private fun Call.accept(doc: Doc, code: String?, purpose: String) {
+private fun Call.accept(doc: Doc, code: String?, purpose: String, mustRead: Boolean = true) {
     if (doc.accepted) throw conflict("wrong_status", "Документ уже принят")
-    checkText(doc, need("text_sha256"))
+    checkText(doc, need("text_sha256"), mustRead)
     code?.let { state.checkCode(purpose, it) }
     doc.acceptedVersion = doc.version
     doc.acceptedAt = Instant.now()
@@ -315,7 +315,8 @@ private fun RouteTable.legal() {
     }
     post("rental-rules/{version}/accept") {
         if (p("version").toIntOrNull() != state.rules.version) throw conflict("documents_changed", "Вышла новая редакция правил")
-        accept(state.rules, null, "rules")
+        // The rules edition carries no document id to report reading with.
+        accept(state.rules, null, "rules", mustRead = false)
         rulesStatus()
     }
 

@@ -256,7 +256,7 @@ fun RouteTable.rental() {
     get("contracts/{id}/documents/{name}/pdf") { (contract().docs.firstOrNull { it.docType == p("name") } ?: throw notFound("Документ не найден")).pdf() }
     get("contracts/{id}/acts/{actId}/pdf") {
         val c = contract()
-        val act = c.acts.firstOrNull { it["id"] == p("actId") } ?: throw notFound("Акт не найден")
+        val act = c.acts.firstOrNull { it["id"].toString() == p("actId") } ?: throw notFound("Акт не найден")
         Files.pdf(act["title"].toString(), listOf("Contract ${c.number}", "Car ${c.car.plate}", "Signed ${c.signedAt}"))
     }
     get("contracts/{id}/evidence.zip") { evidence(contract().docs[0]) }

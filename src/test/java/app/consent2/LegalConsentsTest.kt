@@ -24,7 +24,7 @@ class LegalConsentsTest {
     private fun readPep(): AgreementViewModel = with(t) {
         park.pep.acceptedVersion = 0
         park.pep.acceptedAt = null
-        val vm = viewModel(AgreementViewModel::class.java)
+        val vm = pepViewModel()
         vm.reset()
         vm.state.await { it.document != null }
         vm.onReachedEnd()
@@ -36,7 +36,7 @@ class LegalConsentsTest {
     @Test
     fun pepAgreementIsSignedOnlyAfterReadingToTheEnd() = with(t) {
         park.pep.acceptedVersion = 0
-        val vm = viewModel(AgreementViewModel::class.java)
+        val vm = pepViewModel()
         vm.reset()
         vm.state.await { it.document != null }
         vm.stateFlow.update { it.copy(agreed = true) }
@@ -132,6 +132,8 @@ class LegalConsentsTest {
         signIn(viaPhone = true)
 
         vm = readPep()
+        val settled = System.currentTimeMillis() + 500
+        until { System.currentTimeMillis() > settled }
         park.pep.reachedEndAt = null
         vm.confirm()
         val unread = vm.state.await { it.readRound == 1 }
