@@ -97,18 +97,21 @@ class LegalConsentsTest {
     @Test
     fun documentsChangedIsRetriedThreeTimesThenLoadingFails() = with(t) {
         val vm = readPep()
-        for (round in 1..4) {
-            park.pep.text = park.pep.text + "\nПравка $round."
+        var edits = 0
+        while (vm.state.value.blocker == null) {
+            check(++edits <= 6)
+            park.pep.text = park.pep.text + "\nПравка $edits."
+            val round = vm.state.value.readRound
             vm.confirm()
-            if (round <= 3) {
-                val state = vm.state.await { it.readRound == round }
+            val state = vm.state.await { it.readRound > round || it.blocker != null }
+            if (state.blocker == null) {
                 assertEquals("Текст обновился — прочитайте его ещё раз", state.error)
                 vm.onReachedEnd()
-                until { park.pep.reachedEndAt != null }
                 vm.stateFlow.update { it.copy(agreed = true) }
             }
         }
-        assertEquals(AccountStatus.LOAD_FAILED, vm.state.await { it.blocker != null }.blocker)
+        assertEquals(AccountStatus.LOAD_FAILED, vm.state.value.blocker)
+        assertEquals(3, vm.state.value.readRound)
     }
 
     @Test
