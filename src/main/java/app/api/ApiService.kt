@@ -12,6 +12,8 @@ import app.driver.model.CardConsentStatus
 import app.driver.model.CardConsentAcceptResult
 import app.driver.model.CardConsentWithdrawResult
 import app.driver.model.PdnAcceptResult
+import app.driver.model.LegalArchive
+import app.driver.model.LegalEditionText
 import app.driver.model.AnalyticsSummary
 import app.driver.model.DriverSavings
 import app.driver.model.ShiftState
@@ -1240,19 +1242,30 @@ class ApiService(
 
     suspend fun withdrawConsent(): CardConsentWithdrawResult = withdrawCardConsent()
 
-    suspend fun acceptPdnConsent(docId: String, textSha256: String): PdnAcceptResult =
-        decode(PdnAcceptResult.serializer(), client.request("POST", "pdn-consent/$docId/accept", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
+    // The PDN consent or PEP agreement text the driver read, signed by its id and text hash; the
+    // answer is the document's new status.
+    suspend fun acceptPdnConsent(documentId: Long, textSha256: String): PdnConsent =
+        decode(PdnConsent.serializer(), client.request("POST", "documents/$documentId/sign", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
 
     suspend fun requestPdnConsentCode(textSha256: String): SmsCodeSession =
         decode(SmsCodeSession.serializer(), client.request("POST", "pdn-consent/request-code", json.encodeToString(PepCodeRequest.serializer(), PepCodeRequest(textSha256))))
 
     suspend fun getAgreement(): PdnConsent = getPdnConsent()
 
-    suspend fun signDocument(docId: String, textSha256: String): PdnAcceptResult = acceptPdnConsent(docId, textSha256)
+    suspend fun signDocument(documentId: Long, textSha256: String): PepAgreement =
+        decode(PepAgreement.serializer(), client.request("POST", "documents/$documentId/sign", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
+
+    suspend fun declineRentalRules(id: Int): RentalRulesStatus = decode(RentalRulesStatus.serializer(), client.request("POST", "rental-rules/$id/decline"))
 
     suspend fun getRentalRules(): RentalRulesStatus = decode(RentalRulesStatus.serializer(), client.request("GET", "rental-rules"))
 
     suspend fun getEdition(version: Int): RulesEdition = getRentalRules(version)
+
+    // A legal document's edition [limit] with its text; [id] is the document type.
+    suspend fun getEdition(limit: Int, id: String): LegalEditionText =
+        decode(LegalEditionText.serializer(), client.request("GET", "public/legal/editions/$id/$limit"))
+
+    suspend fun getEditionsArchive(): LegalArchive = decode(LegalArchive.serializer(), client.request("GET", "legal/archive"))
 
     suspend fun fetchAnalyticsSummary(period: Period = Period.SHIFT): AnalyticsSummary =
         decode(AnalyticsSummary.serializer(), client.request("GET", "analytics/summary?period=${period.value}"))
