@@ -29,7 +29,7 @@ class SignInTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val backend = TestBackend.stub
+    private val backend = TestBackend.use()
 
     @Before
     fun startSignedOut() {

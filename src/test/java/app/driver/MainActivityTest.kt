@@ -22,10 +22,11 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val backend = TestBackend.stub
+    private val backend = TestBackend.use()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     private fun start(token: String?) {
+        TestBackend.use()
         ServiceLocator.getPreferences(context).setJwt(token)
         ActivityScenario.launch(MainActivity::class.java)
     }

@@ -26,7 +26,7 @@ class StartScreenshot {
 
     @Test
     fun start() {
-        val backend = TestBackend.stub
+        val backend = TestBackend.use()
         val token = if (System.getProperty("start.signedIn") == "true") backend.state.signIn(backend.state.driver, true).first else null
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext()).setJwt(token)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

@@ -1,13 +1,29 @@
 package app.driver
 
 import app.api.AppConfig
+import app.geo2.GeoTracker
+import app.payout.ui.ServiceLocator
+import kotlinx.coroutines.flow.MutableStateFlow
 import stubs.backend.BackendStub
 
 /** One backend stand-in for the test JVM; the app's base URL setting points at it. */
 object TestBackend {
     val stub = BackendStub()
+    private val base = stub.start()
 
-    init {
-        AppConfig.baseUrl = stub.start()
+    /** Points the app at this stand-in with empty process singletons, as a fresh process starts. */
+    fun use(): BackendStub {
+        AppConfig.baseUrl = base
+        resetSingletons()
+        return stub
+    }
+
+    /** Each test has its own application: the app's process singletons start empty. */
+    fun resetSingletons() {
+        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"))) {
+            names.forEach { holder.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(holder, null) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
     }
 }

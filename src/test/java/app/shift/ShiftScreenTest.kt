@@ -47,7 +47,7 @@ class ShiftScreenTest {
             }
         }
     }.around(compose)
-    private val backend = TestBackend.stub
+    private val backend = TestBackend.use()
 
     @Before
     fun setUp() {
