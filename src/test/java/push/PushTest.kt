@@ -1,9 +1,11 @@
 package push
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.api.AppConfig
 import app.payout.ui.ServiceLocator
@@ -59,11 +61,16 @@ class PushTest {
         assertEquals("Текст", shadowOf(shadowOf(manager).allNotifications.single()).contentText)
         manager.cancelAll()
 
-        // Android creates the manifest's providers (process lifecycle) at start; Robolectric only when asked.
-        context.contentResolver.acquireContentProviderClient("app.driver.androidx-startup")!!.close()
-        Robolectric.buildActivity(Activity::class.java).setup()
-        service.onMessageReceived(RemoteMessage(push))
-        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        // The process lifecycle as it stands while a screen is shown (Robolectric does not start the
+        // manifest's startup provider that tracks it on a device).
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.RESUMED
+        try {
+            service.onMessageReceived(RemoteMessage(push))
+            assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        } finally {
+            process.currentState = Lifecycle.State.CREATED
+        }
     }
 
     @Test
