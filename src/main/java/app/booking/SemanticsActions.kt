@@ -2,12 +2,12 @@ package app.booking
 
 import android.util.Log
 
-/** Общие одноаргументные действия по виду [kind]: 23 — пишет ошибку пушей в лог. */
-internal class SemanticsActions<T>(private val kind: Int) : (T) -> Unit {
-    override fun invoke(value: T) {
+/** One-argument actions; kind 23 logs a push registration error. */
+class SemanticsActions(val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (kind) {
-            23 -> Log.w("DalbeTixPush", value.toString())
-            else -> error("SemanticsActions kind $kind")
+            23 -> Log.w("PushRegistrar", value.toString())
+            else -> throw IllegalArgumentException("SemanticsActions kind $kind")
         }
     }
 }

@@ -72,4 +72,14 @@ internal object ServiceLocator {
         prefs.prefs.edit().putString("install_id", generated).apply()
         return DeviceId(generated)
     }
+
+    /** The service of [type] that a view model's constructor takes, for the view-model factories. */
+    fun provide(context: Context, type: Class<*>): Any = when {
+        type.isAssignableFrom(ApiService::class.java) -> getApiService(context)
+        type == SessionStore::class.java -> getPreferences(context)
+        type == DriverApiClient::class.java -> getAnalytics(context)
+        type == LocationApi::class.java -> getProfileRepository(context)
+        type == Context::class.java -> context.applicationContext
+        else -> throw IllegalArgumentException("No service of type ${type.name}")
+    }
 }
