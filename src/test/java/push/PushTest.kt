@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.dalbetix.driver.services.DalbeTixMessagingService
 import ru.dalbetix.driver.services.FcmMessagingService
 import stubs.backend.BackendStub
 import stubs.backend.obj
@@ -74,12 +75,17 @@ class PushTest {
     }
 
     @Test
-    fun newTokenIsRegisteredAndSignOutDeletesIt() {
-        service.onNewToken("fcm-token-1")
-        waitFor { backend.state.pushToken != null }
-        assertEquals("fcm-token-1" to "fcm", backend.state.pushToken to backend.state.pushProvider)
+    fun newTokenFromTheActiveProviderIsRegisteredAndSignOutDeletesIt() {
+        // As at the app's start (StartPolling): the first provider with a token, RuStore's stand-in.
+        val registrar = PushRegistrarProvider.getRegistrar(context)
+        runBlocking { registrar.ensureTokenFresh() }
+        assertEquals("rustore", backend.state.pushProvider)
 
-        runBlocking { PushRegistrarProvider.getRegistrar(context).clearRegistration() }
+        Robolectric.buildService(DalbeTixMessagingService::class.java).create().get().onNewToken("rustore-token-2")
+        waitFor { backend.state.pushToken == "rustore-token-2" }
+        assertEquals("rustore-token-2", backend.state.pushToken)
+
+        runBlocking { registrar.clearRegistration() }
         assertNull(backend.state.pushToken)
     }
 }
