@@ -1,9 +1,11 @@
 package push
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.api.AppConfig
 import app.payout.ui.ServiceLocator
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.dalbetix.driver.services.DalbeTixMessagingService
 import ru.dalbetix.driver.services.FcmMessagingService
 import stubs.backend.BackendStub
 import stubs.backend.obj
@@ -65,20 +68,30 @@ class PushTest {
         assertEquals("Текст", shadowOf(shadowOf(manager).allNotifications.single()).contentText)
         manager.cancelAll()
 
-        // Android creates the manifest's providers (process lifecycle) at start; Robolectric only when asked.
-        context.contentResolver.acquireContentProviderClient("app.driver.androidx-startup")!!.close()
-        Robolectric.buildActivity(Activity::class.java).setup()
-        service.onMessageReceived(RemoteMessage(push))
-        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        // The process lifecycle as it stands while a screen is shown (Robolectric does not start the
+        // manifest's startup provider that tracks it on a device).
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.RESUMED
+        try {
+            service.onMessageReceived(RemoteMessage(push))
+            assertTrue(shadowOf(manager).allNotifications.isEmpty())
+        } finally {
+            process.currentState = Lifecycle.State.CREATED
+        }
     }
 
     @Test
-    fun newTokenIsRegisteredAndSignOutDeletesIt() {
-        service.onNewToken("fcm-token-1")
-        waitFor { backend.state.pushToken != null }
-        assertEquals("fcm-token-1" to "fcm", backend.state.pushToken to backend.state.pushProvider)
+    fun newTokenFromTheActiveProviderIsRegisteredAndSignOutDeletesIt() {
+        // As at the app's start (StartPolling): the first provider with a token, RuStore's stand-in.
+        val registrar = PushRegistrarProvider.getRegistrar(context)
+        runBlocking { registrar.ensureTokenFresh() }
+        assertEquals("rustore", backend.state.pushProvider)
 
-        runBlocking { PushRegistrarProvider.getRegistrar(context).clearRegistration() }
+        Robolectric.buildService(DalbeTixMessagingService::class.java).create().get().onNewToken("rustore-token-2")
+        waitFor { backend.state.pushToken == "rustore-token-2" }
+        assertEquals("rustore-token-2", backend.state.pushToken)
+
+        runBlocking { registrar.clearRegistration() }
         assertNull(backend.state.pushToken)
     }
 }
