@@ -1,7 +1,7 @@
 package app.account
 
-import app.api.ApiService
-import app.cards.CardScreens
+import app.common.toUserMessage
+import app.files.writeFileAsync
 import app.driver.model.CarDocumentItem
 import kotlinx.coroutines.flow.update
 import java.io.File
@@ -18,7 +18,7 @@ internal suspend fun documentDownloadJob(viewModel: FeedViewModel, document: Car
     // Any exception from the download or the file write becomes documentError. Both outcomes reset
     // documentLoadingId to null.
     runCatching {
-        val bytes = (viewModel.repository as ApiService).client.downloadFile(
+        val bytes = viewModel.repository.client.downloadFile(
             "car/documents/${document.id}/file"
         )
         // a "%PDF" header also marks the file as PDF
@@ -34,13 +34,13 @@ internal suspend fun documentDownloadJob(viewModel: FeedViewModel, document: Car
         }
         // The name depends only on the document id, so repeat downloads of one document reuse the
         // same cache file.
-        val file = CardScreens.writeFileAsync(
+        val file = writeFileAsync(
             cacheDir,
             "car-doc-${document.id}.$extension",
             bytes.bytes
         )
         OpenedCarDocument(
-            fileName = document.getDisplayTitle(),
+            title = document.getDisplayTitle(),
             file = file,
             isPdf = isPdf,
         )

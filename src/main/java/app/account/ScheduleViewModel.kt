@@ -18,17 +18,17 @@ import kotlinx.coroutines.launch
  * @param apiService источник календаря сдачи и записей.
  */
 class ScheduleViewModel(
-    private val apiService: ApiService2
+    internal val apiService: ApiService2
 ) : ViewModel() {
 
     /** Источник текущего момента; по нему отсекаются прошедшие дни и часы. */
-    private val nowProvider: () -> ZonedDateTime = { ZonedDateTime.now(AppTimeZone.moscowZone) }
+    private val nowProvider: () -> ZonedDateTime = { ZonedDateTime.now(AppTimeZone.zoneId) }
     /**
      * Starts as loading because init fetches right away.
      */
     private val _state = MutableStateFlow(
         CarReturnUiState(
-            month = java.time.YearMonth.now(AppTimeZone.moscowZone),
+            month = java.time.YearMonth.now(AppTimeZone.zoneId),
             comment = "",
             isLoading = true
         )
@@ -36,6 +36,7 @@ class ScheduleViewModel(
 
     /** Состояние UI календарника сдачи. */
     val stateFlow: StateFlow<CarReturnUiState> = _state.asStateFlow()
+    internal val state get() = _state
 
     init {
         loadSchedule()
@@ -61,8 +62,8 @@ class ScheduleViewModel(
         val now = nowProvider()
         // Dates and hours are compared in the Moscow zone. Today's hours are kept only if strictly
         // later: at 14:30, hour 14 is dropped and 15 stays.
-        val today = now.withZoneSameInstant(AppTimeZone.moscowZone).toLocalDate()
-        val currentHour = now.withZoneSameInstant(AppTimeZone.moscowZone).hour
+        val today = now.withZoneSameInstant(AppTimeZone.zoneId).toLocalDate()
+        val currentHour = now.withZoneSameInstant(AppTimeZone.zoneId).hour
         val correctedOpts = opts?.copy(
             days = opts.days.map { day ->
                 val dayDate = runCatching { java.time.LocalDate.parse(day.date) }.getOrNull()
@@ -114,12 +115,12 @@ class ScheduleViewModel(
      * Применить заранее заданную причину, если она ещё не выбрана и среди причин
      * календарника есть доступная с тем же reference.
      */
-    private fun selectDefaultSlot() {
+    internal fun selectDefaultSlot() {
         val current = _state.value
         val preset = current.presetReason ?: return
         // Never overrides a reason the user has already confirmed.
         if (current.reasonChosen) return
-        val reason = current.options?.reasons?.firstOrNull { it.reference == preset && it.available }
+        val reason = current.options?.reasons?.firstOrNull { it.code == preset && it.available }
             ?: return
         _state.update {
             // A reason that needs review stays unconfirmed, so submitBooking keeps blocking until
@@ -144,11 +145,10 @@ class ScheduleViewModel(
             // The request takes the reason from the snapshot read at the call, not from later
             // state.
             val bookingResult = runCatching {
-                apiService.bookCarReturn(CarReturnBookingRequest(
-                    date = date,
-                    hour = hour,
-                    reasonReference = current.reason?.reference
-                ))
+                apiService.bookCarReturn(
+                    java.time.LocalDate.parse(date).atTime(hour, 0).atZone(AppTimeZone.zoneId).toInstant(),
+                    reason = current.reason?.code
+                )
             }
             // Cleared before the outcome is handled, so both success and failure unlock
             // submitting.

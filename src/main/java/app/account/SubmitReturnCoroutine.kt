@@ -15,7 +15,7 @@ private suspend fun submitReturn(
     viewModel.state.update { it.copy(isAttaching = true, attachError = null) }
     runCatching {
         // Either outcome lowers isAttaching. On success the returned record replaces existing.
-        viewModel.source.uploadReturnDocuments(
+        viewModel.apiService.uploadReturnDocuments(
             returnId = existingReturn.id,
             photo = photo,
             comment = comment,

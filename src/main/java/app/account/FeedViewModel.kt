@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class FeedViewModel(private val repository: ApiService2) : ViewModel() {
+class FeedViewModel(internal val repository: ApiService2) : ViewModel() {
 
     /**
      * Starts in loading so the first frame shows a spinner before init has launched the fetch.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         CarUiState(isLoading = true, carDocuments = emptyList(), pendingAmendments = emptyList()),
     )
     val uiState: StateFlow<CarUiState> = state.asStateFlow()
@@ -36,6 +36,14 @@ class FeedViewModel(private val repository: ApiService2) : ViewModel() {
                     isSilentError = false,
                 )
             }
+            fetchAndUpdate(force)
+        }
+    }
+
+    /** Fetches the car and its details; with [leaveLoading] a failure over loaded data stays silent. */
+    internal suspend fun fetchAndUpdate(leaveLoading: Boolean) {
+        val force = leaveLoading
+        run {
             val carResult = runCatching { repository.fetchCar() }
             // Onboarding and amendments are read separately and degrade independently.
             // Onboarding is shown only for a signing or booked flow; a failed fetch
@@ -63,7 +71,7 @@ class FeedViewModel(private val repository: ApiService2) : ViewModel() {
                         }
                         // Skips the detail fetches, since telemetry, documents, charges and rules
                         // only apply to a car.
-                        return@launch
+                        return
                     }
                     // The same car keeps whatever it had when a detail fetch fails;
                     // a different car drops those values.

@@ -51,14 +51,14 @@ data class CarReturnUiState(
             }
             val legend = if (reason?.needsReview == true) {
                 listOf(
-                    CarReturnLegendItem(id = "free", title = freeNote),
+                    CarReturnLegendItem(tier = "free", title = freeNote),
                     CarReturnLegendItem(
-                        id = "penalty_low",
+                        tier = "penalty_low",
                         title = "Возможна плата, если причину не подтвердят",
                     ),
                 )
             } else {
-                listOf(CarReturnLegendItem(id = "free", title = freeNote))
+                listOf(CarReturnLegendItem(tier = "free", title = freeNote))
             }
             // Legend ids match the tier values set above.
             return payload.copy(days = mappedDays, legend = legend)
