@@ -99,7 +99,6 @@ class ScheduleViewModel(
 
         _state.update {
             it.copy(
-                existing = null,
                 options = correctedOpts,
                 month = visibleMonth ?: it.month,
                 isLoading = false,
@@ -154,8 +153,9 @@ class ScheduleViewModel(
             // submitting.
             _state.update { it.copy(isSubmitting = false) }
             bookingResult
-                .onSuccess {
-                    _state.update { it.copy(selectedDate = null, selectedHour = null, comment = "") }
+                .onSuccess { booked ->
+                    // The booked request stays shown; the reload below keeps it.
+                    _state.update { it.copy(existing = booked, selectedDate = null, selectedHour = null, comment = "") }
                     // Reloads so the booked hour disappears. The reload also clears any error.
                     loadSchedule()
                 }
