@@ -7,8 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNode
 import androidx.compose.ui.test.hasScrollAction
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
@@ -38,13 +38,16 @@ class CarTabTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
+    /** The route's entry in place of the activity's content, until the navigation issue joins the route. */
+    private fun showCarTab() = compose.activityRule.scenario.onActivity { it.setContent { CarTab() } }
+
     private fun scrollTo(text: String) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true))
     }
 
     @Test
     fun showsTheRentedCarAndItsDocuments() {
-        compose.setContent { CarTab() }
+        showCarTab()
         val car = backend.state.rental!!.car
         waitForText(car.plate)
         compose.onNodeWithText("${car.brand} ${car.model} ${car.plate}").assertExists()
@@ -53,9 +56,9 @@ class CarTabTest {
 
     @Test
     fun bookingAnOfferedReturnSlotShowsTheRequest() {
-        compose.setContent { CarTab() }
+        showCarTab()
         waitForText("Сдать автомобиль")
-        val day = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Moscow")).plusDays(10).toString()
+        val day = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Moscow")).plusDays(3).toString()
         scrollTo(day)
         compose.onNodeWithText(day).performClick()
         scrollTo("12:00")
@@ -75,7 +78,7 @@ class CarTabTest {
         val port = java.net.URI(backend.baseUrl).port
         backend.stop()
         try {
-            compose.setContent { CarTab() }
+            showCarTab()
             waitForText("Повторить")
         } finally {
             backend.start(port)
