@@ -1,7 +1,7 @@
 package app.agreement
 
 import app.api.ApiService
-import app.common.ErrorUtils
+import app.common.errorCode
 import app.driver.model.CardStatus
 
 /** Гонит согласие привязки карты. */
@@ -22,7 +22,7 @@ class CardConsentFlow(private val gateway: ApiService) {
         } catch (t: Throwable) {
             // Only these two error codes get their own outcome; any other code, or none, becomes
             // Failed.
-            when (ErrorUtils.getErrorCode(t)) {
+            when (t.errorCode()) {
                 "card_consent_required"       -> AgreementResult.ConsentDeclined
                 "holder_confirmation_required" -> AgreementResult.NeedsHolder(t.message)
                 else                           -> AgreementResult.Failed(t.message)

@@ -6,6 +6,7 @@ import app.driver.model.BalanceInfo
 import app.driver.model.NextChargeInfo
 import app.driver.model.CommissionRates
 import app.driver.model.LedgerEntry
+import app.driver.model.MoneyOperation
 import app.driver.model.CardStatus
 import app.driver.model.CardCharge
 import app.driver.model.CardConsentStatus
@@ -1224,8 +1225,8 @@ class ApiService(
     suspend fun getCommissionRates(): CommissionRates =
         decode(CommissionRates.serializer(), client.request("GET", "balance/commission-rates"))
 
-    suspend fun getOperations(): List<LedgerEntry> =
-        decode(LedgerResponse.serializer(), client.request("GET", "balance/operations")).entries.orEmpty()
+    suspend fun getOperations(): List<MoneyOperation> =
+        decode(OperationsResponse.serializer(), client.request("GET", "balance/operations")).operations
 
     suspend fun getCard(): CardStatus = decode(CardStatus.serializer(), client.request("GET", "card"))
 

@@ -15,7 +15,7 @@ class AnswerPoller internal constructor(
             kotlinx.coroutines.delay(2000L)
             // Launched without waiting, so a slow refresh never delays the next tick. The loop
             // spans about 180 seconds.
-            viewModel.viewModelScope.launch { viewModel.refreshCardOnce() }
+            viewModel.viewModelScope.launch { viewModel.updateRejectionMessage() }
         }
         // Leaves state untouched if an answer already ended the wait during polling.
         viewModel.cardState.update { current ->

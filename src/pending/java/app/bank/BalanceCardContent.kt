@@ -5,16 +5,18 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.buttons.PrimaryButton
-import app.buttons.SecondaryButton
-import app.driver.model.CardStatus
+import androidx.compose.ui.text.font.FontWeight
+import app.driver.model.CardStatus2
 import app.driver.model.DisplayFormats
 import app.screens2.ActionRow
 import app.screens2.KitCard
 import app.ui.cards.AppFonts
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import app.ui.cards.CardColors
+import kotlin.math.roundToInt
 
-internal class BalanceCardContent(private val onTopUp: () -> Unit, private val formatter: (Boolean) -> Unit, private val state: State<CardUiState>) {
+internal class BalanceCardContent(private val onTopUp: () -> Unit, private val formatter: (Boolean) -> Unit, private val state: State<MoneyUiState>) {
 
     /** List item that wraps the balance card. */
     @Composable
@@ -24,24 +26,24 @@ internal class BalanceCardContent(private val onTopUp: () -> Unit, private val f
 
     @Composable
     fun ColumnScope.BalanceCard() {
-        Text(text = "БАЛАНС", color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(11, y1.z_2.h))
+        Text(text = "БАЛАНС", color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(11, FontWeight.Bold))
         // Throws if balance is null, so this card must be shown only once a balance has loaded.
         val balance = state.value.balance!!
-        Text(text = DisplayFormats.formatRubles(K6.a_2.K0(balance.balance).toDouble(), false), color = if (balance.balance < 0) CardColors.Peach else CardColors.Pink, style = AppFonts.createTextStyle(36, y1.z_2.h))
+        Text(text = DisplayFormats.formatRubles(balance.balance.roundToInt().toDouble(), false), color = if (balance.balance < 0) CardColors.Peach else CardColors.Pink, style = AppFonts.createTextStyle(36, FontWeight.Bold))
 
         // Amount of a pending payout whose debit step is not done yet
-        val payout = state.value.payoutAvailability?.activePayout
+        val payout = state.value.payouts?.activePayout
         // Shows an in-transit amount only for a pending payout whose "debit" step is missing or
         // not done. The amount is negated and includes the fee: amount 1000 with fee 50 shows
         // −1050.
-        val inTransit = if (payout != null && payout.statusEnum == CardStatus.PENDING) {
+        val inTransit = if (payout != null && payout.statusEnum == CardStatus2.PENDING) {
             val debit = payout.steps.find { it.key == "debit" }
             if (debit == null || !debit.done) "В пути: " + DisplayFormats.formatRubles(-(payout.amount + payout.fee), false) else null
         } else {
             null
         }
         if (inTransit != null) {
-            Text(text = inTransit, color = CardColors.Ivory, style = AppFonts.createTextStyle(13, y1.z_2.h))
+            Text(text = inTransit, color = CardColors.Ivory, style = AppFonts.createTextStyle(13, FontWeight.Bold))
         }
 
         val charge = state.value.nextCharge
@@ -61,27 +63,27 @@ internal class BalanceCardContent(private val onTopUp: () -> Unit, private val f
             }
         }
         if (chargeText != null) {
-            Text(text = chargeText, color = CardColors.Amber, style = AppFonts.createTextStyle(13, y1.z_2.f))
+            Text(text = chargeText, color = CardColors.Amber, style = AppFonts.createTextStyle(13, FontWeight.Medium))
         }
 
         // The breakdown appears only for two or more items, joined with " + ". A single item shows
         // none.
         val items = state.value.nextCharge?.items?.takeIf { it.size > 1 }
         if (items != null) {
-            Text(text = items.joinToString(" + ") { DisplayFormats.formatRubles(it.amount, false) }, color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f))
+            Text(text = items.joinToString(" + ") { DisplayFormats.formatRubles(it.amount, false) }, color = CardColors.Cyan, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium))
         }
 
         state.value.nextCharge?.deposit?.note?.takeIf { it.isNotBlank() }?.let { note ->
-            ActionRow { Text(text = note, color = CardColors.MutedText, style = AppFonts.createSecondaryTextStyle(11, y1.z_2.h)) }
+            ActionRow { Text(text = note, color = CardColors.MutedText, style = AppFonts.createSecondaryTextStyle(11, FontWeight.Bold)) }
         }
 
         PrimaryButton(text = "Пополнить", onClick = onTopUp)
         // The withdraw button is hidden while a block message exists. That message is rendered
         // below instead.
-        state.value.payoutAvailability?.takeIf { it.enabled && state.value.payoutBlockMessage() == null }?.let {
+        state.value.payouts?.takeIf { it.enabled && state.value.payoutBlockMessage == null }?.let {
             SecondaryButton(text = "Вывести", onClick = { formatter(true) })
         }
 
-        state.value.payoutBlockMessage()?.let { Text(text = it, color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(13, y1.z_2.g)) }
+        state.value.payoutBlockMessage?.let { Text(text = it, color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(13, FontWeight.SemiBold)) }
     }
 }

@@ -1,10 +1,11 @@
 package app.bank
 
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import app.driver.model.BoundCard
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
@@ -26,7 +27,7 @@ class CardDialogContent(
             1 -> Text(
                 "Удалить карту ${card.displayMask()}?",
                 color = CardColors.White,
-                style = AppFonts.createSecondaryTextStyle(17, y1.z_2.h),
+                style = AppFonts.createSecondaryTextStyle(17, FontWeight.Bold),
             )
             else -> {
                 val primary = card.isPrimary
@@ -37,7 +38,7 @@ class CardDialogContent(
                 Text(
                     if (primary) "$base Основной станет другая привязанная карта." else base,
                     color = CardColors.Amber,
-                    style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+                    style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.bank
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
 import app.api.ApiService2
-import app.common.CommonHelpers
+import app.common.toUserMessage
 import app.driver.model.TransactionDetail
 
 class CardLoadCoroutine(
@@ -21,7 +21,7 @@ class CardLoadCoroutine(
         }.onSuccess { result ->
             cardResult.value = result
         }.onFailure { e ->
-            errorState.value = CommonHelpers.toUserMessage(e)
+            errorState.value = e.toUserMessage()
         }
     }
 }

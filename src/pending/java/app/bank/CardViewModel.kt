@@ -5,46 +5,49 @@ import androidx.lifecycle.viewModelScope
 import app.agreement.CardConsentFlow
 import app.api.ApiService
 import app.api.ApiService2
-import app.common.CommonHelpers
+import app.agreement.copy
+import app.common.toUserMessage
 import app.driver.model.CardStatus
 import app.driver.model.Period
 import java.io.File
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CardViewModel(private val dataSource: ApiService2) : ViewModel() {
+class CardViewModel(internal val dataSource: ApiService2) : ViewModel() {
 
     var requestCount: Int = 0
 
-    private val cardState: MutableStateFlow<MoneyUiState> = MutableStateFlow(MoneyUiState())
+    internal val cardState: MutableStateFlow<MoneyUiState> = MutableStateFlow(MoneyUiState())
 
     val uiState: StateFlow<MoneyUiState> = cardState.asStateFlow()
 
-    private val cacheManager = CardConsentFlow(dataSource)
+    internal val consentFlow = CardConsentFlow(dataSource)
+
+    /** Bumped by each opened bank page, so a rejection read for an older attempt is ignored. */
+    internal var counter: Int = 0
 
     init {
-        startInitialLoad()
+        load()
     }
 
     fun clearError() {
         cardState.update { it.copy(consentPdf = null) }
     }
 
-    private fun startInitialLoad() {
+    fun load() {
         // Skips the launch while a refresh is in progress.
         if (cardState.value.isRefreshing) return
-        viewModelScope.launch(block = RefreshContinuation(this))
+        viewModelScope.launch { refresh() }
     }
 
     suspend fun refreshCards() {
         // Success replaces balance and operations and clears errorMessage. A failed nextCharge
         // keeps the previous value. If the batch throws, only errorMessage changes.
         runCatching {
-            coroutineScope(LoadAllData(this))
+            loadAllData()
         }.onSuccess { result ->
             cardState.update { state ->
                 state.copy(
@@ -55,7 +58,7 @@ class CardViewModel(private val dataSource: ApiService2) : ViewModel() {
                 )
             }
         }.onFailure { error ->
-            cardState.update { it.copy(errorMessage = CommonHelpers.toUserMessage(error)) }
+            cardState.update { it.copy(errorMessage = error.toUserMessage()) }
         }
         // These run after the batch whether it succeeded or failed, one after another, and each
         // handles its own errors.
@@ -112,7 +115,7 @@ class CardViewModel(private val dataSource: ApiService2) : ViewModel() {
     fun loadCache(file: File) {
         // Skips the launch while the consent is busy.
         if (cardState.value.isConsentBusy) return
-        viewModelScope.launch(block = SaveConsentPdf(this, file))
+        viewModelScope.launch { saveConsentPdf(file) }
     }
 
     fun setLoading(loading: Boolean) {
@@ -120,6 +123,6 @@ class CardViewModel(private val dataSource: ApiService2) : ViewModel() {
     }
 
     fun reload() {
-        viewModelScope.launch(block = ProcessPaymentStatus(this))
+        viewModelScope.launch { processPaymentStatus() }
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.driver.model.CardDebt
 import app.driver.model.CardDebtItem
@@ -25,7 +26,6 @@ import app.screens2.InfoCard
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import java.time.format.DateTimeFormatter
-import y1.z_2
 
 /**
  * Both formatters are pinned to the Moscow zone, so displayed times do not depend on the device's
@@ -46,7 +46,7 @@ fun isActiveDebt(debt: CardDebt?): Boolean = when (debt?.state) {
 
 @Composable
 fun SectionTitle(title: String, color: Color) {
-    Text(title, color = color, style = AppFonts.createTextStyle(13, z_2.h))
+    Text(title, color = color, style = AppFonts.createTextStyle(13, FontWeight.Bold))
 }
 
 @Composable
@@ -63,7 +63,7 @@ fun ActionButton(
             .wrapContentHeight()
             .padding(horizontal = 4.dp),
         color = color,
-        style = AppFonts.createTextStyle(14, z_2.g)
+        style = AppFonts.createTextStyle(14, FontWeight.SemiBold)
     )
 }
 
@@ -103,7 +103,7 @@ fun ContractActions(card: CardStatus, info: CardInfo, canOpenPdf: Boolean, onOpe
                 "Согласие на списание$dateSuffix",
                 Modifier.weight(1f),
                 color = CardColors.Green,
-                style = AppFonts.createTextStyle(12, z_2.f)
+                style = AppFonts.createTextStyle(12, FontWeight.Medium)
             )
             ActionButton(if (canOpenPdf) "Открываем…" else "Открыть PDF", onOpenPdf)
         }
@@ -111,7 +111,7 @@ fun ContractActions(card: CardStatus, info: CardInfo, canOpenPdf: Boolean, onOpe
         LoadStatus.IN_CONTRACT -> Text(
             "Согласие подписано в составе договора",
             color = CardColors.Green,
-            style = AppFonts.createTextStyle(12, z_2.f)
+            style = AppFonts.createTextStyle(12, FontWeight.Medium)
         )
 
         LoadStatus.SIGN_REQUIRED -> ConsentPrompt(onSignContract)
@@ -120,7 +120,7 @@ fun ContractActions(card: CardStatus, info: CardInfo, canOpenPdf: Boolean, onOpe
             Text(
                 "Для брони по новым условиям нужно новое согласие на списание с карты. Карту привязывать заново не нужно.",
                 color = CardColors.Teal,
-                style = AppFonts.createTextStyle(12, z_2.h)
+                style = AppFonts.createTextStyle(12, FontWeight.Bold)
             )
             ActionButton("Подписать новое согласие", onSignContract)
         }
@@ -154,12 +154,12 @@ fun DebtItems(items: List<CardDebtItem>) {
                 listedDebt.title,
                 Modifier.weight(1f),
                 color = CardColors.Green,
-                style = AppFonts.createTextStyle(12, z_2.f)
+                style = AppFonts.createTextStyle(12, FontWeight.Medium)
             )
             Text(
                 DisplayFormats.formatRubles(listedDebt.amount, false),
                 color = CardColors.Green,
-                style = AppFonts.createSecondaryTextStyle(12, z_2.h)
+                style = AppFonts.createSecondaryTextStyle(12, FontWeight.Bold)
             )
         }
     }
@@ -167,12 +167,12 @@ fun DebtItems(items: List<CardDebtItem>) {
 
 @Composable
 fun SecondaryText(text: String) {
-    Text(text, color = CardColors.Gray, style = AppFonts.createTextStyle(12, z_2.f))
+    Text(text, color = CardColors.Gray, style = AppFonts.createTextStyle(12, FontWeight.Medium))
 }
 
 @Composable
 fun WithdrawAction(info: CardInfo, onWithdraw: () -> Unit) {
-    // Only Loading offers the withdraw button; Bound shows just last4.
+    // Only Loading offers the withdraw button; Blocked shows just the reason.
     when (info) {
         CardInfo.None -> Unit
         CardInfo.Loading -> {
@@ -180,7 +180,7 @@ fun WithdrawAction(info: CardInfo, onWithdraw: () -> Unit) {
             ActionButton("Отозвать согласие на списание", onWithdraw, CardColors.Green)
         }
 
-        is CardInfo.Bound -> Text(info.last4, color = CardColors.Gray, style = AppFonts.createTextStyle(12, z_2.f))
+        is Blocked -> Text(info.reason, color = CardColors.Gray, style = AppFonts.createTextStyle(12, FontWeight.Medium))
     }
 }
 
@@ -195,7 +195,7 @@ fun ConsentPrompt(onSignContract: () -> Unit) {
             "Нужно подписать согласие на списание",
             Modifier.weight(1f),
             color = CardColors.Teal,
-            style = AppFonts.createTextStyle(12, z_2.h)
+            style = AppFonts.createTextStyle(12, FontWeight.Bold)
         )
         ActionButton("Подписать", onSignContract)
     }

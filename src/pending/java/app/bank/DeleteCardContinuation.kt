@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.update
 internal suspend fun CardViewModel.deleteCardFlow(candidate: BoundCard) {
     // Marks this card busy and clears earlier messages so stale text doesn't show with the new
     // result.
-    _cardState.update { it.copy(cardBusyId = candidate.id, cardMessage = null, consentMessage = null, cardsNotice = null) }
-    runCatching { apiService.deleteCard(candidate.id) }
+    cardState.update { it.copy(cardBusyId = candidate.id, cardMessage = null, consentMessage = null, cardsNotice = null) }
+    runCatching { dataSource.deleteCard(candidate.id) }
         .onSuccess { cards ->
-            _cardState.update {
+            cardState.update {
                 it.copy(
                     card = it.card?.copy(cards = cards),
                     cardsNotice = "Карта ${candidate.displayMask()} удалена",
@@ -25,10 +25,10 @@ internal suspend fun CardViewModel.deleteCardFlow(candidate: BoundCard) {
                     error.message?.takeIf(String::isNotBlank) ?: "Сейчас эту карту удалить нельзя"
                 else -> error.toUserMessage()
             }
-            _cardState.update { it.copy(cardMessage = text) }
+            cardState.update { it.copy(cardMessage = text) }
         }
     // This runs after both success and failure, so busy state and the candidate are always
     // cleared.
-    _cardState.update { it.copy(cardBusyId = null, deleteCandidate = null) }
+    cardState.update { it.copy(cardBusyId = null, deleteCandidate = null) }
     fetchCard()
 }

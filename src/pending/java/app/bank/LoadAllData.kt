@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 /** Runs the three loads concurrently and returns their results in the order they were started. */
-private suspend fun CardViewModel.loadAllData() = coroutineScope {
+internal suspend fun CardViewModel.loadAllData() = coroutineScope {
     // All three already run; a failure in any cancels the rest through coroutineScope.
     val r3 = async { loadSummary() }
     val r1 = async { loadNextCharge() }

@@ -5,23 +5,23 @@ import app.driver.model.BoundCard
 import kotlinx.coroutines.flow.update
 
 /** Makes [card] the main card and stores the card list returned for it. */
-private suspend fun CardViewModel.loadCardList(card: BoundCard) {
+internal suspend fun CardViewModel.loadCardList(card: BoundCard) {
     cardState.update {
-        // Clears earlier messages; pendingCardId marks the card until the request ends.
-        it.copy(cardError = null, bindStatus = null, pendingCardId = card.id, bindMessage = null)
+        // Clears earlier messages; cardBusyId marks the card until the request ends.
+        it.copy(cardMessage = null, consentMessage = null, cardBusyId = card.id, cardsNotice = null)
     }
     try {
         val cards = (dataSource as app.api.ApiService).setMainCard(card.id)
         cardState.update {
             it.copy(
                 card = it.card?.copy(cards = cards),
-                bindMessage = "Основная карта — " + card.label(),
+                cardsNotice = "Основная карта — " + card.displayMask(),
             )
         }
     } catch (error: Throwable) {
-        cardState.update { it.copy(cardError = error.toUserMessage()) }
+        cardState.update { it.copy(cardMessage = error.toUserMessage()) }
     } finally {
-        // Runs on success, failure or cancellation, so pendingCardId never stays set.
-        cardState.update { it.copy(pendingCardId = null) }
+        // Runs on success, failure or cancellation, so cardBusyId never stays set.
+        cardState.update { it.copy(cardBusyId = null) }
     }
 }

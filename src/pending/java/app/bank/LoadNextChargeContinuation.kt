@@ -6,4 +6,4 @@ import app.driver.model.NextChargeInfo
  * A thrown exception becomes a failure, and a null value is still a success.
  */
 internal suspend fun CardViewModel.loadNextCharge(): Result<NextChargeInfo?> =
-    runCatching { apiService.getNextCharge() }
+    runCatching { dataSource.getNextCharge() }

@@ -1,5 +1,5 @@
 package app.bank
 
-import app.driver.model.PayoutAvailability
+import app.driver.model.MoneyOperation
 
-internal suspend fun CardViewModel.loadPayouts(): Result<PayoutAvailability?> = apiService.getOperations()
+internal suspend fun CardViewModel.loadPayouts(): List<MoneyOperation> = dataSource.getOperations()

@@ -5,4 +5,4 @@ import app.driver.model.BalanceInfo
 /**
  * The API result is passed through unchanged.
  */
-internal suspend fun CardViewModel.loadSummary(): Result<BalanceInfo> = apiService.getBalance()
+internal suspend fun CardViewModel.loadSummary(): BalanceInfo = dataSource.getBalance()

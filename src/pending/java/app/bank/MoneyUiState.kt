@@ -6,6 +6,7 @@ import app.driver.model.BalanceInfo
 import app.driver.model.BoundCard
 import app.driver.model.CardStatus
 import app.driver.model.DriverExpenses
+import app.driver.model.MoneyOperation
 import app.driver.model.NextChargeInfo
 import app.driver.model.PayoutAvailability
 import java.io.File
@@ -14,26 +15,26 @@ import java.io.File
  * Both message properties below are recomputed on every read from the current fields.
  */
 data class MoneyUiState(
-    val balance: BalanceInfo?,
-    val nextCharge: NextChargeInfo?,
-    val operations: List<Any>,
-    val card: CardStatus?,
-    val cardCharges: List<Any>,
-    val cardBindingUrl: String?,
-    val awaitingCard: Boolean,
-    val cardMessage: String?,
-    val cardBind: CardBindAsk,
-    val consentMessage: String?,
-    val consentPdf: java.io.File?,
-    val isConsentBusy: Boolean,
-    val deleteCandidate: BoundCard?,
-    val cardBusyId: String?,
-    val cardsNotice: String?,
-    val errorMessage: String?,
-    val isRefreshing: Boolean,
-    val monthSummary: AnalyticsSummary?,
-    val monthExpenses: DriverExpenses?,
-    val payouts: PayoutAvailability?,
+    val balance: BalanceInfo? = null,
+    val nextCharge: NextChargeInfo? = null,
+    val operations: List<MoneyOperation> = emptyList(),
+    val card: CardStatus? = null,
+    val cardCharges: List<Any> = emptyList(),
+    val cardBindingUrl: String? = null,
+    val awaitingCard: Boolean = false,
+    val cardMessage: String? = null,
+    val cardBind: CardBindAsk = CardBindAsk(false, false, false, false),
+    val consentMessage: String? = null,
+    val consentPdf: java.io.File? = null,
+    val isConsentBusy: Boolean = false,
+    val deleteCandidate: BoundCard? = null,
+    val cardBusyId: String? = null,
+    val cardsNotice: String? = null,
+    val errorMessage: String? = null,
+    val isRefreshing: Boolean = false,
+    val monthSummary: AnalyticsSummary? = null,
+    val monthExpenses: DriverExpenses? = null,
+    val payouts: PayoutAvailability? = null,
 ) {
     /** Почему нельзя вывести деньги; null, если вывод выключен или доступен */
     val payoutBlockMessage: String?
@@ -58,12 +59,12 @@ data class MoneyUiState(
         }
 
     /** Можно ли отозвать согласие на списания с карты, и если нет — почему */
-    val consentBlockMessage: ConsentPresenter
+    val consentBlockMessage: CardInfo
         get() {
-            val cardValue = card ?: return ConsentPresenter.NONE
+            val cardValue = card ?: return CardInfo.None
             val balanceValue = balance?.balance
             val consent = cardValue.consent
-            if (consent == null || !consent.canWithdraw) return ConsentPresenter.NONE
+            if (consent == null || !consent.canWithdraw) return CardInfo.None
 
             // The card-level flag wins, then the consent flag. With neither set, revoking is
             // allowed unless the balance is known to be negative, so an unknown balance counts as
@@ -71,7 +72,7 @@ data class MoneyUiState(
             val canRevoke = cardValue.canRevokeConsent
                 ?: consent.canRevokeConsent
                 ?: (balanceValue == null || balanceValue >= 0)
-            if (canRevoke) return ConsentPresenter.REVOKABLE
+            if (canRevoke) return CardInfo.Loading
 
             // The card's reason comes before the consent's reason. Blank reasons are skipped in
             // favour of the default text.

@@ -11,8 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.cards.SpacingDimens
+import androidx.compose.runtime.MutableState
 import app.consent2.AccountScreenContent
+import app.driver.model.MoneyOperation
+import app.ui.cards.SpacingDimens
 
 /**
  * The parameter named modifier is the list's scroll state. It is owned by the caller, so the
@@ -20,12 +22,12 @@ import app.consent2.AccountScreenContent
  */
 class PullRefreshContent(
     private val modifier: LazyListState,
-    private val uiState: State<CardUiState>,
+    private val uiState: State<MoneyUiState>,
     private val viewModel: CardViewModel,
     private val onAction: () -> Unit,
-    private val onSelect: (Any?) -> Unit,
-    private val otherState: State<CardUiState>,
-    private val onClose: (Any?) -> Unit
+    private val onSelect: (MoneyOperation?) -> Unit,
+    private val otherState: MutableState<OperationFilter>,
+    private val onClose: (MoneyOperation) -> Unit
 ) {
 
     /** Screen body wrapped in pull-to-refresh. */
@@ -33,7 +35,7 @@ class PullRefreshContent(
     fun BoxScope.ScreenContent() {
         // The spinner follows uiState.isRefreshing, and pulling only calls viewModel.refresh. The
         // state must later clear isRefreshing or the indicator stays visible.
-        PullToRefreshBox(isRefreshing = uiState.value.isRefreshing, onRefresh = viewModel::refresh) {
+        PullToRefreshBox(isRefreshing = uiState.value.isRefreshing, onRefresh = viewModel::load) {
             RefreshableList()
         }
 
@@ -41,10 +43,10 @@ class PullRefreshContent(
 
     @Composable
     fun BoxScope.RefreshableList() {
-        LazyColumn(modifier = Modifier.fillMaxSize(), state = modifier, contentPadding = PaddingValues(start = SpacingDimens.SmallPaddingSize, top = 12.dp, end = SpacingDimens.SmallPaddingSize, bottom = 28.dp), verticalArrangement = Arrangement.spacedBy(SpacingDimens.ActiveAlpha)) {
+        LazyColumn(modifier = Modifier.fillMaxSize(), state = modifier, contentPadding = PaddingValues(start = SpacingDimens.SmallPaddingSize.dp, top = 12.dp, end = SpacingDimens.SmallPaddingSize.dp, bottom = 28.dp), verticalArrangement = Arrangement.spacedBy(SpacingDimens.ActiveAlpha.dp)) {
             // Items come from AccountScreenContent, which receives both uiState and otherState
             // separately.
-            AccountScreenContent(uiState, viewModel, onAction, onSelect, otherState, onClose)
+            AccountScreenContent(uiState, viewModel, onAction, onSelect, otherState, onClose).invoke(this)
         }
 
     }

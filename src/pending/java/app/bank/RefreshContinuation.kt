@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun CardViewModel.refresh() {
     // The flag is set only around the refreshCards call.
-    _cardState.update { it.copy(isRefreshing = true) }
+    cardState.update { it.copy(isRefreshing = true) }
     refreshCards()
-    _cardState.update { it.copy(isRefreshing = false) }
+    cardState.update { it.copy(isRefreshing = false) }
 }

@@ -3,11 +3,11 @@ package app.bank
 import kotlinx.coroutines.flow.update
 
 /**
- * Fetches the card and, while [awaitingCardUpdate] is set, ends that state:
+ * Fetches the card and, while [awaitingCard] is set, ends that state:
  * silently when a new card was bound, or with the reason of the last rejected
  * or failed bind attempt when no newer attempt has started meanwhile.
  */
-private suspend fun CardViewModel.updateRejectionMessage() {
+internal suspend fun CardViewModel.updateRejectionMessage() {
     val state = cardState
     // If counter changes during the fetch, a newer attempt began and this rejection is stale.
     val counterBefore = counter
@@ -24,11 +24,11 @@ private suspend fun CardViewModel.updateRejectionMessage() {
     state.update {
         when {
             // Checked inside update, since the flag may clear while fetching.
-            !it.awaitingCardUpdate -> it
-            newCardBound -> it.copy(awaitingCardUpdate = false, cardError = null)
+            !it.awaitingCard -> it
+            newCardBound -> it.copy(awaitingCard = false, cardMessage = null)
             rejection != null -> it.copy(
-                awaitingCardUpdate = false,
-                cardError = rejection.message.takeUnless { message -> message.isNullOrBlank() }
+                awaitingCard = false,
+                cardMessage = rejection.message.takeUnless { message -> message.isNullOrBlank() }
                     ?: "Банк отклонил карту. Проверьте данные или попробуйте другую карту.",
             )
             else -> it

@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
 import app.bank.BalanceSection
-import app.bank.CardViewModel
 import app.bank.MoneySections
 import app.bank.MoneyUiState
 import app.bank.MoneyViewModel
-import app.model.Operation
+import app.bank.OperationFilter
+import app.driver.model.MoneyOperation as Operation
 import app.driver.model.OperationKind
 import app.ui.banners.NoticeBanner
 import app.ui.components.attachmentOf
@@ -62,11 +63,11 @@ class AccountScreenContent private constructor(
      * holds onOperationClick.
      */
     constructor(
-        screenState: MutableState<MoneyUiState>,
+        screenState: State<MoneyUiState>,
         viewModel: MoneyViewModel,
         onBack: () -> Unit,
-        onOperationAction: (Operation) -> Unit,
-        filterState: MutableState<CardViewModel>,
+        onOperationAction: (Operation?) -> Unit,
+        filterState: MutableState<OperationFilter>,
         onOperationClick: (Operation) -> Unit
     ) : this(1, screenState, viewModel, onOperationAction, filterState, onOperationClick, onBack)
 
@@ -152,29 +153,29 @@ class AccountScreenContent private constructor(
 
             else -> {
                 scope.item(content = MoneySections.title)
-                val moneyState = screenState as MutableState<MoneyUiState>
-                val cardMessage = moneyState.value.cardMessage
+                val moneyState = screenState as State<MoneyUiState>
+                val cardMessage = moneyState.value.errorMessage
                 val moneyViewModel = viewModel as MoneyViewModel
-                if (cardMessage != null && moneyState.value.errorMessage == null) {
+                if (cardMessage != null && moneyState.value.balance == null) {
                     scope.item { MoneyErrorItem(moneyViewModel, moneyState) }
-                } else if (moneyState.value.errorMessage == null) {
+                } else if (moneyState.value.balance == null) {
                     scope.item(content = MoneySections.balancePlaceholder)
                     scope.item(content = MoneySections.operationsPlaceholder)
                 } else {
-                    val onOperationAction = contextOrState as (Operation) -> Unit
+                    val onOperationAction = contextOrState as (Operation?) -> Unit
                     scope.item { BalanceSection(onBack, onOperationAction, moneyState) }
                     scope.item { MoneyActions(moneyViewModel, onBack, moneyState) }
-                    val summary = moneyState.value.summary
+                    val summary = moneyState.value.monthSummary
                     // A summary with zero count is hidden. The fixed key keeps this item's
                     // identity stable across list changes.
-                    if (summary != null && summary.count != 0) {
+                    if (summary != null && summary.orders != 0) {
                         scope.item(key = "month-summary") { MonthSummaryItem(summary, moneyState) }
                     }
                     scope.item(content = MoneySections.operationsTitle)
                     if (moneyState.value.operations.isEmpty()) {
                         scope.item(content = MoneySections.noOperations)
                     } else {
-                        val filterState = navigator as MutableState<CardViewModel>
+                        val filterState = navigator as MutableState<OperationFilter>
                         scope.item { OperationFilters(filterState) }
                         val filter = filterState.value
                         // Filtering happens before rows are emitted, so an empty result shows the
@@ -200,12 +201,12 @@ class AccountScreenContent private constructor(
      * description is one of three partner service codes. Any other PARK operation appears only
      * under All.
      */
-    private fun isVisibleOperation(model: CardViewModel, operation: Operation): Boolean {
+    private fun isVisibleOperation(model: OperationFilter, operation: Operation): Boolean {
         return when (model) {
-            CardViewModel.All -> true
-            CardViewModel.Deposit -> operation.kind == OperationKind.PAYOUT
-            CardViewModel.Fuel -> operation.kind == OperationKind.FUEL
-            CardViewModel.Rent -> when (operation.kind) {
+            OperationFilter.All -> true
+            OperationFilter.Deposit -> operation.kind == OperationKind.PAYOUT
+            OperationFilter.Fuel -> operation.kind == OperationKind.FUEL
+            OperationFilter.Rent -> when (operation.kind) {
                 OperationKind.RENT_CHARGE -> true
                 OperationKind.PARK -> operation.description in listOf(
                     "partner_service_external_event_rent",

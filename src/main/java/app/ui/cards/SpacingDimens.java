@@ -8,5 +8,9 @@ public abstract class SpacingDimens {
      */
     public static final float InnerSpacing = BaseSpacing;
     public static final float SmallSpacing = 11;
+    /** Side padding of a screen's list. */
+    public static final float SmallPaddingSize = BaseSpacing;
+    /** Gap between the items of a screen's list. */
+    public static final float ActiveAlpha = 12;
 
 }
