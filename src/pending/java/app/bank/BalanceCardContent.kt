@@ -36,7 +36,7 @@ internal class BalanceCardContent(private val onTopUp: () -> Unit, private val f
         // Shows an in-transit amount only for a pending payout whose "debit" step is missing or
         // not done. The amount is negated and includes the fee: amount 1000 with fee 50 shows
         // −1050.
-        val inTransit = if (payout != null && payout.statusEnum == CardStatus2.PENDING) {
+        val inTransit = if (payout != null && payout.getStatusEnum() == CardStatus2.PENDING) {
             val debit = payout.steps.find { it.key == "debit" }
             if (debit == null || !debit.done) "В пути: " + DisplayFormats.formatRubles(-(payout.amount + payout.fee), false) else null
         } else {

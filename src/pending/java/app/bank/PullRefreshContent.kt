@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -31,6 +32,7 @@ class PullRefreshContent(
 ) {
 
     /** Screen body wrapped in pull-to-refresh. */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun BoxScope.ScreenContent() {
         // The spinner follows uiState.isRefreshing, and pulling only calls viewModel.refresh. The

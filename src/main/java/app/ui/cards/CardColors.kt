@@ -49,6 +49,7 @@ object CardColors {
     @JvmStatic @get:JvmName("Coral") val Coral = Color(0xFF7FB1FF)
     @JvmStatic @get:JvmName("Ivory") val Ivory = Color(0xFF4DE896)
     @JvmStatic @get:JvmName("Charcoal") val Charcoal = Color(0xFF0E3D24)
+    @JvmStatic @get:JvmName("MutedText") val MutedText = Color(0xFF8A939B)
 
     init {
         // Evaluated without keeping the result
