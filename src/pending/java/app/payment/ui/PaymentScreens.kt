@@ -36,21 +36,25 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import cards.InfoCard
-import cards.NoteCard
 import app.payout.ui.ViewModelFactory
 import app.driver.model.DisplayFormats
 import app.driver.model.PaymentMethod
 import screen.ScreenContainer
 import style.ActionStyle
 import support.SupportLink
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.ui.text.font.FontWeight
+import app.screens2.InfoCard
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import app.ui.cards.AppFonts
-import ui.ColorTokens
-import ui.Dimens
-import ui.Radii
-import y1.z_2
+import app.ui.cards.KitColors as ColorTokens
+import app.ui.cards.KitRadii as Radii
+import app.ui.cards.SpacingDimens
 
 // Quick top-up amounts offered as chips.
 val presetAmounts = listOf(1000.0, 2000.0, 5000.0)
@@ -60,11 +64,11 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
     // verticalScroll comes before the paddings, so the padding scrolls with the content instead of
     // staying fixed at the edges.
     Column(
-        modifier = d0.c_2.h(Modifier.fillMaxSize())
+        modifier = Modifier.fillMaxSize().imePadding()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = Dimens.screenPadding)
+            .padding(horizontal = SpacingDimens.BaseSpacing.dp)
             .padding(bottom = 24.dp),
-        verticalArrangement = Arrangement.spacedBy(Dimens.sectionGap),
+        verticalArrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing.dp),
     ) {
         // The close button sits in its own full-width box laid over the title. This keeps the
         // title centred however wide the button is.
@@ -75,7 +79,7 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
             Text(
                 "Пополнение баланса",
                 color = ColorTokens.textPrimary,
-                style = AppFonts.text(22, z_2.j),
+                style = AppFonts.createSecondaryTextStyle(22, FontWeight.Black),
             )
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                 CloseButton(onClose)
@@ -84,7 +88,7 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
         InfoCard {
             OutlinedTextField(
                 value = state.amountText,
-                onValueChange = viewModel::onAmountTextChange,
+                onValueChange = viewModel::onAmountInput,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
@@ -103,21 +107,21 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
                     modifier = Modifier
                         .weight(1f)
                         .height(44.dp)
-                        .clip(RoundedCornerShape(Radii.chip))
+                        .clip(RoundedCornerShape(Radii.badge))
                         .background(ColorTokens.surface)
                         .clickable { viewModel.selectAmount(amount) },
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        DisplayFormats.money(amount, false),
+                        DisplayFormats.formatRubles(amount, false),
                         color = ColorTokens.textPrimary,
-                        style = AppFonts.text(14, z_2.h),
+                        style = AppFonts.createSecondaryTextStyle(14, FontWeight.Bold),
                     )
                 }
             }
         }
         // Tapping the hint fills in the amount missing for the next charge.
-        val shortfall = if (state.hideShortfall) null else state.shortfall
+        val shortfall = if (state.prefilled) null else state.recommendedAmount
         // The shortfall is copied to a local first so it can be smart-cast to non-null inside the
         // click lambda and the text. hideShortfall suppresses the hint even when a shortfall is
         // known.
@@ -127,15 +131,15 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(RoundedCornerShape(Radii.chip))
+                    .clip(RoundedCornerShape(Radii.badge))
                     .background(ColorTokens.warningBackground)
                     .clickable { viewModel.selectAmount(shortfall) }
                     .padding(horizontal = 14.dp, vertical = 12.dp),
             ) {
                 Text(
-                    "На ближайшее списание не хватает около ${DisplayFormats.money(shortfall, false)} — сумма подставится по нажатию.",
+                    "На ближайшее списание не хватает около ${DisplayFormats.formatRubles(shortfall, false)} — сумма подставится по нажатию.",
                     color = ColorTokens.warningText,
-                    style = AppFonts.text(13, z_2.f),
+                    style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
                 )
             }
         }
@@ -143,7 +147,7 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
             "СПОСОБ ОПЛАТЫ",
             modifier = Modifier.padding(start = 2.dp, top = 4.dp),
             color = ColorTokens.textSecondary,
-            style = AppFonts.text(12, z_2.h),
+            style = AppFonts.createSecondaryTextStyle(12, FontWeight.Bold),
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -152,13 +156,13 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
             PaymentMethodCard(PaymentMethod.SBP, state, viewModel, Modifier.weight(1f))
             PaymentMethodCard(PaymentMethod.CARD, state, viewModel, Modifier.weight(1f))
         }
-        NoteCard {
+        InfoCard {
             // Copied to locals for smart casts. The card stays empty until both a method is chosen
             // and rates are loaded.
-            val method = state.selectedMethod
-            val rates = state.commissionRates
+            val method = state.method
+            val rates = state.rates
             if (method != null && rates != null) {
-                InfoRow(method.title, rates.feeFor(method), warning = true)
+                InfoRow(method.label, rates.formatRate(method), warning = true)
             }
         }
         // Enabled only once the amount text has produced an amount and commission rates are
@@ -166,8 +170,8 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
         PrimaryButton(
             "Пополнить",
             viewModel::startPayment,
-            loading = state.isLoading,
-            enabled = state.amount != null && state.commissionRates != null && !state.isLoading,
+            loading = state.isPaying,
+            enabled = state.parsedAmount != null && state.rates != null && !state.isPaying,
         )
     }
 }
@@ -182,12 +186,12 @@ fun CloseButton(onClick: () -> Unit) {
             .padding(8.dp)
             .clip(CircleShape)
             .background(ColorTokens.surface)
-            .border(1.dp, ColorTokens.border, CircleShape)
+            .border(1.dp, ColorTokens.divider, CircleShape)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            W4.b_2.M(),
+            Icons.Filled.Close,
             "Закрыть",
             modifier = Modifier.size(16.dp),
             tint = ColorTokens.textMuted,
@@ -205,23 +209,23 @@ fun PaymentFailedScreen(message: String, onRetry: () -> Unit, onClose: () -> Uni
         // vertically. The buttons stay at the bottom.
         Spacer(Modifier.weight(1f))
         Box(
-            modifier = Modifier.size(84.dp).clip(CircleShape).background(ColorTokens.errorBackground),
+            modifier = Modifier.size(84.dp).clip(CircleShape).background(ColorTokens.negativeBackground),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(W4.b_2.M(), null, modifier = Modifier.size(40.dp), tint = ColorTokens.error)
+            Icon(Icons.Filled.Close, null, modifier = Modifier.size(40.dp), tint = ColorTokens.negativeText)
         }
         Text(
             "Платёж не прошёл",
             modifier = Modifier.padding(top = 20.dp),
             color = ColorTokens.textPrimary,
-            style = AppFonts.text(24, z_2.j),
+            style = AppFonts.createSecondaryTextStyle(24, FontWeight.Black),
         )
         Text(
             message,
             modifier = Modifier.padding(top = 8.dp),
             color = ColorTokens.textMuted,
             textAlign = TextAlign.Center,
-            style = AppFonts.text(13, z_2.f),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
         )
         // Equal weight to the top spacer keeps the message block centred.
         Spacer(Modifier.weight(1f))
@@ -242,16 +246,16 @@ fun PaymentMethodCard(
     viewModel: TopUpViewModel,
     modifier: Modifier,
 ) {
-    val selected = state.selectedMethod == method
+    val selected = state.method == method
     // clip comes before clickable so the ripple follows the rounded corners. Padding comes after
     // clickable so the whole card, padding included, responds to taps.
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(Radii.card))
-            .background(if (selected) ColorTokens.accentBackground else ColorTokens.cardBackground)
+            .background(if (selected) ColorTokens.infoBackground else ColorTokens.surface)
             .border(
                 1.5.dp,
-                if (selected) ColorTokens.accent else ColorTokens.border,
+                if (selected) ColorTokens.accent else ColorTokens.divider,
                 RoundedCornerShape(Radii.card),
             )
             .clickable { viewModel.selectMethod(method) }
@@ -259,17 +263,17 @@ fun PaymentMethodCard(
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         Text(
-            method.title,
-            color = if (selected) ColorTokens.accentText else ColorTokens.textPrimary,
-            style = AppFonts.text(15, z_2.h),
+            method.label,
+            color = if (selected) ColorTokens.infoText else ColorTokens.textPrimary,
+            style = AppFonts.createSecondaryTextStyle(15, FontWeight.Bold),
         )
         // Until rates arrive, every card shows the pending-fee text instead of a figure.
-        val fee = state.commissionRates?.let { "плата за приём " + it.feeFor(method) }
+        val fee = state.rates?.let { "плата за приём " + it.formatRate(method) }
             ?: "плата за приём уточняется"
         Text(
             fee,
-            color = if (selected) ColorTokens.accentText else ColorTokens.textSecondary,
-            style = AppFonts.text(12, z_2.f),
+            color = if (selected) ColorTokens.infoText else ColorTokens.textSecondary,
+            style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
         )
     }
 }
@@ -285,20 +289,20 @@ fun PaymentProcessingScreen(onPayAgain: () -> Unit, onDone: () -> Unit) {
             modifier = Modifier.size(84.dp).clip(CircleShape).background(ColorTokens.surface),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(s0.a_2.e(), null, modifier = Modifier.size(40.dp), tint = ColorTokens.textMuted)
+            Icon(Icons.Filled.Schedule, null, modifier = Modifier.size(40.dp), tint = ColorTokens.textMuted)
         }
         Text(
             "Платёж обрабатывается",
             modifier = Modifier.padding(top = 20.dp),
             color = ColorTokens.textPrimary,
-            style = AppFonts.text(24, z_2.j),
+            style = AppFonts.createSecondaryTextStyle(24, FontWeight.Black),
         )
         Text(
             "Банк ещё не ответил. Если деньги списались, баланс обновится сам — повторять оплату не нужно.",
             modifier = Modifier.padding(top = 8.dp),
             color = ColorTokens.textMuted,
             textAlign = TextAlign.Center,
-            style = AppFonts.text(13, z_2.f),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
         )
         Spacer(Modifier.weight(1f))
         Column(
@@ -311,7 +315,7 @@ fun PaymentProcessingScreen(onPayAgain: () -> Unit, onDone: () -> Unit) {
                 modifier = Modifier.fillMaxWidth(),
                 color = ColorTokens.textSecondary,
                 textAlign = TextAlign.Center,
-                style = AppFonts.text(12, z_2.f),
+                style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
             )
             SecondaryButton("Оплатить ещё раз", onPayAgain)
             // align works here because this is inside a Column, which centres only the link. The
@@ -337,14 +341,14 @@ fun BankConfirmationScreen(onClose: () -> Unit) {
             "Ждём подтверждение банка",
             modifier = Modifier.padding(top = 22.dp),
             color = ColorTokens.textPrimary,
-            style = AppFonts.text(19, z_2.j),
+            style = AppFonts.createSecondaryTextStyle(19, FontWeight.Black),
         )
         Text(
             "Обычно это несколько секунд. Можно закрыть — если оплата пройдёт, баланс обновится сам.",
             modifier = Modifier.padding(top = 8.dp),
             color = ColorTokens.textSecondary,
             textAlign = TextAlign.Center,
-            style = AppFonts.text(13, z_2.f),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
         )
         Spacer(Modifier.weight(1f))
         // No spinner timeout exists on this screen; leaving depends on onClose or the view model
@@ -361,32 +365,32 @@ fun PaymentSuccessScreen(state: TopUpUiState, onClose: () -> Unit) {
     ) {
         Spacer(Modifier.weight(1f))
         Box(
-            modifier = Modifier.size(84.dp).clip(CircleShape).background(ColorTokens.successBackground),
+            modifier = Modifier.size(84.dp).clip(CircleShape).background(ColorTokens.positiveBackground),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(V2.s_2.M(), null, modifier = Modifier.size(40.dp), tint = ColorTokens.success)
+            Icon(Icons.Filled.Check, null, modifier = Modifier.size(40.dp), tint = ColorTokens.positiveStrong)
         }
         Text(
             "Баланс пополнен",
             modifier = Modifier.padding(top = 20.dp),
             color = ColorTokens.textPrimary,
-            style = AppFonts.text(24, z_2.j),
+            style = AppFonts.createSecondaryTextStyle(24, FontWeight.Black),
         )
         Text(
-            "+" + DisplayFormats.money(state.paidAmount, false),
+            "+" + DisplayFormats.formatRubles(state.creditedAmount, false),
             modifier = Modifier.padding(top = 6.dp),
-            color = ColorTokens.successText,
-            style = AppFonts.numbers(32, z_2.h),
+            color = ColorTokens.positiveText,
+            style = AppFonts.createTextStyle(32, FontWeight.Bold),
         )
         val newBalance = state.newBalance
         // The balance line is omitted entirely when newBalance is null. The paid amount above is
         // always shown.
         if (newBalance != null) {
             Text(
-                "Теперь на балансе " + DisplayFormats.money(newBalance, false),
+                "Теперь на балансе " + DisplayFormats.formatRubles(newBalance, false),
                 modifier = Modifier.padding(top = 8.dp),
                 color = ColorTokens.textSecondary,
-                style = AppFonts.text(13, z_2.f),
+                style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
             )
         }
         Spacer(Modifier.weight(1f))
@@ -406,13 +410,13 @@ fun InfoRow(
             label,
             modifier = Modifier.weight(1f),
             color = if (warning) ColorTokens.textPrimary else ColorTokens.textSecondary,
-            style = AppFonts.text(13, z_2.f),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
         )
         // With warning set, the value is drawn in the accent colour at size 17 instead of 14.
         Text(
             value,
             color = if (warning) ColorTokens.accent else ColorTokens.textPrimary,
-            style = AppFonts.numbers(if (warning) 17 else 14, z_2.h),
+            style = AppFonts.createTextStyle(if (warning) 17 else 14, FontWeight.Bold),
         )
     }
 }

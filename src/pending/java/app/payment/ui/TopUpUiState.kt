@@ -22,4 +22,34 @@ data class TopUpUiState(
 ) {
     /** Введённая сумма как число, или null если поле пустое, некорректное или сумма не больше нуля. */
     val parsedAmount: Double? get() = amountText.toDoubleOrNull()?.takeIf { it > 0 }
+
+    /** Which screen the stage shows. */
+    val screen: TopUpScreenState
+        get() = when (stage) {
+            TopUpStage.Input -> TopUpScreenState.FORM
+            TopUpStage.Processing -> TopUpScreenState.WAITING_FOR_BANK
+            TopUpStage.Pending -> TopUpScreenState.PROCESSING
+            is TopUpStage.Failure -> TopUpScreenState.FAILED
+            TopUpStage.Success -> TopUpScreenState.SUCCESS
+        }
+
+    val errorMessage: String? get() = (stage as? TopUpStage.Failure)?.message
 }
+
+/** Where a top-up stands. */
+sealed interface TopUpStage {
+    data object Input : TopUpStage
+
+    /** The bank page is open; the app polls the payment. */
+    data object Processing : TopUpStage
+
+    /** The bank did not answer in time. */
+    data object Pending : TopUpStage
+
+    data object Success : TopUpStage
+
+    data class Failure(val message: String) : TopUpStage
+}
+
+/** The screens of the top-up flow. */
+enum class TopUpScreenState { FORM, WAITING_FOR_BANK, PROCESSING, FAILED, SUCCESS }

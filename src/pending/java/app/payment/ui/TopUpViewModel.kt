@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
+import kotlin.math.roundToLong
 
 class TopUpViewModel(
     private val repository: ApiService2
@@ -24,7 +25,7 @@ class TopUpViewModel(
         const val MAX_POLL_ATTEMPTS = 30 // ~60 с ожидания подтверждения платежа
     }
 
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         TopUpUiState(
             stage = TopUpStage.Input,
             amountText = "",
@@ -126,7 +127,7 @@ class TopUpViewModel(
             it.copy(
                 stage = TopUpStage.Processing,
                 isPaying = false,
-                paymentUrl = result.paymentUrl,
+                paymentUrl = result.paymentURL,
             )
         }
 
@@ -161,5 +162,27 @@ class TopUpViewModel(
         val filtered = text.filter { it.isDigit() }.take(6)
         state.update { it.copy(amountText = filtered) }
     }
+
+    /** Fills in the amount the route was opened with, once. */
+    fun start(initialAmount: Long?) {
+        if (initialAmount == null || state.value.prefilled) return
+        state.update { it.copy(amountText = initialAmount.toString(), prefilled = true) }
+    }
+
+    fun selectAmount(amount: Double) = onAmountInput(amount.roundToLong().toString())
+
+    fun selectMethod(method: PaymentMethod) = state.update { it.copy(method = method) }
+
+    /** Pays the entered amount; nothing happens without an amount or rates, or while a payment starts. */
+    fun startPayment() {
+        val current = state.value
+        val amount = current.parsedAmount ?: return
+        if (current.rates == null || current.isPaying) return
+        state.update { it.copy(isPaying = true, creditedAmount = amount) }
+        viewModelScope.launch { processPayment(amount, current) }
+    }
+
+    /** The bank page was opened; the link is not opened again. */
+    fun onPaymentPageOpened() = state.update { it.copy(paymentUrl = null) }
 
 }

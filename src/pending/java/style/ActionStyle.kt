@@ -1,0 +1,4 @@
+package style
+
+/** How an action is drawn. */
+enum class ActionStyle { LINK }
