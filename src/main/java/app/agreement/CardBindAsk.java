@@ -53,7 +53,7 @@ public final class CardBindAsk {
      */
     public final boolean isRequired(CardStatus cardStatus) {
         CardBindRequires cardBindRequires;
-        if (cardStatus != null && (cardBindRequires = cardStatus.bindRequires) != null && cardBindRequires.holderConfirmation) {
+        if (cardStatus != null && (cardBindRequires = cardStatus.getBindRequires()) != null && cardBindRequires.holderConfirmation) {
             return true;
         }
         return this.holderRequired;

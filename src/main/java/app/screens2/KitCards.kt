@@ -13,26 +13,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.cards.KitColors
 import app.ui.cards.KitRadii
 
 /** A card of the kit: a rounded white column. */
 @Composable
-fun KitCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
-    Column(
-        modifier.fillMaxWidth().clip(RoundedCornerShape(KitRadii.card)).background(KitColors.surface).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-        content = content,
-    )
-}
+fun KitCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) = RoundedColumn(modifier, KitColors.surface, content)
 
 /** A secondary card on the muted surface. */
 @Composable
-fun InfoCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+fun InfoCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) = RoundedColumn(modifier, KitColors.surfaceAlt, content)
+
+@Composable
+private fun RoundedColumn(modifier: Modifier, color: Color, content: @Composable ColumnScope.() -> Unit) {
     Column(
-        modifier.fillMaxWidth().clip(RoundedCornerShape(KitRadii.card)).background(KitColors.surfaceAlt).padding(14.dp),
-        verticalArrangement = Arrangement.spacedBy(6.dp),
+        modifier.fillMaxWidth().clip(RoundedCornerShape(KitRadii.card)).background(color).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
         content = content,
     )
 }

@@ -127,7 +127,7 @@ class TopUpViewModel(
             it.copy(
                 stage = TopUpStage.Processing,
                 isPaying = false,
-                paymentUrl = result.paymentURL,
+                paymentUrl = result.paymentUrl,
             )
         }
 
