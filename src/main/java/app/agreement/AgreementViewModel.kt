@@ -7,7 +7,7 @@ import app.api.ApiService2
 import app.common.errorCode
 import app.common.toUserMessage
 import app.driver.model.CardConsentDocument
-import app.driver.model.CardConsentResponse
+import app.driver.model.CardConsentStatus
 import app.driver.model.PaginationState
 import java.time.Instant
 import kotlinx.coroutines.CancellationException
@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
  * Экран согласия на привязку карты: загрузка статуса согласия, зачёт прочтения текста
  * документа на бэке и подпись.
  */
-class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
+class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
     private val clock: () -> Instant = { Instant.now() }
 
-    private val _uiState = MutableStateFlow(CardConsentUiState())
-    val uiState: StateFlow<CardConsentUiState> = _uiState.asStateFlow()
+    internal val mutableState = MutableStateFlow(CardConsentUiState())
+    val uiState: StateFlow<CardConsentUiState> = mutableState.asStateFlow()
 
     /** Хеш текста, прочтение которого бэк уже зачёл; повторно для него `viewDocument` не вызываем. */
     private var requestedKey: String? = null
@@ -36,7 +36,7 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
     fun launchUnlessBusy(block: suspend () -> Unit) {
         // While the state reports busy, the call is dropped, not queued. The check reads the
         // current value once, before launching.
-        if (_uiState.value.isBusy) return
+        if (mutableState.value.isBusy) return
         viewModelScope.launch {
             try {
                 block()
@@ -54,7 +54,7 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
      * Сообщает бэку, что документ дочитан до конца. Если по тому же текстовому хешу прочтение
      * уже зачтено — запрос не повторяем.
      */
-    private suspend fun reloadIfNeeded(document: CardConsentDocument) {
+    internal suspend fun reloadIfNeeded(document: CardConsentDocument) {
         val key = document.textSha256
         if (requestedKey == key) return
         // The read mark is remembered only when the backend answers read = true. Otherwise the
@@ -63,14 +63,14 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
     }
 
     /** Разбирает ошибку бэка по её коду и переводит экран в соответствующее состояние. */
-    private suspend fun handleError(e: Throwable) {
+    internal suspend fun handleError(e: Throwable) {
         // Unknown codes fall through to a generic message.
         when (e.errorCode()) {
-            "pep_agreement_required" -> _uiState.update {
+            "pep_agreement_required" -> mutableState.update {
                 it.copy(
                     step = SyncPhase.READ,
-                    signingSession = null,
-                    pepAgreementRequired = true,
+                    codeSession = null,
+                    pepPrompt = true,
                     errorMessage = e.toUserMessage(),
                 )
             }
@@ -80,27 +80,27 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
                 // The blocking status is set before the version request, so the screen blocks even
                 // if that request fails.
                 showErrorStatus(LoadStatus.UPDATE_REQUIRED, e.message)
-                val versionInfo = runCatching { (repository as ApiService).getAppVersionInfo() }.getOrNull()
-                val url = versionInfo?.updateUrl
+                val versionInfo = runCatching { (repository as ApiService).getAppVersion() }.getOrNull()
+                val url = versionInfo?.storeUrl
                 // A blank or missing link is stored as null.
-                _uiState.update { it.copy(updateUrl = if (url != null && !url.isBlank()) url else null) }
+                mutableState.update { it.copy(storeUrl = if (url != null && !url.isBlank()) url else null) }
             }
             "documents_changed" -> loadAgreementText()
             "phone_login_required" -> showErrorStatus(LoadStatus.RELOGIN_REQUIRED, e.message)
-            "signing_unavailable" -> _uiState.update {
-                it.copy(signingUnavailable = true, errorMessage = e.toUserMessage())
+            "signing_unavailable" -> mutableState.update {
+                it.copy(blocker = LoadStatus.UNAVAILABLE, errorMessage = e.toUserMessage())
             }
             "agreement_required" -> showError(e.message, forceReload = false)
             "signing_suspended" -> showErrorStatus(LoadStatus.SUSPENDED, e.message)
-            else -> _uiState.update { it.copy(errorMessage = e.toUserMessage()) }
+            else -> mutableState.update { it.copy(errorMessage = e.toUserMessage()) }
         }
     }
 
-    private suspend fun loadAgreementInfo() {
+    internal suspend fun loadAgreementInfo() {
         runCatching { (repository as ApiService).getCardConsent() }
             .onSuccess { applyAgreementStatus(it) }
             .onFailure { e ->
-                _uiState.update {
+                mutableState.update {
                     it.copy(blocker = LoadStatus.LOAD_FAILED, isLoading = false, errorMessage = e.toUserMessage())
                 }
             }
@@ -112,11 +112,11 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
      * иначе показываем новый текст (или оставляем прежний при сбое загрузки) и просим прочитать
      * его ещё раз.
      */
-    private suspend fun loadAgreementText() {
+    internal suspend fun loadAgreementText() {
         // The counter is checked before it is incremented: calls made at 0, 1 and 2 load the text,
         // and the fourth call hits the limit. Only restart resets it.
         if (retryCount >= 3) {
-            _uiState.update {
+            mutableState.update {
                 it.copy(blocker = LoadStatus.LOAD_FAILED, errorMessage = "Не удалось загрузить текст согласия. Попробуйте ещё раз.")
             }
             return
@@ -133,7 +133,7 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
         // Cleared so that the new text is reported again, even if its hash matches the previous
         // one.
         requestedKey = null
-        _uiState.update { it.copy(document = fresh ?: it.document, keyTerms = info?.keyTerms ?: it.keyTerms) }
+        mutableState.update { it.copy(document = fresh ?: it.document, keyTerms = info?.keyTerms ?: it.keyTerms) }
         showError("Текст обновился — прочитайте его ещё раз", forceReload = true)
         fresh?.let { doc -> viewModelScope.launch { reloadIfNeeded(doc) } }
     }
@@ -144,7 +144,7 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
      */
     fun restart() {
         // State is reset before the reload. Restart does not check isBusy.
-        _uiState.value = CardConsentUiState()
+        mutableState.value = CardConsentUiState()
         requestedKey = null
         retryCount = 0
         viewModelScope.launch { loadAgreementInfo() }
@@ -152,29 +152,40 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
 
     /** Запускает подпись, если в состоянии есть документ, обе отметки времени и подпись доступна. */
     fun startSigning() {
-        val state = _uiState.value
+        val state = mutableState.value
         // A missing document, a missing timestamp or an unsignable state returns silently, without
         // a message.
         val document = state.document ?: return
         val agreedAt = state.agreedAt ?: return
         val holderConfirmedAt = state.holderAt ?: return
         if (!state.isSignable) return
-        launchUnlessBusy {
-            applyAgreementStatus(
-                (repository as ApiService).acceptCardConsent(document.id, document.textSha256, agreedAt, holderConfirmedAt)
-            )
-        }
+        launchUnlessBusy { saveConsent { CodeFetcher(this, document, agreedAt, holderConfirmedAt) } }
     }
+
+    /** Signs the consent with the SMS [code] issued by [startSigning]. */
+    fun submitCode(code: String) {
+        val document = mutableState.value.document ?: return
+        launchUnlessBusy { saveConsent { DocumentStatusUpdater(this, code, document) } }
+    }
+
+    /** The text was read to its end. */
+    fun onReachedEnd() = mutableState.update { it.copy(reachedEnd = true) }
+
+    /** The "I agree" mark, with the time it was set. */
+    fun setAgreed(agreed: Boolean) = mutableState.update { it.copy(agreedAt = if (agreed) clock() else null) }
+
+    /** The "the card is mine" mark, with the time it was set. */
+    fun setHolder(holder: Boolean) = mutableState.update { it.copy(holderAt = if (holder) clock() else null) }
 
     /**
      * Состояние экрана из статуса согласия: required с документом → на чтение;
      * accepted → успех; иначе → блокировка с пояснением.
      */
-    private fun applyAgreementStatus(response: CardConsentResponse) {
+    private fun applyAgreementStatus(response: CardConsentStatus) {
         val status = response.status
         // A document counts only with status "required". Any other status ignores it.
         val fresh = response.document?.takeIf { status == "required" }
-        _uiState.update { state ->
+        mutableState.update { state ->
             val base = state.copy(keyTerms = response.keyTerms, blocker = null, isLoading = false)
             when {
                 fresh != null -> base.copy(step = SyncPhase.READ, document = fresh)
@@ -205,7 +216,7 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
      */
     fun showError(message: String?, forceReload: Boolean) {
         if (forceReload) requestedKey = null
-        _uiState.update {
+        mutableState.update {
             // Both timestamps are cleared on every call, so startSigning needs them set again
             // before it proceeds.
             it.copy(
@@ -214,7 +225,7 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
                 agreedAt = null,
                 holderAt = null,
                 readRound = if (forceReload) it.readRound + 1 else it.readRound,
-                signingSession = null,
+                codeSession = null,
                 errorMessage = message,
             )
         }
@@ -225,10 +236,10 @@ class AgreementViewModel(private val repository: ApiService2) : ViewModel() {
      * reachedEnd/readRound не трогаем.
      */
     fun showErrorStatus(status: LoadStatus, message: String?) {
-        _uiState.update {
+        mutableState.update {
             it.copy(
                 step = SyncPhase.READ,
-                signingSession = null,
+                codeSession = null,
                 blocker = status,
                 errorMessage = message,
             )

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The whole sync is one agreement-info reload through the view model.
  */
-private suspend fun CoroutineScope.DocumentSyncJob(agreementModel: AgreementViewModel) {
+internal suspend fun CoroutineScope.DocumentSyncJob(agreementModel: AgreementViewModel) {
     agreementModel.loadAgreementInfo()
 }

@@ -9,7 +9,7 @@ import java.time.Instant
 data class CardConsentUiState(
     val step: SyncPhase = SyncPhase.READ,
     val document: CardConsentDocument? = null,
-    val keyTerms: List<IndexedValue<KeyTerm>> = emptyList(),
+    val keyTerms: List<String> = emptyList(),
     val reachedEnd: Boolean = false,
     val agreedAt: Instant? = null,
     val holderAt: Instant? = null,

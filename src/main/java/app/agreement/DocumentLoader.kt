@@ -1,14 +1,14 @@
 package app.agreement
 
-import app.common.ErrorUtils
+import app.common.errorCode
 import app.driver.model.CardConsentDocument
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.DocumentLoader(agreementModel: AgreementViewModel, document: CardConsentDocument) {
+internal suspend fun CoroutineScope.DocumentLoader(agreementModel: AgreementViewModel, document: CardConsentDocument) {
     try {
         agreementModel.reloadIfNeeded(document)
     } catch (expr: Throwable) {
-        val code = ErrorUtils.getErrorCode(expr)
+        val code = expr.errorCode()
         // Only this error code reloads the text; every other failure is dropped.
         if (code == "documents_changed") {
             agreementModel.loadAgreementText()
