@@ -211,7 +211,7 @@ class ParkState {
         }
         for (day in 1..30) operations += Operation("op-rent-$day", "rent_charge", "done", -car.rentPerDay, "Аренда ${car.title}", now.minus(Duration.ofDays(day.toLong())))
         operations += Operation("op-fuel-1", "fuel", "done", -1800.0, "Топливо", now.minus(Duration.ofDays(3)))
-        operations += Operation("op-pay-1", "payment", "done", 5000.0, "Пополнение по СБП", now.minus(Duration.ofDays(2)), method = "sbp")
+        operations += Operation("op-tx-1", "payment", "done", 5000.0, "Пополнение по СБП", now.minus(Duration.ofDays(2)), method = "sbp")
         transactions += Transaction(1, "ord-1", 5000.0, "sbp", 0.0, now.minus(Duration.ofDays(2))).apply { status = "success" }
         charges += mapOf("id" to 1, "amount" to 2300.0, "status" to "success", "reason" to "rent", "card_mask" to "•• 4242", "created_at" to now.minus(Duration.ofDays(5)),
             "items" to listOf(mapOf("kind" to "rent", "title" to "Аренда", "amount" to 2300.0)), "purpose" to "Долг по аренде", "consent_signed_at" to cardConsent.acceptedAt)

@@ -258,7 +258,8 @@ private fun Call.binding(id: Long): Any {
         "requisite" to state.requisites.firstOrNull { it.id == id }?.json(state), "error" to if (status == "pending") "Карта ещё не привязана" else "")
 }
 
-private fun Call.transaction() = state.transactions.firstOrNull { it.orderId == p("id") || it.id.toString() == p("id") } ?: throw notFound("Платёж не найден")
+/** A top-up by its order id, its number, or the id of the operation it booked ("op-tx-N"). */
+private fun Call.transaction() = state.transactions.firstOrNull { it.orderId == p("id") || it.id.toString() == p("id") || "op-tx-${it.id}" == p("id") } ?: throw notFound("Платёж не найден")
 
 /** The stand-in bank pays a pending top-up only when a test set bankPays. */
 private fun Call.settle(tx: Transaction): Transaction {

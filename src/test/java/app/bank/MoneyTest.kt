@@ -1,0 +1,65 @@
+package app.bank
+
+import androidx.compose.runtime.mutableStateOf
+import app.consent2.LegalTestPark
+import app.driver.model.BalanceInfo
+import app.driver.model.BoundCard
+import app.driver.model.CardStatus
+import app.driver.model.PayoutAvailability
+import app.driver.model.PayoutBlocker
+import app.driver.model.TransactionDetail
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The money tab's view model, made by the app's factory, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MoneyTest {
+    private val t = LegalTestPark()
+
+    @After
+    fun tearDown() = t.stub.stop()
+
+    @Test
+    fun moneyTabShowsTheParkBalanceAndOperations() = with(t) {
+        val state = t.viewModel(CardViewModel::class.java).uiState.await { it.balance != null && it.operations.isNotEmpty() && it.card != null }
+        assertEquals(park.balance, state.balance!!.balance, 0.001)
+        assertEquals(park.operations.sortedByDescending { it.createdAt }.map { it.id }, state.operations.map { it.id })
+        assertEquals(park.cards.size, state.card!!.cards.orEmpty().size)
+        assertNull(state.errorMessage)
+    }
+
+    @Test
+    fun anOperationOpensItsTransaction() = with(t) {
+        val viewModel = t.viewModel(CardViewModel::class.java)
+        val topUp = viewModel.uiState.await { it.operations.isNotEmpty() }.operations.first { it.amount > 0 }
+        val error = mutableStateOf<String?>(null)
+        val detail = mutableStateOf<TransactionDetail?>(null)
+        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, topUp.id, detail).load() }
+        assertNull(error.value)
+        assertEquals(topUp.amount, detail.value!!.transaction.amount, 0.001)
+        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, "op-rent-1", detail).load() }
+        assertEquals("Платёж не найден", error.value)
+    }
+
+    @Test
+    fun payoutBlockAndCardChangeRules() {
+        val payouts = PayoutAvailability(enabled = true, balance = 300.0)
+        assertTrue(MoneyUiState(balance = BalanceInfo(-50.0), payouts = payouts).payoutBlockMessage!!.startsWith("Вывод откроется"))
+        assertTrue(MoneyUiState(balance = BalanceInfo(0.0), payouts = payouts).payoutBlockMessage!!.startsWith("На балансе 0"))
+        assertNull(MoneyUiState(balance = null, payouts = payouts).payoutBlockMessage)
+        assertTrue(MoneyUiState(payouts = payouts.copy(blockers = listOf(PayoutBlocker(code = "debt")))).payoutBlockMessage != null)
+        assertNull(MoneyUiState(balance = BalanceInfo(-50.0), payouts = payouts.copy(enabled = false)).payoutBlockMessage)
+
+        val ab = CardStatus(bound = true, cards = listOf(BoundCard("a"), BoundCard("b")))
+        assertFalse(CardViewModel.hasCardChanged(ab.copy(cards = listOf(BoundCard("b"))), ab))
+        assertTrue(CardViewModel.hasCardChanged(ab.copy(cards = listOf(BoundCard("b"), BoundCard("c"))), ab))
+        assertFalse(CardViewModel.hasCardChanged(CardStatus(bound = false), null))
+    }
+}
