@@ -21,7 +21,7 @@ public final class AcceptPdnConsentContinuation extends ContinuationImpl {
         // OR with Integer.MIN_VALUE (0x80000000) sets only the sign bit; the lower 31 bits keep
         // their value, so 2 becomes 0x80000002.
         resumeState |= Integer.MIN_VALUE;
-        return service.acceptPdnConsent(null, null, this);
+        return service.acceptPdnConsent(0L, null, this);
     }
 
 }
