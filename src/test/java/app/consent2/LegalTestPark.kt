@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.api.AppConfig
-import app.api.SessionStore
+import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import kotlinx.coroutines.flow.StateFlow
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +22,8 @@ class LegalTestPark {
         signIn(viaPhone = true)
     }
 
-    fun signIn(viaPhone: Boolean) = SessionStore(context).setJwt(park.signIn(park.driver, viaPhone).first)
+    /** The token goes into the app's own store, which outlives a test in the runner's JVM. */
+    fun signIn(viaPhone: Boolean) = ServiceLocator.getPreferences(context).setJwt(park.signIn(park.driver, viaPhone).first)
 
     fun <T : ViewModel> viewModel(type: Class<T>): T = ViewModelFactory(context).create(type)
 

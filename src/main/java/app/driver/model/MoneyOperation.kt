@@ -1,6 +1,7 @@
 package app.driver.model
 
 import java.time.Instant
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,13 +14,13 @@ data class MoneyOperation(
     val kind: OperationKind,
     val status: TransactionStatus,
     val amount: Double,
-    val discountPercent: Int? = null,
-    val paymentMethod: String? = null,
+    @SerialName("discount_percent") val discountPercent: Int? = null,
+    @SerialName("payment_method") val paymentMethod: String? = null,
     val description: String? = null,
     val category: String? = null,
-    val payoutId: Long? = null,
+    @SerialName("payout_id") val payoutId: Long? = null,
     val method: String? = null,
-    val recipientMask: String? = null,
-    @Serializable(with = InstantSerializer::class)
+    @SerialName("recipient_mask") val recipientMask: String? = null,
+    @SerialName("created_at") @Serializable(with = InstantSerializer::class)
     val createdAt: Instant,
 )
