@@ -146,7 +146,7 @@ fun RouteTable.rental() {
         checkSigning()
         if (!state.pdn.accepted) throw conflict("pdn_consent_required", "Дайте согласие на обработку персональных данных")
         val unread = o.docs.filter { it.reachedEndAt == null }
-        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.id })
+        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.docType })
         state.smsSession("onboarding:${o.id}")
     }
     post("onboarding/{id}/sign/confirm") {
@@ -159,7 +159,7 @@ fun RouteTable.rental() {
             if (o.docs.none { it.docType == docType && it.sha == sha }) throw conflict("documents_changed", "Документы изменились. Прочитайте новую редакцию.")
         }
         val unread = o.docs.filter { it.reachedEndAt == null }
-        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.id })
+        if (unread.isNotEmpty()) throw conflict("documents_unread", "Дочитайте документы до конца", unread.map { it.docType })
         state.checkCode("onboarding:${o.id}", need("code"))
         val now = Instant.now()
         o.docs.forEach { it.acceptedVersion = it.version; it.acceptedAt = now }
@@ -256,7 +256,7 @@ fun RouteTable.rental() {
     get("contracts/{id}/documents/{name}/pdf") { (contract().docs.firstOrNull { it.docType == p("name") } ?: throw notFound("Документ не найден")).pdf() }
     get("contracts/{id}/acts/{actId}/pdf") {
         val c = contract()
-        val act = c.acts.firstOrNull { it["id"] == p("actId") } ?: throw notFound("Акт не найден")
+        val act = c.acts.firstOrNull { it["id"].toString() == p("actId") } ?: throw notFound("Акт не найден")
         Files.pdf(act["title"].toString(), listOf("Contract ${c.number}", "Car ${c.car.plate}", "Signed ${c.signedAt}"))
     }
     get("contracts/{id}/evidence.zip") { evidence(contract().docs[0]) }
