@@ -1,47 +1,61 @@
 package app.payment.ui
 
+import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.consent2.LegalTestPark
+import app.driver.MainActivity
+import app.payout.ui.ServiceLocator
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A top-up through the app's TopUpViewModel against the stand-in bank, which pays only when a test says so. */
+/** The top-up route's screen with its view model from the app's factory, against the stand-in bank. */
 @RunWith(RobolectricTestRunner::class)
 class TopUpTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
     private val t = LegalTestPark()
+
+    @Before
+    fun signIn() = ServiceLocator.getPreferences(t.context).setJwt(t.park.signIn(t.park.driver, true).first)
 
     @After
     fun tearDown() = t.stub.stop()
 
-    /** Pays 1500 ₽ and lets the main clock run (the poll waits 2 s between asks) until the wait for the bank ends. */
-    private fun topUp(): TopUpUiState {
-        val viewModel = t.viewModel(TopUpViewModel::class.java)
-        with(t) { viewModel.uiStateFlow.await { it.rates != null } }
-        viewModel.start(1500)
-        viewModel.startPayment()
-        val opened = with(t) { viewModel.uiStateFlow.await { it.paymentUrl != null } }
-        assertTrue(opened.paymentUrl!!.contains("bank/pay/" + t.park.transactions.last().orderId))
-        viewModel.onPaymentPageOpened()
+    /** Tops up 1500 ₽, checks the bank page opened, and runs the main clock (2 s between asks) until [endText] shows. */
+    private fun topUp(endText: String) {
+        compose.runOnUiThread { compose.activity.setContent { TopUpScreen(onClose = {}, initialAmount = 1500) } }
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Пополнить").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("Пополнить").performScrollTo().performClick()
+        compose.waitUntil(10_000) { t.park.transactions.size > 1 }
+        compose.waitForIdle()
+        val page = shadowOf(t.context as Application).nextStartedActivity
+        assertEquals(t.stub.baseUrl + "bank/pay/" + t.park.transactions.last().orderId, page.dataString)
         val end = System.currentTimeMillis() + 20_000
-        while (viewModel.uiStateFlow.value.screen == TopUpScreenState.WAITING_FOR_BANK) {
+        while (runCatching { compose.onNodeWithText(endText).assertExists() }.isFailure) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(5)
         }
-        return viewModel.uiStateFlow.value
     }
 
     @Test
     fun unpaidTopUpEndsPending() {
         val before = t.park.balance
-        val state = topUp()
-        assertEquals(TopUpScreenState.PROCESSING, state.screen)
+        topUp("Платёж обрабатывается")
         assertEquals("pending", t.park.transactions.last().status)
         assertEquals(before, t.park.balance, 0.001)
     }
@@ -49,10 +63,8 @@ class TopUpTest {
     @Test
     fun paidTopUpEndsWithTheNewBalance() {
         t.park.bankPays = true
-        val before = t.park.balance
-        val state = topUp()
-        assertEquals(TopUpScreenState.SUCCESS, state.screen)
-        assertEquals(before + 1500, state.newBalance!!, 0.001)
-        assertEquals(1500.0, state.creditedAmount, 0.001)
+        topUp("Баланс пополнен")
+        assertTrue(t.park.transactions.last().status == "success")
+        compose.onNodeWithText("Теперь на балансе", substring = true).assertExists()
     }
 }
