@@ -33,7 +33,10 @@ class TopUpTest {
     fun signIn() = ServiceLocator.getPreferences(t.context).setJwt(t.park.signIn(t.park.driver, true).first)
 
     @After
-    fun tearDown() = t.stub.stop()
+    fun tearDown() {
+        ServiceLocator.getPreferences(t.context).setJwt(null)
+        t.stub.stop()
+    }
 
     /** Tops up 1500 ₽, checks the bank page opened, and runs the main clock (2 s between asks) until [endText] shows. */
     private fun topUp(endText: String) {
