@@ -8,6 +8,10 @@ public abstract class SpacingDimens {
      */
     public static final float InnerSpacing = BaseSpacing;
     public static final float SmallSpacing = 11;
+    /** Side padding of a screen's list. */
+    public static final float SmallPaddingSize = BaseSpacing;
+    /** Gap between the items of a screen's list. */
+    public static final float ActiveAlpha = 12;
 
     /** Side padding of a screen's list. */
     public static final float screenPadding = BaseSpacing;

@@ -1,8 +1,0 @@
-package app.bank
-
-import app.driver.model.BalanceInfo
-
-/**
- * The API result is passed through unchanged.
- */
-internal suspend fun CardViewModel.loadSummary(): Result<BalanceInfo> = apiService.getBalance()
