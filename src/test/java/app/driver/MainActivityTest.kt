@@ -31,15 +31,7 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
-    private fun waitFor(matcher: SemanticsMatcher) {
-        repeat(100) {
-            compose.waitForIdle()
-            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("${matcher.description} did not show")
-    }
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
 
     private fun waitForText(text: String) = waitFor(hasText(text))
 

@@ -24,14 +24,7 @@ class NavigationTest {
 
     private val backend = TestBackend.use()
 
-    private fun waitFor(matcher: SemanticsMatcher) {
-        repeat(100) {
-            compose.waitForIdle()
-            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("${matcher.description} did not show")
-    }
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
 
     private fun tab(title: String) = compose.onNode(hasText(title) and hasClickAction()).performClick()
 

@@ -1,5 +1,7 @@
 package app.driver
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
 import app.geo2.GeoTracker
 import app.payout.ui.ServiceLocator
@@ -25,5 +27,15 @@ object TestBackend {
         }
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
+    }
+
+    /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
+    fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher) {
+        repeat(100) {
+            compose.waitForIdle()
+            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("${matcher.description} did not show")
     }
 }
