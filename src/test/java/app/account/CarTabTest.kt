@@ -27,7 +27,7 @@ class CarTabTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private val backend = TestBackend.stub
+    private val backend = TestBackend.use()
 
     @Before
     fun signIn() {

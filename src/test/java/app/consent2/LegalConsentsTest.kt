@@ -107,6 +107,10 @@ class LegalConsentsTest {
             if (state.blocker == null) {
                 assertEquals("Текст обновился — прочитайте его ещё раз", state.error)
                 vm.onReachedEnd()
+                // The read reports run on their own; the next edit waits until they have answered.
+                until { park.pep.reachedEndAt != null }
+                Thread.sleep(300)
+                until { true }
                 vm.stateFlow.update { it.copy(agreed = true) }
             }
         }

@@ -22,6 +22,7 @@ class LegalTestPark {
     val api = ApiService(DriverApiClient(store, mapOf("X-App-Build" to "10")), store)
 
     init {
+        app.driver.TestBackend.resetSingletons()
         AppConfig.baseUrl = stub.start()
         signIn(viaPhone = true)
     }
