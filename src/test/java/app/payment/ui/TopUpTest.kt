@@ -38,21 +38,21 @@ class TopUpTest {
         t.stub.stop()
     }
 
-    /** Tops up 1500 ₽, checks the bank page opened, and runs the main clock (2 s between asks) until [endText] shows. */
+    /** Tops up 1500 ₽, runs the main clock (2 s between asks) until [endText] shows, and checks the bank page opened. */
     private fun topUp(endText: String) {
         compose.runOnUiThread { compose.activity.setContent { TopUpScreen(onClose = {}, initialAmount = 1500) } }
         compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Пополнить").assertIsEnabled() }.isSuccess }
         compose.onNodeWithText("Пополнить").performScrollTo().performClick()
         compose.waitUntil(10_000) { t.park.transactions.size > 1 }
-        compose.waitForIdle()
-        val page = shadowOf(t.context as Application).nextStartedActivity
-        assertEquals(t.stub.baseUrl + "bank/pay/" + t.park.transactions.last().orderId, page.dataString)
         val end = System.currentTimeMillis() + 20_000
         while (runCatching { compose.onNodeWithText(endText).assertExists() }.isFailure) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(5)
         }
+        // The bank page was opened before the status polling that ended the flow.
+        val page = shadowOf(t.context as Application).nextStartedActivity
+        assertEquals(t.stub.baseUrl + "bank/pay/" + t.park.transactions.last().orderId, page.dataString)
     }
 
     @Test
