@@ -109,6 +109,8 @@ object PushHandler {
         } else {
             PushPayload.Empty
         }
+        // The event type reaches the app state (EventListenerCoroutine) whatever the payload.
+        EventTypeExtractor.extractEventType(data)?.let { PushRegistry.events.tryEmit(it) }
         // Пуш режима локации: запускаем трекер до ветвления, в любой ветке payload.
         if (isLocationMode) {
             GeoTracker.launchUpdate(appCtx)
