@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.driver.TestBackend
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +41,7 @@ class PushTest {
     @Before
     fun signIn() {
         AppConfig.baseUrl = base
-        // Each test has its own application: the service singletons start empty.
-        listOf("preferences", "analytics", "profileRepository", "sessionCache").forEach {
-            ServiceLocator.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(ServiceLocator, null)
-        }
+        TestBackend.resetSingletons()
         ServiceLocator.getPreferences(context).setJwt(backend.state.signIn(backend.state.driver, viaPhone = true).first)
     }
 

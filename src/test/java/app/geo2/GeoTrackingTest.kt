@@ -22,7 +22,6 @@ import app.api.SessionStore
 import app.driver.model.GeoPoint
 import app.geo.LocationTracker
 import app.payout.ui.PermissionAction
-import app.payout.ui.ServiceLocator
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -34,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.driver.TestBackend
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,12 +57,7 @@ class GeoTrackingTest {
         AppConfig.baseUrl = base
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         SessionStore(app).setJwt(backend.state.signIn(backend.state.driver, false).first)
-        // Each test has its own application: the process singletons start empty.
-        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"))) {
-            names.forEach { holder.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(holder, null) }
-        }
-        @Suppress("UNCHECKED_CAST")
-        (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
+        TestBackend.resetSingletons()
     }
 
     @After
