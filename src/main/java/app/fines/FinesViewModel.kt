@@ -18,9 +18,9 @@ import kotlinx.coroutines.withContext
 
 class FinesViewModel(private val repository: ApiService) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         FinesUiState(
-            fines = emptyList(),
+            items = emptyList(),
             loading = true,
             refreshing = false,
             error = null,
@@ -42,7 +42,7 @@ class FinesViewModel(private val repository: ApiService) : ViewModel() {
         // On failure the previous fines list is kept; only loading and error change.
         runCatching { repository.getFines() }
             .onSuccess { list ->
-                mutableState.update { it.copy(fines = list, loading = false) }
+                mutableState.update { it.copy(items = list, loading = false) }
             }
             .onFailure { error ->
                 mutableState.update {
@@ -71,7 +71,7 @@ class FinesViewModel(private val repository: ApiService) : ViewModel() {
                 // refresh below then replaces the whole list with server data.
                 mutableState.update { current ->
                     current.copy(
-                        fines = current.fines.map { fine ->
+                        items = current.items.map { fine ->
                             if (fine.id == fineId) {
                                 // Charged or paid fines keep their status; any other becomes disputed
                                 fine.copy(

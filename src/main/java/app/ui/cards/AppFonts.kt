@@ -94,4 +94,10 @@ object AppFonts {
             weight = FontWeight.Bold,
         )
     }
+
+    /** Body text of the sheets, in the main font. */
+    fun text(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
+
+    /** Large figures, in the display font. */
+    fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
 }

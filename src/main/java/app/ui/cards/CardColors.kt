@@ -77,4 +77,10 @@ object CardColors {
     val ThumbOff = White
     val SelectedBackground = Emerald
     val SelectedText = Charcoal
+    // Fines tokens: the dispute sheet's input, hint and the error and warning texts.
+    val inputBackground = Teal
+    val border = Green
+    val textHint = MutedText
+    val error = Sand
+    val warning = Gray
 }

@@ -7,5 +7,6 @@ public abstract class CardDimens {
 
     public static final float LargeSize = 52;
     public static final float SmallSize = 34;
+    public static final float cornerRadius = 14;
 
 }

@@ -73,9 +73,9 @@ object PenaltyDialogContent {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(120.dp)
-                        .clip(RoundedCornerShape(CardDimens.cornerRadius))
+                        .clip(RoundedCornerShape(CardDimens.cornerRadius.dp))
                         .background(CardColors.inputBackground)
-                        .border(1.5.dp, CardColors.border, RoundedCornerShape(CardDimens.cornerRadius))
+                        .border(1.5.dp, CardColors.border, RoundedCornerShape(CardDimens.cornerRadius.dp))
                         .padding(14.dp),
                 ) {
                     // Box stacks its children, so this hint sits under the transparent text field.
@@ -94,7 +94,7 @@ object PenaltyDialogContent {
                         onValueChange = { state.value = it },
                         modifier = Modifier.fillMaxWidth(),
                         textStyle = AppFonts.text(14, FontWeight.Normal).copy(color = CardColors.textPrimary),
-                        cursorBrush = SolidColor(CardColors.accent),
+                        cursorBrush = SolidColor(CardColors.Accent),
                     )
                 }
             }

@@ -2,9 +2,9 @@ package app.info
 
 import app.api.ApiService
 import app.driver.model.PushSettings
-import z0.U_2
+import androidx.compose.runtime.MutableState
 
-suspend fun loadPushSettings(api: ApiService, pushState: U_2, minimalState: U_2) {
+suspend fun loadPushSettings(api: ApiService, pushState: MutableState<Boolean?>, minimalState: MutableState<Boolean>) {
     val settings: PushSettings? =
         runCatching { api.v2_getPushSettings() }
             .getOrNull()

@@ -1,0 +1,100 @@
+package app.fines
+
+import android.content.Context
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.annotation.Config
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.driver.MainActivity
+import app.driver.TestBackend
+import app.payout.ui.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+import java.time.Instant
+
+/** The "more" tab's fines badge, from MainActivity signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class FinesBadgeTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.use()
+    private val state = backend.state
+
+    @Before
+    fun signIn() {
+        val (token, _) = state.signIn(state.driver, viaPhone = true)
+        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
+
+    @Test
+    fun theMoreTabCountsTheActiveFines() {
+        // One more unpaid fine beside the seeded ones (one new, one paid): two active fines.
+        synchronized(state) {
+            state.fines += stubs.backend.Fine("f9", "12.12.2", "Проезд на красный", 1000.0, Instant.now().minus(Duration.ofDays(1)), Instant.now().plus(Duration.ofDays(9)))
+        }
+        val active = synchronized(state) { state.fines.count { it.status == "new" } }
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, active.toString()))
+    }
+}
+
+/** The fines route's entry, its view model from the app's factory, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class FinesTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val backend = TestBackend.use()
+    private val state = backend.state
+
+    @Before
+    fun signIn() {
+        val (token, _) = state.signIn(state.driver, viaPhone = true)
+        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
+
+    private fun sendButton() = compose.onNode(hasText("Отправить жалобу") and hasClickAction())
+
+    @Test
+    fun aDisputeNeedsTenCharactersAndThenIsPending() {
+        compose.activityRule.scenario.onActivity { it.setContent { FinesScreen(onBack = {}) } }
+        waitFor(hasText("Оспорить") and hasClickAction())
+        compose.onNode(hasText("Оспорить") and hasClickAction()).performClick()
+        waitFor(hasText("Оспорить штраф"))
+        compose.onNode(hasSetTextAction()).performTextInput("Ошибк")
+        sendButton().assertIsNotEnabled()
+        compose.onNode(hasSetTextAction()).performTextInput("а камеры, я стоял")
+        sendButton().assertIsEnabled().performClick()
+        waitFor(hasText("Жалоба на рассмотрении"))
+        val fine = synchronized(state) { state.fines.first { it.id == "f1" } }
+        assertEquals("pending", fine.disputeState)
+        assertEquals("Ошибка камеры, я стоял", fine.disputeReason)
+        assertNull(synchronized(state) { state.fines.first { it.id == "f2" }.disputeState })
+    }
+}
