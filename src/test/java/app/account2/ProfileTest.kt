@@ -1,0 +1,61 @@
+package app.account2
+
+import android.content.Context
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.driver.MainActivity
+import app.driver.TestBackend
+import app.payout.ui.OnboardingViewModel
+import app.payout.ui.ServiceLocator
+import app.payout.ui.ViewModelFactory
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The profile route's entry on the app-state view model from the app's factory, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class ProfileTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val backend = TestBackend.use()
+    private val state = backend.state
+
+    @Before
+    fun signIn() {
+        val (token, _) = state.signIn(state.driver, viaPhone = true)
+        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
+
+    private fun showProfile() = compose.activityRule.scenario.onActivity {
+        val viewModel = ViewModelProvider(it, ViewModelFactory(it))[OnboardingViewModel::class.java]
+        it.setContent { ProfileScreen(viewModel, {}, {}, {}) }
+    }
+
+    @Test
+    fun thePushToggleChangesTheParkSetting() {
+        synchronized(state) { state.orderPricePush = true }
+        showProfile()
+        val toggle = hasContentDescription("Цена заказа в уведомлении")
+        waitFor(toggle and isOn())
+        compose.onNode(toggle).performClick()
+        waitFor(toggle and isOff())
+        compose.waitUntil(5_000) { !synchronized(state) { state.orderPricePush } }
+        assertFalse(synchronized(state) { state.orderPricePush })
+    }
+}
