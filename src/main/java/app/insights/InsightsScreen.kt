@@ -1,0 +1,118 @@
+package app.insights
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import app.driver.model.DisplayFormats
+import app.driver.model.Period
+import app.payout.ui.ViewModelFactory
+import app.ui.buttons.LinkButton
+import app.ui.buttons.SecondaryButton
+import app.ui.cards.AppFonts
+import app.ui.cards.CardColors
+import app.ui.cards.CardDimens
+
+/**
+ * Analytics (route `analytics`), its view model from the app's factory: the period chooser, the
+ * period's summary, insights, the best hour, expenses and savings.
+ */
+@Composable
+fun InsightsScreen(onBack: () -> Unit) {
+    val activity = LocalContext.current as ComponentActivity
+    val viewModel = remember(activity) { ViewModelProvider(activity, ViewModelFactory(activity))[InsightsViewModel::class.java] }
+    val ui by viewModel.state.collectAsState()
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        item { LinkButton("Назад", onBack) }
+        item { Text("Аналитика", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
+        item {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf(Period.SHIFT to "Смена", Period.WEEK to "Неделя", Period.MONTH to "Месяц").forEach { (period, title) ->
+                    FilterChip(ui.period == period, { viewModel.selectPeriod(period) }, { Text(title) })
+                }
+            }
+        }
+        val summary = ui.summary
+        // An existing summary stays during a reload and after an error.
+        if (summary == null && ui.isLoading) {
+            item { Text("Загрузка…", color = CardColors.textSecondary, style = AppFonts.text(14, FontWeight.Normal)) }
+        } else if (summary == null) {
+            item { Text(ui.error ?: "Не удалось загрузить аналитику", color = CardColors.error, style = AppFonts.text(14, FontWeight.Normal)) }
+            item { SecondaryButton("Повторить", viewModel::load) }
+        }
+        if (summary != null) {
+            item {
+                Block("Итоги") {
+                    Figure("Выручка", DisplayFormats.formatAmount(summary.revenue, 0) + " ₽")
+                    Figure("Заказы", summary.orders.toString())
+                    Figure("Средний чек", DisplayFormats.formatAmount(summary.averageCheck, 0) + " ₽")
+                    Figure("Пробег", DisplayFormats.formatAmount(summary.mileageKm, 0) + " км")
+                    Figure("Часы на линии", DisplayFormats.formatAmount(summary.supplyHours, 1) + " ч")
+                    Figure("Расходы", DisplayFormats.formatAmount(summary.operatingCosts, 0) + " ₽")
+                    Figure("Чистыми", DisplayFormats.formatAmount(summary.netIncome, 0) + " ₽")
+                    Figure("Чистыми в час", DisplayFormats.formatAmount(summary.netPerHour, 0) + " ₽")
+                }
+            }
+        }
+        ui.insights?.let { insights ->
+            item {
+                Block("Подсказки") {
+                    insights.hint?.let { Text(it, color = CardColors.textSecondary, style = AppFonts.text(13, FontWeight.Normal)) }
+                    insights.insights.forEach { Figure(it.title, it.detail) }
+                }
+            }
+        }
+        ui.hourMap?.bestHour?.let { best ->
+            item { Block("Лучший час") { Figure("Час ${best.hour}:00", DisplayFormats.formatAmount(best.averageCheck, 0) + " ₽ средний чек") } }
+        }
+        ui.expenses?.let { expenses ->
+            item { Block("Расходы") { expenses.groups.forEach { Figure(it.title, DisplayFormats.formatAmount(it.amount, 0) + " ₽") } } }
+        }
+        // Savings with both amounts at zero are not shown.
+        ui.savings?.takeUnless { it.monthSaved == 0.0 && it.totalSaved == 0.0 }?.let { savings ->
+            item {
+                Block("Экономия") {
+                    Figure("В этом месяце", DisplayFormats.formatAmount(savings.monthSaved, 0) + " ₽")
+                    Figure("Всего", DisplayFormats.formatAmount(savings.totalSaved, 0) + " ₽")
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun Block(title: String, content: @Composable () -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().background(CardColors.cardBackground, RoundedCornerShape(CardDimens.cornerRadius.dp)).padding(14.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp),
+    ) {
+        Text(title, color = CardColors.textPrimary, style = AppFonts.text(16, FontWeight.SemiBold))
+        content()
+    }
+}
+
+@Composable
+private fun Figure(label: String, value: String) {
+    Row(Modifier.fillMaxWidth()) {
+        Text(label, Modifier.weight(1f), color = CardColors.textSecondary, style = AppFonts.text(13, FontWeight.Normal))
+        Text(value, color = CardColors.textPrimary, style = AppFonts.text(13, FontWeight.Medium))
+    }
+}

@@ -1,0 +1,62 @@
+package app.insights
+
+import android.content.Context
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.driver.MainActivity
+import app.driver.TestBackend
+import app.driver.model.DisplayFormats
+import app.payout.ui.ServiceLocator
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The analytics route's entry, its view model from the app's factory, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class InsightsTest {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val backend = TestBackend.use()
+    private val state = backend.state
+
+    @Before
+    fun signIn() {
+        val (token, _) = state.signIn(state.driver, viaPhone = true)
+        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
+
+    /** The stand-in's revenue over the last [days] days, as the screen writes it. */
+    private fun revenue(days: Long): String {
+        val zone = ZoneId.of("Europe/Moscow")
+        val from = LocalDate.now(zone).minusDays(days)
+        val sum = synchronized(state) { state.orders.filter { !it.at.atZone(zone).toLocalDate().isBefore(from) }.sumOf { it.price } }
+        return DisplayFormats.formatAmount(sum, 0) + " ₽"
+    }
+
+    @Test
+    fun showsTheFiguresOfTheChosenPeriod() {
+        val week = revenue(6)
+        val month = revenue(29)
+        assertNotEquals(week, month)
+        compose.activityRule.scenario.onActivity { it.setContent { InsightsScreen(onBack = {}) } }
+        waitFor(hasText(week))
+        compose.onNode(hasText("Месяц") and hasClickAction()).performClick()
+        waitFor(hasText(month))
+    }
+}
