@@ -117,6 +117,7 @@ import app.booking.resetCodeInput
 import app.booking.resetSmsCode
 import app.booking.submitSmsCode
 import app.payout.ui.ViewModelFactory
+import app.screens2.OnboardingScreens.ShadowCard
 import app.insurance.InsuranceDefaults
 import app.insurance.InsuranceScreenContent
 import app.insurance.InsuranceUiState
@@ -844,21 +845,6 @@ fun ChangeButton(product: InsuranceProduct, form: PolicyForm, onClick: () -> Uni
     }
 }
 
-/**
- * Returns false when no LocationManager is available.
- */
-fun isLocationEnabled(context: Context): Boolean {
-    val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
-    // Before API 28 there is no single location switch, so either the network or the GPS provider
-    // being on counts as enabled.
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        manager.isLocationEnabled
-    } else {
-        manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
-            manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-    }
-}
-
 @Composable
 fun OrderScreen(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -1091,48 +1077,6 @@ fun orientationSize(layoutInfo: f0.q_2, orientation: Orientation): Int {
 }
 
 @Composable
-fun DismissNotice(text: String, onDismiss: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(Radius.Banner))
-            .background(AppColors.AccentContainer)
-            .clickable(
-                onClickLabel = "\u0421\u043a\u0440\u044b\u0442\u044c \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
-                onClick = onDismiss,
-            )
-            .padding(14.dp),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val contentColor = AppColors.OnAccentContainer
-        Text(text, Modifier.weight(1f), color = contentColor, style = AppType.text(13, y1.z_2.g))
-        Icon(W4.b_2.M(), "\u0421\u043a\u0440\u044b\u0442\u044c", Modifier.size(18.dp), tint = contentColor)
-    }
-}
-
-fun locationPermissionState(context: Context): GeoPermissions {
-    val fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-    // Foreground access counts as granted with either the fine or the coarse permission.
-    val foregroundGranted = fine == PackageManager.PERMISSION_GRANTED ||
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
-        PackageManager.PERMISSION_GRANTED
-    // Background is never reported without foreground. Before API 29 there is no separate
-    // background permission, so foreground implies it.
-    val backgroundGranted = foregroundGranted && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
-        PackageManager.PERMISSION_GRANTED)
-    // Precise depends on the fine permission alone, so a coarse-only grant gives foreground true
-    // and precise false.
-    return GeoPermissions(
-        isForegroundGranted = foregroundGranted,
-        isBackgroundGranted = backgroundGranted,
-        isPreciseLocationEnabled = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-            PackageManager.PERMISSION_GRANTED,
-    )
-}
-
-@Composable
 fun SortOptionRow(sort: CatalogSortOrder, onSortChange: (CatalogSortOrder) -> Unit) {
     val expanded = remember { mutableStateOf(false) }
     Box {
@@ -1331,65 +1275,11 @@ fun runOnMainThread(runnable: Runnable) {
     Checks.checkState("Unable to post to main thread", Handler(Looper.getMainLooper()).post(runnable))
 }
 
-@Composable
-fun ShadowCard(
-    modifier: Modifier = Modifier,
-    cornerRadius: Dp = Radius.Card,
-    contentPadding: Dp = Spacing.CardPadding,
-    spacing: Dp = 12.dp,
-    dimmed: Boolean = false,
-    content: @Composable ColumnScope.() -> Unit,
-) {
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .shadow(8.dp, RoundedCornerShape(cornerRadius))
-            .clip(RoundedCornerShape(cornerRadius))
-            .background(if (dimmed) AppColors.Surface.copy(alpha = 0.78f) else AppColors.Surface)
-            .padding(contentPadding),
-        verticalArrangement = Arrangement.spacedBy(spacing),
-        horizontalAlignment = Alignment.Start,
-    ) {
-        content()
-    }
-}
-
 /**
  * Stored as a string, not a list: listOf(1, 2) becomes "[1, 2]", and an empty list becomes "[]".
  */
 fun putList(map: MutableMap<String, Any?>, key: String, value: List<*>) {
     map[key] = value.joinToString(prefix = "[", postfix = "]")
-}
-
-@Composable
-fun SectionHeader(
-    title: String,
-    modifier: Modifier = Modifier,
-    icon: ImageVector? = null,
-    trailing: @Composable RowScope.() -> Unit = {},
-) {
-    Row(
-        modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        if (icon != null) {
-            Icon(icon, null, Modifier.size(18.dp), tint = AppColors.TextTertiary)
-        }
-        // fill = false lets a short title take only its own width, while a long one ellipsizes on
-        // one line.
-        Text(
-            title,
-            Modifier.weight(1f, fill = false),
-            color = AppColors.TextPrimary,
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 1,
-            style = TextStyles.SectionTitle,
-        )
-        // This weighted box pushes trailing to the far end.
-        Box(Modifier.weight(1f))
-        trailing()
-    }
 }
 
 /**
@@ -1413,18 +1303,6 @@ fun PlaceholderCard(lines: Int, modifier: Modifier = Modifier) {
  */
 fun putErrorMessage(map: MutableMap<String, Any?>, key: String, error: Throwable) {
     error.message?.take(ANALYTICS_MAX_ERROR_LENGTH)?.let { map[key] = it }
-}
-
-@Composable
-fun StatusLabel(
-    text: String,
-    modifier: Modifier = Modifier,
-    caption: String? = null,
-    details: String? = null,
-) {
-    ShadowCard(modifier) {
-        StatusLabelContent(caption, text, details)
-    }
 }
 
 /**
@@ -1515,16 +1393,6 @@ fun reportResult(
     }
 }
 
-@Composable
-fun UppercaseLabel(text: String, modifier: Modifier = Modifier) {
-    // Locale.ROOT avoids language-specific case rules, such as the Turkish dotted i.
-    Text(
-        text.uppercase(Locale.ROOT),
-        modifier.fillMaxWidth().padding(horizontal = 4.dp),
-        style = TextStyles.Overline,
-    )
-}
-
 fun startUndispatchedOrReturn(
     coroutine: Z6.r_2,
     receiver: Z6.r_2,
@@ -1551,42 +1419,6 @@ fun startUndispatchedOrReturn(
         throw state.a
     }
     return U6.D_2.D(state)
-}
-
-@Composable
-fun ShimmerPlaceholder(
-    modifier: Modifier = Modifier,
-    width: Dp? = null,
-    height: Dp = 14.dp,
-) {
-    // With reduced motion the shift is fixed at 0, giving a still highlight at the left edge.
-    val shift = if (prefersReducedMotion()) {
-        0f
-    } else {
-        // Running from -1 to 2 lets the band start and finish outside the 0..1 gradient range
-        // within each 1400 ms cycle.
-        rememberInfiniteTransition("shimmer").animateFloat(
-            initialValue = -1f,
-            targetValue = 2f,
-            animationSpec = infiniteRepeatable(tween(1400, easing = X.z_2.c), RepeatMode.Restart),
-            label = "shimmerShift",
-        ).value
-    }
-    val base = (if (width != null) modifier.width(width) else modifier.fillMaxWidth())
-        .height(height)
-        .clip(RoundedCornerShape(6.dp))
-        .background(AppColors.SurfaceVariant)
-    // Clamping keeps the stops inside 0..1 and in ascending order. Shift 0.5 gives stops 0.2, 0.5
-    // and 0.8; at shift -0.5 all three clamp to 0.
-    Box(
-        base.background(
-            Brush.horizontalGradient(
-                (shift - 0.3f).coerceIn(0f, 1f) to Color.Transparent,
-                shift.coerceIn(0f, 1f) to AppColors.Muted.copy(alpha = 0.9f),
-                (shift + 0.3f).coerceIn(0f, 1f) to Color.Transparent,
-            ),
-        ),
-    )
 }
 
 @Composable

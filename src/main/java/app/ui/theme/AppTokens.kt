@@ -1,0 +1,36 @@
+package app.ui.theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui.cards.CardColors
+import app.ui.cards.KitColors
+import app.ui.cards.KitRadii
+import app.ui.cards.KitText
+
+/** The app theme's colours as the design kit names them, on the kit palette. One token a line. */
+object AppColors {
+    val Surface = KitColors.surface
+    val SurfaceVariant = KitColors.surfaceAlt
+    val TextPrimary = KitColors.textPrimary
+    val TextTertiary = KitColors.textMuted
+    val Muted = KitColors.textMuted
+    val AccentContainer = CardColors.Red
+    val OnAccentContainer = CardColors.Orange
+}
+
+/** Text styles by size and weight. */
+object AppType {
+    fun text(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)
+}
+
+/** Corner radii. One token a line. */
+object Radius {
+    val Card = KitRadii.card
+    val Banner = 12.dp
+}
+
+/** Spacing. One token a line. */
+object Spacing {
+    val CardPadding = 16.dp
+}
