@@ -1,4 +1,4 @@
-package app.account2
+package app.decoder
 
 import android.content.Context
 import androidx.activity.compose.setContent
@@ -44,7 +44,7 @@ class ProfileTest {
 
     private fun showProfile() = compose.activityRule.scenario.onActivity {
         val viewModel = ViewModelProvider(it, ViewModelFactory(it))[OnboardingViewModel::class.java]
-        it.setContent { ProfileScreen(viewModel, {}, {}, {}) }
+        it.setContent { PrimitiveDecoder.MainScreen(viewModel, {}, {}, {}) }
     }
 
     @Test

@@ -1,0 +1,110 @@
+package app.decoder
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.ui.cards.CardDimens
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.info.StatusCheckCoroutine
+import app.info.loadPushSettings
+import app.payout.ui.OnboardingViewModel
+import app.ui.buttons.LinkButton
+import app.ui.buttons.SecondaryButton
+import app.ui.cards.AppFonts
+import app.ui.cards.CardColors
+import kotlinx.coroutines.launch
+
+/** Screens and rows of the profile and "more" areas. */
+object PrimitiveDecoder {
+
+    /**
+     * The profile (route `profile`) on the app-state view model: the driver's data, the order-price
+     * push toggle, links to the PEP agreement and geolocation, and sign-out.
+     */
+    @Composable
+    fun MainScreen(viewModel: OnboardingViewModel, onBack: () -> Unit, onPepAgreement: () -> Unit, onGeo: () -> Unit) {
+        val app by viewModel.uiState.collectAsState()
+        val scope = rememberCoroutineScope()
+        val pushState = remember { mutableStateOf<Boolean?>(null) }
+        val minimalState = remember { mutableStateOf(false) }
+        val checking = remember { mutableStateOf(false) }
+        LaunchedEffect(viewModel) { loadPushSettings(viewModel.api, pushState, minimalState) }
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            item { LinkButton("Назад", onBack) }
+            item { Text("Профиль", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
+            app.user?.let { user ->
+                item {
+                    Text(user.name.ifBlank { listOfNotNull(user.firstName, user.lastName).joinToString(" ") }, color = CardColors.textPrimary,
+                        style = AppFonts.text(17, FontWeight.SemiBold))
+                }
+                listOfNotNull(user.phone, user.email).forEach { line ->
+                    item { Text(line, color = CardColors.textSecondary, style = AppFonts.text(14, FontWeight.Normal)) }
+                }
+            }
+            // Shown once the setting is loaded; a failed load leaves it out.
+            pushState.value?.let { enabled ->
+                item {
+                    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Text("Цена заказа в уведомлении", Modifier.weight(1f), color = CardColors.textPrimary, style = AppFonts.text(15, FontWeight.Normal))
+                        Switch(enabled, { checked ->
+                            // The toggle shows the new value at once; a second toggle waits for the check.
+                            if (!checking.value) {
+                                checking.value = true
+                                @Suppress("UNCHECKED_CAST")
+                                val shown = pushState as androidx.compose.runtime.MutableState<Boolean>
+                                shown.value = checked
+                                scope.launch(block = StatusCheckCoroutine(checked, viewModel.api, shown, minimalState, checking, null))
+                            }
+                        }, Modifier.semantics { contentDescription = "Цена заказа в уведомлении" })
+                    }
+                }
+            }
+            item { SecondaryButton("Соглашение об ЭДО и ПЭП", onPepAgreement) }
+            item { SecondaryButton("Геопозиция", onGeo) }
+            item { SecondaryButton("Выйти", viewModel::logout) }
+        }
+    }
+
+    /** A row of the "more" menu: icon, title and subtitle; the whole row opens its section. */
+    @Composable
+    fun MenuRow(title: String, subtitle: String, icon: ImageVector, onClick: () -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(CardDimens.cornerRadius.dp)).background(CardColors.cardBackground)
+                .clickable(onClick = onClick).padding(14.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(icon, null, Modifier.size(22.dp), tint = CardColors.Accent)
+            Column(Modifier.weight(1f)) {
+                Text(title, color = CardColors.textPrimary, style = AppFonts.text(15, FontWeight.SemiBold))
+                Text(subtitle, color = CardColors.textSecondary, style = AppFonts.text(12, FontWeight.Normal))
+            }
+        }
+    }
+}
