@@ -31,6 +31,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.platform.LocalUriHandler
+import app.account2.AccountCloseContent
+import app.account2.AccountLoader
+import app.account2.DeleteAccountRunner
+import app.driver.model.AccountDeletionState
+import app.driver.model.PhoneUpdater
 import app.info.StatusCheckCoroutine
 import app.info.loadPushSettings
 import app.payout.ui.OnboardingViewModel
@@ -55,6 +62,8 @@ object PrimitiveDecoder {
         val minimalState = remember { mutableStateOf(false) }
         val checking = remember { mutableStateOf(false) }
         LaunchedEffect(viewModel) { loadPushSettings(viewModel.api, pushState, minimalState) }
+        val closeOpen = remember { mutableStateOf(false) }
+        Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             item { LinkButton("Назад", onBack) }
             item { Text("Профиль", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
@@ -87,7 +96,32 @@ object PrimitiveDecoder {
             }
             item { SecondaryButton("Соглашение об ЭДО и ПЭП", onPepAgreement) }
             item { SecondaryButton("Геопозиция", onGeo) }
+            item { SecondaryButton("Закрыть аккаунт", { closeOpen.value = true }) }
             item { SecondaryButton("Выйти", viewModel::logout) }
+        }
+        if (closeOpen.value) AccountClose(viewModel) { closeOpen.value = false }
+        }
+    }
+
+    /** Closing the account over the profile: the blockers, or the close form that deletes it and re-checks the session. */
+    @Composable
+    private fun AccountClose(viewModel: OnboardingViewModel, onClose: () -> Unit) {
+        val deletion = remember { mutableStateOf<AccountDeletionState?>(null) }
+        val message = remember { mutableStateOf<String?>(null) }
+        val busy = remember { mutableStateOf(false) }
+        val closing = remember { mutableStateOf(false) }
+        val uriHandler = LocalUriHandler.current
+        LaunchedEffect(viewModel) { AccountLoader(viewModel, deletion).load() }
+        LaunchedEffect(closing.value) {
+            if (closing.value) {
+                closing.value = false
+                busy.value = true
+                DeleteAccountRunner(viewModel, message, busy).run()
+            }
+        }
+        Box(Modifier.fillMaxSize().background(CardColors.Slate).padding(16.dp)) {
+            AccountCloseContent(deletion.value?.takeUnless { it.canDelete }, busy.value, onClose,
+                { uriHandler.openUri("tel:" + PhoneUpdater.contacts.value.phone) }, false, message, busy, closing)
         }
     }
 

@@ -3,7 +3,9 @@ package app.decoder
 import android.content.Context
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -57,5 +59,20 @@ class ProfileTest {
         waitFor(toggle and isOff())
         compose.waitUntil(5_000) { !synchronized(state) { state.orderPricePush } }
         assertFalse(synchronized(state) { state.orderPricePush })
+    }
+
+    @Test
+    fun closingTheAccountWaitsForTheRentalThenDeletesIt() {
+        showProfile()
+        waitFor(hasText("Закрыть аккаунт") and hasClickAction())
+        compose.onNode(hasText("Закрыть аккаунт") and hasClickAction()).performClick()
+        waitFor(hasText("Пока закрыть нельзя"))
+        assertFalse(synchronized(state) { state.driver.deleted })
+        compose.onNode(hasText("Закрыть") and hasClickAction()).performClick()
+        synchronized(state) { state.contracts.forEach { it.active = false } }
+        compose.onNode(hasText("Закрыть аккаунт") and hasClickAction()).performClick()
+        waitFor(hasText("Отмена"))
+        compose.onAllNodes(hasText("Закрыть аккаунт") and hasClickAction())[1].performClick()
+        compose.waitUntil(10_000) { synchronized(state) { state.driver.deleted } }
     }
 }

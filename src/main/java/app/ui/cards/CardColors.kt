@@ -83,4 +83,7 @@ object CardColors {
     val textHint = MutedText
     val error = Sand
     val warning = Gray
+    // Account closing: the sheet and its close button.
+    val Surface = Indigo
+    val ButtonBackground = Mint
 }

@@ -8,5 +8,6 @@ public abstract class CardDimens {
     public static final float LargeSize = 52;
     public static final float SmallSize = 34;
     public static final float cornerRadius = 14;
+    public static final float CornerRadius = 20;
 
 }

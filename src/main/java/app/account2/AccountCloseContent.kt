@@ -23,11 +23,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
 import app.driver.model.AccountDeletionState
-import app.ui.blocks.SectionCard
+import app.screens2.KitCard as SectionCard
 import app.ui.buttons.PrimaryButton
 import app.ui.cards.CardColors
 import app.ui.cards.CardDimens
-import app.ui.cards.createTextStyle
+import app.ui.cards.AppFonts.createTextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun AccountCloseContent(
@@ -42,7 +43,7 @@ fun AccountCloseContent(
 ) {
     Column(
         modifier = Modifier
-            .clip(RoundedCornerShape(CardDimens.CornerRadius))
+            .clip(RoundedCornerShape(CardDimens.CornerRadius.dp))
             .background(CardColors.Surface)
             .verticalScroll(rememberScrollState())
             .padding(20.dp),
@@ -51,7 +52,7 @@ fun AccountCloseContent(
         Text(
             "Закрыть аккаунт",
             color = CardColors.Ivory,
-            style = createTextStyle(21, y1.z_2.j)
+            style = createTextStyle(21, FontWeight.Black)
         )
         // A missing account or a busy flag both show the close form; deletion request details
         // appear only for a loaded, idle state.
@@ -62,7 +63,7 @@ fun AccountCloseContent(
                 Text(
                     text = text,
                     color = CardColors.White,
-                    style = createTextStyle(13, y1.z_2.g)
+                    style = createTextStyle(13, FontWeight.SemiBold)
                 )
             }
             // Close button; disabled while the request is running
@@ -90,7 +91,7 @@ fun AccountCloseContent(
                 Text(
                     if (isClosing.value) "Закрываем…" else "Закрыть аккаунт",
                     color = CardColors.White,
-                    style = createTextStyle(15, y1.z_2.h)
+                    style = createTextStyle(15, FontWeight.Bold)
                 )
             }
         } else {

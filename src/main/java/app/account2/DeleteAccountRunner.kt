@@ -14,11 +14,11 @@ internal class DeleteAccountRunner(
     suspend fun run() {
         // A failed cast of `api` is thrown inside runCatching, so it reaches `onFailure` like a
         // request error.
-        runCatching { (viewModel.api as ApiService2).request("DELETE", "account", null) }
+        runCatching { (viewModel.api as ApiService2).client.request("DELETE", "account", null) }
             .onSuccess {
-                viewModel.checkSession()
-                viewModel.uiState.update {
-                    it.copy(notice = "Аккаунт закрыт. Чтобы вернуться, свяжитесь с парком")
+                viewModel.reload()
+                viewModel.state.update {
+                    it.copy(authNotice = "Аккаунт закрыт. Чтобы вернуться, свяжитесь с парком")
                 }
             }
             .onFailure { throwable ->
