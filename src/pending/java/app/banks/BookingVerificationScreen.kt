@@ -1,52 +1,250 @@
 package app.banks
 
+import android.app.Activity
+import android.app.Dialog
+import android.app.PendingIntent
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.opengl.Matrix
+import android.os.Build
+import android.os.UserManager
+import android.os.WorkSource
+import android.util.Log
+import android.util.SparseArray
+import android.view.KeyEvent
+import android.view.View
+import android.view.Window
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.rememberSplineBasedDecay
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathData
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.account.getCheckIcon
+import app.actions.DismissAction
+import app.agreement.CardConsentLink
+import app.booking.ConsentPresenter
 import app.booking.ImageUtils
+import app.booking.OnboardingRestart
+import app.booking.OnboardingState
+import app.booking.OnboardingStep
+import app.booking.OnboardingUiState
+import app.booking.OnboardingViewModel
+import app.booking.OpenLinkAction
+import app.booking.PollingCoroutine
 import app.booking.RentTerms
+import app.booking.SessionStep
+import app.buttons.AppButtons
+import app.camera.ShotCameraScreen
+import app.common.IconCache
+import app.common.RowIcons
+import app.compat.KeyDispatcher
+import app.compat.KeyTag
+import app.compat.ViewKeyEvents
+import app.consent.ComposableCallback
+import app.consent.StartupInitializer
+import app.contact.ButtonStyle
+import app.contact.ContactDialogParts
+import app.driver.model.CatalogCar
+import app.driver.model.Condition
+import app.driver.model.ContentBlock
 import app.driver.model.DisplayFormats
+import app.driver.model.Divider
+import app.driver.model.DocumentType
+import app.driver.model.Heading
+import app.driver.model.ListItem
+import app.driver.model.MarkdownParser
+import app.driver.model.Otherwise
+import app.driver.model.Paragraph
+import app.driver.model.ParkContactInfo
+import app.driver.model.PhoneUpdater
+import app.driver.model.Quote
+import app.driver.model.SbpBank
+import app.driver.model.StyledText
+import app.driver.model.Table
+import app.driver.model.VerificationState
+import app.driver.model.ViewUtils
+import app.driver.model.WorkingHoursFormatter
+import app.icons.RadioIcons
+import app.intervals.ParkingScreen
+import app.intervals.ParkingUi
 import app.payout.PayoutUiState
 import app.payout.PayoutViewModel
+import app.payout.ui.BankRow
+import app.payout.ui.ParkingSectionRenderer
+import app.payout.ui.PayoutContentLambda
+import app.payout.ui.PayoutUi
+import app.payout.ui.ScreenBuilder
+import app.payout.ui.ScreenSectionRenderer
+import app.payout.ui.ViewModelFactory
+import app.preview.ShotPreview
+import app.screens.AppScreens
+import app.screens.DialogButtonContent
+import app.screens.TextRestart
+import app.screens.VerifyPhoneRequest
+import app.screens2.OnboardingScreens
 import app.shift.OnlineCardModel
 import app.shift.ShortageModel
 import app.shift.StatusItem
+import app.shift.TextPart
 import app.shift.UiWidgets
+import app.symbols.ContactIcons
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
+import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.cards.CardShapes
+import app.ui.cards.CardStyles
 import app.ui.cards.CardTones
 import app.ui.cards.CardTypography
+import app.ui.cards.ColorTokens
+import app.ui.cards.CornerDimens
+import app.ui.cards.FontWeightToken
+import app.ui.cards.SpacingDimens
+import app.ui.cards.TextStyles
+import app.ui.compose.ItemStateHolder
+import app.ui.dispatch.CaseLambda
+import app.ui.support.UiHelpers
+import app.verification.ApiException
+import app.verification.VerificationViewModel
+import app.widgets.DepositRestart
+import app.widgets.LabelRestart
+import camera.CameraAnimator
+import camera.CameraMotion
+import checks.Preconditions
+import com.google.android.gms.location.LocationRequest
+import documents.SignDocumentsScreen
+import graphics.SolidBrush
+import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.lang.reflect.Method
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.delay
+import l7.A_2
+import layout.ColumnPolicies
+import layout.LayoutPolicies
+import location.LocationServices
+import location.Priorities
+import material.Dialogs
+import material.IconDisplay
+import material.TextBlock
+import motion.AnimationConfig
+import onboarding.AuthDetailsScreen
+import onboarding.DocumentFeedActions
+import onboarding.OnboardingStep
+import pathutil.PathStarts
+import photos.PropertiesPhotoScreen
+import prompts.RunCardConsentPrompt
+import ru.dalbetix.driver.geo.GeoUpdatesReceiver
+import androidx.compose.runtime.Composer
+import runtime.ComposerConstants
+import runtime.ComposerUtils
+import androidx.compose.runtime.MutableState
+import runtime.StateHolder
+import runtime.StateMarker
+import runtime.internal.ComposableLambdaFactory
+import saveable.SaveLambda
+import saveable.Savers
+import screens.ContactDetailsScreen
+import screens.HiDpiTimeFrameScreen
+import screens.PropertiesOnboardingScreen
+import semantics.SemanticsModifiers
+import steps.OnboardingCompleteStep
+import steps.customerAddress
+import strings.StringJoin
+import support.HashUtil
+import tasks.TaskCallBuilder
+import ui.ColumnHeading
+import ui.ComposedModifierKt
+import ui.node.ComposeNodeCompanion
+import vector.ImageVectorBuilder
+import vector.VectorDefaults
 
 object BookingVerificationScreen {
     // Cached reflection lookups: each flag records whether the matching member was already resolved.
@@ -286,4 +484,2226 @@ object BookingVerificationScreen {
         }
     }
 
+    // Booking verification screens: status cards, key-value rows, the capture screen and small helpers.
+
+    @Composable
+    fun ShotStatusCard(
+        num: Int, doc: DocumentType,
+        st: ApiException, approved: Boolean, unlocked: Boolean,
+        onClick: () -> Unit,
+    ) {
+        // A shot counts as active only when the whole check is approved and it is not uploading, so
+        // uploading shows the spinner even after approval.
+        val active = approved && st != ApiException.UPLOADING
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(CardStyles.CornerRadius))
+                .background(CardColors.CardBackground)
+                .clickable(enabled = unlocked, onClick = onClick)
+                .padding(horizontal = 15.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Box(
+                Modifier
+                    .size(28.dp)
+                    .clip(CircleShape)
+                    .background(if (active) CardColors.ActiveFill else CardColors.InactiveFill)
+                    .border(1.dp, if (active) CardColors.ActiveAccent else CardColors.InactiveBorder, CircleShape),
+                contentAlignment = Alignment.Center,
+            ) {
+                when {
+                    st == ApiException.UPLOADING -> CircularProgressIndicator(
+                        Modifier.size(16.dp), color = CardColors.Accent, strokeWidth = 2.dp
+                    )
+                    active -> Icon(
+                        AppScreens.getCheckIcon(), null,
+                        Modifier.size(16.dp), tint = CardColors.ActiveAccent
+                    )
+                    else -> Text("$num",
+                        color = CardColors.TextPrimary,
+                        style = AppFonts.style(12, FontWeight.SemiBold))
+                }
+            }
+            Column(Modifier.weight(1f)) {
+                Text(
+                    doc.label,
+                    color = if (active && st != ApiException.RETAKE) CardColors.TextPrimary else CardColors.TextSecondary,
+                    style = AppFonts.style(14, FontWeight.Medium),
+                )
+                if (st == ApiException.RETAKE) {
+                    Text("Нужно переснять",
+                        color = CardColors.Warning,
+                        style = AppFonts.style(12, FontWeight.Normal))
+                }
+            }
+            Text(
+                st.label,
+                color = when (st) {
+                    ApiException.APPROVED -> CardColors.StatusHighlight
+                    ApiException.DRAFT -> CardColors.TextPrimary
+                    ApiException.RETAKE -> CardColors.StatusHighlight
+                    else -> if (unlocked) CardColors.Accent else CardColors.TextDisabled
+                },
+                style = AppFonts.style(13, FontWeight.SemiBold),
+            )
+        }
+    }
+
+    @Composable
+    fun KeyValueRow(label: String, value: String) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            // The label takes the leftover width, so a long value narrows the label.
+            Text(label, Modifier.weight(1f),
+                color = CardColors.TextPrimary,
+                style = AppFonts.style(13, FontWeight.Normal))
+            Text(
+                value,
+                color = CardColors.TextSecondary,
+                style = AppFonts.valueStyle(15, FontWeight.SemiBold),
+            )
+        }
+    }
+
+    @Composable
+    fun ShotCaptureScreen(onBack: () -> Unit, onPdnConsent: () -> Unit, key: String? = null) {
+        val ctx = LocalContext.current
+        // Separate keys give separate view model instances; null uses the default one.
+        val vm = viewModel<VerificationViewModel>(
+            key = key,
+            factory = ViewModelFactory.create(ctx),
+        )
+        val state by vm.state.collectAsState()
+        var captureErrMsg by remember { mutableStateOf<String?>(null) }
+        var capturePending by remember { mutableStateOf(false) }
+
+        // Запрос согласия на обработку ПДн
+        LaunchedEffect(state.pdnPrompt) {
+            if (state.pdnPrompt == true) {
+                vm.onPdnConsentRequested()
+                onPdnConsent()
+            }
+        }
+
+        val capLauncher = rememberLauncherForActivityResult(
+            g.b_2(2),
+        ) { ok ->
+            capturePending = false
+            if (ok) {
+                captureErrMsg = null
+                vm.refreshIfStale()
+            } else {
+                captureErrMsg = "Не удалось сделать фото"
+            }
+        }
+        BackHandler {
+            // Same priority as rendering below: the camera closes first, then the preview, and only
+            // then does the screen exit.
+            when {
+                state.capturing != null -> vm.cancelCapture()
+                state.review != null -> vm.retakeShot()
+                else -> onBack()
+            }
+        }
+        // Обновляем статус при возврате в приложение
+        val prtLifecycle = LocalLifecycleOwner.current
+        DisposableEffect(prtLifecycle) {
+            val obs = LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_RESUME) vm.refreshIfStale()
+            }
+            prtLifecycle.lifecycle.addObserver(obs)
+            // Removing the observer here keeps a replaced lifecycle owner from still triggering
+            // refreshes.
+            onDispose { prtLifecycle.lifecycle.removeObserver(obs) }
+        }
+        // Обновляем статус при смене состояния модерации
+        val modState = state.status?.state
+        // This runs on entering UnderReview and on first composition when that is already the state.
+        LaunchedEffect(modState) {
+            if (state.status?.state == VerificationState.UnderReview) {
+                vm.refreshIfStale()
+            }
+        }
+
+        val capType = state.capturing
+        if (capType != null) {
+            ShotCameraScreen(
+                capType,
+                { vm.cancelCapture() },
+            ) { out, _ ->
+                vm.captureShot(capType, out)
+            }
+            // The camera replaces the whole screen; returning skips composing the list underneath.
+            return
+        }
+
+        // Превью отснятого фото → пересъёмка / отправка
+        val rev = state.review
+        if (rev != null) {
+            ShotPreview(
+                rev,
+                { vm.retakeShot() },
+                { vm.sendShot() },
+            )
+            return
+        }
+
+        ParkingScreen(scrollable = false) {
+            Column(
+                Modifier
+                    .fillMaxSize()
+                    .padding(14.dp),
+                verticalArrangement = Arrangement.spacedBy(7.dp),
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Icon(
+                        AppScreens.getArrowBackIcon(),
+                        contentDescription = "Назад",
+                        modifier = Modifier
+                            .clickable { vm.cancelCapture(); onBack() }
+                            .padding(8.dp),
+                        tint = CardColors.TextPrimary,
+                    )
+                    Text("Проверка", style = AppFonts.style(17, FontWeight.SemiBold))
+                }
+
+                val st = state.status
+                if (st == null) {
+                    CircularProgressIndicator(
+                        color = CardColors.Accent
+                    )
+                } else {
+                    val approved = st.state == VerificationState.Approved
+                    DocumentType.entries.forEach { doc ->
+                        val shot = st.shots.firstOrNull { it.type == doc }
+                        ShotStatusCard(
+                            num = doc.shotNumber, doc = doc,
+                            st = shot?.status ?: ApiException.NOT_STARTED,
+                            approved = approved,
+                            unlocked = !capturePending,
+                            onClick = {
+                                if (shot != null && shot.status != ApiException.EMPTY) {
+                                    vm.startCapture(doc)
+                                }
+                            },
+                        )
+                    }
+                }
+            }
+
+            val errText = captureErrMsg
+            if (errText != null) {
+                AlertDialog(
+                    onDismissRequest = { captureErrMsg = null },
+                    confirmButton = {
+                        TextButton(onClick = { captureErrMsg = null }) {
+                            Text("Закрыть",
+                                color = CardColors.Accent)
+                        }
+                    },
+                    containerColor = CardColors.InactiveFill,
+                    text = {
+                        Text(errText,
+                            color = CardColors.TextSecondary,
+                            style = AppFonts.style(13, FontWeight.Normal))
+                    },
+                )
+            }
+        }
+    }
+
+    /**
+     * Throws for negative indices and for any index on an empty list; index equal to size is out of
+     * bounds.
+     */
+    fun checkIndex(index: Int, list: List<*>) {
+        val size = list.size
+        if (index < 0 || index >= size) {
+            throw IndexOutOfBoundsException("Index $index is out of bounds. The list has $size elements.")
+        }
+    }
+
+    /**
+     * The order check comes first, so (5, 3) throws IllegalArgumentException even when both indices
+     * are also out of range. An empty range passes: (0, 0) on an empty list, or (size, size) on any
+     * list.
+     */
+    fun checkSubListRange(list: List<*>, fromIndex: Int, toIndex: Int) {
+        val size = list.size
+        if (fromIndex > toIndex) {
+            throw IllegalArgumentException(
+                "Indices are out of order. fromIndex ($fromIndex) is greater than toIndex ($toIndex)."
+            )
+        }
+        if (fromIndex < 0) {
+            throw IndexOutOfBoundsException("fromIndex ($fromIndex) is less than 0.")
+        }
+        if (toIndex > size) {
+            throw IndexOutOfBoundsException("toIndex ($toIndex) is more than than the list size ($size)")
+        }
+    }
+
+    /**
+     * Returns at the first char with code 128 or above, or any letter. An empty string gives false,
+     * "12-34" false, "a1" true.
+     */
+    fun containsNonAsciiOrLetter(text: String): Boolean {
+        var found = false
+        for (i in 0 until text.length) {
+            val ch = text[i]
+            if (ch.code >= 128 || Character.isLetter(ch)) {
+                found = true
+                break
+            }
+        }
+        return found
+    }
+
+    /**
+     * The first block gets 0 whatever its type. Level-1 headings get 18, other headings 14. Other
+     * blocks get 4 only when they are not a table or divider and have no gap; everything else gets 10.
+     */
+    fun blockSpacing(block: ContentBlock, isFirst: Boolean): Int =
+        when {
+            isFirst -> 0
+            block is Heading -> if (block.level == 1) 18 else 14
+            block !is Table && block !is Divider && !block.hasGap() -> 4
+            else -> 10
+        }
+
+    // Builds the image loader with default options and empty component lists.
+    fun createImageLoader(context: Context): i3.i_2 {
+        val builder = U0.b_2()
+        builder.a = context.applicationContext
+        builder.b = w3.d_2.a
+        builder.c = w3.i_2()
+        val primaryLazy = lazy(i3.d_2(builder, 0))
+        val secondaryLazy = lazy(i3.d_2(builder, 1))
+        val factoryLazy = lazy(g8.D_2(9))
+        val registry = i3.b_2(emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
+        val options = builder.c as w3.i_2
+        val appContext = builder.a as Context
+        val defaults = builder.b as t3.c_2
+        return i3.i_2(appContext, defaults, primaryLazy, secondaryLazy, factoryLazy, registry, options)
+    }
+
+    /**
+     * The isLoggable check runs before String.format, so nothing is formatted when debug logging is
+     * off for the prefixed tag.
+     */
+    fun logDebug(tag: String, format: String, arg: Any?) {
+        val fullTag = "TRuntime.$tag"
+        if (Log.isLoggable(fullTag, Log.DEBUG)) {
+            Log.d(fullTag, String.format(format, arg))
+        }
+    }
+
+    /**
+     * Odd length is rejected before allocating. Both cases of hex digits are accepted: "7f80" gives
+     * [127, -128], because 0x80 = 128 wraps on toByte.
+     */
+    fun decodeHex(hex: String): ByteArray {
+        if (hex.length % 2 != 0) {
+            throw IllegalArgumentException("Expected a string of even length")
+        }
+        val size = hex.length / 2
+        val bytes = ByteArray(size)
+        for (i in 0 until size) {
+            val pos = i * 2
+            val high = Character.digit(hex[pos], 16)
+            val low = Character.digit(hex[pos + 1], 16)
+            if (high == -1 || low == -1) {
+                throw IllegalArgumentException("input is not hexadecimal")
+            }
+            // high is at most 15 and low at most 15, so the sum stays within 0..255 before narrowing.
+            bytes[i] = (high * 16 + low).toByte()
+        }
+        return bytes
+    }
+
+    /**
+     * ACTION_DIAL only fills in the number; the user still has to place the call.
+     */
+    fun dialContact(context: Context, contacts: ParkContactInfo) {
+        // Ссылка используется как есть, если это уже tel:, иначе собирается из номера
+        val uri = contacts.phoneLink.takeIf { it.startsWith("tel:") } ?: "tel:${contacts.phone}"
+        // Any failure to start the dialer, such as no app handling tel:, is swallowed and the user
+        // sees nothing.
+        runCatching {
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(uri)))
+        }
+    }
+
+    // Whether ActionBar.onMenuKeyEvent has been looked up.
+    @JvmField
+    var menuKeyEventLookedUp = false
+
+    @JvmField
+    var cachedMethod: Method? = null
+
+    // Whether Dialog.mOnKeyListener has been looked up.
+    @JvmField
+    var initialized = false
+
+    @JvmField
+    var cachedField: Field? = null
+
+    /**
+     * Before API 28: routes a key event to the view that captured its key code earlier.
+     * Returns true when such a captured view exists for an event not seen before.
+     */
+    @JvmStatic
+    fun dispatchKeyEventCompat(view: View, event: KeyEvent): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return false
+
+        var tag = view.getTag(2131296664) as KeyTag?
+        if (tag == null) {
+            tag = KeyTag()
+            tag.listenerViews = null
+            tag.capturedKeys = null
+            tag.lastEvent = null
+            view.setTag(2131296664, tag)
+        }
+
+        val lastEvent = tag.lastEvent
+        // The same event object can reach this method more than once during nested dispatch.
+        // Comparing by identity with the last event seen makes the repeat return false. The weak
+        // reference keeps the tag from holding the event.
+        if (lastEvent != null && lastEvent.get() === event) return false
+        tag.lastEvent = WeakReference(event)
+
+        if (tag.capturedKeys == null) {
+            tag.capturedKeys = SparseArray()
+        }
+        val capturedKeys: SparseArray<WeakReference<View>> = tag.capturedKeys!!
+
+        var reference: WeakReference<View>? = null
+        // On ACTION_UP the captured entry is removed, so a key's capture ends when the key is
+        // released. Down and repeat events only read the entry and leave it in place.
+        if (event.action == KeyEvent.ACTION_UP) {
+            val index = capturedKeys.indexOfKey(event.keyCode)
+            if (index >= 0) {
+                reference = capturedKeys.valueAt(index)
+                capturedKeys.removeAt(index)
+            }
+        }
+        if (reference == null) {
+            reference = capturedKeys.get(event.keyCode)
+        }
+        if (reference == null) return false
+
+        val target = reference.get()
+        // A captured view that has been collected or detached still makes this method return true
+        // below.
+        if (target != null && target.isAttachedToWindow) {
+            val listeners = target.getTag(2131296665) as ArrayList<*>?
+            if (listeners != null) {
+                val last = listeners.size - 1
+                if (last >= 0) {
+                    // No listener type is kept in this build, so a registered entry fails the cast.
+                    listeners[last]!!.javaClass
+                    throw ClassCastException()
+                }
+            }
+        }
+        return true
+    }
+
+    /**
+     * Dispatches a key event through an activity, a dialog or a plain view, falling back to the dispatcher.
+     */
+    @JvmStatic
+    fun dispatchKeyEventToWindow(dispatcher: KeyDispatcher?, view: View?, callback: Window.Callback, event: KeyEvent): Boolean {
+        if (dispatcher == null) return false
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return dispatcher.superDispatchKeyEvent(event)
+        }
+
+        return if (callback is Activity) {
+            val activity = callback as Activity
+            activity.onUserInteraction()
+            val window = activity.window
+            if (window.hasFeature(Window.FEATURE_ACTION_BAR)) {
+                val actionBar = activity.actionBar
+                if (event.keyCode == KeyEvent.KEYCODE_MENU && actionBar != null) {
+                    // The lookup runs only once, and the flag is set even when the method does not
+                    // exist.
+                    if (!menuKeyEventLookedUp) {
+                        try {
+                            cachedMethod = actionBar.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
+                        } catch (e: NoSuchMethodException) {
+                            // No-op
+                        }
+                        menuKeyEventLookedUp = true
+                    }
+                    if (cachedMethod != null) {
+                        try {
+                            val res = cachedMethod!!.invoke(actionBar, event)
+                            // Only a non-null true result consumes the event. False, null or a
+                            // reflection failure falls through to normal window dispatch.
+                            if (res != null && res as Boolean) return true
+                        } catch (e: IllegalAccessException) {
+                            // No-op
+                        } catch (e: java.lang.reflect.InvocationTargetException) {
+                            // No-op
+                        }
+                    }
+                }
+            }
+            if (window.superDispatchKeyEvent(event)) return true
+            
+            val decorView = window.decorView
+            // KeyEvent.dispatch hands the event to the activity's own key callbacks, using the
+            // decor view's dispatcher state to track long presses. It runs only after the action
+            // bar, the window and the decor view have all declined the event.
+            if (ViewKeyEvents.dispatchKeyEvent(decorView, event)) true else event.dispatch(activity, decorView?.keyDispatcherState, activity)
+        } else if (callback is Dialog) {
+            val dialog = callback as Dialog
+            // The lookup runs only once. The flag is set even when the field is missing, so a
+            // failed lookup is not retried on every key.
+            if (!initialized) {
+                try {
+                    // mOnKeyListener is private in Dialog, so it is read by reflection. This gives
+                    // the dialog's key listener the first chance at the event, ahead of the
+                    // window.
+                    cachedField = Dialog::class.java.getDeclaredField("mOnKeyListener")
+                    cachedField!!.isAccessible = true
+                } catch (e: NoSuchFieldException) {
+                    // No-op
+                }
+                initialized = true
+            }
+
+            var onKeyListener: DialogInterface.OnKeyListener? = null
+            if (cachedField != null) {
+                try {
+                    onKeyListener = cachedField!!.get(dialog) as DialogInterface.OnKeyListener?
+                } catch (e: IllegalAccessException) {
+                    // No-op
+                }
+            }
+            
+            if (onKeyListener != null && onKeyListener.onKey(dialog, event.keyCode, event)) return true
+            // Throws if the dialog has no window.
+            val window = dialog.window!!
+            if (window.superDispatchKeyEvent(event)) return true
+            val decorView = window.decorView
+            if (ViewKeyEvents.dispatchKeyEvent(decorView, event)) true else event.dispatch(dialog, decorView?.keyDispatcherState, dialog)
+        } else {
+            // For any other callback, the given view gets the first try and the dispatcher handles
+            // whatever it declines.
+            if (view != null && ViewKeyEvents.dispatchKeyEvent(view, event)) return true
+            dispatcher.superDispatchKeyEvent(event)
+        }
+    }
+
+    /**
+     * Splits a message into blocks. Markdown text is parsed line by line; any other format
+     * becomes a single paragraph.
+     */
+    @JvmStatic
+    fun parseMessageBlocks(text: String, format: String, legacy: Boolean): List<Any?> {
+        // Any format other than exactly "markdown" stays one paragraph. In legacy mode inline
+        // styling is still parsed; otherwise the text is kept as one plain run.
+        if (format != "markdown") {
+            if (legacy) {
+                return listOf(Paragraph(MarkdownParser.parseInline(text, false)))
+            } else {
+                return listOf(Paragraph(listOf(StyledText(text, false))))
+            }
+        }
+
+        // Lines are trimmed, so indentation is lost and whitespace-only lines count as blank.
+        val lines = text.replace("\r\n", "\n").split("\n").map { it.trim() }
+        val blocks = mutableListOf<Any?>()
+        // Set after a blank line or any line that yields no block, such as a closing marker or a
+        // bare ">". The next block's flag is true only if an earlier block exists, so leading
+        // blank lines never mark the first block.
+        var blankPending = false
+        var index = 0
+
+        while (index < lines.size) {
+            val line = lines[index]
+            var consumed = index + 1
+            val block: Any? = if (line.isEmpty()) {
+                null
+            } else if (line.startsWith("|")) {
+                val start = index
+                // Consecutive lines starting with "|" form one table, and a blank line ends it.
+                while (consumed < lines.size && lines[consumed].startsWith("|")) {
+                    consumed++
+                }
+                val tableLines = lines.subList(start, consumed)
+                val canClaim = blankPending && blocks.isNotEmpty()
+                // A matching second line is dropped from the rows and marks the table as having a
+                // separator. For example, "|a|b|", "|-|-|", "|1|2|" gives two rows.
+                val withSeparator = tableLines.size > 1 && MarkdownParser.tableSeparatorRegex.matches(tableLines[1])
+                val rowsSource = if (withSeparator) {
+                    tableLines.filterIndexed { index, _ -> index != 1 }
+                } else {
+                    tableLines
+                }
+                val rows = rowsSource.map { row ->
+                    val content = row.removePrefix("|")
+                    var current = StringBuilder()
+                    val cells = ArrayList<String>()
+                    var i = 0
+
+                    while (i < content.length) {
+                        val ch = content[i]
+                        // An escaped pipe stays inside the cell.
+                        if (ch == '\\' && i + 1 < content.length && content[i + 1] == '|') {
+                            current.append('|')
+                            i += 2
+                            continue
+                        }
+
+                        if (ch == '|') {
+                            cells.add(current.toString())
+                            current.setLength(0)
+                            i++
+                            continue
+                        }
+
+                        current.append(ch)
+                        i++
+                    }
+
+                    if (!current.isBlank()) {
+                        cells.add(current.toString())
+                    }
+
+                    cells.map { cell -> MarkdownParser.inlineSpans(cell.trim()) }
+                }
+                // Shorter rows are padded with empty cells up to the widest row. Rows of 2 and 3
+                // cells both become 3 wide.
+                val columns = rows.maxOfOrNull { it.size } ?: 0
+                Table(
+                    rows.map { row -> row + List(columns - row.size) { emptyList<Any?>() } },
+                    withSeparator,
+                    canClaim
+                )
+            } else {
+                val attach = blankPending && blocks.isNotEmpty()
+
+                // The first matching branch wins, so conditions and headings take precedence over
+                // dividers, quotes and list items.
+                when {
+                    // Yields no block, so it acts like a blank line for the next block's flag.
+                    line == "{{/если}}" -> null
+
+                    line == "{{#иначе}}" -> Otherwise(attach)
+
+                    MarkdownParser.conditionRegex.matchEntire(line) != null -> {
+                        val match = MarkdownParser.conditionRegex.matchEntire(line)!!
+                        // A non-empty first group sets the second argument to true.
+                        Condition(
+                            match.groupValues[2],
+                            match.groupValues[1].isNotEmpty(),
+                            attach
+                        )
+                    }
+
+                    MarkdownParser.headingRegex.matchEntire(line) != null -> {
+                        val match = MarkdownParser.headingRegex.matchEntire(line)!!
+                        Heading(
+                            match.groupValues[1].length,
+                            MarkdownParser.inlineSpans(match.groupValues[2].trim()),
+                            attach
+                        )
+                    }
+
+                    MarkdownParser.dividerRegex.matches(line) -> Divider(attach)
+
+                    line.startsWith(">") -> {
+                        val quote = line.removePrefix(">").trim()
+                        if (quote.isNotEmpty()) Quote(MarkdownParser.inlineSpans(quote), attach) else null
+                    }
+
+                    MarkdownParser.listItemRegex.matchEntire(line) != null -> {
+                        val match = MarkdownParser.listItemRegex.matchEntire(line)!!
+                        ListItem(
+                            match.groupValues[1],
+                            MarkdownParser.inlineSpans(match.groupValues[2].trim()),
+                            attach
+                        )
+                    }
+
+                    else -> Paragraph(MarkdownParser.inlineSpans(line), attach)
+                }
+            }
+
+            if (block == null) {
+                blankPending = true
+                index = consumed
+                continue
+            }
+
+            blocks.add(block)
+            blankPending = false
+            index = consumed
+        }
+
+        return blocks
+    }
+
+    /**
+     * Logs an error under the "TRuntime." tag prefix when error logging is enabled for it.
+     */
+    @JvmStatic
+    fun logError(tag: String, message: String, e: Exception) {
+        // On older Android releases, isLoggable rejects tags longer than 23 characters. The
+        // 9-character prefix leaves 14 for the tag.
+        val safeTag = "TRuntime.$tag"
+        if (android.util.Log.isLoggable(safeTag, android.util.Log.ERROR)) {
+            android.util.Log.e(safeTag, message, e)
+        }
+    }
+
+    /**
+     * Registers a back callback with the current dispatcher for the lifetime of the lifecycle owner.
+     */
+    @Composable
+    @JvmStatic
+    fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
+        // The callback object is created once, so it reads onBack through this state to always
+        // call the latest lambda without being registered again.
+        val onBackPressed by rememberUpdatedState(onBack)
+        val backCallback = remember {
+            object : OnBackPressedCallback(enabled) {
+                override fun handleOnBackPressed() {
+                    onBackPressed()
+                }
+            }
+        }
+        // Applies the current enabled value after every successful composition.
+        SideEffect {
+            backCallback.isEnabled = enabled
+        }
+        // Throws when the composition provides no back dispatcher owner.
+        val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
+            ?: throw IllegalStateException("No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner")
+        val backDispatcher = backDispatcherOwner.onBackPressedDispatcher
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        // If the lifecycle owner or dispatcher changes, the callback is removed and registered
+        // again. Registered with a lifecycle owner, it is active only while that owner is started.
+        DisposableEffect(lifecycleOwner, backDispatcher) {
+            backDispatcher.addCallback(lifecycleOwner, backCallback)
+            onDispose {
+                backCallback.remove()
+            }
+        }
+    }
+
+    /**
+     * Formats bytes as lowercase hex, two characters per byte.
+     */
+    @JvmStatic
+    fun toHexString(bs: ByteArray): String {
+        val hexChars = "0123456789abcdef"
+        val result = StringBuilder(bs.size * 2)
+        for (b in bs) {
+            // Bytes are signed, so masking maps them into 0..255. For example, -1 becomes 255,
+            // which is written as "ff". An empty array gives "".
+            val i = b.toInt() and 0xFF
+            result.append(hexChars[i / 16])
+            result.append(hexChars[i % 16])
+        }
+        return result.toString()
+    }
+
+    /**
+     * Row with the card balance, highlighted when negative, and an optional note.
+     */
+    @Composable
+    @JvmStatic
+    fun BalanceCard(model: OnlineCardModel) {
+        val tone = CardTones.WarningTone
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .drawBehind {
+                    // Thin separator above the row.
+                    drawLine(Color.LightGray, Offset.Zero, Offset(size.width, 0f))
+                }
+                .padding(top = 12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            val balance = model.balance
+            val fDiff = DisplayFormats.formatBalance(balance, false)
+            UiWidgets.StyledTextLine(
+                listOf(TextPart("Баланс ", false), TextPart(fDiff, true)),
+                TextStyles.accent(13, FontWeight.SemiBold),
+                tone.content,
+                Modifier.weight(1f, true),
+                if (balance < 0.0) ColorTokens.negative else ColorTokens.regular,
+                FontWeight.ExtraBold
+            )
+            // The note text is omitted when null.
+            model.note?.let { sub ->
+                Text(sub, color = tone.content, style = TextStyles.body(13, FontWeight.SemiBold))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun areEqual(i2: Int, i4: Int): Boolean {
+        return i2 == i4
+    }
+
+    /**
+     * Lists the SBP banks whose names contain the query ('ё' and 'е' treated alike),
+     * or a hint when none match.
+     */
+    @Composable
+    @JvmStatic
+    fun BankSearchList(state: PayoutUiState, viewModel: PayoutViewModel) {
+        val selectedBank = state.requisite?.bankName
+        val list = state.banks.filter { bank ->
+            val query = state.query.trim().lowercase(Locale.ROOT).replace('ё', 'е')
+            // A blank query keeps every bank.
+            query.isEmpty() || bank.name.lowercase(Locale.ROOT).replace('ё', 'е').contains(query)
+        }.sortedWith(compareBy<SbpBank> { it.name != selectedBank }.thenBy { it.name })
+
+        // When nothing matches, a hint is shown instead of the list.
+        if (list.isEmpty()) {
+            OnboardingScreens.EmptyMessage(
+                text = "Такого банка нет в СБП",
+                modifier = Modifier.padding(SpacingDimens.edge),
+                title = "Проверьте название"
+            )
+            return
+        }
+
+        LazyColumn(
+            contentPadding = PaddingValues(
+                SpacingDimens.edge,
+                12.dp,
+                SpacingDimens.edge,
+                12.dp
+            ),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            items(list) { bank ->
+                BankRow(bank, state) { viewModel.select(bank) }
+            }
+        }
+    }
+
+    // Reflectively looked-up method, kept once resolved.
+    @JvmField
+    var reflectedMethod: Method? = null
+
+    // Whether the reflective lookup has already been attempted.
+    @JvmField
+    var reflectionChecked: Boolean = false
+
+    // Lazily built "Filled.KeyboardArrowDown" vector.
+    @JvmField
+    var keyboardArrowDownCache: ImageVector? = null
+
+    fun isSameValue(first: Int, second: Int): Boolean = first == second
+
+    @Composable
+    fun ContentCard(
+        bank: SbpBank,
+        selected: Boolean,
+        highlighted: Boolean,
+        onClick: () -> Unit,
+    ) {
+        // Clicks work only while highlighted; a selected row that is not highlighted shows a spinner
+        // instead of the check mark.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(CardShapes.cornerRadius))
+                .background(if (selected) CardColors.OrangeLight else CardColors.Indigo)
+                .clickable(enabled = highlighted, role = Role.RadioButton, onClick = onClick)
+                .padding(horizontal = 15.dp, vertical = 14.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = bank.name.ifBlank { bank.id },
+                modifier = Modifier.weight(1f),
+                color = if (selected) CardColors.Orange else CardColors.White,
+                style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h),
+            )
+            // The last-used badge is hidden once the bank is selected.
+            if (bank.lastUsed && !selected) {
+                SectionTitle("Последний")
+            }
+            when {
+                // A selected but disabled row is still being processed.
+                selected && !highlighted -> CircularProgressIndicator(
+                    modifier = Modifier.size(18.dp),
+                    color = CardColors.Ivory,
+                    strokeWidth = 2.dp,
+                    trackColor = Color.Transparent,
+                    strokeCap = StrokeCap.Butt,
+                )
+                selected -> Icon(
+                    imageVector = getCheckIcon(), contentDescription = "Выбран",
+                    modifier = Modifier.size(18.dp), tint = CardColors.Orange
+                )
+            }
+        }
+    }
+
+    fun hasSameValue(first: Int, second: Int): Boolean = first == second
+
+    /**
+     * Draws the whole image, from the top-left corner at its full size.
+     */
+    fun bitmapPainter(image: ImageBitmap, filterQuality: FilterQuality): BitmapPainter =
+        BitmapPainter(image, IntOffset.Zero, IntSize(image.width, image.height), filterQuality)
+
+    // Snapping fling behaviour for the given scroll state.
+    @Composable
+    fun rememberSwipeState(state: h0.e): b0.g_2 {
+        val snapDistance = h0.B_2()
+        val decayAnimationSpec = rememberSplineBasedDecay<Float>()
+        val snapAnimationSpec = spring(stiffness = 400f, visibilityThreshold = 1f)
+        val density = LocalDensity.current
+        val layoutDirection = LocalLayoutDirection.current
+        // The snapping behaviour is rebuilt whenever the scroll state, specs, density or layout
+        // direction change.
+        return remember(state, decayAnimationSpec, snapAnimationSpec, snapDistance, density, layoutDirection) {
+            val snapLayoutInfoProvider = U0.b_2(state, h0.o_2(state, layoutDirection, 0.5f), snapDistance)
+            b0.g_2(snapLayoutInfoProvider, decayAnimationSpec, snapAnimationSpec)
+        }
+    }
+
+    @Composable
+    fun ContractDetails(car: CatalogCar) {
+        Text(
+            text = car.brandAndModel,
+            style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h),
+            color = CardColors.White
+        )
+        // The plate row is hidden entirely when the plate number is blank.
+        if (car.plateNumber.isNotBlank()) {
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = "Госномер",
+                    style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f),
+                    color = CardColors.Gray
+                )
+                Text(
+                    text = car.plateNumber,
+                    style = AppFonts.createTextStyle(15, y1.z_2.h),
+                    color = CardColors.White
+                )
+            }
+        }
+        // Blank colours and years of 0 or less are dropped: colour "Red " with year 0 shows just
+        // "Red"; with neither, no line is shown.
+        val details =
+            listOfNotNull(car.color.trim().takeIf { it.isNotEmpty() }, car.year.takeIf { it > 0 }?.let { "$it г." })
+        if (details.isNotEmpty()) {
+            Text(
+                text = details.joinToString(" · "),
+                style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+                color = CardColors.GrayLight
+            )
+        }
+    }
+
+    /**
+     * Maps Java TLS protocol names; "TLSv1" is TLS 1.0, and any other name throws
+     * IllegalArgumentException.
+     */
+    fun parseTlsVersion(javaName: String): A_2 = when (javaName) {
+        "TLSv1.3" -> A_2.TLS_1_3
+        "TLSv1.2" -> A_2.TLS_1_2
+        "TLSv1.1" -> A_2.TLS_1_1
+        "TLSv1" -> A_2.TLS_1_0
+        "SSLv3" -> A_2.SSL_3_0
+        else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
+    }
+
+    @Composable
+    fun SubscriptionSection(
+        state: OnboardingUiState,
+        viewModel: OnboardingViewModel,
+        onClose: () -> Unit,
+    ) {
+        val activePass = state.activePass
+        val paidUntil = activePass?.paidUntil
+        var now by remember { mutableStateOf(Instant.now()) }
+        // Updates now every second to drive the expiry check above; the loop is cancelled when this
+        // composable leaves the composition.
+        LaunchedEffect(Unit) {
+            while (true) { now = Instant.now(); delay(1_000) }
+        }
+        // A null paidUntil compares against Long.MAX_VALUE, so a screen without a paid-until time
+        // never counts as expired.
+        val expired = now.epochSecond >= (paidUntil?.epochSecond ?: Long.MAX_VALUE)
+        // Keying on expired restarts this effect when the one-second tick crosses paidUntil, so the
+        // refresh fires at expiry and not only when paidUntil changes.
+        LaunchedEffect(paidUntil, expired) {
+            if (paidUntil != null && now.epochSecond >= paidUntil.epochSecond) viewModel.refresh(SessionStep.Onboarding)
+        }
+        LaunchedEffect(activePass?.documentId) {
+            viewModel.refreshDocument()
+        }
+        var hasCard by remember { mutableStateOf(false) }
+        val context = LocalContext.current
+        // The permission is read once here; afterwards only the ON_RESUME observer below updates it.
+        var notificationsEnabled by remember {
+            mutableStateOf(
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
+            )
+        }
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // Re-read the notification permission whenever the screen comes back to the foreground.
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    notificationsEnabled =
+                        NotificationManagerCompat.from(context).areNotificationsEnabled()
+                }
+            }
+            lifecycleOwner.lifecycle.addObserver(observer)
+            // Removes the observer when the screen is disposed or the lifecycle owner changes, so no
+            // stale observer keeps writing this state.
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+        // The dialog stays up while hasCard is true; both of its actions reset the flag, and only the
+        // confirm action also calls removeCard.
+        if (hasCard) {
+            ActionBar(
+                onBindCard = { viewModel.removeCard(); hasCard = false },
+                onUnbindCard = { hasCard = false },
+            )
+        }
+        val contractNumber = activePass?.contractNumber
+        // Only a pass whose actSigning is true counts; with no pass this is false.
+        val active = activePass?.actSigning == true
+        showTitledCard(
+            title = if (active) "Подпись акта" else "Машина забронирована",
+            subtitle = contractNumber?.let { "Договор №$it" },
+            onClose = onClose,
+            header = {
+                PayoutUi.ContractAction(
+                    accepting = active,
+                    error = state.message,
+                    onClick = { viewModel.regenerateDocument() },
+                )
+            },
+        ) {
+            // Returning early ends only the card content, and it lets the code below read activePass
+            // without null checks.
+            if (activePass == null) {
+                Text("Договор ещё не создан", color = CardColors.Gray)
+                return@showTitledCard
+            }
+            Row(Modifier.fillMaxWidth()) {
+                Text("Действует до", style = AppFonts.createTextStyle(15, y1.z_2.h))
+                Spacer(Modifier.weight(1f))
+                Text(
+                    paidUntil?.let {
+                        // Formats in the device's default time zone; with no paidUntil the text is
+                        // empty.
+                        DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm").withZone(ZoneId.systemDefault()).format(it)
+                    }.orEmpty()
+                )
+            }
+            StatusRow("Уведомления", if (notificationsEnabled) "Разрешены" else "Запрещены")
+            if (!notificationsEnabled) {
+                Text(
+                    "Включите уведомления, чтобы контролировать пополнение счёта.",
+                    style = AppFonts.createSecondaryTextStyle(13, y1.z_2.h),
+                    color = CardColors.Orange
+                )
+                // From Android O the package goes in the platform app-package extra; older releases
+                // read the "app_package" and "app_uid" extras instead.
+                OutlinedButton(
+                    onClick = {
+                        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", context.packageName) else Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra(
+                            "app_package", context.packageName
+                        ).putExtra("app_uid", context.applicationInfo.uid)
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }) { Text("Включить в настройках") }
+            }
+            if (activePass.actSigning) {
+                Button(
+                    onClick = { hasCard = true },
+                    enabled = !state.bindingInProgress
+                ) {
+                    // While binding is in progress the button is disabled and shows a spinner before
+                    // its label.
+                    if (state.bindingInProgress) CircularProgressIndicator(
+                        Modifier.padding(end = 8.dp).size(18.dp), strokeWidth = 2.dp
+                    )
+                    Text("Удалить карту")
+                }
+            }
+        }
+    }
+
+    /**
+     * Treats modes as bit flags, checked in list order, and ignores other bits: 5 gives
+     * "IMAGE_CAPTURE|PREVIEW", 0 gives "".
+     */
+    fun captureModesToString(modes: Int): String = listOf(
+        4 to "IMAGE_CAPTURE",
+        1 to "PREVIEW",
+        2 to "VIDEO_CAPTURE",
+    ).filter { (modes and it.first) != 0 }.joinToString("|") { it.second }
+
+    @Composable
+    fun ActionBar(
+        onBindCard: () -> Unit,
+        onUnbindCard: () -> Unit,
+    ) {
+        AlertDialog(
+            onDismissRequest = onUnbindCard,
+            confirmButton = { TextButton(onClick = onBindCard) { Text("Удалить") } },
+            dismissButton = { TextButton(onClick = onUnbindCard) { Text("Отмена") } },
+            title = { Text("Удалить карту?") },
+            text = { Text("Привязанная карта будет удалена.") },
+            containerColor = CardColors.Indigo,
+        )
+    }
+
+    fun keyboardArrowDownIcon(): ImageVector {
+        // The vector is built on the first call and reused afterwards.
+        keyboardArrowDownCache?.let { return it }
+        return ImageVector.Builder(
+            name = "Filled.KeyboardArrowDown",
+            defaultWidth = 24.dp,
+            defaultHeight = 24.dp,
+            viewportWidth = 24f,
+            viewportHeight = 24f,
+            autoMirror = false,
+        ).addPath(
+            pathData = PathData {
+                moveTo(7.41f, 8.59f)
+                lineTo(12.0f, 13.17f)
+                lineToRelative(4.59f, -4.58f)
+                lineTo(18.0f, 10.0f)
+                lineToRelative(-6.0f, 6.0f)
+                lineToRelative(-6.0f, -6.0f)
+                lineToRelative(1.41f, -1.41f)
+                close()
+            },
+            fill = SolidColor(Color.Black),
+        ).build().also { keyboardArrowDownCache = it }
+    }
+
+    @Composable
+    fun CardBindingSection(
+        state: OnboardingUiState,
+        viewModel: OnboardingViewModel,
+        selected: Boolean,
+    ) {
+        state.message?.let { ParkingUi.BodyText(it) }
+        val cardBindAsk = state.cardBindAsk
+        val cardStatus = state.cardStatus
+        // The holder confirmation checkbox appears only when the current card status calls for it.
+        if (cardBindAsk.requiresHolderConfirmation(cardStatus)) {
+            CardBindAskAlias(cardBindAsk.holderConfirmed, viewModel::setHolderConfirmed)
+        }
+        val buttonTitle = if (state.bankPageOpened) "Открыть страницу банка снова" else "Привязать карту"
+        // Both buttons start the same binding; only the selected variant shows a loading state.
+        if (selected) {
+            PrimaryButton(
+                text = buttonTitle,
+                onClick = viewModel::startCardBinding,
+                loading = state.bindingInProgress,
+                enabled = cardBindAsk.canStartBinding(cardStatus)
+            )
+        } else {
+            SecondaryButton(
+                text = buttonTitle,
+                onClick = viewModel::startCardBinding,
+                enabled = cardBindAsk.canStartBinding(cardStatus)
+            )
+        }
+    }
+
+    /**
+     * The value added on API 31 and above is the platform's FLAG_MUTABLE bit; API 31 requires every
+     * PendingIntent to declare mutability, and the location service fills results into this intent.
+     * FLAG_UPDATE_CURRENT is always added, so a later call with the same request code updates the
+     * existing intent rather than creating a second one.
+     */
+    fun getGeoUpdatePendingIntent(context: Context, requestCode: Int): PendingIntent =
+        PendingIntent.getBroadcast(
+            context,
+            requestCode,
+            Intent(context, GeoUpdatesReceiver::class.java).setAction("ru.dalbetix.driver.geo.LOCATION_UPDATE"),
+            (if (Build.VERSION.SDK_INT >= 31) 33554432 else 0) or 134217728
+        )
+
+    fun PaymentScreen(state: OnboardingState, viewModel: OnboardingViewModel, composer: Composer, changed: Int) {
+        composer.startRestartGroup(-1219628581)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changedInstance(state)) 4 else 2
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.changedInstance(viewModel)) 32 else 16
+        }
+        // The call is skipped only when it isn't forced (bit 0 clear) and both parameters are known
+        // unchanged: 2 in bits 1-3 and 16 in bits 4-6 give 18 under the mask 0x13.
+        if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val uiState = state.uiState
+            OnboardingScreens.ShadowCard(null, 0.0f, 0.0f, 0.0f, false, ComposableLambdaFactory.remember(-619611071, ScreenSectionRenderer(uiState, state, viewModel, 20), composer), composer, 196608, 31)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = OnboardingRestart(state, viewModel, changed, 2)
+        }
+    }
+
+    /**
+     * This returns false until the user first unlocks after boot; credential-protected storage can't
+     * be read before then.
+     */
+    fun isUserUnlocked2(context: Context): Boolean =
+        context.getSystemService(UserManager::class.java).isUserUnlocked()
+
+    fun ObserveState(state: OnboardingState, viewModel: OnboardingViewModel, composer: Composer, changed: Int) {
+        composer.startRestartGroup(649786207)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changedInstance(state)) 4 else 2
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.changedInstance(viewModel)) 32 else 16
+        }
+        if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val context = composer.consume(LocalContext) as Context
+            composer.startReplaceGroup(-1549279655)
+            // The link lambda is rebuilt only when one of its captured instances changes; otherwise
+            // the same object is passed on each recomposition.
+            val linkChanged: Boolean = composer.changedInstance(state) or composer.changedInstance(viewModel) or composer.changedInstance(context)
+            var linkValue = composer.rememberedValue()
+            val empty = ComposerConstants.empty
+            if (linkChanged || linkValue === empty) {
+                linkValue = OpenLinkAction(state, viewModel, context, null)
+                composer.updateRememberedValue(linkValue)
+            }
+            val linkEffect = linkValue as Function2<Any?, Any?, Any?>
+            composer.endGroup(false)
+            ComposerUtils.launchedEffect(linkEffect, state.linkEvent, composer)
+            // The nullable pollingActive value is passed as is, so null is a distinct value from
+            // false.
+            val polling: Boolean? = state.pollingActive
+            composer.startReplaceGroup(-1549272367)
+            val pollingChanged: Boolean = composer.changedInstance(state) or composer.changedInstance(viewModel)
+            var pollingValue = composer.rememberedValue()
+            if (pollingChanged || pollingValue === empty) {
+                pollingValue = PollingCoroutine(state, viewModel, null)
+                composer.updateRememberedValue(pollingValue)
+            }
+            val pollingEffect = pollingValue as Function2<Any?, Any?, Any?>
+            composer.endGroup(false)
+            ComposerUtils.launchedEffect(pollingEffect, polling, composer)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = OnboardingRestart(state, viewModel, changed, 0)
+        }
+    }
+
+    fun createStateFlow(save: (Any?, Any?) -> Any?, restore: (Any?) -> Any?): VerifyPhoneResponse {
+        val saveLambda = SaveLambda(save)
+        val autoSaver: VerifyPhoneResponse = Savers.autoSaver
+        return VerifyPhoneResponse(3, saveLambda, restore, false)
+    }
+
+    fun FrameContent(viewModel: OnboardingViewModel, composer: Composer, changed: Int) {
+        composer.startRestartGroup(-202744858)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changedInstance(viewModel)) 4 else 2
+        }
+        // With a single parameter, the value 2 in the low two bits means viewModel is unchanged and no
+        // forced recomposition is pending.
+        if ((dirty and 3) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            OnboardingScreens.ShadowCard(null, 0.0f, 0.0f, 0.0f, false, ComposableLambdaFactory.remember(1090482380, ParkingSectionRenderer(24, viewModel), composer), composer, 196608, 31)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = VerifyPhoneRequest(changed, 10, viewModel)
+        }
+    }
+
+    fun getCameraOnAnimator(target: CameraMotion, config: AnimationConfig, composer: Composer, changed: Int): CameraAnimator {
+        // Both operands are always evaluated, as with the composer's change tracking.
+        val invalid: Boolean =
+            (((changed and 0xe) xor 6) > 4 && composer.changed(target) || (changed and 6) == 4) or
+                (((changed and 0x70) xor 0x30) > 32 && composer.changed(config) || (changed and 0x30) == 32)
+        // The animator is kept across recompositions and replaced only when target or config changes.
+        var animator = composer.rememberedValue()
+        if (invalid || animator === ComposerConstants.empty) {
+            animator = CameraAnimator(target, config)
+            composer.updateRememberedValue(animator)
+        }
+        return animator as CameraAnimator
+    }
+
+    fun NextDayChargeLabel(chargeTime: String, composer: Composer, changed: Int) {
+        composer.startRestartGroup(759412128)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changed(chargeTime)) 4 else 2
+        }
+        if ((dirty and 3) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            // If the formatter returns null, the raw chargeTime is shown instead.
+            val formatted: String? = WorkingHoursFormatter.formatWorkingHours(chargeTime)
+            KeyValueRow("\u0421\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u0437\u0430 \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0439 \u0434\u0435\u043d\u044c",
+                formatted ?: chargeTime, composer, 6)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = TextRestart(changed, 12, chargeTime)
+        }
+    }
+
+    /**
+     * The matrix is changed in place and must hold at least 16 floats. Rotation is about the centre
+     * (0.5, 0.5), not the origin: at 90 degrees the point (1, 0.5) maps to (0.5, 1).
+     */
+    fun rotateTransform(matrix: FloatArray, degrees: Float) {
+        Matrix.translateM(matrix, 0, 0.5f, 0.5f, 0.0f)
+        Matrix.rotateM(matrix, 0, degrees, 0.0f, 0.0f, 1.0f)
+        Matrix.translateM(matrix, 0, -0.5f, -0.5f, 0.0f)
+    }
+
+    fun RadioButtonItem(label: String, selected: Boolean, composer: Composer, changed: Int) {
+        composer.startRestartGroup(704719938)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changed(label)) 4 else 2
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.changedBoolean(selected)) 32 else 16
+        }
+        if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val base = ColumnHeading.base
+            val rowModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
+            val verticalAlignment = Alignment.centerVertically
+            val measurePolicy = LayoutPolicies.rowMeasurePolicy(Arrangement.spacedBy(10), verticalAlignment, composer, 54)
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap()
+            val materialized = ComposedModifierKt.materialize(rowModifier, composer)
+            val factory = ComposeNodeCompanion.constructor
+            // A node is created only on first insertion; on later passes the existing node is reused
+            // and its values are updated below.
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            ComposerUtils.setNodeValue(ComposeNodeCompanion.setMeasurePolicy, measurePolicy, composer)
+            ComposerUtils.setNodeValue(ComposeNodeCompanion.setLocals, locals, composer)
+            val setKeyHash = ComposeNodeCompanion.setCompositeKeyHash
+            // The key hash is written only when the node is new or the stored hash differs.
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                HashUtil.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+            }
+            ComposerUtils.setNodeValue(ComposeNodeCompanion.setModifier, materialized, composer)
+            val icon = if (selected) {
+                RadioIcons.checked()
+            } else {
+                // The unchecked icon is built once and cached.
+                var cached = ViewUtils.radioUncheckedIcon
+                if (cached == null) {
+                    val builder = ImageVectorBuilder("Outlined.RadioButtonUnchecked",
+                        24.0f, 24.0f, 24.0f, 24.0f,
+                        0L, 0, false, 96)
+                    val fillType = VectorDefaults.fillType
+                    val fill = SolidBrush(Color.black)
+                    // Two subpaths, an outer circle of radius 10 and an inner one of radius 8 around
+                    // (12, 12), are drawn in opposite directions, so the inner circle stays unfilled
+                    // and a 2-unit ring remains.
+                    val path = PathStarts.startAt(12.0f, 2.0f)
+                    path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                    path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+                    path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+                    path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+                    path.close()
+                    path.moveTo(12.0f, 20.0f)
+                    path.curveToRelative(-4.42f, 0.0f, -8.0f, -3.58f, -8.0f, -8.0f)
+                    path.reflectiveCurveToRelative(3.58f, -8.0f, 8.0f, -8.0f)
+                    path.reflectiveCurveToRelative(8.0f, 3.58f, 8.0f, 8.0f)
+                    path.reflectiveCurveToRelative(-3.58f, 8.0f, -8.0f, 8.0f)
+                    path.close()
+                    ImageVectorBuilder.addPath(builder, path.nodes, fill)
+                    cached = builder.build()
+                    ViewUtils.radioUncheckedIcon = cached
+                }
+                cached
+            }
+            val tint = if (selected) CardColors.accent else CardColors.secondaryText
+
+            IconDisplay.icon(icon, null, androidx.compose.foundation.layout.c_2.l(base, 18), tint, composer, 432, 0)
+            val textStyle = AppFonts.style(13, ColorTokens.regular)
+
+            // The label's own change bits (bits 1-3 of dirty) pass straight through as the first
+            // argument's bits.
+            TextBlock.text(label, null, if (selected) CardColors.primaryText else CardColors.mutedText,
+                0L, null, null, null, 0L, null, null, 0L,
+                0, false, 0, 0, null, textStyle,
+                composer, dirty and 0xe, 0, 65530)
+            // This closes the node group opened by startReusableNode.
+            composer.endGroup(true)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = LabelRestart(label, selected, changed, 2)
+        }
+    }
+
+    /**
+     * This maps y to 1 - y about the centre line: y = 0.25 becomes 0.75, and x is unchanged.
+     */
+    fun flipVertical(matrix: FloatArray) {
+        Matrix.translateM(matrix, 0, 0.0f, 0.5f, 0.0f)
+        Matrix.scaleM(matrix, 0, 1.0f, -1.0f, 1.0f)
+        Matrix.translateM(matrix, 0, -0.0f, -0.5f, 0.0f)
+    }
+
+    /**
+     * The dialog's dismiss callback is onCall. Its change bits sit in bits 4-6 and are shifted down to
+     * bits 1-3 because it is the first argument of alertDialog: dirty 0x20 (changed) becomes 4.
+     */
+    fun MapContent(parkInfo: ParkContactInfo, onCall: () -> Unit, composer: Composer, changed: Int) {
+        composer.startRestartGroup(-1196795230)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changed(parkInfo)) 4 else 2
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.changedInstance(onCall)) 32 else 16
+        }
+        if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val context = composer.consume(LocalContext) as Context
+            val containerColor = CardColors.surface
+            Dialogs.alertDialog(onCall, ContactDialogParts.confirmButton, null,
+                ComposableLambdaFactory.remember(-210031976, DialogButtonContent(onCall, 14),
+                    composer), null, ContactDialogParts.title, ComposableLambdaFactory.remember(-488709003,
+                    PayoutContentLambda(parkInfo, onCall,
+                        context), composer), null, containerColor, 0L, 0L, 0L, 0.0f,
+                null, composer, ((dirty shr 3) and 0xe) or 0x61b0c30, 0)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = ConsentPresenter(parkInfo, onCall, changed, 17)
+        }
+    }
+
+    fun ParkingButton(
+        modifier: Modifier,
+        style: ButtonStyle,
+        text: String,
+        composer: Composer,
+        changed: Int,
+        changed1: Int
+    ) {
+        // Bit 1 of changed1 means the modifier was left at its default and bit 2 means the style was.
+        // A defaulted parameter is marked static in dirty, and its default value is only filled in
+        // when the body runs.
+        composer.startRestartGroup(1152491834)
+        val defaultModifier = changed1 and 1
+        var dirty: Int
+        var actualModifier: Modifier
+        if (defaultModifier != 0) {
+            dirty = changed or 6
+            actualModifier = modifier
+        } else if ((changed and 6) == 0) {
+            actualModifier = modifier
+            dirty = changed or if (composer.changed(modifier)) 4 else 2
+        } else {
+            actualModifier = modifier
+            dirty = changed
+        }
+        val defaultStyle = changed1 and 2
+        var actualStyle: ButtonStyle
+        if (defaultStyle != 0) {
+            dirty = dirty or 0x30
+            actualStyle = style
+        } else if ((changed and 0x30) == 0) {
+            actualStyle = style
+            dirty = dirty or if (composer.changed(style)) 32 else 16
+        } else {
+            actualStyle = style
+        }
+        // The label is always the fixed one; the text argument is only passed on when the call is skipped.
+        val dirtyAll = dirty or 0x180
+        val actualText: String
+        if ((dirtyAll and 0x93) == 146 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+            actualText = text
+        } else {
+            if (defaultModifier != 0) {
+                actualModifier = ColumnHeading.base
+            }
+            if (defaultStyle != 0) {
+                actualStyle = ButtonStyle.SECONDARY
+            }
+            val context = composer.consume(LocalContext) as Context
+            val contactState = ComposerUtils.rememberUpdatedState(PhoneUpdater.contactInfo, composer)
+            composer.startReplaceGroup(795969021)
+            var showDialogValue = composer.rememberedValue()
+            val empty = ComposerConstants.empty
+            if (showDialogValue === empty) {
+                showDialogValue = ComposerUtils.mutableStateOf(false, StateMarker.structuralPolicy)
+                composer.updateRememberedValue(showDialogValue)
+            }
+            val showDialog = showDialogValue as MutableState
+            composer.endGroup(false)
+            composer.startReplaceGroup(795970782)
+            val clickChanged: Boolean = composer.changed(contactState) or composer.changedInstance(context)
+            var clickValue = composer.rememberedValue()
+            if (clickChanged || clickValue === empty) {
+                clickValue = StartupInitializer(context, contactState, showDialog, 1)
+                composer.updateRememberedValue(clickValue)
+            }
+            val onClick = clickValue as () -> Unit
+            composer.endGroup(false)
+            composer.startReplaceGroup(795975189)
+            val semanticsChanged: Boolean = ((dirtyAll and 0x380) == 256) or composer.changed(contactState)
+            var semanticsValue = composer.rememberedValue()
+            if (semanticsChanged || semanticsValue === empty) {
+                semanticsValue = CaseLambda("\u0421\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 \u043f\u0430\u0440\u043a\u043e\u043c", 21, contactState)
+                composer.updateRememberedValue(semanticsValue)
+            }
+            val semanticsBlock = semanticsValue as (Any?) -> Unit
+            composer.endGroup(false)
+            val semanticModifier = SemanticsModifiers.semantics(actualModifier, false, semanticsBlock)
+            // Which branch renders depends on the enum ordinal: 0 is the primary button, 1 the
+            // secondary button, 2 a clickable text column. Any other value throws, so reordering or
+            // adding ButtonStyle entries changes this mapping.
+            val ordinal = actualStyle.ordinal
+            val phoneState: StateHolder
+            if (ordinal != 0) {
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        throw HashUtil.unexpectedBranch(795977987, composer, false)
+                    }
+                    // Each style uses its own replace-group key, so switching style replaces the
+                    // subtree instead of reusing the old one.
+                    composer.startReplaceGroup(795987777)
+                    val clickableModifier = androidx.compose.foundation.layout.a_2.k(
+                        androidx.compose.foundation.a_2.f(
+                            androidx.compose.foundation.layout.c_2.f(semanticModifier, 48, 0.0f, 2),
+                            false, null, Role(0), onClick, 3
+                        ),
+                        0.0f, 6, 1
+                    )
+                    val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.center, Alignment.centerHorizontally, composer, 54)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap()
+                    val materialized = ComposedModifierKt.materialize(clickableModifier, composer)
+                    val factory = ComposeNodeCompanion.constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
+                    } else {
+                        composer.useNode()
+                    }
+                    ComposerUtils.setNodeValue(ComposeNodeCompanion.setMeasurePolicy, measurePolicy, composer)
+                    ComposerUtils.setNodeValue(ComposeNodeCompanion.setLocals, locals, composer)
+                    val setKeyHash = ComposeNodeCompanion.setCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        HashUtil.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    }
+                    ComposerUtils.setNodeValue(ComposeNodeCompanion.setModifier, materialized, composer)
+
+                    val titleStyle = AppFonts.style(14, ColorTokens.emphasized)
+                    val titleColor = CardColors.linkText
+                    phoneState = contactState
+                    // The shifted bits come from the text slot, which is forced static, so this is
+                    // always 6 (static) for the first argument.
+                    TextBlock.text("\u0421\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 \u043f\u0430\u0440\u043a\u043e\u043c", null,
+                        titleColor, 0L, null, null, null,
+                        0L, null, null, 0L, 0, false,
+                        0, 0, null, titleStyle, composer, ((dirtyAll shr 6) and 0xe) or 0x180, 0, 65530)
+
+                    val phone: String = (phoneState.value as ParkContactInfo).displayPhone()
+                    val phoneStyle = AppFonts.style(12, ColorTokens.regular)
+                    TextBlock.text(phone, null, CardColors.secondaryText,
+                        0L, null, null, null, 0L,
+                        null, null, 0L, 0, false, 0, 0, null,
+                        phoneStyle, composer, 384, 0, 65530)
+
+                    composer.endGroup(true)
+                    composer.endGroup(false)
+                } else {
+                    phoneState = contactState
+                    composer.startReplaceGroup(-1094324698)
+                    AppButtons.secondaryButton("\u0421\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 \u043f\u0430\u0440\u043a\u043e\u043c",
+                        onClick, semanticModifier, ContactIcons.contactIcon(), false, composer, (dirtyAll shr 6) and 0xe, 16)
+                    composer.endGroup(false)
+                }
+            } else {
+                phoneState = contactState
+                composer.startReplaceGroup(-1094457688)
+                AppButtons.primaryButton("\u0421\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 \u043f\u0430\u0440\u043a\u043e\u043c",
+                    onClick, semanticModifier, ContactIcons.contactIcon(), false, false, composer, 0xe and (dirtyAll shr 6), 48)
+                composer.endGroup(false)
+            }
+            // The state is remembered once with an initial value of false and lives as long as this
+            // call site.
+            if (showDialog.value as Boolean) {
+                val info = phoneState.value as ParkContactInfo
+                composer.startReplaceGroup(796005711)
+                // The dismiss action is remembered with no keys because showDialog is the same state
+                // object for the whole lifetime of this call site.
+                var dismissValue = composer.rememberedValue()
+                if (dismissValue === empty) {
+                    dismissValue = DismissAction(showDialog, 29)
+                    composer.updateRememberedValue(dismissValue)
+                }
+                val dismiss = dismissValue as () -> Unit
+                composer.endGroup(false)
+
+                // 48 is 0x30, which marks the dismiss callback as static for MapContent.
+                MapContent(info, dismiss, composer, 48)
+            }
+            actualText = "\u0421\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 \u043f\u0430\u0440\u043a\u043e\u043c"
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            // Passing changed1 again on restart makes the defaulted parameters be treated as defaulted
+            // once more.
+            scope.block = ComposableCallback(actualModifier, actualStyle, actualText, changed, changed1, 2)
+        }
+    }
+
+    fun DepositNotice(deposit: Double, remaining: Double?, composer: Composer, changed: Int) {
+        composer.startRestartGroup(-2119759912)
+        var dirty = changed
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changedDouble(deposit)) 4 else 2
+        }
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.changed(remaining)) 32 else 16
+        }
+        if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            // When remaining is null the suffix is empty, so the sentence runs straight from the
+            // deposit amount to the full stop.
+            val remainingText: String = (if (remaining == null) null else StringJoin.concat(", \u043f\u043e\u043a\u0430 \u043d\u0435 \u043d\u0430\u0431\u0435\u0440\u0451\u0442\u0441\u044f ", DisplayFormats.formatMoney(remaining, false))) ?: ""
+            val s1 = "Залог не нужно вносить сразу: к суточному списанию добавляется ${DisplayFormats.formatMoney(deposit, false)}$remainingText. Вернём в течение 14 дней после сдачи машины по акту — за вычетом долга, штрафов и ущерба, если они будут."
+            val textStyle = AppFonts.style(12, ColorTokens.regular)
+            // Change bits of 0 leave the text's state uncertain, so it is compared on every pass.
+            TextBlock.text(s1, null, CardColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530)
+        }
+        val scope = composer.endRestartGroup()
+        if (scope != null) {
+            scope.block = DepositRestart(deposit, changed, remaining)
+        }
+    }
+
+    /**
+     * The high-accuracy flag picks between the LocationRequest priorities 100 (high accuracy) and 102
+     * (balanced power); interval must be at least 0 or the precondition throws.
+     */
+    fun requestLocationUpdates(context: Context, intervalMillis: Long, highAccuracy: Boolean) {
+        val priority = if (highAccuracy) 100 else 102
+
+        Preconditions.checkArgument("intervalMillis must be greater than or equal to 0", intervalMillis >= 0L)
+        Priorities.validate(priority)
+        // The fastest interval is half the requested one: 10000 ms asks for updates every 10 s and
+        // accepts them as often as every 5 s.
+        var minUpdateIntervalMillis = intervalMillis / 2
+        Preconditions.checkArgument(
+            "minUpdateIntervalMillis must be greater than or equal to 0, or IMPLICIT_MIN_UPDATE_INTERVAL",
+            minUpdateIntervalMillis == -1L || minUpdateIntervalMillis >= 0L
+        )
+        // Because the interval was checked to be at least 0, half of it is never -1 and never larger
+        // than the interval, so the half value stays unchanged here.
+        minUpdateIntervalMillis = if (minUpdateIntervalMillis == -1L) intervalMillis else if (priority != 105) min(minUpdateIntervalMillis, intervalMillis) else minUpdateIntervalMillis
+        val locationRequest = LocationRequest(
+            priority,
+            intervalMillis,
+            minUpdateIntervalMillis,
+            max(0L, intervalMillis),
+            Long.MAX_VALUE,
+            Long.MAX_VALUE,
+            Int.MAX_VALUE,
+            0.0f,
+            true,
+            intervalMillis,
+            0,
+            0,
+            false,
+            WorkSource(null),
+            null
+        )
+        val client = LocationServices.getClient(context)
+        // Results arrive at GeoUpdatesReceiver through this broadcast, and a later call must use
+        // request code 7101 to get the same PendingIntent back.
+        val pending = getGeoUpdatePendingIntent(context, 7101)
+        val builder = TaskCallBuilder.create()
+        builder.body = LocationCallBody(pending, 8, locationRequest)
+        builder.methodKey = 2417
+        client.execute(1, builder.build())
+    }
+
+    // Composables that draw read-status rows, padded card content, formatted message lists,
+    // titled screens, captions, item lists and a saveable-state provider.
+    @Composable
+    fun getReadStatus(modifier: String, isRead: Boolean, onClick: () -> Unit, onSelect: String? = null, formatType: Boolean) {
+        // Opened but not read to the end yet.
+        val notFinished = formatType && !isRead
+        // isRead is checked first, so a read item never shows the unfinished text even when
+        // formatType is set.
+        val statusText = when {
+            isRead -> "Прочитан"
+            notFinished -> "Не дочитан — откройте и пролистайте до конца"
+            else -> "Нажмите, чтобы прочитать"
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(onClick = onClick)
+                .padding(vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(
+                imageVector = if (isRead) UiHelpers.checkIcon() else ParkingUi.starIcon(),
+                contentDescription = null,
+                tint = when {
+                    isRead -> CardColors.Green
+                    notFinished -> CardColors.Yellow
+                    else -> CardColors.Gray
+                },
+                modifier = Modifier.size(18.dp)
+            )
+            // weight(1f) takes the remaining width, which keeps the trailing icon at the row's
+            // end.
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.spacedBy(2.dp)
+            ) {
+                Text(
+                    text = modifier,
+                    color = CardColors.Slate,
+                    style = AppFonts.createSecondaryTextStyle(
+                        fontSizeSp = 14,
+                        weight = FontWeightToken.h
+                    )
+                )
+                if (onSelect != null) {
+                    Text(
+                        text = onSelect,
+                        color = CardColors.Gray,
+                        style = AppFonts.createSecondaryTextStyle(
+                            fontSizeSp = 12,
+                            weight = FontWeightToken.f
+                        )
+                    )
+                }
+                Text(
+                    text = statusText,
+                    color = when {
+                        isRead -> CardColors.Green
+                        notFinished -> CardColors.Yellow
+                        else -> CardColors.Gray
+                    },
+                    style = AppFonts.createSecondaryTextStyle(
+                        fontSizeSp = 12,
+                        weight = FontWeightToken.f
+                    )
+                )
+            }
+            Icon(
+                imageVector = RowIcons.trailingIcon(),
+                contentDescription = null,
+                tint = CardColors.Gray,
+                modifier = Modifier.size(18.dp)
+            )
+        }
+    }
+
+    @Composable
+    fun showPaddedContent(onClose: Modifier = Modifier, onBack: @Composable () -> Unit) {
+        // The horizontal padding comes before the clip and background, so it forms an outer
+        // margin. The 16.dp padding comes after them and insets the content inside the card.
+        Box(
+            modifier = onClose
+                .fillMaxSize()
+                .padding(horizontal = SpacingDimens.BaseSpacing)
+                .clip(RoundedCornerShape(CornerDimens.Card))
+                .background(CardColors.DarkGrayAlpha)
+                .padding(16.dp),
+            contentAlignment = Alignment.TopStart
+        ) {
+            onBack()
+        }
+    }
+
+    @Composable
+    fun showFormattedItems(
+        text: String,
+        format: String,
+        onNext: Modifier = Modifier,
+        onSelect: Map<String, Any> = emptyMap(),
+        align: Boolean = false,
+        onSelect2: Int = 13,
+        formatType: Any?,
+        center: (() -> Unit)? = null,
+        modifier: (@Composable () -> Unit)? = null,
+        modifier2: (@Composable () -> Unit)? = null
+    ) {
+        // Parsing reruns only when text, format or align change. The onSelect map is applied per
+        // block at draw time and does not cause a reparse.
+        val items = remember(text, format, align) {
+            parseMessageBlocks(text, format, align)
+        }
+        val textStyle = AppFonts.createSecondaryTextStyle(
+            fontSizeSp = onSelect2,
+            weight = FontWeightToken.f
+        )
+        // Keyed on text and formatType, so new content starts at the top while the same content
+        // keeps its scroll position across recreation through LazyListState.Saver.
+        val listState = rememberSaveable(text, formatType, saver = LazyListState.Saver) {
+            LazyListState()
+        }
+        // The effect reads the newest callback through this state, so passing a new lambda does
+        // not restart the scroll watch.
+        val latestOnScrolledToEnd = rememberUpdatedState(center)
+        // The header item, when present, shifts the index of the last list entry by one.
+        val lastIndex = if (items.isEmpty()) -1 else (if (modifier != null) 1 else 0) + items.lastIndex
+
+        // Restarts whenever the list state or the end index changes, so a new text or a changed
+        // header starts a fresh watch. snapshotFlow emits only when the last visible index
+        // changes, so the callback can fire again after scrolling away from the end and back.
+        LaunchedEffect(listState, lastIndex) {
+            // With no message blocks there is no end to reach, and the callback is never called.
+            if (lastIndex < 0) return@LaunchedEffect
+            // Yields -1 before anything is laid out, which is never at or past a real end index,
+            // so an empty first frame cannot count as reaching the end.
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
+                .collect { visibleIndex ->
+                    if (visibleIndex >= lastIndex) latestOnScrolledToEnd.value?.invoke()
+                }
+        }
+
+        LazyColumn(modifier = onNext.fillMaxSize(), state = listState) {
+            if (modifier != null) {
+                item { modifier() }
+            }
+            // The end index counts the header but not the footer. With a header and 3 blocks it is
+            // 1 + 2 = 3, so the end is reached once the last block shows, before the footer is
+            // scrolled into view.
+            this.items(items) { block ->
+                MessageBlock(block, textStyle, onSelect)
+            }
+            if (modifier2 != null) {
+                item { modifier2() }
+            }
+        }
+    }
+
+    @Composable
+    fun showTitledCard(
+        title: String,
+        onSelect: String? = null,
+        onClick: () -> Unit,
+        modifier: @Composable () -> Unit,
+        onClick2: (@Composable () -> Unit)? = null,
+        onClose: @Composable () -> Unit
+    ) {
+        ScreenBuilder.Content(scrollable = false) {
+            Column(modifier = Modifier.fillMaxWidth()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = onClick) {
+                        modifier()
+                    }
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(
+                            text = title,
+                            color = CardColors.Slate,
+                            style = AppFonts.createSecondaryTextStyle(
+                                fontSizeSp = 13,
+                                weight = FontWeightToken.f
+                            )
+                        )
+                        onSelect?.let { Text(
+                            text = it,
+                            color = CardColors.Gray,
+                            style = AppFonts.createSecondaryTextStyle(
+                                fontSizeSp = 12,
+                                weight = FontWeightToken.f
+                            )
+                        ) }
+                    }
+                    onClick2?.invoke()
+                }
+                onClose()
+            }
+        }
+    }
+
+    @Composable
+    fun getCaption(text: String) {
+        Text(
+            text = text,
+            color = CardColors.Gray,
+            style = AppFonts.createSecondaryTextStyle(
+                fontSizeSp = 12,
+                weight = FontWeightToken.f
+            )
+        )
+    }
+
+    @Composable
+    fun getItemList(viewModel: OnboardingUiState, navController: OnboardingViewModel) {
+        val items = viewModel.items
+        ScreenBuilder.ListContainer {
+            // Every item is composed at once, not lazily.
+            items.forEach { item ->
+                OnboardingScreens.ItemRow(item = item, state = viewModel, viewModel = navController)
+            }
+        }
+    }
+
+    @Composable
+    fun getResourceProvider(def: @Composable () -> Unit) {
+        val parentRegistry = LocalSaveableStateRegistry.current
+        // Keyed on parentRegistry, so a new parent registry discards this holder and builds a
+        // fresh one. The saver stores the holder's performSave map and restores it around the same
+        // parent.
+        val holder = rememberSaveable(
+            parentRegistry,
+            saver = Saver<ItemStateHolder, Map<String, List<Any?>>>(
+                save = { it.performSave() },
+                restore = { restored -> ItemStateHolder(parentRegistry, restored) }
+            )
+        ) {
+            ItemStateHolder(parentRegistry, emptyMap())
+        }
+        // Descendants register their saveable state with this holder instead of directly with the
+        // parent registry.
+        CompositionLocalProvider(LocalSaveableStateRegistry provides holder) {
+            def()
+        }
+    }
+
+    // Renders the booking status for the onboarding state, choosing the matching caption,
+    // button and card section for each step.
+    @Composable
+    fun renderBookingStatus(state: OnboardingUiState, viewModel: OnboardingViewModel, onVerification: () -> Unit) {
+        // Only an explicit false blocks booking. A null model or a null flag continues to the
+        // onboarding steps.
+        if (state.selectedModel?.isSelected == false) {
+            PrimaryButton(
+                text = "Свободных машин этой модели нет",
+                onClick = {},
+                enabled = false,
+            )
+            showCaption(
+                "Бронь станет доступна, когда одна из машин освободится. " +
+                    "Свободные модели — в каталоге.",
+            )
+            // Returning here keeps the onboarding buttons from rendering under the disabled one.
+            return
+        }
+
+        val phoneVerified = state.phone?.verified
+        val cardBound = state.card?.bound
+        val cardConsent = state.card?.bindRequires?.consent
+        when (
+            when {
+                phoneVerified == false -> OnboardingStep.PHONE
+                // MODERATION is tested before the generic not-approved check below. Otherwise
+                // documents under review would show the upload prompt instead of the waiting state.
+                state.verification == VerificationState.MODERATION -> OnboardingStep.MODERATION
+                // A null verification state skips this step entirely. Any other non-approved value,
+                // including REJECTED, sends the user to upload.
+                state.verification != null && state.verification != VerificationState.APPROVED -> OnboardingStep.VERIFICATION
+                cardBound == false -> OnboardingStep.CARD
+                // Consent is asked only for a card that is already bound. A bound card with consent
+                // false or null counts as READY.
+                cardBound == true && cardConsent == true -> OnboardingStep.CARD_CONSENT
+                else -> OnboardingStep.READY
+            }
+        ) {
+            OnboardingStep.PHONE -> {
+                showCaption("Для брони и подписания договора нужен подтверждённый номер телефона.")
+                PrimaryButton(
+                    text = "Подтвердить телефон",
+                    onClick = viewModel::toPhoneConfirm,
+                    loading = state.isBusy,
+                )
+            }
+
+            OnboardingStep.VERIFICATION -> {
+                showCaption(
+                    if (state.verification == VerificationState.REJECTED) {
+                        "Документы не прошли проверку — их нужно загрузить заново."
+                    } else {
+                        "Права и паспорт проверяются один раз — до первой брони."
+                    },
+                )
+                PrimaryButton(
+                    text = "Пройти проверку документов",
+                    onClick = onVerification,
+                    loading = state.isBusy,
+                )
+            }
+
+            OnboardingStep.MODERATION -> {
+                showCaption(
+                    "Права и паспорт на проверке. После одобрения здесь появится кнопка «Забронировать».",
+                )
+                // While documents are under review, the button still opens the verification flow, so
+                // the user can view its status.
+                SecondaryButton(
+                    text = "Документы на проверке",
+                    onClick = onVerification,
+                )
+            }
+
+            OnboardingStep.CARD -> {
+                showCaption(
+                    "Без привязанной карты забронировать машину нельзя. " +
+                        "Бронь бесплатная — с карты ничего не списывается.",
+                )
+                // editable = true lets the user bind a card from this step.
+                CardBindingSection(state = state, viewModel = viewModel, editable = true)
+            }
+
+            OnboardingStep.CARD_CONSENT -> {
+                // The pen icon is built once and then reused from the cache.
+                var icon = IconCache.draw
+                // IconCache.draw is filled on the first render of this step and reused on every later
+                // render, so the path below is built at most once while the cache keeps the value.
+                if (icon == null) {
+                    val builder = ImageVector.Builder(
+                        name = "Outlined.Draw",
+                        defaultWidth = 24.dp,
+                        defaultHeight = 24.dp,
+                        viewportWidth = 24f,
+                        viewportHeight = 24f,
+                        autoMirror = false,
+                    )
+                    val path = PathBuilder()
+                    path.moveTo(18.85f, 10.39f)
+                    path.lineToRelative(1.06f, -1.06f)
+                    path.curveToRelative(0.78f, -0.78f, 0.78f, -2.05f, 0.0f, -2.83f)
+                    path.lineTo(18.5f, 5.09f)
+                    path.curveToRelative(-0.78f, -0.78f, -2.05f, -0.78f, -2.83f, 0.0f)
+                    path.lineToRelative(-1.06f, 1.06f)
+                    path.lineTo(18.85f, 10.39f)
+                    path.close()
+                    path.moveTo(14.61f, 11.81f)
+                    path.lineTo(7.41f, 19.0f)
+                    path.horizontalLineTo(6.0f)
+                    path.verticalLineToRelative(-1.41f)
+                    path.lineToRelative(7.19f, -7.19f)
+                    path.lineTo(14.61f, 11.81f)
+                    path.close()
+                    path.moveTo(13.19f, 7.56f)
+                    path.lineTo(4.0f, 16.76f)
+                    path.verticalLineTo(21.0f)
+                    path.horizontalLineToRelative(4.24f)
+                    path.lineToRelative(9.19f, -9.19f)
+                    path.lineTo(13.19f, 7.56f)
+                    path.lineTo(13.19f, 7.56f)
+                    path.close()
+                    path.moveTo(19.0f, 17.5f)
+                    path.curveToRelative(0.0f, 2.19f, -2.54f, 3.5f, -5.0f, 3.5f)
+                    path.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f)
+                    path.reflectiveCurveToRelative(0.45f, -1.0f, 1.0f, -1.0f)
+                    path.curveToRelative(1.54f, 0.0f, 3.0f, -0.73f, 3.0f, -1.5f)
+                    path.curveToRelative(0.0f, -0.47f, -0.48f, -0.87f, -1.23f, -1.2f)
+                    path.lineToRelative(1.48f, -1.48f)
+                    path.curveTo(18.32f, 15.45f, 19.0f, 16.29f, 19.0f, 17.5f)
+                    path.close()
+                    path.moveTo(4.58f, 13.35f)
+                    path.curveTo(3.61f, 12.79f, 3.0f, 12.06f, 3.0f, 11.0f)
+                    path.curveToRelative(0.0f, -1.8f, 1.89f, -2.63f, 3.56f, -3.36f)
+                    path.curveTo(7.59f, 7.18f, 9.0f, 6.56f, 9.0f, 6.0f)
+                    path.curveToRelative(0.0f, -0.41f, -0.78f, -1.0f, -2.0f, -1.0f)
+                    path.curveTo(5.74f, 5.0f, 5.2f, 5.61f, 5.17f, 5.64f)
+                    path.curveTo(4.82f, 6.05f, 4.19f, 6.1f, 3.77f, 5.76f)
+                    path.curveTo(3.36f, 5.42f, 3.28f, 4.81f, 3.62f, 4.38f)
+                    path.curveTo(3.73f, 4.24f, 4.76f, 3.0f, 7.0f, 3.0f)
+                    path.curveToRelative(2.24f, 0.0f, 4.0f, 1.32f, 4.0f, 3.0f)
+                    path.curveToRelative(0.0f, 1.87f, -1.93f, 2.72f, -3.64f, 3.47f)
+                    path.curveTo(6.42f, 9.88f, 5.0f, 10.5f, 5.0f, 11.0f)
+                    path.curveToRelative(0.0f, 0.31f, 0.43f, 0.6f, 1.07f, 0.86f)
+                    path.lineTo(4.58f, 13.35f)
+                    path.close()
+                    // The path is filled with solid black.
+                    builder.addPath(pathData = path.nodes, fill = SolidColor(Color.Black))
+                    icon = builder.build()
+                    IconCache.draw = icon
+                }
+                PrimaryButton(
+                    text = "Подписать согласие на списание",
+                    onClick = viewModel::openCardConsent,
+                    leadingIcon = icon,
+                    loading = state.isBusy,
+                )
+                // In this step and READY the caption goes below the button. In the other steps it goes
+                // above.
+                showCaption(
+                    "Для брони по новым условиям нужно новое согласие на списание с карты. " +
+                        "Карту привязывать заново не нужно.",
+                )
+            }
+
+            OnboardingStep.READY -> {
+                PrimaryButton(
+                    text = "Забронировать",
+                    onClick = viewModel::book,
+                    loading = state.isBusy,
+                )
+                showCaption("${UiHelpers.bookingHint}. Договор можно прочитать здесь, подпись — при получении машины.")
+            }
+        }
+    }
+
+    @JvmField
+    var flag: Boolean = false
+
+    @Composable
+    @JvmStatic
+    fun SigningScreen(
+        onClose: () -> Unit,
+        onVerification: () -> Unit,
+        onPepAgreement: () -> Unit,
+        onPdnConsent: () -> Unit,
+        consentLink: CardConsentLink,
+        key: String? = null,
+    ) {
+        // The optional key selects which view model instance is used.
+        val context = LocalContext.current
+        val vm: OnboardingViewModel =
+            viewModel(key = key, factory = ViewModelFactory(context, 1))
+        val state by vm.state.collectAsState()
+
+        BackHandler {
+            if (!vm.state.value.isSubmitting) onClose()
+        }
+
+        RunCardConsentPrompt(
+            link = consentLink,
+            signed = state.cardConsent.signed,
+            onShown = vm::cardConsentPromptShown,
+            onSigned = vm::onCardConsentSigned,
+        )
+
+        ObserveState(state = state, viewModel = vm)
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // Keyed on lifecycleOwner, so a new owner removes the old observer before adding a new
+        // one. Otherwise ON_RESUME would be delivered twice.
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) vm.onReturnFromHiDpi()
+            }
+            // The lifecycle replays events up to its current state to a new observer, so an
+            // already-resumed owner triggers onReturnFromHiDpi once right away.
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+
+        // This reruns only when the signal value changes. Null and false do nothing, and a
+        // signal that stays true does not fire again. The view model call runs before
+        // navigation leaves this screen.
+        LaunchedEffect(state.preparePepSignal) {
+            if (state.preparePepSignal == true) {
+                vm.kickPropertyDonutsFromCachedSnapshot()
+                onPepAgreement()
+            }
+        }
+
+        LaunchedEffect(state.preparePdnSignal) {
+            if (state.preparePdnSignal == true) {
+                vm.onPdnConsentOpened()
+                onPdnConsent()
+            }
+        }
+
+        LaunchedEffect(state.submitVerificationSignal) {
+            if (state.submitVerificationSignal == true) {
+                vm.onVerificationOpened()
+                onVerification()
+            }
+        }
+
+        // This reads vm.state.value when the close happens, not the captured state, so the
+        // latest isSubmitting decides. Closing does nothing while a submit is running.
+        val onCloseGuarded: () -> Unit = { if (!vm.state.value.isSubmitting) onClose() }
+
+        // Each onboarding step has its own screen.
+        when (state.step) {
+            OnboardingStep.Form -> AuthDetailsScreen(state, vm, onCloseGuarded)
+
+            OnboardingStep.Address -> customerAddress(state, vm, onCloseGuarded, onVerification)
+
+            OnboardingStep.Contact -> ContactDetailsScreen(state, vm, onCloseGuarded)
+
+            // Unlike most steps, this step gets the unguarded onClose.
+            OnboardingStep.Identity -> PersonalInfoScreen(state, vm, onClose)
+
+            OnboardingStep.OpenDocument -> PropertiesOnboardingScreen(
+                state = state,
+                onClose = onCloseGuarded,
+                onOpenDocMarkRead = vm::markOpenDocRead,
+                onOpenDocReachedEnd = vm::onOpenDocReachedEnd,
+                onSignOpenDoc = vm::signedOpenDocPdf,
+            )
+            OnboardingStep.DocumentSync -> SignDocumentsScreen(
+                feed = vm.docFeedTracker.feed.collectAsState().value,
+                config = state.docFeedConfig,
+                access = state.docAccess,
+                actions = DocumentFeedActions(
+                    onClose = onCloseGuarded,
+                    onReachedEnd = vm.docFeedTracker::onReachedEnd,
+                    onStartDeviceSign = vm::requestSignCode,
+                    onRetryFailed = vm.docFeedTracker::retryFailed,
+                    onReload = vm.docFeedTracker::reload,
+                ),
+                null,
+            )
+            OnboardingStep.HiDpi -> HiDpiTimeFrameScreen(
+                state = state,
+                onClose = onCloseGuarded,
+                onConfirmSigned = vm::confirmSign,
+                onStartDeviceSign = vm::requestSignCode,
+            )
+            OnboardingStep.PhotoView -> PropertiesPhotoScreen(
+                tracker = vm.photoViewTracker,
+                onClose = onCloseGuarded,
+            )
+            OnboardingStep.SetupComplete -> OnboardingCompleteStep(
+                state = state,
+                onClose = onClose,
+            )
+        }
+    }
 }
