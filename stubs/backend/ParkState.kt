@@ -221,7 +221,7 @@ class ParkState {
 
     fun contractDocs(car: Car) = listOf(
         Doc(newId(), "rental_contract", "Договор аренды", 1, "# Договор аренды\n\nПарк передаёт водителю автомобиль ${car.title} за ${car.rentPerDay} ₽ в сутки."),
-        Doc(newId(), "handover_act", "Акт приёма-передачи", 1, "# Акт\n\nАвтомобиль ${car.title} передан без повреждений."),
+        Doc(newId(), "act_handover", "Акт приёма-передачи", 1, "# Акт\n\nАвтомобиль ${car.title} передан без повреждений."),
         Doc(newId(), "payment_schedule", "График платежей", 1, "# График\n\nЕжедневно в 10:00 — ${car.rentPerDay} ₽."),
     )
 

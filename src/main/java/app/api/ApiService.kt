@@ -52,6 +52,7 @@ import app.driver.model.LegalEditions
 import app.driver.model.LoyaltyStatus
 import app.driver.model.MobileIdStart
 import app.driver.model.MobileIdState
+import app.driver.model.DriverHandover
 import app.driver.model.Onboarding
 import app.driver.model.PaginationState
 import app.driver.model.PaymentMethod
@@ -1408,6 +1409,19 @@ class ApiService(
     )
 
     suspend fun request(method: String, path: String, body: String?): String = client.request(method, path, body)
+
+    suspend fun getHandover(onboardingId: String): DriverHandover =
+        decode(DriverHandover.serializer(), client.request("GET", "onboarding/$onboardingId/handover"))
+
+    suspend fun startOnboarding(carId: String): Onboarding =
+        decode(Onboarding.serializer(), client.request("POST", "onboarding/start", json.encodeToString(CarIdRequest.serializer(), CarIdRequest(carId))))
+
+    suspend fun sendOnboarding(modelKey: String): Onboarding =
+        decode(Onboarding.serializer(), client.request("POST", "onboarding/start", kotlinx.serialization.json.buildJsonObject { put("model_key", kotlinx.serialization.json.JsonPrimitive(modelKey)) }.toString()))
+
+    suspend fun cancelOnboarding(onboardingId: String) {
+        client.request("POST", "onboarding/$onboardingId/cancel")
+    }
 
     companion object {
         fun defaultBaseUrl(): String {

@@ -1,13 +1,15 @@
 package app.booking
 
 import app.api.ApiService2
-import app.common.ErrorUtils
-import app.data.LocalStore
+import app.common.errorCode
+import app.common.userMessage
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.PaginationState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,10 +20,10 @@ import kotlinx.coroutines.launch
  * Holds one load job per document key and publishes document marks through stateFlow; clear()
  * cancels every job it holds.
  */
-internal class DocumentSyncController(
+class DocumentSyncController(
     private val scope: CoroutineScope,
     private val api: ApiService2,
-    private val localStore: LocalStore,
+    private val onDocumentCounted: (OnboardingDocumentText) -> Unit,
     private val onDocumentsChanged: () -> Unit,
 ) {
     private val retryDelayMillis = 2000L
@@ -37,9 +39,20 @@ internal class DocumentSyncController(
         }
         syncJob?.cancel()
         // Restarting drops all existing document marks and shows loading until sync reports again.
-        stateHolder.value = PackageFeedState(loading = true)
+        stateHolder.value = PackageFeedState(isLoading = true)
         syncJob =
             scope.launch {
+                val feed = request ?: return@launch
+                // The package's texts load in parallel; one failure fails the feed.
+                val docs = runCatching {
+                    feed.docTypes.map { type -> async { api.getDocumentText(feed.onboardingId, type) } }.awaitAll()
+                }.getOrElse { error ->
+                    if (error is CancellationException) throw error
+                    stateHolder.value = PackageFeedState(loadError = userMessage(error))
+                    return@launch
+                }
+                stateHolder.value = PackageFeedState(docs.map { FeedDoc(it, DocumentMark.PENDING) })
+                docs.forEach { loadDocument(it) }
             }
     }
 
@@ -54,13 +67,15 @@ internal class DocumentSyncController(
     }
 
     fun loadDocument(doc: OnboardingDocumentText) {
-        stateHolder.update { it.updateDoc(doc.key, DocumentMark.MARKING) }
-        val key = doc.key
+        stateHolder.update { it.updateDoc(doc.docType, DocumentMark.MARKING) }
+        val key = doc.docType
         // A new load for the same key cancels the earlier one, so only the latest request can
         // finish.
         loadJobs[key]?.cancel()
         loadJobs[key] = scope.launch {
-            fetchDocument(doc)
+            val mark = fetchDocument(doc) ?: return@launch
+            stateHolder.update { it.updateDoc(key, mark) }
+            if (mark == DocumentMark.COUNTED) onDocumentCounted(doc)
         }
     }
 
@@ -79,9 +94,9 @@ internal class DocumentSyncController(
                 try {
                     Result.success(
                         api.viewDocument(
-                            docId = docId,
+                            documentId = docId,
                             textSha256 = doc.textSha256,
-                            position = PaginationState.REACHED_END,
+                            paginationState = PaginationState.REACHED_END,
                         )
                     )
                 } catch (error: CancellationException) {
@@ -92,7 +107,7 @@ internal class DocumentSyncController(
                     Result.failure(error)
                 }
             val error = result.exceptionOrNull()
-            if (error != null && ErrorUtils.getErrorCode(error) == "documents_changed") {
+            if (error != null && errorCode(error) == "documents_changed") {
                 onDocumentsChanged()
                 return null
             }
@@ -110,3 +125,6 @@ internal class DocumentSyncController(
         return DocumentMark.FAILED
     }
 }
+
+/** A feed document's view report: waiting, being sent, counted by the server, or given up. */
+enum class DocumentMark { PENDING, MARKING, COUNTED, FAILED }

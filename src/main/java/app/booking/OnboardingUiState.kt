@@ -10,6 +10,7 @@ import app.driver.model.Onboarding
 import app.driver.model.OnboardingDocument
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.PhoneStatus
+import app.driver.model.SignBlocker
 import app.driver.model.SmsCodeSession
 import app.driver.model.VerificationState
 
@@ -46,7 +47,7 @@ data class OnboardingUiState(
     val cardBind: CardBindAsk,
     val catalogNotice: String?,
     val catalogClass: String?,
-    val catalogSort: StepState,
+    val catalogSort: CatalogSortOrder,
     val loyaltyTiers: LoyaltyTiers?,
     val parkAssignsCar: Boolean,
     val catalogError: String?,
@@ -54,6 +55,7 @@ data class OnboardingUiState(
     val isLoading: Boolean,
     val isBusy: Boolean,
     val errorMessage: String?,
+    val signingUnavailable: Boolean = false,
 ) {
     /** True when the onboarding reports the act handover as ready. */
     val isActive: Boolean get() = onboarding?.actReady == true
@@ -70,7 +72,7 @@ data class OnboardingUiState(
             .orEmpty()
 
     /** Sign blockers reported by the onboarding, or empty. */
-    val signBlockers: List<String> get() = onboarding?.signBlockers.orEmpty()
+    val signBlockers: List<SignBlocker> get() = onboarding?.signBlockers.orEmpty()
 
     /** Doc types still to read: the unread pending docs in order, then
      * `act_handover` when [isActive] and it is unread. */
@@ -112,10 +114,19 @@ data class OnboardingUiState(
     /** Copy with a fresh model list, re-resolving [catalogClass] against the
      * list's car classes. */
     fun withModels(models: List<CatalogModel>): OnboardingUiState {
-        val sections = models.carClasses()
+        val sections = CarClassUtils.sortCarClasses(models.map { CatalogClassOption(it.carClass, it.carClass) })
         // The old catalogClass is matched against the new classes rather than kept as is.
-        return copy(models = models, catalogClass = catalogClass.findMatchingItem(sections))
+        return copy(models = models, catalogClass = CarClassUtils.findMatchingItem(catalogClass, sections))
     }
 
-    companion object
+    companion object {
+        /** The order the driver reads the package in: contract, schedule, act. */
+        val WORKER_DOC_PRIORITY = listOf("rental_contract", "payment_schedule", "act_handover")
+    }
+}
+
+/** The catalog's order: the park's own, or by daily price. */
+enum class CatalogSortOrder(val label: String, val title: String) {
+    STANDARD("По умолчанию", "по умолчанию"),
+    PRICE_ASC("Дешевле", "сначала дешевле"),
 }

@@ -1,5 +1,7 @@
 package app.booking
 
+import app.driver.model.CatalogModel
+
 /**
  * Catalog models returned together with the parkAssigns flag.
  */

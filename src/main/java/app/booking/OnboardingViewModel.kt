@@ -3,27 +3,25 @@ package app.booking
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.agreement.AgreementResult
+import app.agreement.CardBindAsk
 import app.agreement.CardConsentFlow
-import app.agreement.ConsentState
-import app.agreement.OpenedUrlResult
+import app.agreement.copy
 import app.api.ApiService
 import app.api.DocumentsUnreadException
-import app.api.DriverApi
 import app.catalog.fetchCarCatalog
 import app.common.errorCode
 import app.common.userMessage
 import app.documents.retainDocumentProgress
-import app.driver.model.CardConsent
+import app.driver.model.CardBindRequires
 import app.driver.model.CardStatus
-import app.driver.model.DocumentViewEvent
+import app.driver.model.ShownDoc
 import app.driver.model.DriverHandover
 import app.driver.model.Onboarding
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.OnboardingStatus
-import app.driver.model.PaymentInfo
+import app.driver.model.PaginationState
 import app.driver.model.PhoneStatus
-import app.driver.model.SessionStore
-import app.driver.model.VerificationStatus
+import app.driver.model.VerificationState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,20 +31,21 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel(
-    private val api: ApiService,
+    val api: ApiService,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(
+    val stateFlow = MutableStateFlow(
         OnboardingUiState(
-            OnboardingStep.CATALOG, emptyList(), null, null, null, null, null, null, null, null,
-            RequestStatus.IDLE, false, emptyMap(), false, null, false, false, false, false, emptySet(),
-            false, false, null, false, null, ConsentState(false, false, false, false), null, null,
-            BookingMode.STANDARD, null, false, null, false, true, false, null,
+            BookingStep.CATALOG, emptyList(), null, null, null, null, null, null, null, null,
+            CodeStatus.IDLE, false, emptyMap(), false, null, false, false, false, false, emptySet(),
+            false, false, null, false, null, CardBindAsk(false, false, false, false), null, null,
+            CatalogSortOrder.STANDARD, null, false, null, false, true, false, null,
         ),
     )
-    val state: StateFlow<OnboardingUiState> = _state.asStateFlow()
+    private val _state get() = stateFlow
+    val state: StateFlow<OnboardingUiState> = stateFlow.asStateFlow()
     private val handoverPhotoViews = ReaderStateHolder(viewModelScope, ::onPhotosViewed)
-    private val docFeedReader = DocumentSyncController(viewModelScope, api, ::onFeedDocCounted, ::onFeedTextChanged)
+    val docFeedReader = DocumentSyncController(viewModelScope, api, ::onFeedDocCounted, ::onFeedTextChanged)
     private val cardConsentFlow = CardConsentFlow(api)
 
     private var loadJob: Job? = null
@@ -62,8 +61,8 @@ class OnboardingViewModel(
     companion object {
         val identityErrorCodes = setOf("identity_check_required", "handover_blocked")
 
-        // Ordinals follow the declaration order of OnboardingStep.
-        fun resolveStep(onboarding: Onboarding?, step: OnboardingStep): OnboardingStep {
+        // Ordinals follow the declaration order of BookingStep.
+        fun resolveStep(onboarding: Onboarding?, step: BookingStep): BookingStep {
             // With a booking in BOOKED or SIGNING, ordinals 4 and 5 are kept. Ordinals 6 and 7 are
             // kept unless handover photos exist and are still unviewed, in which case the step
             // falls back to BOOKING. Every other step becomes BOOKING. Without such a booking,
@@ -73,19 +72,19 @@ class OnboardingViewModel(
             if (onboarding != null && (status == OnboardingStatus.BOOKED || status == OnboardingStatus.SIGNING)) {
                 return when (step.ordinal) {
                     4, 5 -> step
-                    6, 7 -> if (onboarding.handoverPhotos != null && !onboarding.photosViewed) OnboardingStep.BOOKING else step
-                    else -> OnboardingStep.BOOKING
+                    6, 7 -> if (onboarding.handover != null && !onboarding.handover.photosViewed) BookingStep.BOOKING else step
+                    else -> BookingStep.BOOKING
                 }
             }
             return when (step.ordinal) {
-                3, 4, 5, 6, 7 -> OnboardingStep.CATALOG
+                3, 4, 5, 6, 7 -> BookingStep.CATALOG
                 else -> step
             }
         }
     }
 
     private fun onPhotosViewed() {
-        _state.update { it.copy(step = OnboardingStep.BOOKING) }
+        _state.update { it.copy(step = BookingStep.BOOKING) }
     }
 
     private fun onFeedDocCounted(document: OnboardingDocumentText) {
@@ -101,66 +100,66 @@ class OnboardingViewModel(
     private suspend fun loadHandover(onboarding: Onboarding): DriverHandover? {
         // The embedded handover is preferred. A blank id or a failed fetch gives null.
         onboarding.handover?.let { return it }
-        val handoverId = onboarding.handoverId.takeUnless { it.isBlank() } ?: return null
+        val handoverId = onboarding.id.takeUnless { it.isBlank() } ?: return null
         return runCatching { api.getHandover(handoverId) }.getOrNull()
     }
 
     private suspend fun requestSmsCode(phone: String) {
         // Cancels any pending code confirmation before a new code is requested.
         cancelLoad()
-        _state.update { it.copy(signingRequest = null, codeStatus = RequestStatus.IDLE, codeSending = true) }
+        _state.update { it.copy(mobile = null, mobilePhase = CodeStatus.IDLE, smsFallback = true) }
         runCatching { api.requestSmsCode(phone) }
-            .onSuccess { session -> _state.update { it.copy(smsSession = session) } }
-            .onFailure { error -> _state.update { it.copy(message = userMessage(error)) } }
+            .onSuccess { session -> _state.update { it.copy(codeSession = session) } }
+            .onFailure { error -> _state.update { it.copy(errorMessage = userMessage(error)) } }
     }
 
     private suspend fun selectCar(carId: String) {
         cancelLoad()
-        val phoneStatus = runCatching { api.selectCar(carId) }
-            .onFailure { error -> _state.update { it.copy(message = userMessage(error)) } }
+        val phone = runCatching { api.selectCar(carId) }
+            .onFailure { error -> _state.update { it.copy(errorMessage = userMessage(error)) } }
             .getOrNull()
-        if (phoneStatus != null) {
+        if (phone != null) {
             _state.update {
                 it.copy(
-                    step = OnboardingStep.CAR_DETAIL,
-                    phoneStatus = phoneStatus,
-                    signingRequest = null,
-                    codeStatus = RequestStatus.IDLE,
+                    step = BookingStep.CAR_DETAIL,
+                    phone = phone,
+                    mobile = null,
+                    mobilePhase = CodeStatus.IDLE,
                 )
             }
         }
     }
 
     private suspend fun loadCardStatus(): CardStatus? {
-        // The cached session value wins and avoids a profile request.
-        SessionStore.instance.state.value.cardStatus?.let { return it }
-        return runCatching { api.getDriverProfile() }.getOrNull()?.cardStatus
+        // The card already in state wins and avoids a request.
+        _state.value.card?.let { return it }
+        return runCatching { api.getCard() }.getOrNull()
     }
 
     private suspend fun ensureDocumentRead(document: OnboardingDocumentText, showWarning: Boolean): Boolean {
-        val documentId = document.documentId
+        val documentId = document.id
         // Returns true when there is nothing to mark: no id, empty text or already viewed.
-        if (documentId == null || document.text.isEmpty() || document.viewed) {
+        if (documentId == null || document.text.isEmpty() || document.reachedEndAt != null) {
             return true
         }
         // The same document already confirmed read is not marked again.
-        if (_state.value.openedDocumentRead && _state.value.openedDocument == document) {
+        if (_state.value.openDocEndSent && _state.value.openDoc == document) {
             return true
         }
-        val strictReading = _state.value.onboarding?.requireFullReading == true
-        val result = runCatching { api.markDocumentView(documentId, document.text, DocumentViewEvent.REACHED_END) }
+        val strictReading = _state.value.onboarding?.viewsRequired == true
+        val result = runCatching { api.viewDocument(documentId, document.textSha256, PaginationState.REACHED_END) }
         val error = result.exceptionOrNull()
         if (error == null) {
-            val reachedEnd = result.getOrNull()?.completed == true
+            val reachedEnd = result.getOrNull()?.read == true
             if (reachedEnd) {
-                _state.update { if (it.openedDocument == document) it.copy(openedDocumentRead = true) else it }
+                _state.update { if (it.openDoc == document) it.copy(openDocEndSent = true) else it }
             }
             // Strict reading blocks until the server reports completed. Non-strict mode lets the
             // caller proceed even when the end was not reached.
             if (!reachedEnd && strictReading) {
                 if (showWarning) {
                     _state.update {
-                        it.copy(message = "Документ открыт только что. Прочитайте его до конца и нажмите кнопку ещё раз")
+                        it.copy(errorMessage = "Документ открыт только что. Прочитайте его до конца и нажмите кнопку ещё раз")
                     }
                 }
                 return false
@@ -177,34 +176,34 @@ class OnboardingViewModel(
         if (!strictReading) {
             return true
         }
-        _state.update { it.copy(message = userMessage(error)) }
+        _state.update { it.copy(errorMessage = userMessage(error)) }
         return false
     }
 
-    // Ordinals follow the declaration order of RequiredAction.
-    private suspend fun handleRequirement(action: RequiredAction, message: String?) {
+    // Ordinals follow the declaration order of OnboardingStep.
+    private suspend fun handleRequirement(action: OnboardingStep, message: String?) {
         when (action.ordinal) {
             0 -> {
                 val loaded = runCatching { api.getPhoneStatus() }.getOrNull()
                 _state.update { state ->
-                    val base = loaded ?: state.phoneStatus ?: PhoneStatus(null, false, false, false)
-                    state.copy(phoneStatus = base.copy(confirmed = false))
+                    val base = loaded ?: state.phone ?: PhoneStatus(null, false, false, false)
+                    state.copy(phone = base.copy(verified = false))
                 }
                 openPhoneStep()
             }
             1, 2 -> {
-                val status = runCatching { api.getVerification() }.getOrNull()?.status
+                val status = runCatching { api.getVerification() }.getOrNull()?.state
                 _state.update {
                     it.copy(
-                        verificationStatus = status?.takeIf { current -> current != VerificationStatus.APPROVED }
-                            ?: VerificationStatus.NOT_STARTED,
-                        verificationChecked = true,
-                        message = message,
+                        verification = status?.takeIf { current -> current != VerificationState.APPROVED }
+                            ?: VerificationState.NOT_STARTED,
+                        verificationPrompt = true,
+                        errorMessage = message,
                     )
                 }
             }
             3, 4 -> startCardFlow(action)
-            5 -> _state.update { it.copy(message = message) }
+            5 -> _state.update { it.copy(errorMessage = message) }
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -212,28 +211,28 @@ class OnboardingViewModel(
     private suspend fun resetExpiredBooking() {
         val onboarding = _state.value.onboarding
         // Does nothing unless there is a booking to reset.
-        if (onboarding == null || !onboarding.hasBooking()) {
+        if (onboarding == null || !onboarding.isSigningOrBooked) {
             return
         }
         val page = runCatching { fetchCarCatalog(api) }.getOrNull()
         // If the catalog fetch fails, the current car list is kept. If no ended onboarding is
         // found, the generic notice is shown.
-        val cars = page?.cars ?: _state.value.cars
+        val cars = page?.models ?: _state.value.models
         val ended = runCatching { api.getEndedOnboarding() }.getOrNull()
         if (ended != null) {
             endedOnboardingId = ended.id
         }
         handoverPhotoViews.reset()
         _state.update {
-            it.withCars(cars).copy(
-                step = OnboardingStep.CATALOG,
-                bookedCar = null,
+            it.withModels(cars).copy(
+                step = BookingStep.CATALOG,
+                selectedCar = null,
                 onboarding = null,
-                smsSession = null,
-                documentProgress = emptyMap(),
-                documentsChanged = false,
-                openedDocument = null,
-                notice = ended?.message
+                codeSession = null,
+                readDocs = emptyMap(),
+                docsChanged = false,
+                openDoc = null,
+                catalogNotice = ended?.message?.takeUnless { it.isBlank() }
                     ?: "Бронь больше не действует: срок истёк или её отменил парк. Машина вернулась в каталог — можно забронировать снова.",
             )
         }
@@ -244,7 +243,7 @@ class OnboardingViewModel(
             "documents_changed" -> {
                 // The step must be read before onDocumentsChanged, because that call always moves
                 // the step to BOOKING. The feed is then reopened only if it was showing.
-                val feedOpen = _state.value.step == OnboardingStep.DOC_FEED
+                val feedOpen = _state.value.step == BookingStep.DOC_FEED
                 onDocumentsChanged(error.message)
                 if (feedOpen) {
                     openDocFeed()
@@ -253,22 +252,22 @@ class OnboardingViewModel(
             "documents_unread" -> onDocumentsUnread(error as DocumentsUnreadException)
             "pep_agreement_required" -> reloadWithAgreement(error.message, true)
             "pdn_consent_required" -> _state.update {
-                it.copy(pdnConsentRequired = true, message = userMessage(error))
+                it.copy(pdnPrompt = true, errorMessage = userMessage(error))
             }
             "card_consent_required" -> {
                 reloadWithAgreement(error.message, false)
-                _state.update { it.copy(consent = it.consent.copy(visible = true)) }
+                _state.update { it.copy(cardBind = it.cardBind.copy(consentPrompt = true)) }
             }
             "signing_suspended", "phone_login_required" -> reloadWithAgreement(error.message, false)
             "signing_unavailable" -> _state.update {
-                it.copy(signingUnavailable = true, message = userMessage(error))
+                it.copy(signingUnavailable = true, errorMessage = userMessage(error))
             }
             "photos_unviewed", "act_not_ready" -> reloadWithAgreement(error.message, false)
             else -> {
                 if (code in identityErrorCodes) {
                     onIdentityCheckRequired(error.message)
                 } else {
-                    _state.update { it.copy(message = userMessage(error)) }
+                    _state.update { it.copy(errorMessage = userMessage(error)) }
                 }
             }
         }
@@ -276,17 +275,21 @@ class OnboardingViewModel(
 
     private fun startCodeCheck(code: String) {
         cancelLoad()
-        val request = _state.value.signingRequest
+        val request = _state.value.codeSession
         // Does nothing without an active signing request.
         if (request != null) {
             // The job is stored in loadJob so that cancelLoad, including a back press from ordinal
             // 2, stops the confirmation.
             loadJob = viewModelScope.launch {
-                runCatching { api.confirmSigning(request, code) }
+                runCatching { api.confirmOnboardingSign(_state.value.onboarding!!.id, code, signedDocs()) }
+                    .onSuccess { signed -> _state.update { it.copy(onboarding = signed, codeSession = null, step = BookingStep.DONE) } }
                     .onFailure { error -> handleBookingError(error) }
             }
         }
     }
+
+    /** The package's texts as the driver saw them, sent with the code so the server can tell a changed text. */
+    private fun signedDocs(): List<ShownDoc> = _state.value.onboarding?.documents.orEmpty().map { ShownDoc(it.docType, it.textSha256) }
 
     fun onBookingExpired() {
         viewModelScope.launch {
@@ -300,7 +303,7 @@ class OnboardingViewModel(
             it.copy(
                 onboarding = onboarding ?: it.onboarding,
                 signingUnavailable = true,
-                message = message,
+                errorMessage = message,
             )
         }
     }
@@ -308,20 +311,20 @@ class OnboardingViewModel(
     suspend fun reloadOpenedDocument() {
         val current = _state.value
         val onboarding = current.onboarding ?: return
-        val document = current.openedDocument ?: return
-        val docType = document.docType ?: return
+        val document = current.openDoc ?: return
+        val docType = document.docType
         // The opened document is cleared before fetching. The new text is shown only if the step
         // is still DOC_READ, and it is marked read only if it is still the opened document.
-        _state.update { it.copy(openedDocument = null, openedDocumentRead = false) }
+        _state.update { it.copy(openDoc = null, openDocEndSent = false) }
         val result = runCatching { api.getDocumentText(onboarding.id, docType) }
         result.onSuccess { text ->
-            _state.update { if (it.step == OnboardingStep.DOC_READ) it.copy(openedDocument = text) else it }
-            if (_state.value.openedDocument == text) {
+            _state.update { if (it.step == BookingStep.DOC_READ) it.copy(openDoc = text) else it }
+            if (_state.value.openDoc == text) {
                 markDocumentRead(text)
             }
         }
         result.exceptionOrNull()?.let { error ->
-            _state.update { it.copy(message = userMessage(error)) }
+            _state.update { it.copy(errorMessage = userMessage(error)) }
         }
     }
 
@@ -329,8 +332,8 @@ class OnboardingViewModel(
         val onboarding = _state.value.onboarding ?: return
         // Checks run in order: PEP agreement first, then card consent, and only then signing
         // starts.
-        if (onboarding.pepAgreementPending) {
-            _state.update { it.copy(pepAgreementRequired = true) }
+        if (onboarding.pepRequired) {
+            _state.update { it.copy(pepPrompt = true) }
             return
         }
         if (onboarding.cardConsentRequired) {
@@ -338,19 +341,17 @@ class OnboardingViewModel(
             return
         }
         runGuarded {
-            val request = api.startSigning(onboarding.id)
-            _state.update { it.copy(step = OnboardingStep.SIGN_CODE, signingRequest = request) }
+            val request = api.requestOnboardingSignCode(onboarding.id)
+            _state.update { it.copy(step = BookingStep.SIGN_CODE, codeSession = request) }
         }
     }
 
     suspend fun loadDocumentPdf(): ByteArray {
         val onboarding = _state.value.onboarding
             ?: throw IllegalStateException("Оформление не найдено")
-        val document = _state.value.openedDocument
+        val document = _state.value.openDoc
             ?: throw IllegalStateException("Документ не открыт")
-        // Requires api to be a DriverApi; otherwise this cast throws ClassCastException.
-        val client = api as DriverApi
-        return client.http.getBytes("onboarding/${onboarding.id}/documents/${document.docType}/pdf").body
+        return api.client.download("onboarding/${onboarding.id}/documents/${document.docType}/pdf").bytes
     }
 
     fun cancelLoad() {
@@ -361,11 +362,11 @@ class OnboardingViewModel(
     fun openPhoneStep() {
         _state.update {
             it.copy(
-                step = OnboardingStep.PHONE,
-                smsSession = null,
-                signingRequest = null,
-                codeStatus = RequestStatus.IDLE,
-                codeSending = false,
+                step = BookingStep.PHONE,
+                codeSession = null,
+                mobile = null,
+                mobilePhase = CodeStatus.IDLE,
+                smsFallback = false,
             )
         }
     }
@@ -374,30 +375,30 @@ class OnboardingViewModel(
         cancelLoad()
     }
 
-    // Ordinals follow the declaration order of OnboardingStep.
+    // Ordinals follow the declaration order of BookingStep.
     fun onBackPressed(): Boolean {
         val current = _state.value.step
-        _state.update { it.copy(notice = null) }
+        _state.update { it.copy(catalogNotice = null) }
         // Ordinals 0, 3 and 8 return false with the step unchanged, but notice has already been
         // cleared above. Ordinal 2 also cancels loadJob, which holds a pending code check.
         val target = when (current.ordinal) {
             0, 3, 8 -> return false
-            1 -> OnboardingStep.CATALOG
+            1 -> BookingStep.CATALOG
             2 -> {
                 cancelLoad()
-                OnboardingStep.CAR_DETAIL
+                BookingStep.CAR_DETAIL
             }
-            4, 5, 6, 7 -> OnboardingStep.BOOKING
+            4, 5, 6, 7 -> BookingStep.BOOKING
             else -> throw NoWhenBranchMatchedException()
         }
         // The photo and feed readers are reset so that reopening starts from scratch.
-        if (current == OnboardingStep.HANDOVER_PHOTOS) {
+        if (current == BookingStep.HANDOVER_PHOTOS) {
             handoverPhotoViews.reset()
         }
-        if (current == OnboardingStep.DOC_FEED) {
-            docFeedReader.reset()
+        if (current == BookingStep.DOC_FEED) {
+            docFeedReader.clear()
         }
-        _state.update { it.copy(step = target, openedDocument = null) }
+        _state.update { it.copy(step = target, openDoc = null) }
         return true
     }
 
@@ -405,49 +406,49 @@ class OnboardingViewModel(
         val onboarding = runCatching { api.getOnboarding() }.getOrNull()
         _state.update {
             var step = it.step
-            // SIGN_CODE cannot stay open because smsSession is cleared here.
-            if (step == OnboardingStep.SIGN_CODE) {
-                step = OnboardingStep.BOOKING
+            // SIGN_CODE cannot stay open because codeSession is cleared here.
+            if (step == BookingStep.SIGN_CODE) {
+                step = BookingStep.BOOKING
             }
             it.copy(
                 step = step,
                 onboarding = onboarding ?: it.onboarding,
-                smsSession = null,
-                pepAgreementRequired = pepRequired,
-                message = message,
+                codeSession = null,
+                pepPrompt = pepRequired,
+                errorMessage = message,
             )
         }
     }
 
     suspend fun runCardConsent() {
-        _state.update { it.copy(consentError = null) }
+        _state.update { it.copy(cardMessage = null) }
         val current = _state.value
-        val result: AgreementResult = cardConsentFlow.execute(current.payment, current.consent)
-        if (result is OpenedUrlResult) {
+        val result: AgreementResult = cardConsentFlow.submitConsent(current.card, current.cardBind)
+        if (result is AgreementResult.OpenedUrl) {
             consentLinkOpens++
         }
         _state.update {
-            val consent = cardConsentFlow.reduce(it.consent, result)
-            val opened = result is OpenedUrlResult
-            // The previous URL is kept when the result did not open one. consentUrlOpened stays
+            val consent = CardConsentFlow.applyOutcome(it.cardBind, result)
+            val opened = result is AgreementResult.OpenedUrl
+            // The previous URL is kept when the result did not open one. awaitingCard stays
             // true once set.
-            val url = (result as? OpenedUrlResult)?.url ?: it.consentUrl
+            val url = (result as? AgreementResult.OpenedUrl)?.url ?: it.cardBindingUrl
             it.copy(
-                consentUrl = url,
-                consentUrlOpened = it.consentUrlOpened || opened,
-                consentError = CardConsentFlow.errorOf(result),
-                consent = consent,
+                cardBindingUrl = url,
+                awaitingCard = it.awaitingCard || opened,
+                cardMessage = CardConsentFlow.outcomeMessage(result),
+                cardBind = consent,
             )
         }
     }
 
     fun runGuarded(action: suspend () -> Unit) {
-        // A call made while busy is dropped rather than queued.
-        if (_state.value.busy) {
+        // A call made while isBusy is dropped rather than queued.
+        if (_state.value.isBusy) {
             return
         }
         viewModelScope.launch {
-            _state.update { it.copy(busy = true) }
+            _state.update { it.copy(isBusy = true) }
             try {
                 action()
             } catch (e: CancellationException) {
@@ -455,7 +456,7 @@ class OnboardingViewModel(
             } catch (e: Throwable) {
                 handleBookingError(e)
             } finally {
-                _state.update { it.copy(busy = false) }
+                _state.update { it.copy(isBusy = false) }
             }
         }
     }
@@ -466,62 +467,62 @@ class OnboardingViewModel(
             // A failed onboarding fetch yields null, so resolveStep applies its no-booking rules.
             _state.update { it.copy(onboarding = onboarding, step = resolveStep(onboarding, it.step)) }
             runCatching { fetchCarCatalog(api) }
-                .onSuccess { page -> _state.update { it.withCars(page.cars ?: it.cars) } }
-                .onFailure { error -> _state.update { it.copy(message = userMessage(error)) } }
+                .onSuccess { page -> _state.update { it.withModels(page.models).copy(parkAssignsCar = page.parkAssigns, isLoading = false) } }
+                .onFailure { error -> _state.update { it.copy(catalogError = userMessage(error), isLoading = false) } }
         }
     }
 
     fun markDocumentRead(document: OnboardingDocumentText) {
-        // Runs in the background and ignores failures. openedDocumentRead is set only if the same
+        // Runs in the background and ignores failures. openDocEndSent is set only if the same
         // document is still open.
-        val documentId = document.documentId ?: return
-        if (document.text.isEmpty() || document.viewed) {
+        val documentId = document.id ?: return
+        if (document.text.isEmpty() || document.reachedEndAt != null) {
             return
         }
         viewModelScope.launch {
-            runCatching { api.markDocumentView(documentId, document.text, DocumentViewEvent.REACHED_END) }
+            runCatching { api.viewDocument(documentId, document.textSha256, PaginationState.REACHED_END) }
                 .onSuccess { mark ->
-                    if (mark.completed) {
-                        _state.update { if (it.openedDocument == document) it.copy(openedDocumentRead = true) else it }
+                    if (mark.read) {
+                        _state.update { if (it.openDoc == document) it.copy(openDocEndSent = true) else it }
                     }
                 }
         }
     }
 
-    suspend fun startCardFlow(action: RequiredAction) {
-        val loaded = runCatching { api.getPaymentInfo() }.getOrNull()
-        val payment = loaded ?: _state.value.payment
+    suspend fun startCardFlow(action: OnboardingStep) {
+        val loaded = runCatching { api.getCard() }.getOrNull()
+        val payment = loaded ?: _state.value.card
         var route = action
         // The requested route is only kept for CARD_CONSENT when payment is null or still requires
         // consent. Otherwise the route is recomputed from payment. For example, CARD with
         // consentRequired = true becomes CARD_CONSENT, and CARD_CONSENT with consentRequired =
         // false becomes CARD.
-        if (route != RequiredAction.CARD_CONSENT || (payment != null && !payment.consentRequired)) {
-            route = if (payment?.consentRequired == true) RequiredAction.CARD_CONSENT else RequiredAction.CARD
+        if (route != OnboardingStep.CARD_CONSENT || (payment != null && payment.bindRequires?.consent != true)) {
+            route = if (payment?.bindRequires?.consent == true) OnboardingStep.CARD_CONSENT else OnboardingStep.CARD
         }
-        if (route == RequiredAction.CARD_CONSENT) {
-            // If payment is null, the stored payment becomes null here too.
+        if (route == OnboardingStep.CARD_CONSENT) {
+            // If payment is null, the stored card becomes null here too.
             val updated = payment?.let {
-                val consent = it.cardConsent ?: CardConsent(false, false)
-                it.copy(cardConsent = CardConsent(true, consent.viewed))
+                val consent = it.bindRequires ?: CardBindRequires(false, false)
+                it.copy(bindRequires = CardBindRequires(true, consent.holderConfirmation))
             }
             _state.update {
                 it.copy(
-                    payment = updated,
-                    consentError = null,
-                    consent = it.consent.copy(visible = true, completed = false),
+                    card = updated,
+                    cardMessage = null,
+                    cardBind = it.cardBind.copy(consentPrompt = true, resumeAfterConsent = false),
                 )
             }
             return
         }
-        // When no payment info could be loaded, a default PaymentInfo is used. consentRequired is
-        // always forced to false before runCardConsent.
+        // When no card status could be loaded, a default CardStatus is used. The consent
+        // requirement is always forced to false before runCardConsent.
         _state.update {
             it.copy(
-                payment = (payment ?: PaymentInfo(
+                card = (payment ?: CardStatus(
                     false, null, null, null, null, 500.0, 12, true,
                     null, null, null, null, null, null, null, null,
-                )).copy(consentRequired = false),
+                )).let { card -> card.copy(bindRequires = CardBindRequires(false, card.bindRequires?.holderConfirmation == true)) },
             )
         }
         runCardConsent()
@@ -531,19 +532,19 @@ class OnboardingViewModel(
         val onboarding = runCatching { api.getOnboarding() }.getOrNull()
         _state.update {
             it.copy(
-                step = OnboardingStep.BOOKING,
+                step = BookingStep.BOOKING,
                 onboarding = onboarding ?: it.onboarding,
-                smsSession = null,
-                documentProgress = retainDocumentProgress(it.documentProgress, onboarding),
-                documentsChanged = true,
-                openedDocument = null,
-                message = message,
+                codeSession = null,
+                readDocs = retainDocumentProgress(it.readDocs, onboarding),
+                docsChanged = true,
+                openDoc = null,
+                errorMessage = message,
             )
         }
     }
 
     suspend fun onDocumentsUnread(error: DocumentsUnreadException) {
-        val docTypes = error.docTypes.toSet()
+        val docTypes = error.unread.toSet()
         val onboarding = runCatching { api.getOnboarding() }.getOrNull()
         _state.update { state ->
             val base = onboarding ?: state.onboarding
@@ -554,21 +555,21 @@ class OnboardingViewModel(
             )
             // Empty docTypes means every document is treated as unread, so all progress is
             // dropped. Otherwise only the listed types lose progress.
-            val progress = if (docTypes.isEmpty()) emptyMap() else state.documentProgress - docTypes
+            val progress = if (docTypes.isEmpty()) emptyMap() else state.readDocs - docTypes
             state.copy(
-                step = OnboardingStep.BOOKING,
+                step = BookingStep.BOOKING,
                 onboarding = updated,
-                smsSession = null,
-                documentProgress = progress,
-                openedDocument = null,
-                unreadDocTypes = docTypes,
-                message = userMessage(error),
+                codeSession = null,
+                readDocs = progress,
+                openDoc = null,
+                flaggedUnread = docTypes,
+                errorMessage = userMessage(error),
             )
         }
     }
 
     fun showCardConsent() {
-        _state.update { it.copy(consent = it.consent.copy(visible = true)) }
+        _state.update { it.copy(cardBind = it.cardBind.copy(consentPrompt = true)) }
     }
 
     suspend fun reloadChangedDocument(): Boolean {
@@ -580,8 +581,8 @@ class OnboardingViewModel(
         documentReloadAttempts++
         reloadOpenedDocument()
         _state.update {
-            if (it.openedDocument != null) {
-                it.copy(message = "Текст обновился — прочитайте его ещё раз")
+            if (it.openDoc != null) {
+                it.copy(errorMessage = "Текст обновился — прочитайте его ещё раз")
             } else {
                 it
             }
@@ -592,25 +593,25 @@ class OnboardingViewModel(
     fun openDocFeed() {
         val current = _state.value
         val onboarding = current.onboarding ?: return
-        if (current.feedDocuments().isEmpty()) {
+        if (current.docTypes.isEmpty()) {
             return
         }
-        val feed = DocumentFeed(onboarding.id, current.feedDocuments(), onboarding.requireFullReading)
+        val feed = FeedRequest(onboarding.id, ArrayList(current.docTypes), onboarding.viewsRequired)
         // The reader is reset before the new feed is assigned and started.
-        docFeedReader.reset()
-        docFeedReader.feed = feed
-        docFeedReader.start()
-        _state.update { it.copy(step = OnboardingStep.DOC_FEED) }
+        docFeedReader.clear()
+        docFeedReader.request = feed
+        docFeedReader.restart()
+        _state.update { it.copy(step = BookingStep.DOC_FEED) }
     }
 
     fun openHandoverPhotos() {
         val onboarding = _state.value.onboarding ?: return
-        val photos = onboarding.handoverPhotos
+        val photos = onboarding.handover
         // The step changes only when there are photos to show.
-        if (photos != null && photos.hasPhotos()) {
+        if (photos != null && photos.photosCount > 0) {
             val source = HandoverPhotoSource.create(api, onboarding.id)
             handoverPhotoViews.start(source)
-            _state.update { it.copy(step = OnboardingStep.HANDOVER_PHOTOS) }
+            _state.update { it.copy(step = BookingStep.HANDOVER_PHOTOS) }
         }
     }
 }

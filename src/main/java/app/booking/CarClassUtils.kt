@@ -16,18 +16,17 @@ object CarClassUtils {
     fun normalizeCarClass(carClass: String): String = carClass.lowercase().filterNot { it.isWhitespace() }
 
     fun sortCarClasses(items: List<CatalogClassOption>): List<CatalogClassOption> {
-        // The first item per key is kept. Known classes follow the carClasses order, matched on
-        // name plus label, so "Комфорт" with "+" is "комфорт+". Unknown classes come after them,
-        // sorted by name.
+        // The first item per key is kept. Known classes follow the carClasses order, matched on the
+        // title, so "Комфорт +" is "комфорт+". Unknown classes come after them,
+        // sorted by title.
         return items.asSequence()
-            .map { it.copy(name = it.name.trim()) }
-            .map { it.copy(label = it.label.trim()) }
-            .filter { it.name.isNotEmpty() }
+            .map { it.copy(title = it.title.trim()) }
+            .filter { it.title.isNotEmpty() }
             .distinctBy { it.key }
             .sortedWith(
                 compareBy<CatalogClassOption> { item ->
-                    carClasses.indexOf(normalizeCarClass(item.name + item.label)).let { if (it == -1) carClasses.size else it }
-                }.thenBy { it.name.lowercase() }
+                    carClasses.indexOf(normalizeCarClass(item.title)).let { if (it == -1) carClasses.size else it }
+                }.thenBy { it.title.lowercase() }
             )
             .toList()
     }

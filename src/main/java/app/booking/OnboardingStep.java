@@ -11,7 +11,7 @@ public enum OnboardingStep {
     CARD_CONSENT,
     READY;
 
-    public static final DocumentUiState Companion = new DocumentUiState();
+    public static final Object Companion = new Object();
 
     OnboardingStep() {
     }

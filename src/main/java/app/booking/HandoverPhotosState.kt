@@ -5,7 +5,7 @@ import app.driver.model.HandoverPhoto
 /**
  * Состояние листа фото передачи.
  */
-internal data class HandoverPhotosState(
+data class HandoverPhotosState(
     val photos: List<HandoverPhoto> = emptyList(),
     /** sha256 состава фото. */
     val photosSha256: String = "",
