@@ -175,8 +175,8 @@ class ParkState {
 
     // Verification, location, push, account.
     var verification = "approved"
-    val verificationSteps = linkedSetOf("passport", "selfie", "license_front", "license_back")
-    val requiredSteps = listOf("passport", "selfie", "license_front", "license_back")
+    val verificationSteps = linkedSetOf("passport", "selfie", "license_front", "license_back", "registration")
+    val requiredSteps = listOf("passport", "selfie", "license_front", "license_back", "registration")
     var geoPermission = "granted"
     var geoPrecise = true
     var geoFrequentUntil: Instant? = null

@@ -1,7 +1,6 @@
 package app.verification
 
 import android.content.Context
-import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -12,7 +11,7 @@ import app.driver.model.VerificationState
 class StepItemContent(
     private val context: Context,
     private val viewModel: VerificationViewModel,
-    private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    private val cameraLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val stateHolder: MutableState<VerificationUiState>,
     private val showDialog: MutableState<Boolean>,
     private val dialogState: MutableState<DocumentType?>
@@ -24,23 +23,23 @@ class StepItemContent(
         val statusProblem = when {
             stateHolder.value.uploadingStep == step -> ShotProblem.UPLOADING
             // Retaken types show RETAKE only while submission is allowed.
-            step in stateHolder.value.getRetakenTypes() &&
-                stateHolder.value.canSubmit() -> ShotProblem.RETAKE
-            step !in stateHolder.value.getRequiredTypes() -> ShotProblem.NOT_TAKEN
+            step in stateHolder.value.retakenTypes &&
+                stateHolder.value.canSubmit -> ShotProblem.RETAKE
+            step !in stateHolder.value.requiredTypes -> ShotProblem.NOT_TAKEN
             // Taken steps lock when submission is not allowed and no upload is running.
-            !stateHolder.value.canSubmit() && !stateHolder.value.isUploading -> ShotProblem.LOCKED
+            !stateHolder.value.canSubmit && !stateHolder.value.isUploading -> ShotProblem.LOCKED
             step in stateHolder.value.retaken -> ShotProblem.RETAKEN
             // In REJECTED with no retaken types yet, taken steps are marked for retake.
             stateHolder.value.status?.state == VerificationState.REJECTED &&
-                stateHolder.value.getRetakenTypes().isEmpty() -> ShotProblem.RETAKE
+                stateHolder.value.retakenTypes.isEmpty() -> ShotProblem.RETAKE
             else -> ShotProblem.DONE
         }
         BookingVerificationScreen.ShotStatusCard(
             storeStep = storeStep + 1,
             step = step,
             statusProblem = statusProblem,
-            required = step in stateHolder.value.getRequiredTypes(),
-            canSubmit = stateHolder.value.canSubmit(),
+            required = step in stateHolder.value.requiredTypes,
+            canSubmit = stateHolder.value.canSubmit,
             onClick = { stepClick(
                 step = step,
                 context = context,

@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.driver.model.VerificationState
 import app.screens2.OnboardingScreens
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import app.ui.cards.AlertType
 import app.ui.cards.CardColors
 import app.ui.cards.AppFonts
@@ -25,7 +27,7 @@ class VerificationItemContent(
             0 -> PrimaryButton(
                 text = "Отправить на проверку",
                 onClick = viewModel::submit,
-                enabled = stateHolder.value.isUploading
+                enabled = !stateHolder.value.isUploading
             )
             1 -> {
                 OnboardingScreens.SectionTitle(text = "На проверке", color = AlertType.INFO)
@@ -56,7 +58,7 @@ class VerificationItemContent(
                     } else {
                         "Проверить статус"
                     },
-                    onClick = { viewModel.refresh() },
+                    onClick = { viewModel.refresh(true) },
                     enabled = !stateHolder.value.isRefreshing
                 )
             }

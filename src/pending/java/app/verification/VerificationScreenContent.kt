@@ -1,7 +1,6 @@
 package app.verification
 
 import android.content.Context
-import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -16,7 +15,7 @@ import app.driver.model.VerificationState
 class VerificationScreenContent(
     private val onBack: () -> Unit,
     private val context: Context,
-    private val cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    private val cameraLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val viewModel: VerificationViewModel,
     private val stateHolder: MutableState<VerificationUiState>,
     private val showDialog: MutableState<Boolean>,
@@ -39,7 +38,7 @@ class VerificationScreenContent(
                     item { RentalStatusContent(onBack) }
                 VerificationState.APPROVED ->
                     item { AccountContent(stateHolder) }
-                VerificationState.INCOMPLETE -> {
+                VerificationState.IN_PROGRESS -> {
                     // INCOMPLETE adds an item only when a status message exists.
                     val statusMessage = stateHolder.value.statusMessage()
                     if (statusMessage != null) {
@@ -84,7 +83,7 @@ class VerificationScreenContent(
                     StepItemContent(context, viewModel, cameraLauncher, stateHolder, showDialog, dialogState)(index, step)
                 }
                 DocumentType.entries.forEachIndexed { idx, step ->
-                    item(key = step.label) {
+                    item(key = step.key) {
                         StepListItem(stepContent,
                         idx,
                         step)()
@@ -100,7 +99,7 @@ class VerificationScreenContent(
                 // Submission is offered only when the required types cover every DocumentType
                 // entry.
                 val canSubmit =
-                    s.getRequiredTypes().size == DocumentType.entries.size
+                    s.requiredTypes.size == DocumentType.entries.size
                 val currentState = s.status?.state
                 val st: VerificationState? = currentState
                 // The button is hidden in MODERATION and APPROVED, and in REJECTED until at least

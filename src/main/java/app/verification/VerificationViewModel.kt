@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiError
 import app.api.ApiService2
-import app.common.CommonHelpers
-import app.common.ErrorUtils
+import app.common.errorCode
+import app.common.userMessage
 import app.driver.model.DocumentType
 import app.driver.model.VerificationState
+import review.ReviewInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel for the document verification flow.
  * Delegates data fetching to [ApiService2].
- * Exposes a single [VerificationUiState] via [readOnlyState].
+ * Exposes a single [VerificationUiState] via [state].
  *
  * Responsibilities:
  * - Load and refresh verification status
@@ -41,7 +42,7 @@ class VerificationViewModel(
 		errorMessage = null,
 	))
 
-	val readOnlyState = uiState.asStateFlow()
+	val state = uiState.asStateFlow()
 
 	/** Cache of last consent check to avoid repeated API calls */
 	private var consentCheckCache = false
@@ -94,7 +95,7 @@ class VerificationViewModel(
 		}.onSuccess { status ->
 			uiState.update { it.copy(status = status, isLoading = false) }
 		}.onFailure { ex ->
-			uiState.update { it.copy(isLoading = false, errorMessage = CommonHelpers.toUserMessage(ex)) }
+			uiState.update { it.copy(isLoading = false, errorMessage = userMessage(ex)) }
 		}
 	}
 
@@ -119,7 +120,7 @@ class VerificationViewModel(
 		// Clearing capturing and review closes the capture screen while the upload runs.
 		uiState.update { it.copy(capturing = null, review = null, uploadingStep = step, isUploading = true, errorMessage = null) }
 		runCatching {
-			repository.uploadDocument(step, imageBytes, "camera")
+			repository.uploadDocument(step.key, imageBytes, "camera")
 		}.onSuccess { status ->
 			uiState.update { state ->
 				// Track retaken steps
@@ -133,7 +134,7 @@ class VerificationViewModel(
 	}
 
 	private fun setError(e: Throwable, message: String?) {
-		val code = ErrorUtils.getErrorCode(e)
+		val code = errorCode(e)
 		val consent = code == "pdn_consent_required"
 		// If server reports consent is required, don't let cache say otherwise
 		if (consent) consentCheckCache = false
@@ -142,7 +143,7 @@ class VerificationViewModel(
 					uploadingStep = null,
 					isUploading = false,
 					pdnPrompt = state.pdnPrompt || consent,
-					errorMessage = if (e is ApiError) CommonHelpers.toUserMessage(e) else (message ?: CommonHelpers.toUserMessage(e))
+					errorMessage = if (e is ApiError) userMessage(e) else (message ?: userMessage(e))
 				)
 			}
 	}
@@ -152,6 +153,28 @@ class VerificationViewModel(
 	 */
 	fun resetState() {
 		uiState.update { it.copy(capturing = null) }
+	}
+
+	/** The PDn prompt has been handed to the consent screen. */
+	fun onPdnConsentRequested() {
+		uiState.update { it.copy(pdnPrompt = false) }
+	}
+
+	/** A shot of [step] was taken: it waits for review. */
+	fun captureShot(step: DocumentType, bytes: ByteArray) {
+		uiState.update { it.copy(capturing = null, review = ReviewInfo(step, bytes)) }
+	}
+
+	/** Drops the shot under review and opens the camera for its step again. */
+	fun retakeShot() {
+		val review = uiState.value.review ?: return
+		uiState.update { it.copy(capturing = review.step, review = null) }
+	}
+
+	/** Sends the shot under review, unless an upload is already running. */
+	fun sendShot() {
+		val review = uiState.value.review ?: return
+		if (!uiState.value.isUploading) snapshotUpload(review.step, review.bytes)
 	}
 
 	/**
@@ -179,7 +202,7 @@ class VerificationViewModel(
 				uiState.update {
 					it.copy(
 						isRefreshing = false,
-						errorMessage = if (showLoading) CommonHelpers.toUserMessage(ex) else it.errorMessage
+						errorMessage = if (showLoading) userMessage(ex) else it.errorMessage
 					)
 				}
 			}

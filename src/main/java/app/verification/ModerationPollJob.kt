@@ -14,6 +14,6 @@ suspend fun ModerationPollJob(
     // MODERATION.
     while (stateHolder.value.status?.state == VerificationState.MODERATION) {
         delay(25000L)
-        viewModel.refreshStatus(false)
+        viewModel.refresh(false)
     }
 }

@@ -8,7 +8,7 @@ import app.driver.model.VerificationStatus
 /**
  * UI state for the verification screen.
  *
- * Exposed via [VerificationViewModel.readOnlyState].
+ * Exposed via [VerificationViewModel.state].
  */
 data class VerificationUiState(
 	/** Current verification status from the server. */
@@ -58,4 +58,11 @@ data class VerificationUiState(
 			.filter { it in retakenTypes }
 			.joinToString(", ") { it.title }
 			.ifEmpty { null }
+
+	/** The steps to retake, while the check is still being filled in. */
+	fun statusMessage(): String? = retakenSummary?.let { "Переснимите: $it" }
+
+	/** The reason the check was rejected, if the server gave one. */
+	val rejectionMessage: String?
+		get() = status?.rejectReason?.takeIf { status.state == VerificationState.REJECTED && it.isNotBlank() }
 }

@@ -1,0 +1,9 @@
+package app.ui.support
+
+import androidx.compose.ui.text.font.FontWeight
+
+/** Text weights of the secondary texts. */
+object ColorTokens {
+    val primary = FontWeight.Medium
+    val secondary = FontWeight.Normal
+}
