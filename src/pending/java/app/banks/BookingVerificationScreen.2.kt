@@ -246,23 +246,8 @@ import ui.node.ComposeNodeCompanion
 import vector.ImageVectorBuilder
 import vector.VectorDefaults
 
+/** Members of BookingVerificationScreen (in src/main/java/app/banks) that wait for classes not yet in the build. */
 object BookingVerificationScreen {
-    // Cached reflection lookups: each flag records whether the matching member was already resolved.
-    @JvmField
-    var methodResolved: Boolean = false
-
-    @JvmField
-    var resolvedMethod: Method? = null
-
-    @JvmField
-    var fieldResolved: Boolean = false
-
-    @JvmField
-    var resolvedField: Field? = null
-
-    @JvmField
-    var keyboardArrowDownIcon: ImageVector? = null
-
     @Composable
     fun renderShiftSummary(model: OnlineCardModel) {
         val tone = CardTones.primaryTone
@@ -302,66 +287,6 @@ object BookingVerificationScreen {
 
             BalanceCard(model)
         }
-    }
-
-    @Composable
-    fun renderPhotoPreview(photos: List<String>) {
-        // A single photo is shown full width at 210 dp. Any other count, including an empty list,
-        // goes to the row of 112 dp thumbnails, which shows nothing when the list is empty.
-        if (photos.size == 1) {
-            ImageUtils.NetworkImage(
-                url = photos.first(),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(210.dp)
-                    .clip(RoundedCornerShape(CardShapes.photoCorner))
-            )
-            // This return keeps the single photo from also being rendered in the row below.
-            return
-        }
-
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            items(photos) { photoUrl ->
-                ImageUtils.NetworkImage(
-                    url = photoUrl,
-                    modifier = Modifier.height(112.dp)
-                )
-            }
-        }
-    }
-
-    @Composable
-    fun renderLoanTerms(t: RentTerms) {
-        // The promo rows need both promoRate and promoDays. If either is null, a single daily-rate
-        // row is shown instead.
-        if (t.promoRate != null && t.promoDays != null) {
-            // A one-day promo gets its own singular label. Longer promos use the wording from
-            // formatDays.
-            val promoLabel = if (t.promoDays == 1) "Первый день" else "Первые ${DisplayFormats.formatDays(t.promoDays)}"
-            KeyValueRow(promoLabel, DisplayFormats.formatRubles(t.promoRate, asCompact = false))
-            KeyValueRow("Далее в сутки", DisplayFormats.formatRubles(t.ratePerDay, asCompact = false))
-        } else {
-            KeyValueRow("Аренда в сутки", DisplayFormats.formatRubles(t.ratePerDay, asCompact = false))
-        }
-
-        // A per-day deposit takes precedence. The flat deposit row appears only when depositPerDay
-        // is null and deposit is above zero.
-        t.depositPerDay?.let { per ->
-            val capSuffix = t.depositCap?.let { " до ${DisplayFormats.formatRubles(it, asCompact = false)}" } ?: ""
-            KeyValueRow("Залог", "${DisplayFormats.formatRubles(per, asCompact = false)}/сутки$capSuffix")
-            // The first charge is one day of deposit plus the first day's rent: promoRate whenever
-            // it is set, otherwise ratePerDay. For example, per = 200, promoRate = 900 and
-            // ratePerDay = 1500 give 1100.
-            KeyValueRow("Первое списание", DisplayFormats.formatRubles(per + (t.promoRate ?: t.ratePerDay), asCompact = false))
-            DepositNotice(depositPerDay = per, cap = t.depositCap)
-        } ?: run {
-            if (t.deposit > 0) KeyValueRow("Залог", DisplayFormats.formatRubles(t.deposit, asCompact = false))
-        }
-
-        // A zero or negative term hides the contract-length row.
-        if (t.termMonths > 0) KeyValueRow("Срок договора", "${t.termMonths} мес.")
-        // The charge-time label is skipped when chargeTime is null, empty or only whitespace.
-        if (!t.chargeTime.isNullOrBlank()) NextDayChargeLabel(t.chargeTime)
     }
 
     @Composable
@@ -415,48 +340,6 @@ object BookingVerificationScreen {
     }
 
     @Composable
-    fun renderProgressItem(item: StatusItem) {
-        val tone = CardTones.primaryTone
-        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            // The corner radius of 5 dp is half of the 10 dp height, which gives the track and its
-            // fill rounded pill ends.
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(10.dp)
-                    .clip(RoundedCornerShape(5.dp))
-                    .background(CardTones.track)
-            ) {
-                // The filled segment is drawn only for a positive fraction. Otherwise just the
-                // track shows.
-                if (item.fraction() > 0f) {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth(item.fraction())
-                            .fillMaxHeight()
-                            .clip(RoundedCornerShape(5.dp))
-                            .background(CardColors.progress)
-                    )
-                }
-            }
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // The title takes all remaining width, which pushes the detail text to the right
-                // edge.
-                Text(
-                    item.title(),
-                    modifier = Modifier.weight(1f),
-                    color = tone.value,
-                    style = CardTypography.style(13, FontWeight.SemiBold)
-                )
-                UiWidgets.DetailText(item.detail(), CardTypography.style(13, FontWeight.SemiBold), tone.secondary)
-            }
-        }
-    }
-
-    @Composable
     fun renderTopUpOptions(
         model: ShortageModel,
         onTopUp: (Any) -> Unit
@@ -486,292 +369,6 @@ object BookingVerificationScreen {
 
     // Booking verification screens: status cards, key-value rows, the capture screen and small helpers.
 
-    @Composable
-    fun ShotStatusCard(
-        num: Int, doc: DocumentType,
-        st: ApiException, approved: Boolean, unlocked: Boolean,
-        onClick: () -> Unit,
-    ) {
-        // A shot counts as active only when the whole check is approved and it is not uploading, so
-        // uploading shows the spinner even after approval.
-        val active = approved && st != ApiException.UPLOADING
-        Row(
-            Modifier
-                .fillMaxWidth()
-                .clip(RoundedCornerShape(CardStyles.CornerRadius))
-                .background(CardColors.CardBackground)
-                .clickable(enabled = unlocked, onClick = onClick)
-                .padding(horizontal = 15.dp, vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            Box(
-                Modifier
-                    .size(28.dp)
-                    .clip(CircleShape)
-                    .background(if (active) CardColors.ActiveFill else CardColors.InactiveFill)
-                    .border(1.dp, if (active) CardColors.ActiveAccent else CardColors.InactiveBorder, CircleShape),
-                contentAlignment = Alignment.Center,
-            ) {
-                when {
-                    st == ApiException.UPLOADING -> CircularProgressIndicator(
-                        Modifier.size(16.dp), color = CardColors.Accent, strokeWidth = 2.dp
-                    )
-                    active -> Icon(
-                        AppScreens.getCheckIcon(), null,
-                        Modifier.size(16.dp), tint = CardColors.ActiveAccent
-                    )
-                    else -> Text("$num",
-                        color = CardColors.TextPrimary,
-                        style = AppFonts.style(12, FontWeight.SemiBold))
-                }
-            }
-            Column(Modifier.weight(1f)) {
-                Text(
-                    doc.label,
-                    color = if (active && st != ApiException.RETAKE) CardColors.TextPrimary else CardColors.TextSecondary,
-                    style = AppFonts.style(14, FontWeight.Medium),
-                )
-                if (st == ApiException.RETAKE) {
-                    Text("Нужно переснять",
-                        color = CardColors.Warning,
-                        style = AppFonts.style(12, FontWeight.Normal))
-                }
-            }
-            Text(
-                st.label,
-                color = when (st) {
-                    ApiException.APPROVED -> CardColors.StatusHighlight
-                    ApiException.DRAFT -> CardColors.TextPrimary
-                    ApiException.RETAKE -> CardColors.StatusHighlight
-                    else -> if (unlocked) CardColors.Accent else CardColors.TextDisabled
-                },
-                style = AppFonts.style(13, FontWeight.SemiBold),
-            )
-        }
-    }
-
-    @Composable
-    fun KeyValueRow(label: String, value: String) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            // The label takes the leftover width, so a long value narrows the label.
-            Text(label, Modifier.weight(1f),
-                color = CardColors.TextPrimary,
-                style = AppFonts.style(13, FontWeight.Normal))
-            Text(
-                value,
-                color = CardColors.TextSecondary,
-                style = AppFonts.valueStyle(15, FontWeight.SemiBold),
-            )
-        }
-    }
-
-    @Composable
-    fun ShotCaptureScreen(onBack: () -> Unit, onPdnConsent: () -> Unit, key: String? = null) {
-        val ctx = LocalContext.current
-        // Separate keys give separate view model instances; null uses the default one.
-        val vm = viewModel<VerificationViewModel>(
-            key = key,
-            factory = ViewModelFactory.create(ctx),
-        )
-        val state by vm.state.collectAsState()
-        var captureErrMsg by remember { mutableStateOf<String?>(null) }
-        var capturePending by remember { mutableStateOf(false) }
-
-        // Запрос согласия на обработку ПДн
-        LaunchedEffect(state.pdnPrompt) {
-            if (state.pdnPrompt == true) {
-                vm.onPdnConsentRequested()
-                onPdnConsent()
-            }
-        }
-
-        val capLauncher = rememberLauncherForActivityResult(
-            g.b_2(2),
-        ) { ok ->
-            capturePending = false
-            if (ok) {
-                captureErrMsg = null
-                vm.refreshIfStale()
-            } else {
-                captureErrMsg = "Не удалось сделать фото"
-            }
-        }
-        BackHandler {
-            // Same priority as rendering below: the camera closes first, then the preview, and only
-            // then does the screen exit.
-            when {
-                state.capturing != null -> vm.cancelCapture()
-                state.review != null -> vm.retakeShot()
-                else -> onBack()
-            }
-        }
-        // Обновляем статус при возврате в приложение
-        val prtLifecycle = LocalLifecycleOwner.current
-        DisposableEffect(prtLifecycle) {
-            val obs = LifecycleEventObserver { _, e ->
-                if (e == Lifecycle.Event.ON_RESUME) vm.refreshIfStale()
-            }
-            prtLifecycle.lifecycle.addObserver(obs)
-            // Removing the observer here keeps a replaced lifecycle owner from still triggering
-            // refreshes.
-            onDispose { prtLifecycle.lifecycle.removeObserver(obs) }
-        }
-        // Обновляем статус при смене состояния модерации
-        val modState = state.status?.state
-        // This runs on entering UnderReview and on first composition when that is already the state.
-        LaunchedEffect(modState) {
-            if (state.status?.state == VerificationState.UnderReview) {
-                vm.refreshIfStale()
-            }
-        }
-
-        val capType = state.capturing
-        if (capType != null) {
-            ShotCameraScreen(
-                capType,
-                { vm.cancelCapture() },
-            ) { out, _ ->
-                vm.captureShot(capType, out)
-            }
-            // The camera replaces the whole screen; returning skips composing the list underneath.
-            return
-        }
-
-        // Превью отснятого фото → пересъёмка / отправка
-        val rev = state.review
-        if (rev != null) {
-            ShotPreview(
-                rev,
-                { vm.retakeShot() },
-                { vm.sendShot() },
-            )
-            return
-        }
-
-        ParkingScreen(scrollable = false) {
-            Column(
-                Modifier
-                    .fillMaxSize()
-                    .padding(14.dp),
-                verticalArrangement = Arrangement.spacedBy(7.dp),
-            ) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Icon(
-                        AppScreens.getArrowBackIcon(),
-                        contentDescription = "Назад",
-                        modifier = Modifier
-                            .clickable { vm.cancelCapture(); onBack() }
-                            .padding(8.dp),
-                        tint = CardColors.TextPrimary,
-                    )
-                    Text("Проверка", style = AppFonts.style(17, FontWeight.SemiBold))
-                }
-
-                val st = state.status
-                if (st == null) {
-                    CircularProgressIndicator(
-                        color = CardColors.Accent
-                    )
-                } else {
-                    val approved = st.state == VerificationState.Approved
-                    DocumentType.entries.forEach { doc ->
-                        val shot = st.shots.firstOrNull { it.type == doc }
-                        ShotStatusCard(
-                            num = doc.shotNumber, doc = doc,
-                            st = shot?.status ?: ApiException.NOT_STARTED,
-                            approved = approved,
-                            unlocked = !capturePending,
-                            onClick = {
-                                if (shot != null && shot.status != ApiException.EMPTY) {
-                                    vm.startCapture(doc)
-                                }
-                            },
-                        )
-                    }
-                }
-            }
-
-            val errText = captureErrMsg
-            if (errText != null) {
-                AlertDialog(
-                    onDismissRequest = { captureErrMsg = null },
-                    confirmButton = {
-                        TextButton(onClick = { captureErrMsg = null }) {
-                            Text("Закрыть",
-                                color = CardColors.Accent)
-                        }
-                    },
-                    containerColor = CardColors.InactiveFill,
-                    text = {
-                        Text(errText,
-                            color = CardColors.TextSecondary,
-                            style = AppFonts.style(13, FontWeight.Normal))
-                    },
-                )
-            }
-        }
-    }
-
-    /**
-     * Throws for negative indices and for any index on an empty list; index equal to size is out of
-     * bounds.
-     */
-    fun checkIndex(index: Int, list: List<*>) {
-        val size = list.size
-        if (index < 0 || index >= size) {
-            throw IndexOutOfBoundsException("Index $index is out of bounds. The list has $size elements.")
-        }
-    }
-
-    /**
-     * The order check comes first, so (5, 3) throws IllegalArgumentException even when both indices
-     * are also out of range. An empty range passes: (0, 0) on an empty list, or (size, size) on any
-     * list.
-     */
-    fun checkSubListRange(list: List<*>, fromIndex: Int, toIndex: Int) {
-        val size = list.size
-        if (fromIndex > toIndex) {
-            throw IllegalArgumentException(
-                "Indices are out of order. fromIndex ($fromIndex) is greater than toIndex ($toIndex)."
-            )
-        }
-        if (fromIndex < 0) {
-            throw IndexOutOfBoundsException("fromIndex ($fromIndex) is less than 0.")
-        }
-        if (toIndex > size) {
-            throw IndexOutOfBoundsException("toIndex ($toIndex) is more than than the list size ($size)")
-        }
-    }
-
-    /**
-     * Returns at the first char with code 128 or above, or any letter. An empty string gives false,
-     * "12-34" false, "a1" true.
-     */
-    fun containsNonAsciiOrLetter(text: String): Boolean {
-        var found = false
-        for (i in 0 until text.length) {
-            val ch = text[i]
-            if (ch.code >= 128 || Character.isLetter(ch)) {
-                found = true
-                break
-            }
-        }
-        return found
-    }
-
-    /**
-     * The first block gets 0 whatever its type. Level-1 headings get 18, other headings 14. Other
-     * blocks get 4 only when they are not a table or divider and have no gap; everything else gets 10.
-     */
-    fun blockSpacing(block: ContentBlock, isFirst: Boolean): Int =
-        when {
-            isFirst -> 0
-            block is Heading -> if (block.level == 1) 18 else 14
-            block !is Table && block !is Divider && !block.hasGap() -> 4
-            else -> 10
-        }
-
     // Builds the image loader with default options and empty component lists.
     fun createImageLoader(context: Context): i3.i_2 {
         val builder = U0.b_2()
@@ -787,67 +384,6 @@ object BookingVerificationScreen {
         val defaults = builder.b as t3.c_2
         return i3.i_2(appContext, defaults, primaryLazy, secondaryLazy, factoryLazy, registry, options)
     }
-
-    /**
-     * The isLoggable check runs before String.format, so nothing is formatted when debug logging is
-     * off for the prefixed tag.
-     */
-    fun logDebug(tag: String, format: String, arg: Any?) {
-        val fullTag = "TRuntime.$tag"
-        if (Log.isLoggable(fullTag, Log.DEBUG)) {
-            Log.d(fullTag, String.format(format, arg))
-        }
-    }
-
-    /**
-     * Odd length is rejected before allocating. Both cases of hex digits are accepted: "7f80" gives
-     * [127, -128], because 0x80 = 128 wraps on toByte.
-     */
-    fun decodeHex(hex: String): ByteArray {
-        if (hex.length % 2 != 0) {
-            throw IllegalArgumentException("Expected a string of even length")
-        }
-        val size = hex.length / 2
-        val bytes = ByteArray(size)
-        for (i in 0 until size) {
-            val pos = i * 2
-            val high = Character.digit(hex[pos], 16)
-            val low = Character.digit(hex[pos + 1], 16)
-            if (high == -1 || low == -1) {
-                throw IllegalArgumentException("input is not hexadecimal")
-            }
-            // high is at most 15 and low at most 15, so the sum stays within 0..255 before narrowing.
-            bytes[i] = (high * 16 + low).toByte()
-        }
-        return bytes
-    }
-
-    /**
-     * ACTION_DIAL only fills in the number; the user still has to place the call.
-     */
-    fun dialContact(context: Context, contacts: ParkContactInfo) {
-        // Ссылка используется как есть, если это уже tel:, иначе собирается из номера
-        val uri = contacts.phoneLink.takeIf { it.startsWith("tel:") } ?: "tel:${contacts.phone}"
-        // Any failure to start the dialer, such as no app handling tel:, is swallowed and the user
-        // sees nothing.
-        runCatching {
-            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(uri)))
-        }
-    }
-
-    // Whether ActionBar.onMenuKeyEvent has been looked up.
-    @JvmField
-    var menuKeyEventLookedUp = false
-
-    @JvmField
-    var cachedMethod: Method? = null
-
-    // Whether Dialog.mOnKeyListener has been looked up.
-    @JvmField
-    var initialized = false
-
-    @JvmField
-    var cachedField: Field? = null
 
     /**
      * Before API 28: routes a key event to the view that captured its key code earlier.
@@ -1150,72 +686,6 @@ object BookingVerificationScreen {
     }
 
     /**
-     * Logs an error under the "TRuntime." tag prefix when error logging is enabled for it.
-     */
-    @JvmStatic
-    fun logError(tag: String, message: String, e: Exception) {
-        // On older Android releases, isLoggable rejects tags longer than 23 characters. The
-        // 9-character prefix leaves 14 for the tag.
-        val safeTag = "TRuntime.$tag"
-        if (android.util.Log.isLoggable(safeTag, android.util.Log.ERROR)) {
-            android.util.Log.e(safeTag, message, e)
-        }
-    }
-
-    /**
-     * Registers a back callback with the current dispatcher for the lifetime of the lifecycle owner.
-     */
-    @Composable
-    @JvmStatic
-    fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
-        // The callback object is created once, so it reads onBack through this state to always
-        // call the latest lambda without being registered again.
-        val onBackPressed by rememberUpdatedState(onBack)
-        val backCallback = remember {
-            object : OnBackPressedCallback(enabled) {
-                override fun handleOnBackPressed() {
-                    onBackPressed()
-                }
-            }
-        }
-        // Applies the current enabled value after every successful composition.
-        SideEffect {
-            backCallback.isEnabled = enabled
-        }
-        // Throws when the composition provides no back dispatcher owner.
-        val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
-            ?: throw IllegalStateException("No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner")
-        val backDispatcher = backDispatcherOwner.onBackPressedDispatcher
-        val lifecycleOwner = LocalLifecycleOwner.current
-
-        // If the lifecycle owner or dispatcher changes, the callback is removed and registered
-        // again. Registered with a lifecycle owner, it is active only while that owner is started.
-        DisposableEffect(lifecycleOwner, backDispatcher) {
-            backDispatcher.addCallback(lifecycleOwner, backCallback)
-            onDispose {
-                backCallback.remove()
-            }
-        }
-    }
-
-    /**
-     * Formats bytes as lowercase hex, two characters per byte.
-     */
-    @JvmStatic
-    fun toHexString(bs: ByteArray): String {
-        val hexChars = "0123456789abcdef"
-        val result = StringBuilder(bs.size * 2)
-        for (b in bs) {
-            // Bytes are signed, so masking maps them into 0..255. For example, -1 becomes 255,
-            // which is written as "ff". An empty array gives "".
-            val i = b.toInt() and 0xFF
-            result.append(hexChars[i / 16])
-            result.append(hexChars[i % 16])
-        }
-        return result.toString()
-    }
-
-    /**
      * Row with the card balance, highlighted when negative, and an optional note.
      */
     @Composable
@@ -1247,11 +717,6 @@ object BookingVerificationScreen {
                 Text(sub, color = tone.content, style = TextStyles.body(13, FontWeight.SemiBold))
             }
         }
-    }
-
-    @JvmStatic
-    fun areEqual(i2: Int, i4: Int): Boolean {
-        return i2 == i4
     }
 
     /**
@@ -1293,74 +758,6 @@ object BookingVerificationScreen {
         }
     }
 
-    // Reflectively looked-up method, kept once resolved.
-    @JvmField
-    var reflectedMethod: Method? = null
-
-    // Whether the reflective lookup has already been attempted.
-    @JvmField
-    var reflectionChecked: Boolean = false
-
-    // Lazily built "Filled.KeyboardArrowDown" vector.
-    @JvmField
-    var keyboardArrowDownCache: ImageVector? = null
-
-    fun isSameValue(first: Int, second: Int): Boolean = first == second
-
-    @Composable
-    fun ContentCard(
-        bank: SbpBank,
-        selected: Boolean,
-        highlighted: Boolean,
-        onClick: () -> Unit,
-    ) {
-        // Clicks work only while highlighted; a selected row that is not highlighted shows a spinner
-        // instead of the check mark.
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clip(RoundedCornerShape(CardShapes.cornerRadius))
-                .background(if (selected) CardColors.OrangeLight else CardColors.Indigo)
-                .clickable(enabled = highlighted, role = Role.RadioButton, onClick = onClick)
-                .padding(horizontal = 15.dp, vertical = 14.dp),
-            horizontalArrangement = Arrangement.spacedBy(10.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text(
-                text = bank.name.ifBlank { bank.id },
-                modifier = Modifier.weight(1f),
-                color = if (selected) CardColors.Orange else CardColors.White,
-                style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h),
-            )
-            // The last-used badge is hidden once the bank is selected.
-            if (bank.lastUsed && !selected) {
-                SectionTitle("Последний")
-            }
-            when {
-                // A selected but disabled row is still being processed.
-                selected && !highlighted -> CircularProgressIndicator(
-                    modifier = Modifier.size(18.dp),
-                    color = CardColors.Ivory,
-                    strokeWidth = 2.dp,
-                    trackColor = Color.Transparent,
-                    strokeCap = StrokeCap.Butt,
-                )
-                selected -> Icon(
-                    imageVector = getCheckIcon(), contentDescription = "Выбран",
-                    modifier = Modifier.size(18.dp), tint = CardColors.Orange
-                )
-            }
-        }
-    }
-
-    fun hasSameValue(first: Int, second: Int): Boolean = first == second
-
-    /**
-     * Draws the whole image, from the top-left corner at its full size.
-     */
-    fun bitmapPainter(image: ImageBitmap, filterQuality: FilterQuality): BitmapPainter =
-        BitmapPainter(image, IntOffset.Zero, IntSize(image.width, image.height), filterQuality)
-
     // Snapping fling behaviour for the given scroll state.
     @Composable
     fun rememberSwipeState(state: h0.e): b0.g_2 {
@@ -1374,44 +771,6 @@ object BookingVerificationScreen {
         return remember(state, decayAnimationSpec, snapAnimationSpec, snapDistance, density, layoutDirection) {
             val snapLayoutInfoProvider = U0.b_2(state, h0.o_2(state, layoutDirection, 0.5f), snapDistance)
             b0.g_2(snapLayoutInfoProvider, decayAnimationSpec, snapAnimationSpec)
-        }
-    }
-
-    @Composable
-    fun ContractDetails(car: CatalogCar) {
-        Text(
-            text = car.brandAndModel,
-            style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h),
-            color = CardColors.White
-        )
-        // The plate row is hidden entirely when the plate number is blank.
-        if (car.plateNumber.isNotBlank()) {
-            Row(
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = "Госномер",
-                    style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f),
-                    color = CardColors.Gray
-                )
-                Text(
-                    text = car.plateNumber,
-                    style = AppFonts.createTextStyle(15, y1.z_2.h),
-                    color = CardColors.White
-                )
-            }
-        }
-        // Blank colours and years of 0 or less are dropped: colour "Red " with year 0 shows just
-        // "Red"; with neither, no line is shown.
-        val details =
-            listOfNotNull(car.color.trim().takeIf { it.isNotEmpty() }, car.year.takeIf { it > 0 }?.let { "$it г." })
-        if (details.isNotEmpty()) {
-            Text(
-                text = details.joinToString(" · "),
-                style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
-                color = CardColors.GrayLight
-            )
         }
     }
 
@@ -1548,101 +907,6 @@ object BookingVerificationScreen {
         }
     }
 
-    /**
-     * Treats modes as bit flags, checked in list order, and ignores other bits: 5 gives
-     * "IMAGE_CAPTURE|PREVIEW", 0 gives "".
-     */
-    fun captureModesToString(modes: Int): String = listOf(
-        4 to "IMAGE_CAPTURE",
-        1 to "PREVIEW",
-        2 to "VIDEO_CAPTURE",
-    ).filter { (modes and it.first) != 0 }.joinToString("|") { it.second }
-
-    @Composable
-    fun ActionBar(
-        onBindCard: () -> Unit,
-        onUnbindCard: () -> Unit,
-    ) {
-        AlertDialog(
-            onDismissRequest = onUnbindCard,
-            confirmButton = { TextButton(onClick = onBindCard) { Text("Удалить") } },
-            dismissButton = { TextButton(onClick = onUnbindCard) { Text("Отмена") } },
-            title = { Text("Удалить карту?") },
-            text = { Text("Привязанная карта будет удалена.") },
-            containerColor = CardColors.Indigo,
-        )
-    }
-
-    fun keyboardArrowDownIcon(): ImageVector {
-        // The vector is built on the first call and reused afterwards.
-        keyboardArrowDownCache?.let { return it }
-        return ImageVector.Builder(
-            name = "Filled.KeyboardArrowDown",
-            defaultWidth = 24.dp,
-            defaultHeight = 24.dp,
-            viewportWidth = 24f,
-            viewportHeight = 24f,
-            autoMirror = false,
-        ).addPath(
-            pathData = PathData {
-                moveTo(7.41f, 8.59f)
-                lineTo(12.0f, 13.17f)
-                lineToRelative(4.59f, -4.58f)
-                lineTo(18.0f, 10.0f)
-                lineToRelative(-6.0f, 6.0f)
-                lineToRelative(-6.0f, -6.0f)
-                lineToRelative(1.41f, -1.41f)
-                close()
-            },
-            fill = SolidColor(Color.Black),
-        ).build().also { keyboardArrowDownCache = it }
-    }
-
-    @Composable
-    fun CardBindingSection(
-        state: OnboardingUiState,
-        viewModel: OnboardingViewModel,
-        selected: Boolean,
-    ) {
-        state.message?.let { ParkingUi.BodyText(it) }
-        val cardBindAsk = state.cardBindAsk
-        val cardStatus = state.cardStatus
-        // The holder confirmation checkbox appears only when the current card status calls for it.
-        if (cardBindAsk.requiresHolderConfirmation(cardStatus)) {
-            CardBindAskAlias(cardBindAsk.holderConfirmed, viewModel::setHolderConfirmed)
-        }
-        val buttonTitle = if (state.bankPageOpened) "Открыть страницу банка снова" else "Привязать карту"
-        // Both buttons start the same binding; only the selected variant shows a loading state.
-        if (selected) {
-            PrimaryButton(
-                text = buttonTitle,
-                onClick = viewModel::startCardBinding,
-                loading = state.bindingInProgress,
-                enabled = cardBindAsk.canStartBinding(cardStatus)
-            )
-        } else {
-            SecondaryButton(
-                text = buttonTitle,
-                onClick = viewModel::startCardBinding,
-                enabled = cardBindAsk.canStartBinding(cardStatus)
-            )
-        }
-    }
-
-    /**
-     * The value added on API 31 and above is the platform's FLAG_MUTABLE bit; API 31 requires every
-     * PendingIntent to declare mutability, and the location service fills results into this intent.
-     * FLAG_UPDATE_CURRENT is always added, so a later call with the same request code updates the
-     * existing intent rather than creating a second one.
-     */
-    fun getGeoUpdatePendingIntent(context: Context, requestCode: Int): PendingIntent =
-        PendingIntent.getBroadcast(
-            context,
-            requestCode,
-            Intent(context, GeoUpdatesReceiver::class.java).setAction("ru.dalbetix.driver.geo.LOCATION_UPDATE"),
-            (if (Build.VERSION.SDK_INT >= 31) 33554432 else 0) or 134217728
-        )
-
     fun PaymentScreen(state: OnboardingState, viewModel: OnboardingViewModel, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1219628581)
         var dirty = changed
@@ -1665,13 +929,6 @@ object BookingVerificationScreen {
             scope.block = OnboardingRestart(state, viewModel, changed, 2)
         }
     }
-
-    /**
-     * This returns false until the user first unlocks after boot; credential-protected storage can't
-     * be read before then.
-     */
-    fun isUserUnlocked2(context: Context): Boolean =
-        context.getSystemService(UserManager::class.java).isUserUnlocked()
 
     fun ObserveState(state: OnboardingState, viewModel: OnboardingViewModel, composer: Composer, changed: Int) {
         composer.startRestartGroup(649786207)
@@ -1778,16 +1035,6 @@ object BookingVerificationScreen {
         }
     }
 
-    /**
-     * The matrix is changed in place and must hold at least 16 floats. Rotation is about the centre
-     * (0.5, 0.5), not the origin: at 90 degrees the point (1, 0.5) maps to (0.5, 1).
-     */
-    fun rotateTransform(matrix: FloatArray, degrees: Float) {
-        Matrix.translateM(matrix, 0, 0.5f, 0.5f, 0.0f)
-        Matrix.rotateM(matrix, 0, degrees, 0.0f, 0.0f, 1.0f)
-        Matrix.translateM(matrix, 0, -0.5f, -0.5f, 0.0f)
-    }
-
     fun RadioButtonItem(label: String, selected: Boolean, composer: Composer, changed: Int) {
         composer.startRestartGroup(704719938)
         var dirty = changed
@@ -1874,15 +1121,6 @@ object BookingVerificationScreen {
         if (scope != null) {
             scope.block = LabelRestart(label, selected, changed, 2)
         }
-    }
-
-    /**
-     * This maps y to 1 - y about the centre line: y = 0.25 becomes 0.75, and x is unchanged.
-     */
-    fun flipVertical(matrix: FloatArray) {
-        Matrix.translateM(matrix, 0, 0.0f, 0.5f, 0.0f)
-        Matrix.scaleM(matrix, 0, 1.0f, -1.0f, 1.0f)
-        Matrix.translateM(matrix, 0, -0.0f, -0.5f, 0.0f)
     }
 
     /**
@@ -2246,138 +1484,6 @@ object BookingVerificationScreen {
     }
 
     @Composable
-    fun showPaddedContent(onClose: Modifier = Modifier, onBack: @Composable () -> Unit) {
-        // The horizontal padding comes before the clip and background, so it forms an outer
-        // margin. The 16.dp padding comes after them and insets the content inside the card.
-        Box(
-            modifier = onClose
-                .fillMaxSize()
-                .padding(horizontal = SpacingDimens.BaseSpacing)
-                .clip(RoundedCornerShape(CornerDimens.Card))
-                .background(CardColors.DarkGrayAlpha)
-                .padding(16.dp),
-            contentAlignment = Alignment.TopStart
-        ) {
-            onBack()
-        }
-    }
-
-    @Composable
-    fun showFormattedItems(
-        text: String,
-        format: String,
-        onNext: Modifier = Modifier,
-        onSelect: Map<String, Any> = emptyMap(),
-        align: Boolean = false,
-        onSelect2: Int = 13,
-        formatType: Any?,
-        center: (() -> Unit)? = null,
-        modifier: (@Composable () -> Unit)? = null,
-        modifier2: (@Composable () -> Unit)? = null
-    ) {
-        // Parsing reruns only when text, format or align change. The onSelect map is applied per
-        // block at draw time and does not cause a reparse.
-        val items = remember(text, format, align) {
-            parseMessageBlocks(text, format, align)
-        }
-        val textStyle = AppFonts.createSecondaryTextStyle(
-            fontSizeSp = onSelect2,
-            weight = FontWeightToken.f
-        )
-        // Keyed on text and formatType, so new content starts at the top while the same content
-        // keeps its scroll position across recreation through LazyListState.Saver.
-        val listState = rememberSaveable(text, formatType, saver = LazyListState.Saver) {
-            LazyListState()
-        }
-        // The effect reads the newest callback through this state, so passing a new lambda does
-        // not restart the scroll watch.
-        val latestOnScrolledToEnd = rememberUpdatedState(center)
-        // The header item, when present, shifts the index of the last list entry by one.
-        val lastIndex = if (items.isEmpty()) -1 else (if (modifier != null) 1 else 0) + items.lastIndex
-
-        // Restarts whenever the list state or the end index changes, so a new text or a changed
-        // header starts a fresh watch. snapshotFlow emits only when the last visible index
-        // changes, so the callback can fire again after scrolling away from the end and back.
-        LaunchedEffect(listState, lastIndex) {
-            // With no message blocks there is no end to reach, and the callback is never called.
-            if (lastIndex < 0) return@LaunchedEffect
-            // Yields -1 before anything is laid out, which is never at or past a real end index,
-            // so an empty first frame cannot count as reaching the end.
-            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
-                .collect { visibleIndex ->
-                    if (visibleIndex >= lastIndex) latestOnScrolledToEnd.value?.invoke()
-                }
-        }
-
-        LazyColumn(modifier = onNext.fillMaxSize(), state = listState) {
-            if (modifier != null) {
-                item { modifier() }
-            }
-            // The end index counts the header but not the footer. With a header and 3 blocks it is
-            // 1 + 2 = 3, so the end is reached once the last block shows, before the footer is
-            // scrolled into view.
-            this.items(items) { block ->
-                MessageBlock(block, textStyle, onSelect)
-            }
-            if (modifier2 != null) {
-                item { modifier2() }
-            }
-        }
-    }
-
-    @Composable
-    fun showTitledCard(
-        title: String,
-        onSelect: String? = null,
-        onClick: () -> Unit,
-        modifier: @Composable () -> Unit,
-        onClick2: (@Composable () -> Unit)? = null,
-        onClose: @Composable () -> Unit
-    ) {
-        ScreenBuilder.Content(scrollable = false) {
-            Column(modifier = Modifier.fillMaxWidth()) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = onClick) {
-                        modifier()
-                    }
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text(
-                            text = title,
-                            color = CardColors.Slate,
-                            style = AppFonts.createSecondaryTextStyle(
-                                fontSizeSp = 13,
-                                weight = FontWeightToken.f
-                            )
-                        )
-                        onSelect?.let { Text(
-                            text = it,
-                            color = CardColors.Gray,
-                            style = AppFonts.createSecondaryTextStyle(
-                                fontSizeSp = 12,
-                                weight = FontWeightToken.f
-                            )
-                        ) }
-                    }
-                    onClick2?.invoke()
-                }
-                onClose()
-            }
-        }
-    }
-
-    @Composable
-    fun getCaption(text: String) {
-        Text(
-            text = text,
-            color = CardColors.Gray,
-            style = AppFonts.createSecondaryTextStyle(
-                fontSizeSp = 12,
-                weight = FontWeightToken.f
-            )
-        )
-    }
-
-    @Composable
     fun getItemList(viewModel: OnboardingUiState, navController: OnboardingViewModel) {
         val items = viewModel.items
         ScreenBuilder.ListContainer {
@@ -2706,4 +1812,662 @@ object BookingVerificationScreen {
             )
         }
     }
+    @Composable
+    fun renderPhotoPreview(photos: List<String>) {
+        // A single photo is shown full width at 210 dp. Any other count, including an empty list,
+        // goes to the row of 112 dp thumbnails, which shows nothing when the list is empty.
+        if (photos.size == 1) {
+            ImageUtils.NetworkImage(
+                url = photos.first(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(210.dp)
+                    .clip(RoundedCornerShape(CardShapes.photoCorner))
+            )
+            // This return keeps the single photo from also being rendered in the row below.
+            return
+        }
+
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            items(photos) { photoUrl ->
+                ImageUtils.NetworkImage(
+                    url = photoUrl,
+                    modifier = Modifier.height(112.dp)
+                )
+            }
+        }
+    }
+
+    @Composable
+    fun renderLoanTerms(t: RentTerms) {
+        // The promo rows need both promoRate and promoDays. If either is null, a single daily-rate
+        // row is shown instead.
+        if (t.promoRate != null && t.promoDays != null) {
+            // A one-day promo gets its own singular label. Longer promos use the wording from
+            // formatDays.
+            val promoLabel = if (t.promoDays == 1) "Первый день" else "Первые ${DisplayFormats.formatDays(t.promoDays)}"
+            KeyValueRow(promoLabel, DisplayFormats.formatRubles(t.promoRate, asCompact = false))
+            KeyValueRow("Далее в сутки", DisplayFormats.formatRubles(t.ratePerDay, asCompact = false))
+        } else {
+            KeyValueRow("Аренда в сутки", DisplayFormats.formatRubles(t.ratePerDay, asCompact = false))
+        }
+
+        // A per-day deposit takes precedence. The flat deposit row appears only when depositPerDay
+        // is null and deposit is above zero.
+        t.depositPerDay?.let { per ->
+            val capSuffix = t.depositCap?.let { " до ${DisplayFormats.formatRubles(it, asCompact = false)}" } ?: ""
+            KeyValueRow("Залог", "${DisplayFormats.formatRubles(per, asCompact = false)}/сутки$capSuffix")
+            // The first charge is one day of deposit plus the first day's rent: promoRate whenever
+            // it is set, otherwise ratePerDay. For example, per = 200, promoRate = 900 and
+            // ratePerDay = 1500 give 1100.
+            KeyValueRow("Первое списание", DisplayFormats.formatRubles(per + (t.promoRate ?: t.ratePerDay), asCompact = false))
+            DepositNotice(depositPerDay = per, cap = t.depositCap)
+        } ?: run {
+            if (t.deposit > 0) KeyValueRow("Залог", DisplayFormats.formatRubles(t.deposit, asCompact = false))
+        }
+
+        // A zero or negative term hides the contract-length row.
+        if (t.termMonths > 0) KeyValueRow("Срок договора", "${t.termMonths} мес.")
+        // The charge-time label is skipped when chargeTime is null, empty or only whitespace.
+        if (!t.chargeTime.isNullOrBlank()) NextDayChargeLabel(t.chargeTime)
+    }
+
+    @Composable
+    fun renderProgressItem(item: StatusItem) {
+        val tone = CardTones.primaryTone
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // The corner radius of 5 dp is half of the 10 dp height, which gives the track and its
+            // fill rounded pill ends.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(10.dp)
+                    .clip(RoundedCornerShape(5.dp))
+                    .background(CardTones.track)
+            ) {
+                // The filled segment is drawn only for a positive fraction. Otherwise just the
+                // track shows.
+                if (item.fraction() > 0f) {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth(item.fraction())
+                            .fillMaxHeight()
+                            .clip(RoundedCornerShape(5.dp))
+                            .background(CardColors.progress)
+                    )
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The title takes all remaining width, which pushes the detail text to the right
+                // edge.
+                Text(
+                    item.title(),
+                    modifier = Modifier.weight(1f),
+                    color = tone.value,
+                    style = CardTypography.style(13, FontWeight.SemiBold)
+                )
+                UiWidgets.DetailText(item.detail(), CardTypography.style(13, FontWeight.SemiBold), tone.secondary)
+            }
+        }
+    }
+
+    @Composable
+    fun ShotStatusCard(
+        num: Int, doc: DocumentType,
+        st: ApiException, approved: Boolean, unlocked: Boolean,
+        onClick: () -> Unit,
+    ) {
+        // A shot counts as active only when the whole check is approved and it is not uploading, so
+        // uploading shows the spinner even after approval.
+        val active = approved && st != ApiException.UPLOADING
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(CardStyles.CornerRadius))
+                .background(CardColors.CardBackground)
+                .clickable(enabled = unlocked, onClick = onClick)
+                .padding(horizontal = 15.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Box(
+                Modifier
+                    .size(28.dp)
+                    .clip(CircleShape)
+                    .background(if (active) CardColors.ActiveFill else CardColors.InactiveFill)
+                    .border(1.dp, if (active) CardColors.ActiveAccent else CardColors.InactiveBorder, CircleShape),
+                contentAlignment = Alignment.Center,
+            ) {
+                when {
+                    st == ApiException.UPLOADING -> CircularProgressIndicator(
+                        Modifier.size(16.dp), color = CardColors.Accent, strokeWidth = 2.dp
+                    )
+                    active -> Icon(
+                        AppScreens.getCheckIcon(), null,
+                        Modifier.size(16.dp), tint = CardColors.ActiveAccent
+                    )
+                    else -> Text("$num",
+                        color = CardColors.TextPrimary,
+                        style = AppFonts.style(12, FontWeight.SemiBold))
+                }
+            }
+            Column(Modifier.weight(1f)) {
+                Text(
+                    doc.label,
+                    color = if (active && st != ApiException.RETAKE) CardColors.TextPrimary else CardColors.TextSecondary,
+                    style = AppFonts.style(14, FontWeight.Medium),
+                )
+                if (st == ApiException.RETAKE) {
+                    Text("Нужно переснять",
+                        color = CardColors.Warning,
+                        style = AppFonts.style(12, FontWeight.Normal))
+                }
+            }
+            Text(
+                st.label,
+                color = when (st) {
+                    ApiException.APPROVED -> CardColors.StatusHighlight
+                    ApiException.DRAFT -> CardColors.TextPrimary
+                    ApiException.RETAKE -> CardColors.StatusHighlight
+                    else -> if (unlocked) CardColors.Accent else CardColors.TextDisabled
+                },
+                style = AppFonts.style(13, FontWeight.SemiBold),
+            )
+        }
+    }
+
+    @Composable
+    fun KeyValueRow(label: String, value: String) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            // The label takes the leftover width, so a long value narrows the label.
+            Text(label, Modifier.weight(1f),
+                color = CardColors.TextPrimary,
+                style = AppFonts.style(13, FontWeight.Normal))
+            Text(
+                value,
+                color = CardColors.TextSecondary,
+                style = AppFonts.valueStyle(15, FontWeight.SemiBold),
+            )
+        }
+    }
+
+    @Composable
+    fun ShotCaptureScreen(onBack: () -> Unit, onPdnConsent: () -> Unit, key: String? = null) {
+        val ctx = LocalContext.current
+        // Separate keys give separate view model instances; null uses the default one.
+        val vm = viewModel<VerificationViewModel>(
+            key = key,
+            factory = ViewModelFactory.create(ctx),
+        )
+        val state by vm.state.collectAsState()
+        var captureErrMsg by remember { mutableStateOf<String?>(null) }
+        var capturePending by remember { mutableStateOf(false) }
+
+        // Запрос согласия на обработку ПДн
+        LaunchedEffect(state.pdnPrompt) {
+            if (state.pdnPrompt == true) {
+                vm.onPdnConsentRequested()
+                onPdnConsent()
+            }
+        }
+
+        val capLauncher = rememberLauncherForActivityResult(
+            g.b_2(2),
+        ) { ok ->
+            capturePending = false
+            if (ok) {
+                captureErrMsg = null
+                vm.refreshIfStale()
+            } else {
+                captureErrMsg = "Не удалось сделать фото"
+            }
+        }
+        BackHandler {
+            // Same priority as rendering below: the camera closes first, then the preview, and only
+            // then does the screen exit.
+            when {
+                state.capturing != null -> vm.cancelCapture()
+                state.review != null -> vm.retakeShot()
+                else -> onBack()
+            }
+        }
+        // Обновляем статус при возврате в приложение
+        val prtLifecycle = LocalLifecycleOwner.current
+        DisposableEffect(prtLifecycle) {
+            val obs = LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_RESUME) vm.refreshIfStale()
+            }
+            prtLifecycle.lifecycle.addObserver(obs)
+            // Removing the observer here keeps a replaced lifecycle owner from still triggering
+            // refreshes.
+            onDispose { prtLifecycle.lifecycle.removeObserver(obs) }
+        }
+        // Обновляем статус при смене состояния модерации
+        val modState = state.status?.state
+        // This runs on entering UnderReview and on first composition when that is already the state.
+        LaunchedEffect(modState) {
+            if (state.status?.state == VerificationState.UnderReview) {
+                vm.refreshIfStale()
+            }
+        }
+
+        val capType = state.capturing
+        if (capType != null) {
+            ShotCameraScreen(
+                capType,
+                { vm.cancelCapture() },
+            ) { out, _ ->
+                vm.captureShot(capType, out)
+            }
+            // The camera replaces the whole screen; returning skips composing the list underneath.
+            return
+        }
+
+        // Превью отснятого фото → пересъёмка / отправка
+        val rev = state.review
+        if (rev != null) {
+            ShotPreview(
+                rev,
+                { vm.retakeShot() },
+                { vm.sendShot() },
+            )
+            return
+        }
+
+        ParkingScreen(scrollable = false) {
+            Column(
+                Modifier
+                    .fillMaxSize()
+                    .padding(14.dp),
+                verticalArrangement = Arrangement.spacedBy(7.dp),
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Icon(
+                        AppScreens.getArrowBackIcon(),
+                        contentDescription = "Назад",
+                        modifier = Modifier
+                            .clickable { vm.cancelCapture(); onBack() }
+                            .padding(8.dp),
+                        tint = CardColors.TextPrimary,
+                    )
+                    Text("Проверка", style = AppFonts.style(17, FontWeight.SemiBold))
+                }
+
+                val st = state.status
+                if (st == null) {
+                    CircularProgressIndicator(
+                        color = CardColors.Accent
+                    )
+                } else {
+                    val approved = st.state == VerificationState.Approved
+                    DocumentType.entries.forEach { doc ->
+                        val shot = st.shots.firstOrNull { it.type == doc }
+                        ShotStatusCard(
+                            num = doc.shotNumber, doc = doc,
+                            st = shot?.status ?: ApiException.NOT_STARTED,
+                            approved = approved,
+                            unlocked = !capturePending,
+                            onClick = {
+                                if (shot != null && shot.status != ApiException.EMPTY) {
+                                    vm.startCapture(doc)
+                                }
+                            },
+                        )
+                    }
+                }
+            }
+
+            val errText = captureErrMsg
+            if (errText != null) {
+                AlertDialog(
+                    onDismissRequest = { captureErrMsg = null },
+                    confirmButton = {
+                        TextButton(onClick = { captureErrMsg = null }) {
+                            Text("Закрыть",
+                                color = CardColors.Accent)
+                        }
+                    },
+                    containerColor = CardColors.InactiveFill,
+                    text = {
+                        Text(errText,
+                            color = CardColors.TextSecondary,
+                            style = AppFonts.style(13, FontWeight.Normal))
+                    },
+                )
+            }
+        }
+    }
+
+    /**
+     * The first block gets 0 whatever its type. Level-1 headings get 18, other headings 14. Other
+     * blocks get 4 only when they are not a table or divider and have no gap; everything else gets 10.
+     */
+    fun blockSpacing(block: ContentBlock, isFirst: Boolean): Int =
+        when {
+            isFirst -> 0
+            block is Heading -> if (block.level == 1) 18 else 14
+            block !is Table && block !is Divider && !block.hasGap() -> 4
+            else -> 10
+        }
+
+    @Composable
+    fun ContractDetails(car: CatalogCar) {
+        Text(
+            text = car.brandAndModel,
+            style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h),
+            color = CardColors.White
+        )
+        // The plate row is hidden entirely when the plate number is blank.
+        if (car.plateNumber.isNotBlank()) {
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = "Госномер",
+                    style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f),
+                    color = CardColors.Gray
+                )
+                Text(
+                    text = car.plateNumber,
+                    style = AppFonts.createTextStyle(15, y1.z_2.h),
+                    color = CardColors.White
+                )
+            }
+        }
+        // Blank colours and years of 0 or less are dropped: colour "Red " with year 0 shows just
+        // "Red"; with neither, no line is shown.
+        val details =
+            listOfNotNull(car.color.trim().takeIf { it.isNotEmpty() }, car.year.takeIf { it > 0 }?.let { "$it г." })
+        if (details.isNotEmpty()) {
+            Text(
+                text = details.joinToString(" · "),
+                style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+                color = CardColors.GrayLight
+            )
+        }
+    }
+
+    @Composable
+    fun CardBindingSection(
+        state: OnboardingUiState,
+        viewModel: OnboardingViewModel,
+        selected: Boolean,
+    ) {
+        state.message?.let { ParkingUi.BodyText(it) }
+        val cardBindAsk = state.cardBindAsk
+        val cardStatus = state.cardStatus
+        // The holder confirmation checkbox appears only when the current card status calls for it.
+        if (cardBindAsk.requiresHolderConfirmation(cardStatus)) {
+            CardBindAskAlias(cardBindAsk.holderConfirmed, viewModel::setHolderConfirmed)
+        }
+        val buttonTitle = if (state.bankPageOpened) "Открыть страницу банка снова" else "Привязать карту"
+        // Both buttons start the same binding; only the selected variant shows a loading state.
+        if (selected) {
+            PrimaryButton(
+                text = buttonTitle,
+                onClick = viewModel::startCardBinding,
+                loading = state.bindingInProgress,
+                enabled = cardBindAsk.canStartBinding(cardStatus)
+            )
+        } else {
+            SecondaryButton(
+                text = buttonTitle,
+                onClick = viewModel::startCardBinding,
+                enabled = cardBindAsk.canStartBinding(cardStatus)
+            )
+        }
+    }
+
+    /**
+     * ACTION_DIAL only fills in the number; the user still has to place the call.
+     */
+    fun dialContact(context: Context, contacts: ParkContactInfo) {
+        // Ссылка используется как есть, если это уже tel:, иначе собирается из номера
+        val uri = contacts.phoneLink.takeIf { it.startsWith("tel:") } ?: "tel:${contacts.phone}"
+        // Any failure to start the dialer, such as no app handling tel:, is swallowed and the user
+        // sees nothing.
+        runCatching {
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(uri)))
+        }
+    }
+
+    /**
+     * Registers a back callback with the current dispatcher for the lifetime of the lifecycle owner.
+     */
+    @Composable
+    @JvmStatic
+    fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
+        // The callback object is created once, so it reads onBack through this state to always
+        // call the latest lambda without being registered again.
+        val onBackPressed by rememberUpdatedState(onBack)
+        val backCallback = remember {
+            object : OnBackPressedCallback(enabled) {
+                override fun handleOnBackPressed() {
+                    onBackPressed()
+                }
+            }
+        }
+        // Applies the current enabled value after every successful composition.
+        SideEffect {
+            backCallback.isEnabled = enabled
+        }
+        // Throws when the composition provides no back dispatcher owner.
+        val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
+            ?: throw IllegalStateException("No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner")
+        val backDispatcher = backDispatcherOwner.onBackPressedDispatcher
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        // If the lifecycle owner or dispatcher changes, the callback is removed and registered
+        // again. Registered with a lifecycle owner, it is active only while that owner is started.
+        DisposableEffect(lifecycleOwner, backDispatcher) {
+            backDispatcher.addCallback(lifecycleOwner, backCallback)
+            onDispose {
+                backCallback.remove()
+            }
+        }
+    }
+
+    @Composable
+    fun ContentCard(
+        bank: SbpBank,
+        selected: Boolean,
+        highlighted: Boolean,
+        onClick: () -> Unit,
+    ) {
+        // Clicks work only while highlighted; a selected row that is not highlighted shows a spinner
+        // instead of the check mark.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(CardShapes.cornerRadius))
+                .background(if (selected) CardColors.OrangeLight else CardColors.Indigo)
+                .clickable(enabled = highlighted, role = Role.RadioButton, onClick = onClick)
+                .padding(horizontal = 15.dp, vertical = 14.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = bank.name.ifBlank { bank.id },
+                modifier = Modifier.weight(1f),
+                color = if (selected) CardColors.Orange else CardColors.White,
+                style = AppFonts.createSecondaryTextStyle(15, y1.z_2.h),
+            )
+            // The last-used badge is hidden once the bank is selected.
+            if (bank.lastUsed && !selected) {
+                SectionTitle("Последний")
+            }
+            when {
+                // A selected but disabled row is still being processed.
+                selected && !highlighted -> CircularProgressIndicator(
+                    modifier = Modifier.size(18.dp),
+                    color = CardColors.Ivory,
+                    strokeWidth = 2.dp,
+                    trackColor = Color.Transparent,
+                    strokeCap = StrokeCap.Butt,
+                )
+                selected -> Icon(
+                    imageVector = getCheckIcon(), contentDescription = "Выбран",
+                    modifier = Modifier.size(18.dp), tint = CardColors.Orange
+                )
+            }
+        }
+    }
+
+    /**
+     * The value added on API 31 and above is the platform's FLAG_MUTABLE bit; API 31 requires every
+     * PendingIntent to declare mutability, and the location service fills results into this intent.
+     * FLAG_UPDATE_CURRENT is always added, so a later call with the same request code updates the
+     * existing intent rather than creating a second one.
+     */
+    fun getGeoUpdatePendingIntent(context: Context, requestCode: Int): PendingIntent =
+        PendingIntent.getBroadcast(
+            context,
+            requestCode,
+            Intent(context, GeoUpdatesReceiver::class.java).setAction("ru.dalbetix.driver.geo.LOCATION_UPDATE"),
+            (if (Build.VERSION.SDK_INT >= 31) 33554432 else 0) or 134217728
+        )
+
+    /**
+     * This returns false until the user first unlocks after boot; credential-protected storage can't
+     * be read before then.
+     */
+    fun isUserUnlocked2(context: Context): Boolean =
+        context.getSystemService(UserManager::class.java).isUserUnlocked()
+
+    @Composable
+    fun showPaddedContent(onClose: Modifier = Modifier, onBack: @Composable () -> Unit) {
+        // The horizontal padding comes before the clip and background, so it forms an outer
+        // margin. The 16.dp padding comes after them and insets the content inside the card.
+        Box(
+            modifier = onClose
+                .fillMaxSize()
+                .padding(horizontal = SpacingDimens.BaseSpacing)
+                .clip(RoundedCornerShape(CornerDimens.Card))
+                .background(CardColors.DarkGrayAlpha)
+                .padding(16.dp),
+            contentAlignment = Alignment.TopStart
+        ) {
+            onBack()
+        }
+    }
+
+    @Composable
+    fun showFormattedItems(
+        text: String,
+        format: String,
+        onNext: Modifier = Modifier,
+        onSelect: Map<String, Any> = emptyMap(),
+        align: Boolean = false,
+        onSelect2: Int = 13,
+        formatType: Any?,
+        center: (() -> Unit)? = null,
+        modifier: (@Composable () -> Unit)? = null,
+        modifier2: (@Composable () -> Unit)? = null
+    ) {
+        // Parsing reruns only when text, format or align change. The onSelect map is applied per
+        // block at draw time and does not cause a reparse.
+        val items = remember(text, format, align) {
+            parseMessageBlocks(text, format, align)
+        }
+        val textStyle = AppFonts.createSecondaryTextStyle(
+            fontSizeSp = onSelect2,
+            weight = FontWeightToken.f
+        )
+        // Keyed on text and formatType, so new content starts at the top while the same content
+        // keeps its scroll position across recreation through LazyListState.Saver.
+        val listState = rememberSaveable(text, formatType, saver = LazyListState.Saver) {
+            LazyListState()
+        }
+        // The effect reads the newest callback through this state, so passing a new lambda does
+        // not restart the scroll watch.
+        val latestOnScrolledToEnd = rememberUpdatedState(center)
+        // The header item, when present, shifts the index of the last list entry by one.
+        val lastIndex = if (items.isEmpty()) -1 else (if (modifier != null) 1 else 0) + items.lastIndex
+
+        // Restarts whenever the list state or the end index changes, so a new text or a changed
+        // header starts a fresh watch. snapshotFlow emits only when the last visible index
+        // changes, so the callback can fire again after scrolling away from the end and back.
+        LaunchedEffect(listState, lastIndex) {
+            // With no message blocks there is no end to reach, and the callback is never called.
+            if (lastIndex < 0) return@LaunchedEffect
+            // Yields -1 before anything is laid out, which is never at or past a real end index,
+            // so an empty first frame cannot count as reaching the end.
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
+                .collect { visibleIndex ->
+                    if (visibleIndex >= lastIndex) latestOnScrolledToEnd.value?.invoke()
+                }
+        }
+
+        LazyColumn(modifier = onNext.fillMaxSize(), state = listState) {
+            if (modifier != null) {
+                item { modifier() }
+            }
+            // The end index counts the header but not the footer. With a header and 3 blocks it is
+            // 1 + 2 = 3, so the end is reached once the last block shows, before the footer is
+            // scrolled into view.
+            this.items(items) { block ->
+                MessageBlock(block, textStyle, onSelect)
+            }
+            if (modifier2 != null) {
+                item { modifier2() }
+            }
+        }
+    }
+
+    @Composable
+    fun showTitledCard(
+        title: String,
+        onSelect: String? = null,
+        onClick: () -> Unit,
+        modifier: @Composable () -> Unit,
+        onClick2: (@Composable () -> Unit)? = null,
+        onClose: @Composable () -> Unit
+    ) {
+        ScreenBuilder.Content(scrollable = false) {
+            Column(modifier = Modifier.fillMaxWidth()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = onClick) {
+                        modifier()
+                    }
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(
+                            text = title,
+                            color = CardColors.Slate,
+                            style = AppFonts.createSecondaryTextStyle(
+                                fontSizeSp = 13,
+                                weight = FontWeightToken.f
+                            )
+                        )
+                        onSelect?.let { Text(
+                            text = it,
+                            color = CardColors.Gray,
+                            style = AppFonts.createSecondaryTextStyle(
+                                fontSizeSp = 12,
+                                weight = FontWeightToken.f
+                            )
+                        ) }
+                    }
+                    onClick2?.invoke()
+                }
+                onClose()
+            }
+        }
+    }
+
+    @Composable
+    fun getCaption(text: String) {
+        Text(
+            text = text,
+            color = CardColors.Gray,
+            style = AppFonts.createSecondaryTextStyle(
+                fontSizeSp = 12,
+                weight = FontWeightToken.f
+            )
+        )
+    }
+
 }
