@@ -1,5 +1,21 @@
 package app.banks
 
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.UserManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.driver.model.ParkContactInfo
+import ru.dalbetix.driver.geo.GeoLocationReceiver
 import android.app.Dialog
 import android.opengl.Matrix
 import android.util.Log
@@ -262,5 +278,77 @@ object BookingVerificationScreen {
         Matrix.scaleM(matrix, 0, 1.0f, -1.0f, 1.0f)
         Matrix.translateM(matrix, 0, -0.0f, -0.5f, 0.0f)
     }
+
+
+    /**
+     * ACTION_DIAL only fills in the number; the user still has to place the call.
+     */
+    fun dialContact(context: Context, contacts: ParkContactInfo) {
+        // Ссылка используется как есть, если это уже tel:, иначе собирается из номера
+        val uri = contacts.phoneUri.takeIf { it.startsWith("tel:") } ?: "tel:${contacts.phone}"
+        // Any failure to start the dialer, such as no app handling tel:, is swallowed and the user
+        // sees nothing.
+        runCatching {
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(uri)))
+        }
+    }
+
+    /**
+     * Registers a back callback with the current dispatcher for the lifetime of the lifecycle owner.
+     */
+    @Composable
+    @JvmStatic
+    fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
+        // The callback object is created once, so it reads onBack through this state to always
+        // call the latest lambda without being registered again.
+        val onBackPressed by rememberUpdatedState(onBack)
+        val backCallback = remember {
+            object : OnBackPressedCallback(enabled) {
+                override fun handleOnBackPressed() {
+                    onBackPressed()
+                }
+            }
+        }
+        // Applies the current enabled value after every successful composition.
+        SideEffect {
+            backCallback.isEnabled = enabled
+        }
+        // Throws when the composition provides no back dispatcher owner.
+        val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
+            ?: throw IllegalStateException("No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner")
+        val backDispatcher = backDispatcherOwner.onBackPressedDispatcher
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        // If the lifecycle owner or dispatcher changes, the callback is removed and registered
+        // again. Registered with a lifecycle owner, it is active only while that owner is started.
+        DisposableEffect(lifecycleOwner, backDispatcher) {
+            backDispatcher.addCallback(lifecycleOwner, backCallback)
+            onDispose {
+                backCallback.remove()
+            }
+        }
+    }
+
+    /**
+     * The value added on API 31 and above is the platform's FLAG_MUTABLE bit; API 31 requires every
+     * PendingIntent to declare mutability, and the location service fills results into this intent.
+     * FLAG_UPDATE_CURRENT is always added, so a later call with the same request code updates the
+     * existing intent rather than creating a second one.
+     */
+    fun getGeoUpdatePendingIntent(context: Context, requestCode: Int): PendingIntent =
+        PendingIntent.getBroadcast(
+            context,
+            requestCode,
+            Intent(context, GeoLocationReceiver::class.java).setAction("ru.dalbetix.driver.geo.LOCATION_UPDATE"),
+            (if (Build.VERSION.SDK_INT >= 31) 33554432 else 0) or 134217728
+        )
+
+    /**
+     * This returns false until the user first unlocks after boot; credential-protected storage can't
+     * be read before then.
+     */
+    fun isUserUnlocked2(context: Context): Boolean =
+        context.getSystemService(UserManager::class.java)!!.isUserUnlocked()
+
 
 }
