@@ -92,7 +92,7 @@ private val REASONS = mapOf("end_of_rent" to "Завершение аренды"
 /** Books a car (by id, or a free one of a model) once phone, verification, card and card consent are in place. */
 private fun Call.startOnboarding(): Any {
     state.expireBooking()
-    if (state.rental != null || state.onboarding?.status == "booked") throw conflict("wrong_status", "У вас уже есть аренда или бронь")
+    if (state.rental != null || state.onboarding?.takeIf { it.driverId == driver.id }?.status == "booked") throw conflict("wrong_status", "У вас уже есть аренда или бронь")
     if (!state.phoneVerified) throw conflict("phone_required", "Подтвердите номер телефона")
     if (state.verification != "approved") throw conflict("verification_required", "Пройдите проверку документов")
     if (state.cards.isEmpty()) throw conflict("card_required", "Привяжите карту")
@@ -101,7 +101,7 @@ private fun Call.startOnboarding(): Any {
         ?: state.cars.filter { it.modelKey == need("model_key") }.let { cars -> if (cars.isEmpty()) throw notFound("Модель не найдена") else cars.firstOrNull { it.available } ?: cars[0] }
     if (!car.available) throw conflict("car_taken", "Этот автомобиль уже забронировали")
     car.available = false
-    val o = Onboarding("o" + state.newId(), car, state.contractDocs(car), Instant.now().plus(Duration.ofHours(2)))
+    val o = Onboarding("o" + state.newId(), car, state.contractDocs(car), Instant.now().plus(Duration.ofHours(2)), driver.id)
     state.onboarding = o
     return onboardingJson(o)
 }
@@ -122,7 +122,7 @@ fun RouteTable.rental() {
     get("onboarding/current") {
         state.expireBooking()
         val ended = state.lastEnded
-        obj("onboarding" to state.onboarding?.takeIf { it.status != "done" }?.let { onboardingJson(it) },
+        obj("onboarding" to state.onboarding?.takeIf { it.status != "done" && it.driverId == driver.id }?.let { onboardingJson(it) },
             "last_ended" to ended?.let { obj("id" to it.id, "status" to it.status, "car_id" to it.car.id, "ended_at" to it.endedAt, "message" to it.message) })
     }
     post("onboarding/car") { startOnboarding(); phoneStatus() }

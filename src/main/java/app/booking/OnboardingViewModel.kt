@@ -14,6 +14,8 @@ import app.common.userMessage
 import app.documents.retainDocumentProgress
 import app.driver.model.CardBindRequires
 import app.driver.model.CardStatus
+import app.driver.model.CatalogCar
+import app.driver.model.CatalogModel
 import app.driver.model.ShownDoc
 import app.driver.model.DriverHandover
 import app.driver.model.Onboarding
@@ -614,4 +616,125 @@ class OnboardingViewModel(
             _state.update { it.copy(step = BookingStep.HANDOVER_PHOTOS) }
         }
     }
+
+    /** Errors the card bind reported so far; a bank rejection counts only if none came in meanwhile. */
+    var errorCount = 0
+
+    fun refreshCatalog() {
+        viewModelScope.launch {
+            _state.update { it.copy(catalogRefreshing = true) }
+            runCatching { fetchCarCatalog(api) }
+                .onSuccess { page -> _state.update { it.withModels(page.models).copy(parkAssignsCar = page.parkAssigns, catalogError = null) } }
+                .onFailure { error -> _state.update { it.copy(catalogError = userMessage(error)) } }
+            _state.update { it.copy(catalogRefreshing = false) }
+        }
+    }
+
+    fun selectCatalogClass(carClass: String?) {
+        _state.update { it.copy(catalogClass = carClass) }
+    }
+
+    fun setCatalogSort(sort: CatalogSortOrder) {
+        _state.update { it.copy(catalogSort = sort) }
+    }
+
+    fun dismissCatalogNotice() {
+        _state.update { it.copy(catalogNotice = null) }
+    }
+
+    /** Continues the booking in progress (the catalog's draft banner). */
+    fun resume() {
+        if (_state.value.onboarding != null) _state.update { it.copy(step = resolveStep(it.onboarding, BookingStep.BOOKING)) }
+    }
+
+    /** Opens a model's card with what booking it needs: phone, identity check, card. */
+    fun selectModel(model: CatalogModel) {
+        _state.update { it.copy(selectedModel = model, step = BookingStep.CAR_DETAIL, errorMessage = null) }
+        viewModelScope.launch { loadReadiness() }
+    }
+
+    private suspend fun loadReadiness() {
+        val phone = runCatching { api.getPhone() }.getOrNull()
+        val verification = runCatching { api.fetchVerificationStatus() }.getOrNull()?.state
+        val card = runCatching { api.getCard() }.getOrNull()
+        _state.update { it.copy(phone = phone ?: it.phone, verification = verification ?: it.verification, card = card ?: it.card) }
+    }
+
+    fun book() {
+        val model = _state.value.selectedModel ?: return
+        runGuarded { BookingRequestCoroutine(model, this) }
+    }
+
+    suspend fun handleAction(step: OnboardingStep, message: String?) = handleRequirement(step, message)
+
+    /** The booked car: the one the onboarding carries, else the park's record of it. */
+    suspend fun fetchOrderInfo(onboarding: Onboarding): CatalogCar? =
+        onboarding.car ?: runCatching { api.getCar(onboarding.carId) }.getOrNull()
+
+    fun loadInitialState() = load()
+
+    fun toPhoneConfirm() = openPhoneStep()
+
+    fun openCardConsent() = runGuarded { startCardFlow(OnboardingStep.CARD_CONSENT) }
+
+    fun startCardBinding() = runGuarded { startCardFlow(OnboardingStep.CARD) }
+
+    fun setHolderConfirmed(confirmed: Boolean) {
+        _state.update { it.copy(cardBind = it.cardBind.copy(holderConfirmed = confirmed)) }
+    }
+
+    /** One look at the card while the bank page is open. */
+    suspend fun refreshStatus() = PaymentResultHandler(this).run()
+
+    /** Reloads the booking and what booking needs. */
+    fun refresh() {
+        viewModelScope.launch {
+            loadBooking()
+            loadReadiness()
+        }
+    }
+
+    suspend fun loadBooking() {
+        val onboarding = runCatching { api.getOnboarding() }.getOrElse { return }
+        val previous = _state.value.onboarding
+        if (onboarding == null && previous != null && previous.isSigningOrBooked) {
+            resetExpiredBooking()
+            return
+        }
+        _state.update { it.copy(onboarding = onboarding, step = resolveStep(onboarding, it.step)) }
+    }
+
+    /** "Отменить бронь": the car goes back to the catalog. */
+    fun cancelBooking() {
+        val onboarding = _state.value.onboarding ?: return
+        runGuarded {
+            api.cancelOnboarding(onboarding.id)
+            resetExpiredBooking()
+            _state.update { it.copy(catalogNotice = null) }
+        }
+    }
+
+    /** Opens one document of the package to read it to the end. */
+    fun openDocument(docType: String) {
+        val onboarding = _state.value.onboarding ?: return
+        runGuarded {
+            val text = api.getDocumentText(onboarding.id, docType)
+            _state.update { it.copy(step = BookingStep.DOC_READ, openDoc = text, openDocEndSent = false) }
+            runCatching { api.viewDocument(text.id ?: return@runCatching, text.textSha256, PaginationState.OPENED) }
+        }
+    }
+
+    /** "Дочитать до конца": reports the end of the open document; once counted, it is read. */
+    fun onOpenDocReachedEnd() {
+        val document = _state.value.openDoc ?: return
+        runGuarded {
+            if (ensureDocumentRead(document, true)) {
+                _state.update { it.copy(readDocs = it.readDocs + (document.docType to document.textSha256), step = BookingStep.BOOKING, openDoc = null) }
+                loadBooking()
+            }
+        }
+    }
+
+    /** Sends the signing code the driver typed. */
+    fun confirmSign(code: String) = startCodeCheck(code)
 }

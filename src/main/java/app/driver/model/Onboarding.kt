@@ -13,7 +13,7 @@ import java.time.Instant
 data class Onboarding(
     val id: String,
     val status: OnboardingStatus = OnboardingStatus.SIGNING,
-    val carId: String = "",
+    @SerialName("car_id") val carId: String = "",
     @SerialName("contract_number") val contractNumber: Int? = null,
     @SerialName("rate_per_day") val ratePerDay: Double = 0.0,
     @SerialName("promo_rate") val promoRate: Double? = null,

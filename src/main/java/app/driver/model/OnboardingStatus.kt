@@ -7,7 +7,8 @@ import kotlinx.serialization.Serializable
 enum class OnboardingStatus(val value: String) {
     BOOKED("booked"),
     SIGNING("signing"),
-    EXPIRED("expired");
+    EXPIRED("expired"),
+    DONE("done");
 
     companion object {
         val all: List<OnboardingStatus> get() = entries

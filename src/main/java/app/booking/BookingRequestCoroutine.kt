@@ -1,11 +1,11 @@
 package app.booking
 
 import app.api.ServerNotice
-import app.common.ErrorUtils
+import app.common.errorCode
 import app.driver.model.CatalogModel
 import kotlinx.coroutines.flow.update
 
-private suspend fun BookingRequestCoroutine(
+internal suspend fun BookingRequestCoroutine(
     model: CatalogModel,
     viewModel: OnboardingViewModel,
 ) {
@@ -15,7 +15,7 @@ private suspend fun BookingRequestCoroutine(
         val car = model.fallbackCarId
         if (car != null) api.startOnboarding(car) else api.sendOnboarding(model.key)
     } catch (exception: ServerNotice) {
-        if (ErrorUtils.getErrorCode(exception) == "car_taken") {
+        if (errorCode(exception) == "car_taken") {
             // Marks the model sold out locally, so the catalog shows it unavailable before
             // loadInitialState runs.
             viewModel.stateFlow.update { state ->
@@ -45,7 +45,7 @@ private suspend fun BookingRequestCoroutine(
         }
         // Codes for a missing onboarding step send the user to that step. Any other code is
         // rethrown.
-        when (ErrorUtils.getErrorCode(exception)) {
+        when (errorCode(exception)) {
             "phone_required" -> OnboardingStep.PHONE
             "verification_required" -> OnboardingStep.VERIFICATION
             "card_required" -> OnboardingStep.CARD
@@ -65,7 +65,7 @@ private suspend fun BookingRequestCoroutine(
             selectedCar = car,
             onboarding = onboarding,
             step = BookingStep.BOOKING,
-            readDocs = emptySet(),
+            readDocs = emptyMap(),
             docsChanged = false,
         )
     }

@@ -1,0 +1,173 @@
+package app.booking
+
+import app.consent2.LegalTestPark
+import app.driver.model.CatalogModel
+import app.driver.model.Onboarding
+import app.driver.model.OnboardingStatus
+import app.driver.model.VerificationState
+import app.payout.ui.ServiceLocator
+import app.payout.ui.ViewModelFactory
+import java.time.Instant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Driver
+
+/** Booking and signing through the booking view model the app's factory makes, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BookingTest {
+    private val t = LegalTestPark()
+
+    init {
+        // The park's driver has handed the car back: no rental, so the catalog is open.
+        t.park.contracts.forEach { it.active = false }
+    }
+
+    @After
+    fun tearDown() = t.stub.stop()
+
+    private fun signInAs(driver: Driver) = ServiceLocator.getPreferences(t.context).setJwt(t.park.signIn(driver, true).first)
+
+    private fun viewModel(): OnboardingViewModel = ViewModelFactory(t.context).create(OnboardingViewModel::class.java)
+
+    /** A view model with [modelKey]'s card open and its readiness loaded. */
+    private fun choose(modelKey: String): OnboardingViewModel = with(t) {
+        val vm = viewModel()
+        val model = vm.state.await { it.models.isNotEmpty() }.models.first { it.key == modelKey }
+        vm.selectModel(model)
+        vm.state.await { it.card != null && it.phone != null && it.verification != null }
+        vm
+    }
+
+    private fun OnboardingViewModel.bookAndWait(): OnboardingUiState = with(t) {
+        book()
+        state.await { it.step == BookingStep.BOOKING && it.onboarding != null && !it.isBusy }
+    }
+
+    private fun OnboardingViewModel.readAll() = with(t) {
+        for (type in state.value.docTypes) {
+            openDocument(type)
+            state.await { it.openDoc?.docType == type && !it.isBusy }
+            onOpenDocReachedEnd()
+            state.await { it.step == BookingStep.BOOKING && !it.isBusy && it.isDocRead(type) }
+        }
+    }
+
+    @Test
+    fun aDriverBooksACarReadsThePackageAndSignsWithTheCode() = with(t) {
+        val vm = choose("kia-rio")
+        val booked = vm.bookAndWait()
+        assertEquals(park.onboarding!!.car.id, booked.onboarding!!.carId)
+        assertFalse(park.onboarding!!.car.available)
+        assertEquals(listOf("rental_contract", "payment_schedule", "act_handover"), booked.docTypes)
+
+        vm.readAll()
+        assertTrue(vm.state.value.allDocsRead)
+        vm.onSignRequested()
+        assertNotNull(vm.state.await { it.step == BookingStep.SIGN_CODE }.codeSession)
+        vm.confirmSign(park.lastSmsCode!!)
+        val done = vm.state.await { it.step == BookingStep.DONE }
+        assertEquals(OnboardingStatus.DONE, done.onboarding!!.status)
+        assertEquals(booked.onboarding!!.carId, park.rental!!.car.id)
+    }
+
+    @Test
+    fun aSecondDriverBookingTheTakenCarGetsCarTakenAndTheModelShowsSoldOut() = with(t) {
+        val second = Driver("d2", "+79007654321", "second@park.test", "secret2", "Пётр", "Сидоров").also { park.drivers += it }
+        val first = choose("hyundai-solaris")
+        signInAs(second)
+        val late = choose("hyundai-solaris")
+
+        signInAs(park.driver)
+        first.bookAndWait()
+        signInAs(second)
+        late.book()
+        val taken = late.state.await { it.errorMessage != null && !it.isBusy }
+        assertEquals("Этот автомобиль уже забронировали", taken.errorMessage)
+        assertEquals(BookingStep.CATALOG, taken.step)
+        assertNull(taken.selectedModel)
+        assertFalse(taken.models.first { it.key == "hyundai-solaris" }.available)
+    }
+
+    @Test
+    fun serverCodesOnSigningMapToTheirStates() = with(t) {
+        val vm = choose("kia-rio")
+        vm.bookAndWait()
+        // documents_unread: every unread type is flagged and the driver is back on the booking.
+        vm.onSignRequested()
+        val unread = vm.state.await { it.flaggedUnread.isNotEmpty() && !it.isBusy }
+        assertEquals(park.onboarding!!.docs.map { it.docType }.toSet(), unread.flaggedUnread)
+        assertEquals(BookingStep.BOOKING, unread.step)
+        assertEquals("Дочитайте документы до конца", unread.errorMessage)
+
+        // documents_changed: a text changed after the code was sent; the package reloads, marks drop.
+        vm.readAll()
+        vm.onSignRequested()
+        vm.state.await { it.step == BookingStep.SIGN_CODE }
+        val contract = park.onboarding!!.docs.first { it.docType == "rental_contract" }
+        contract.text += "\n\nНовая редакция."
+        vm.confirmSign(park.lastSmsCode!!)
+        val changed = vm.state.await { it.docsChanged && !it.isBusy && it.step == BookingStep.BOOKING }
+        assertNull(changed.codeSession)
+        assertEquals("Документы изменились. Прочитайте новую редакцию.", changed.errorMessage)
+    }
+
+    @Test
+    fun bookingRequirementsRouteToTheirStep() = with(t) {
+        park.verification = "rejected"
+        val vm = choose("kia-rio")
+        vm.book()
+        val verification = vm.state.await { it.verificationPrompt && !it.isBusy }
+        assertEquals(VerificationState.REJECTED, verification.verification)
+        assertEquals("Пройдите проверку документов", verification.errorMessage)
+
+        // card_required: the bank page opens only once the driver confirms the card is theirs.
+        park.verification = "approved"
+        park.cards.clear()
+        vm.book()
+        val holder = vm.state.await { it.cardBind.holderRequired && !it.isBusy }
+        assertEquals("Подтвердите, что вы держатель карты", holder.cardMessage)
+        assertNull(holder.cardBindingUrl)
+        vm.setHolderConfirmed(true)
+        vm.startCardBinding()
+        val card = vm.state.await { it.cardBindingUrl != null && !it.isBusy }
+        assertTrue(card.awaitingCard)
+        assertNull(card.cardMessage)
+    }
+
+    @Test
+    fun cancellingOrLosingTheBookingReturnsToTheCatalog() = with(t) {
+        val vm = choose("kia-rio")
+        vm.bookAndWait()
+        vm.cancelBooking()
+        val cancelled = vm.state.await { it.step == BookingStep.CATALOG && !it.isBusy }
+        assertNull(cancelled.onboarding)
+        assertNull(park.onboarding)
+
+        // The park ends the next booking behind the driver's back: the refresh finds it gone.
+        vm.selectModel(cancelled.models.first { it.key == "kia-rio" })
+        vm.bookAndWait()
+        park.onboarding!!.apply { status = "expired"; message = "Бронь истекла. Выберите автомобиль снова."; car.available = true; park.lastEnded = this }
+        park.onboarding = null
+        vm.refresh()
+        val expired = vm.state.await { it.step == BookingStep.CATALOG && it.catalogNotice != null }
+        assertEquals("Бронь истекла. Выберите автомобиль снова.", expired.catalogNotice)
+        assertNull(expired.onboarding)
+    }
+
+    @Test
+    fun stepsFollowTheBookingOnReload() {
+        val booked = Onboarding("o1", OnboardingStatus.BOOKED)
+        assertEquals(BookingStep.BOOKING, OnboardingViewModel.resolveStep(booked, BookingStep.CATALOG))
+        assertEquals(BookingStep.DOC_READ, OnboardingViewModel.resolveStep(booked, BookingStep.DOC_READ))
+        assertEquals(BookingStep.CATALOG, OnboardingViewModel.resolveStep(null, BookingStep.SIGN_CODE))
+        assertEquals(BookingStep.CATALOG, OnboardingViewModel.resolveStep(booked.copy(status = OnboardingStatus.EXPIRED), BookingStep.DOC_FEED))
+        assertEquals(BookingStep.PHONE, OnboardingViewModel.resolveStep(null, BookingStep.PHONE))
+    }
+}
