@@ -103,7 +103,11 @@ private fun RouteTable.account() {
     }
     mobileId("profile/phone/mobile", public = false) { changePhone(it.phone) }
     post("auth/sim-lost") {
+        need("reason")
+        val driver = driver
         state.signingSuspended = true
+        // Signed out on every device: whoever holds the phone cannot sign in the driver's name.
+        state.sessions.values.removeIf { it.driver == driver }
         state.simLostAt = Instant.now()
         obj("suspended" to true, "reported_at" to state.simLostAt)
     }

@@ -1,13 +1,18 @@
 package app.booking
 
+import androidx.compose.runtime.mutableStateOf
+import app.auth.InputFieldUpdater
 import app.consent2.LegalTestPark
+import app.driver.model.ErrorReason
 import app.driver.model.CatalogModel
 import app.driver.model.Onboarding
 import app.driver.model.OnboardingStatus
 import app.driver.model.VerificationState
+import app.payout.ui.AuthStatus
 import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
-import java.time.Instant
+import app.payout.ui.sendMessageFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -159,6 +164,23 @@ class BookingTest {
         val expired = vm.state.await { it.step == BookingStep.CATALOG && it.catalogNotice != null }
         assertEquals("Бронь истекла. Выберите автомобиль снова.", expired.catalogNotice)
         assertNull(expired.onboarding)
+    }
+
+    @Test
+    fun aLostSimReportSuspendsSigningAndSignsTheDriverOutEverywhere() = with(t) {
+        signInAs(park.driver)
+        val app = ViewModelFactory(context).create(app.payout.ui.OnboardingViewModel::class.java)
+        val toast = mutableStateOf("")
+        val report = InputFieldUpdater(toast, mutableStateOf(null), 0)
+        runBlocking { sendMessageFlow(app, ErrorReason.SIM_LOST, report) }
+        assertEquals(AuthStatus.AUTH, app.state.value.phase)
+        assertEquals("Сообщение принято. Чтобы снова подписывать документы, свяжитесь с парком", app.state.value.authNotice)
+        assertTrue(park.signingSuspended)
+        assertTrue(park.sessions.values.none { it.driver == park.driver })
+        // Signed out, a second report is refused and its text shown.
+        runBlocking { sendMessageFlow(app, ErrorReason.PHONE_LOST, report) }
+        assertEquals("Сессия истекла — нужно войти заново", toast.value)
+        until { true }
     }
 
     @Test

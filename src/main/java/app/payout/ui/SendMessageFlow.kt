@@ -12,7 +12,7 @@ import app.driver.model.ErrorReason
 suspend fun sendMessageFlow(vm: OnboardingViewModel, reason: ErrorReason, errorToast: InputFieldUpdater) {
     // Only the report call is guarded; an exception thrown inside onSuccess is not routed to
     // onFailure.
-    runCatching { vm.api.reportSimLost(reason) }
+    runCatching { vm.api.reportSimLost(reason.value) }
         .onSuccess {
             vm.onSignedOut()
             // The whole state is replaced, so every other AppState field takes its default.
