@@ -3,15 +3,17 @@ package app.booking
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import app.intervals.ParkingUi
-import app.screens2.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import app.ui.cards.AppTextStyles
 import app.ui.cards.CardColors
 import app.ui.cards.Dimens
@@ -55,7 +57,7 @@ class SignCodeContent(
                 PrimaryButton(
                     text = "Подписать",
                     onClick = onClick,
-                    loading = state.isSigning,
+                    loading = state.isBusy,
                     enabled = codeState.value.length >= codeLength,
                 )
 
@@ -66,23 +68,23 @@ class SignCodeContent(
                 val state = model as AmendmentUiState
 
                 Column(
-                    modifier = d0.c_2.h(Modifier.fillMaxSize()).padding(horizontal = Dimens.screenPadding),
+                    modifier = Modifier.fillMaxSize().imePadding().padding(horizontal = Dimens.screenPadding),
                     verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
                 ) {
                     // A missing amendment, missing number, or number of 0 or less gives the
                     // generic name without "№".
-                    val documentName = state.amendment?.number?.takeIf { it > 0 }
+                    val documentName = state.amendment?.seq?.takeIf { it > 0 }
                         ?.let { "допсоглашение №$it" } ?: "допсоглашение"
                     Text(
                         text = "Нажимая «Подписать», вы подписываете " + documentName +
                             " простой электронной подписью — это равнозначно подписи от руки.",
                         color = CardColors.textPrimary,
-                        style = AppTextStyles.text(13, y1.z_2.f),
+                        style = AppTextStyles.text(13, FontWeight.Medium),
                     )
                     Text(
                         text = "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка.",
                         color = CardColors.textSecondary,
-                        style = AppTextStyles.text(13, y1.z_2.g),
+                        style = AppTextStyles.text(13, FontWeight.SemiBold),
                     )
 
                     val session = state.codeSession
@@ -93,7 +95,7 @@ class SignCodeContent(
                             "Код подтверждения отправлен на " + (session?.phone ?: "ваш телефон")
                         },
                         color = CardColors.textPrimary,
-                        style = AppTextStyles.text(14, y1.z_2.f),
+                        style = AppTextStyles.text(14, FontWeight.Medium),
                     )
                     // Input is cut to codeLength, so pasting "1234567" with codeLength 6 keeps
                     // "123456". Done submits only with a full code, the same rule as the button.

@@ -1,7 +1,7 @@
 package app.booking
 
 import app.api.ApiService
-import app.common.CommonHelpers
+import app.common.userMessage
 import app.driver.model.PaginationState
 import kotlinx.coroutines.flow.update
 
@@ -20,6 +20,6 @@ internal class HandoverLoadCoroutine(
                 // Order state is fetched only on success, after the amendment has been stored.
                 store.fetchOrderState(amendment, PaginationState.OPENED)
             }
-            .onFailure { error -> state.update { it.copy(isLoading = false, errorMessage = CommonHelpers.toUserMessage(error)) } }
+            .onFailure { error -> state.update { it.copy(isLoading = false, errorMessage = userMessage(error)) } }
     }
 }

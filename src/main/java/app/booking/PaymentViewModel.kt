@@ -3,7 +3,9 @@ package app.booking
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
-import app.common.ErrorUtils
+import androidx.compose.runtime.MutableState
+import app.common.errorCode
+import app.common.userMessage
 import app.driver.model.Amendment
 import app.driver.model.DocumentViewMark
 import app.driver.model.PaginationState
@@ -39,7 +41,7 @@ class PaymentViewModel(val repository: ApiService) : ViewModel() {
         // Selecting the order already shown does nothing and keeps the retry count.
         if (stateFlow.value.amendment?.id == id) return
         retryCount = 0
-        viewModelScope.launch { HandoverLoadCoroutine(this@PaymentViewModel, id).run() }
+        viewModelScope.launch { HandoverLoadCoroutine(this@PaymentViewModel, id)() }
     }
 
     fun runIfIdle(block: suspend () -> Unit) {
@@ -62,7 +64,7 @@ class PaymentViewModel(val repository: ApiService) : ViewModel() {
                 true
             },
             onFailure = { error ->
-                if (ErrorUtils.getErrorCode(error) != "documents_changed") true
+                if (errorCode(error) != "documents_changed") true
                 else { refreshWithRetry(error.message); false }
             },
         )
@@ -96,5 +98,42 @@ class PaymentViewModel(val repository: ApiService) : ViewModel() {
     private fun updateSource(message: String?, keepRound: Boolean) = stateFlow.update { s ->
         s.copy(codeSession = null, step = StepKind.READ, endSent = if (keepRound) false else s.endSent,
             readRound = if (keepRound) s.readRound + 1 else s.readRound, errorMessage = message)
+    }
+
+    /** The text was read to its end ([readState] turns true): the end mark is sent. */
+    fun onSignature(readState: MutableState<Any?>) {
+        readState.value = true
+        val amendment = stateFlow.value.amendment ?: return
+        runIfIdle { ReloadCoroutine(this, amendment)() }
+    }
+
+    /** Asks for the signing code (again, when resent); the code step opens with it. */
+    fun requestCode() = runIfIdle {
+        val amendment = stateFlow.value.amendment ?: return@runIfIdle
+        stateFlow.update { it.copy(isBusy = true, errorMessage = null) }
+        runCatching { OrderLoadJob(this, amendment).run() }.onFailure(::fail)
+        stateFlow.update { it.copy(isBusy = false) }
+    }
+
+    /** Signs the amendment with the SMS [code]; the signed amendment ends the flow. */
+    fun confirmSign(code: String) = runIfIdle {
+        val amendment = stateFlow.value.amendment ?: return@runIfIdle
+        stateFlow.update { it.copy(isBusy = true, errorMessage = null) }
+        runCatching { repository.confirmAmendmentSign(amendment.id, code, amendment.textSha256) }
+            .onSuccess { signed -> stateFlow.update { it.copy(amendment = signed, step = StepKind.DONE, isBusy = false) } }
+            .onFailure { error ->
+                stateFlow.update { it.copy(isBusy = false) }
+                if (errorCode(error) == "documents_changed") refreshWithRetry(error.message) else fail(error)
+            }
+    }
+
+    /** Back from the code step returns to the text; from the text it leaves ([onBack]). */
+    fun back(onBack: () -> Unit) {
+        if (stateFlow.value.step == StepKind.CODE) stateFlow.update { it.copy(step = StepKind.READ, codeSession = null, errorMessage = null) } else onBack()
+    }
+
+    /** A refusal for want of the PEP agreement raises the prompt that opens it. */
+    private fun fail(error: Throwable) = stateFlow.update {
+        it.copy(isBusy = false, pepPrompt = errorCode(error) == "pep_agreement_required", errorMessage = userMessage(error))
     }
 }

@@ -1,0 +1,34 @@
+package app.intervals
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import app.support.AppTextField
+
+/** Form parts of the signing screens. */
+object ParkingUi {
+    @Composable
+    fun FormField(
+        label: String,
+        value: String,
+        onValueChange: (String) -> Unit,
+        placeholder: String? = null,
+        imeAction: ImeAction = ImeAction.Next,
+        focusRequester: FocusRequester? = null,
+        onImeAction: (() -> Unit)? = null,
+        isNumeric: Boolean = false,
+    ) = AppTextField(
+        label, value, onValueChange,
+        if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier,
+        placeholder = placeholder,
+        keyboardType = if (isNumeric) KeyboardType.NumberPassword else KeyboardType.Text,
+        imeAction = imeAction,
+        onImeAction = onImeAction,
+    )
+
+    @Composable
+    fun ErrorText(text: String) = app.ui.support.ErrorText(text)
+}

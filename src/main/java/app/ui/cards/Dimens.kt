@@ -1,0 +1,18 @@
+package app.ui.cards
+
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+/** The signing screens' spacing: the screen's side padding and the gap between items. */
+object Dimens {
+    val screenPadding = SpacingDimens.screenPadding.dp
+    val itemSpacing = SpacingDimens.SmallSpacing.dp
+}
+
+/** The signing screens' corner radii are the kit's. */
+typealias Radii = KitRadii
+
+/** The signing screens' texts: the kit's style of a size and weight. */
+object AppTextStyles {
+    fun text(size: Int, weight: FontWeight) = KitText.style(size, weight)
+}

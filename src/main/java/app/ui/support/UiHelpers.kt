@@ -1,0 +1,43 @@
+package app.ui.support
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.driver.model.SmsCodeSession
+import app.ui.buttons.LinkButton
+import app.ui.kit.KitParts
+import kotlinx.coroutines.delay
+
+object UiHelpers {
+    /** A block that did not load: its title, the error and «Повторить». */
+    @Composable
+    fun RetryLabel(title: String, message: String?, onRetry: () -> Unit) = KitParts.ErrorBlock(title, error = message, onRetry = onRetry)
+
+    /** An empty gap of [height] dp (called in compiled form: [changed] and [defaults] are its flags). */
+    @Composable
+    fun Gap(changed: Int, height: Int, defaults: Int, modifier: Modifier?) = Spacer((modifier ?: Modifier).height(height.dp))
+}
+
+/** «Отправить код ещё раз», open once the session's resend wait has run out. */
+@Composable
+fun resendCodeButton(session: SmsCodeSession?, onResend: () -> Unit) {
+    var left by remember(session) { mutableIntStateOf(session?.resendAfterSeconds ?: 0) }
+    LaunchedEffect(session) {
+        while (left > 0) {
+            delay(1000)
+            left--
+        }
+    }
+    LinkButton(
+        if (left > 0) "Отправить код ещё раз через %d:%02d".format(left / 60, left % 60) else "Отправить код ещё раз",
+        onResend,
+        enabled = left == 0,
+    )
+}
