@@ -21,25 +21,25 @@ class StepItemContent(
         // The first matching branch wins, so order sets priority: an active upload beats all, and
         // a retake request beats not-taken.
         val statusProblem = when {
-            stateHolder.value.uploadingStep == step -> ShotProblem.UPLOADING
+            stateHolder.value.uploadingStep == step -> ApiException.UPLOADING
             // Retaken types show RETAKE only while submission is allowed.
             step in stateHolder.value.retakenTypes &&
-                stateHolder.value.canSubmit -> ShotProblem.RETAKE
-            step !in stateHolder.value.requiredTypes -> ShotProblem.NOT_TAKEN
+                stateHolder.value.canSubmit -> ApiException.RETAKE
+            step !in stateHolder.value.requiredTypes -> ApiException.NOT_STARTED
             // Taken steps lock when submission is not allowed and no upload is running.
-            !stateHolder.value.canSubmit && !stateHolder.value.isUploading -> ShotProblem.LOCKED
-            step in stateHolder.value.retaken -> ShotProblem.RETAKEN
+            !stateHolder.value.canSubmit && !stateHolder.value.isUploading -> ApiException.EMPTY
+            step in stateHolder.value.retaken -> ApiException.DRAFT
             // In REJECTED with no retaken types yet, taken steps are marked for retake.
             stateHolder.value.status?.state == VerificationState.REJECTED &&
-                stateHolder.value.retakenTypes.isEmpty() -> ShotProblem.RETAKE
-            else -> ShotProblem.DONE
+                stateHolder.value.retakenTypes.isEmpty() -> ApiException.RETAKE
+            else -> ApiException.APPROVED
         }
         BookingVerificationScreen.ShotStatusCard(
-            storeStep = storeStep + 1,
-            step = step,
-            statusProblem = statusProblem,
-            required = step in stateHolder.value.requiredTypes,
-            canSubmit = stateHolder.value.canSubmit,
+            num = storeStep + 1,
+            doc = step,
+            st = statusProblem,
+            approved = step in stateHolder.value.requiredTypes,
+            unlocked = stateHolder.value.canSubmit,
             onClick = { stepClick(
                 step = step,
                 context = context,
