@@ -33,6 +33,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -112,6 +114,7 @@ fun ShotCameraScreen(step: DocumentType, onCancel: () -> Unit, onCaptured: (Byte
             }
             Box(
                 Modifier.size(72.dp).border(4.dp, Color.White, CircleShape).padding(8.dp).background(Color.White, CircleShape)
+                    .semantics { contentDescription = "Снимок" }
                     .clickable(enabled = !busy.value) {
                         busy.value = true
                         error.value = null
