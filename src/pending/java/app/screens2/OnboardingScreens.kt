@@ -747,42 +747,6 @@ fun resetState(state: MutableState<Unit>) {
     state.value = Unit
 }
 
-@Composable
-fun ContinueButton(onClick: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(Radius.Banner))
-            .background(AppColors.AccentContainer)
-            .clickable(
-                onClickLabel = "\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u0438\u0435",
-                onClick = onClick,
-            )
-            .padding(horizontal = 14.dp, vertical = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            val textColor = AppColors.OnAccentContainer
-            Text(
-                "\u041e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u0438\u0435 \u043d\u0430\u0447\u0430\u0442\u043e",
-                color = textColor,
-                style = AppType.text(13, y1.z_2.j),
-            )
-            Text(
-                "\u041c\u0430\u0448\u0438\u043d\u0430 \u0443\u0436\u0435 \u0437\u0430 \u0432\u0430\u043c\u0438 \u2014 \u043e\u0441\u0442\u0430\u043b\u043e\u0441\u044c \u0434\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442\u044b \u0438 \u043f\u0440\u0438\u0432\u044f\u0437\u0430\u0442\u044c \u043a\u0430\u0440\u0442\u0443, \u043f\u043e\u043a\u0430 \u0431\u0440\u043e\u043d\u044c \u043d\u0435 \u0438\u0441\u0442\u0435\u043a\u043b\u0430.",
-                color = textColor,
-                style = AppType.text(12, y1.z_2.f),
-            )
-        }
-        Text(
-            "\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c",
-            color = AppColors.Accent,
-            style = AppType.text(13, y1.z_2.h),
-        )
-    }
-}
-
 /**
  * Example, moving right with source 0..100: a candidate at 50..150 qualifies. One at 0..150 does
  * not, because its left edge is not past the source's left edge.
@@ -880,52 +844,6 @@ fun edgeDistance(direction: Int, source: Rect, candidate: Rect): Int {
     }
 }
 
-@Composable
-fun SelectableChip(
-    text: String,
-    selected: Boolean,
-    icon: ImageVector? = null,
-    role: Role = Role.Tab,
-    contentDescription: String? = null,
-    onClick: () -> Unit,
-) {
-    val shape = RoundedCornerShape(Radius.Chip)
-    // Tabs use selectable so accessibility services report the selected state. Other roles, such
-    // as DropdownList, are plain clickable.
-    val clickModifier = if (role == Role.Tab) {
-        Modifier.selectable(selected, true, role = role, onClick = onClick)
-    } else {
-        Modifier.clickable(role = role, onClick = onClick)
-    }
-    val chipModifier = Modifier
-        .height(36.dp)
-        .clip(shape)
-        .background(if (selected) AppColors.Surface else AppColors.SurfaceVariant)
-        .border(1.dp, if (selected) AppColors.Accent.copy(alpha = 0.6f) else AppColors.Border, shape)
-        .then(clickModifier)
-    val descriptionModifier = if (contentDescription != null) {
-        Modifier.semantics { this.contentDescription = contentDescription }
-    } else {
-        Modifier
-    }
-    Row(
-        modifier = chipModifier.then(descriptionModifier).padding(horizontal = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(5.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val contentColor = if (selected) AppColors.TextPrimary else AppColors.TextSecondary
-        if (icon != null) {
-            Icon(icon, null, Modifier.size(14.dp), tint = contentColor)
-        }
-        Text(
-            text,
-            color = contentColor,
-            maxLines = 1,
-            style = AppType.text(12, if (selected) y1.z_2.h else y1.z_2.g),
-        )
-    }
-}
-
 /**
  * Distance between centres on the axis across the move, so left and right moves compare vertical
  * centres. Centres use integer halves: top 10 with height 5 gives a centre of 12.
@@ -947,67 +865,6 @@ fun centerDistance(direction: Int, source: Rect, candidate: Rect): Int {
     }
 }
 
-@Composable
-fun CatalogScreen(
-    state: OnboardingUiState,
-    filters: CatalogFilters,
-    viewModel: OnboardingViewModel,
-    onBack: () -> Unit,
-    modifier: Modifier,
-) {
-    // The background fades from 92% opacity to transparent at the bottom edge.
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(
-                Brush.verticalGradient(
-                    0.0f to AppColors.Background.copy(alpha = 0.92f),
-                    0.6f to AppColors.Background.copy(alpha = 0.7f),
-                    1.0f to AppColors.Background.copy(alpha = 0.0f),
-                ),
-            )
-            .padding(horizontal = Spacing.ScreenHorizontal)
-            .padding(top = 12.dp, bottom = 14.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Row(
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            BackButton(onBack, null)
-            Column {
-                Text(
-                    "\u0431\u0440\u043e\u043d\u044c \u0438 \u0434\u043e\u0433\u043e\u0432\u043e\u0440 \u2014 \u0432 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
-                    color = AppColors.TextTertiary,
-                    style = AppType.text(11, y1.z_2.h),
-                )
-                Text(
-                    "\u0412\u044b\u0431\u043e\u0440 \u043c\u0430\u0448\u0438\u043d\u044b",
-                    color = AppColors.TextPrimary,
-                    style = AppType.text(21, y1.z_2.j),
-                )
-            }
-        }
-        // Filters are shown only while the catalog has entries and no car is selected.
-        if (state.catalog.isNotEmpty() && state.selectedCar == null) {
-            CatalogFilterRow(filters, state.catalogSort, viewModel::selectCatalogClass, viewModel::setCatalogSort)
-        }
-        val draft = state.draft
-        // Continue is offered only for a draft whose canResume returns true.
-        if (draft != null && draft.canResume()) {
-            ContinueButton(viewModel::resume)
-        }
-        val notice = state.catalogNotice
-        if (notice != null) {
-            DismissNotice(notice, viewModel::dismissCatalogNotice)
-        }
-        val error = state.error
-        if (error != null) {
-            ErrorBanner(error)
-        }
-    }
-}
-
 /**
  * NaN and values of 1 or more leave the colour unchanged. Otherwise the alphas multiply: 0.5 on a
  * colour with alpha 0.8 gives 0.4.
@@ -1016,87 +873,12 @@ fun scaleColorAlpha(alpha: Float, color: Color): Color {
     return if (alpha.isNaN() || alpha >= 1f) color else color.copy(alpha = color.alpha * alpha)
 }
 
-@Composable
-fun CatalogFilterRow(
-    filters: CatalogFilters,
-    sort: CatalogSortOrder,
-    onSelectClass: (String?) -> Unit,
-    onSortChange: (CatalogSortOrder) -> Unit,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val classes = filters.classes
-        // With one class or none, a spacer replaces the chips so the sort chip still sits at the
-        // end.
-        if (classes.size > 1) {
-            Row(
-                modifier = Modifier
-                    .weight(1f)
-                    .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
-                    .drawWithContent {
-                        drawContent()
-                        // Content stays fully opaque up to 90% of the width, and the last 10%
-                        // fades to transparent.
-                        drawRect(
-                            brush = Brush.horizontalGradient(0.9f to Color.Black, 1f to Color.Transparent),
-                            blendMode = BlendMode.DstIn,
-                        )
-                    }
-                    .horizontalScroll(rememberScrollState())
-                    .padding(end = 16.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                val selectedClassId = filters.selectedClassId
-                // The "all" chip is selected when no class id is set, and it reports null when
-                // clicked.
-                SelectableChip("\u0412\u0441\u0435", selectedClassId == null, onClick = { onSelectClass(null) })
-                for (catalogClass: CatalogClass in classes) {
-                    SelectableChip(
-                        catalogClass.title,
-                        selectedClassId == catalogClass.id,
-                        onClick = { onSelectClass(catalogClass.id) },
-                    )
-                }
-            }
-        } else {
-            Spacer(Modifier.weight(1f))
-        }
-        SortOptionRow(sort, onSortChange)
-    }
-}
-
 /**
  * For vertical, the low 32 bits of layoutInfo.p are read; otherwise the high 32 bits. Example:
  * 0x00000064_000000C8 gives 200 for vertical and 100 for horizontal.
  */
 fun orientationSize(layoutInfo: f0.q_2, orientation: Orientation): Int {
     return (if (orientation == Orientation.Vertical) layoutInfo.p and 0xffffffffL else layoutInfo.p shr 32).toInt()
-}
-
-@Composable
-fun SortOptionRow(sort: CatalogSortOrder, onSortChange: (CatalogSortOrder) -> Unit) {
-    val expanded = remember { mutableStateOf(false) }
-    Box {
-        // The chip shows as selected whenever the order is not STANDARD.
-        SelectableChip(
-            sort.label,
-            sort != CatalogSortOrder.STANDARD,
-            Icons.Filled.SwapVert,
-            Role.DropdownList,
-            "\u0421\u043e\u0440\u0442\u0438\u0440\u043e\u0432\u043a\u0430: " + sort.title,
-            onClick = { expanded.value = true },
-        )
-        DropdownMenu(
-            expanded = expanded.value,
-            onDismissRequest = { expanded.value = false },
-            modifier = Modifier.background(AppColors.Surface),
-        ) {
-            SortMenuItems(onSortChange, sort, expanded)
-        }
-    }
 }
 
 fun preferencesStoreDelegate(
@@ -1311,18 +1093,6 @@ fun putErrorMessage(map: MutableMap<String, Any?>, key: String, error: Throwable
 fun putMasterPackage(packageName: String?, map: MutableMap<String, Any?>) {
     if (!packageName.isNullOrBlank()) {
         map["master_package_name"] = packageName
-    }
-}
-
-@Composable
-fun RetryLabel(
-    text: String,
-    modifier: Modifier = Modifier,
-    details: String?,
-    retry: () -> Unit,
-) {
-    ShadowCard(modifier) {
-        RetryLabelContent(text, details, retry)
     }
 }
 

@@ -17,6 +17,10 @@ object AppColors {
     val Muted = KitColors.textMuted
     val AccentContainer = CardColors.Red
     val OnAccentContainer = CardColors.Orange
+    val Accent = KitColors.accent
+    val Background = KitColors.background
+    val Border = KitColors.divider
+    val TextSecondary = KitColors.textSecondary
 }
 
 /** Text styles by size and weight. */
@@ -28,9 +32,11 @@ object AppType {
 object Radius {
     val Card = KitRadii.card
     val Banner = 12.dp
+    val Chip = 18.dp
 }
 
 /** Spacing. One token a line. */
 object Spacing {
     val CardPadding = 16.dp
+    val ScreenHorizontal = 16.dp
 }

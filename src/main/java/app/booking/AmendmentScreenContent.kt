@@ -4,10 +4,15 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,12 +20,15 @@ import androidx.compose.ui.layout.onSizeChanged
 import app.decoder.SectionHeader
 import app.decoder.SpacedBlock
 import app.screens2.CatalogScreen
+import app.ui.cards.SpacingDimens
+import androidx.compose.ui.unit.dp
 import app.screens2.RetryLabel
 
 /**
  * Каталог машин с обновлением свайпом вниз ([OnboardingViewModel.refreshCatalog]) и экран каталога
  * поверх него; высота экрана каталога записывается в [pullState].
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun BoxScope.AmendmentScreenContent(
     uiState: OnboardingUiState,
@@ -42,7 +50,7 @@ private fun BoxScope.AmendmentScreenContent(
             PullToRefreshDefaults.Indicator(
                 state = refreshState,
                 isRefreshing = uiState.catalogRefreshing,
-                modifier = Modifier.align(Alignment.TopCenter).padding(top = padding),
+                modifier = Modifier.align(Alignment.TopCenter).padding(top = padding.dp),
             )
         },
     ) {
@@ -53,12 +61,12 @@ private fun BoxScope.AmendmentScreenContent(
             uiState.catalogError != null && uiState.models.isEmpty() -> {
                 Column(
                     modifier = Modifier.fillMaxSize()
-                        .padding(horizontal = SpacingDimens.BaseSpacing)
-                        .padding(top = padding + 6),
+                        .padding(horizontal = SpacingDimens.BaseSpacing.dp)
+                        .padding(top = (padding + 6).dp),
                 ) {
                     RetryLabel(
                         "Каталог не загрузился",
-                        null,
+                        Modifier,
                         uiState.catalogError,
                         viewModel::load,
                     )
@@ -102,10 +110,20 @@ private fun BoxScope.AmendmentScreenContent(
     // This is placed after the refresh box, so it draws on top in this BoxScope. Its measured
     // pixel height is written to pullState on every size change.
     CatalogScreen(
-        uiState = uiState,
-        catalog = catalog,
+        state = uiState,
+        filters = catalog,
         viewModel = viewModel,
-        onRefresh = onRefresh,
+        onBack = onRefresh,
         modifier = Modifier.onSizeChanged { pullState.intValue = it.height },
     )
+}
+
+/** The catalog step: the model list under the catalog's header, [onBack] on the header's back button. */
+@Composable
+fun AuthDetailsScreen(state: OnboardingUiState, viewModel: OnboardingViewModel, onBack: () -> Unit) {
+    val headerHeight = remember { mutableIntStateOf(0) }
+    val density = LocalDensity.current
+    Box(Modifier.fillMaxSize()) {
+        AmendmentScreenContent(state, viewModel, CatalogState.of(state), onBack, with(density) { headerHeight.intValue.toDp().value }, headerHeight)
+    }
 }
