@@ -31,4 +31,7 @@ object ParkingUi {
 
     @Composable
     fun ErrorText(text: String) = app.ui.support.ErrorText(text)
+
+    @Composable
+    fun BodyText(text: String) = androidx.compose.material3.Text(text, color = app.ui.cards.KitColors.textSecondary, style = app.ui.cards.KitTypography.body)
 }

@@ -12,18 +12,23 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.ui.cards.KitColors
 
 /** Main action of a screen; shows a spinner instead of the text while [loading]. */
 @Composable
-fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, loading: Boolean = false, enabled: Boolean = true) {
+fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, loading: Boolean = false, enabled: Boolean = true, leadingIcon: ImageVector? = null) {
     Button(
         onClick = { if (!loading) onClick() },
         modifier = modifier.fillMaxWidth().heightIn(min = 52.dp),
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(containerColor = KitColors.accent),
     ) {
-        if (loading) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp) else Text(text)
+        if (loading) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp) else {
+            if (leadingIcon != null) Icon(leadingIcon, null, Modifier.size(20.dp))
+            Text(text)
+        }
     }
 }
 

@@ -16,6 +16,9 @@ import app.ui.kit.KitParts
 import kotlinx.coroutines.delay
 
 object UiHelpers {
+    /** What the booking costs, said before the booking button. */
+    const val bookingHint = "Бронь бесплатная"
+
     /** A block that did not load: its title, the error and «Повторить». */
     @Composable
     fun RetryLabel(title: String, message: String?, onRetry: () -> Unit) = KitParts.ErrorBlock(title, error = message, onRetry = onRetry)
