@@ -106,11 +106,11 @@ class OnboardingViewModel(
         return runCatching { api.getHandover(handoverId) }.getOrNull()
     }
 
-    private suspend fun requestSmsCode(phone: String) {
+    suspend fun requestSmsCode(phone: String) {
         // Cancels any pending code confirmation before a new code is requested.
         cancelLoad()
         _state.update { it.copy(mobile = null, mobilePhase = CodeStatus.IDLE, smsFallback = true) }
-        runCatching { api.requestSmsCode(phone) }
+        runCatching { api.requestPhoneCode(phone) }
             .onSuccess { session -> _state.update { it.copy(codeSession = session) } }
             .onFailure { error -> _state.update { it.copy(errorMessage = userMessage(error)) } }
     }
@@ -737,4 +737,46 @@ class OnboardingViewModel(
 
     /** Sends the signing code the driver typed. */
     fun confirmSign(code: String) = startCodeCheck(code)
+
+    /** Phone confirmation by a code in an SMS. */
+    fun requestPhoneCode(phone: String) = runGuarded { requestSmsCode(phone) }
+
+    fun confirmPhoneCode(phone: String, code: String) = runGuarded { onPhoneConfirmed(api.confirmPhone(phone, code)) }
+
+    /** Phone confirmation through the operator: without a code, or with the operator's SMS; SMS if it fails. */
+    fun startOperatorCheck(phone: String) = runGuarded {
+        val start = api.startMobilePhone(phone)
+        _state.update { it.copy(mobile = start, mobilePhase = CodeStatus.WAITING, smsFallback = false, codeSession = null) }
+        OrderRefreshJob(this, start, phone).run()
+    }
+
+    fun confirmOperatorCode(phone: String, code: String) {
+        val start = _state.value.mobile ?: return
+        runGuarded { CheckSignatureRequest(this, start, code, phone).invoke() }
+    }
+
+    /** The operator confirmed the number: the check ends and the model's card shows again. */
+    suspend fun loadCarDetail(sessionId: String) = onPhoneConfirmed(api.finishMobilePhone(sessionId))
+
+    /** The operator did not confirm [phone]: a code goes by SMS instead. */
+    suspend fun loadDocument(phone: String) = requestSmsCode(phone)
+
+    /** The operator is still checking [phone]: keep polling. */
+    suspend fun loadDocumentText(phone: String) {
+        val start = _state.value.mobile ?: return
+        OrderRefreshJob(this, start, phone).run()
+    }
+
+    private fun onPhoneConfirmed(phone: PhoneStatus) {
+        _state.update { it.copy(phone = phone, mobile = null, mobilePhase = CodeStatus.IDLE, codeSession = null, smsFallback = false, step = BookingStep.CAR_DETAIL) }
+    }
+
+    /**
+     * The operator poll's notice: a non-null text replaces the error; null clears only the
+     * rate-limit text, and any other error stays.
+     */
+    fun onOperatorStatus(message: String?) {
+        val rateLimited = "Слишком много запросов подряд. Проверим подтверждение ещё раз через несколько секунд."
+        _state.update { if (message != null) it.copy(errorMessage = message) else if (it.errorMessage == rateLimited) it.copy(errorMessage = null) else it }
+    }
 }

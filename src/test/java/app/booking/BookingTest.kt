@@ -12,7 +12,12 @@ import app.payout.ui.AuthStatus
 import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import app.payout.ui.sendMessageFlow
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import java.time.Duration
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,6 +149,79 @@ class BookingTest {
         val card = vm.state.await { it.cardBindingUrl != null && !it.isBusy }
         assertTrue(card.awaitingCard)
         assertNull(card.cardMessage)
+    }
+
+    /** Lets [seconds] of the main looper's clock pass, with the stand-in's replies in between. */
+    private fun pass(seconds: Long) = with(t) {
+        repeat(seconds.toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            until { true }
+            Thread.sleep(20)
+            until { true }
+        }
+    }
+
+    @Test
+    fun phoneConfirmationBySmsAndThroughTheOperator() = with(t) {
+        park.phoneVerified = false
+        val vm = choose("kia-rio")
+        vm.book()
+        val phone = vm.state.await { it.step == BookingStep.PHONE && !it.isBusy }
+        assertFalse(phone.phone!!.verified)
+
+        // "Другой номер" by SMS.
+        vm.requestPhoneCode("+79005550101")
+        vm.state.await { it.codeSession != null && !it.isBusy }
+        vm.confirmPhoneCode("+79005550101", park.lastSmsCode!!)
+        val confirmed = vm.state.await { it.step == BookingStep.CAR_DETAIL && !it.isBusy }
+        assertTrue(confirmed.phone!!.verified)
+        assertEquals("+79005550101", park.driver.phone)
+
+        // The operator does not confirm: the app falls back to a code by SMS.
+        park.phoneVerified = false
+        vm.toPhoneConfirm()
+        vm.startOperatorCheck("+79005550102")
+        assertEquals(CodeStatus.WAITING, vm.state.await { it.mobile != null }.mobilePhase)
+        pass(3)
+        val fallback = vm.state.await { it.smsFallback && it.codeSession != null && !it.isBusy }
+        assertEquals(CodeStatus.IDLE, fallback.mobilePhase)
+        assertEquals("+79005550101", park.driver.phone)
+
+        // The operator confirms without a code.
+        park.mobileIdPasses = true
+        vm.startOperatorCheck("+79005550103")
+        vm.state.await { it.mobile != null }
+        pass(3)
+        val operator = vm.state.await { it.step == BookingStep.CAR_DETAIL && !it.isBusy }
+        assertTrue(operator.phone!!.verified)
+        assertEquals("+79005550103", park.driver.phone)
+    }
+
+    @Test
+    fun cardBindingWaitsForTheBankNinetyTimesTwoSeconds() = with(t) {
+        park.cards.clear()
+        val vm = choose("kia-rio")
+        vm.setHolderConfirmed(true)
+        vm.startCardBinding()
+        vm.state.await { it.awaitingCard && !it.isBusy }
+        vm.viewModelScope.launch { PollingCoroutine(vm.state.value, vm).run() }
+        pass(179)
+        assertTrue(vm.state.value.awaitingCard)
+        pass(2)
+        val timedOut = vm.state.await { !it.awaitingCard }
+        assertEquals("Не дождались ответа банка. Если вы ввели карту, статус обновится через минуту.", timedOut.errorMessage)
+
+        // The holder confirms again for each bank page; this time the bank binds the card: the
+        // first look finds it and the wait ends.
+        park.bankBindsCards = true
+        vm.setHolderConfirmed(true)
+        vm.startCardBinding()
+        vm.state.await { it.awaitingCard && !it.isBusy }
+        vm.viewModelScope.launch { PollingCoroutine(vm.state.value, vm).run() }
+        pass(2)
+        val bound = vm.state.await { !it.awaitingCard }
+        assertTrue(bound.card!!.bound)
+        assertNull(bound.cardMessage)
     }
 
     @Test

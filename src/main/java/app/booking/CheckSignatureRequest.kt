@@ -4,7 +4,7 @@ import app.driver.model.MobileIdStart
 
 /** Проверка подписи по сессии и переход к следующему шагу подписания. */
 class CheckSignatureRequest(
-    val viewModel: SigningViewModel,
+    val viewModel: OnboardingViewModel,
     val params: MobileIdStart,
     val sessionId: String,
     val documentId: String,
@@ -18,9 +18,9 @@ suspend operator fun CheckSignatureRequest.invoke() {
     val startSessionId = params.sessionId
     val state =
         viewModel.api.verifyMobilePhone(startSessionId, sessionId)
-    if (state.carReady) {
+    if (state.passed) {
         viewModel.loadCarDetail(params.sessionId)
-    } else if (state.documentReady) {
+    } else if (state.failed) {
         viewModel.loadDocument(documentId)
     } else {
         // Меняется только статус, остальное состояние остаётся прежним.
@@ -31,7 +31,7 @@ suspend operator fun CheckSignatureRequest.invoke() {
             .compareAndSet(
                 value,
                 value.copy(
-                    status = UiStatus.WAITING
+                    mobilePhase = CodeStatus.WAITING
                 )
             ))
         // The text loads after the status becomes WAITING.

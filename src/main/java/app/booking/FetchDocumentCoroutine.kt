@@ -1,7 +1,7 @@
 package app.booking
 
 import app.driver.model.MobileIdStart
-import app.driver.model.MobileIdStatus
+import app.driver.model.MobileIdState
 
 internal class FetchDocumentCoroutine(
     private val viewModel: OnboardingViewModel,
@@ -10,6 +10,6 @@ internal class FetchDocumentCoroutine(
     /**
      * Queries status once for this session id, and any exception propagates.
      */
-    suspend operator fun invoke(): MobileIdStatus =
+    suspend operator fun invoke(): MobileIdState =
         viewModel.api.checkMobileStatus(document.sessionId)
 }
