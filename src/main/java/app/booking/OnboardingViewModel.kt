@@ -46,7 +46,7 @@ class OnboardingViewModel(
     )
     private val _state get() = stateFlow
     val state: StateFlow<OnboardingUiState> = stateFlow.asStateFlow()
-    private val handoverPhotoViews = ReaderStateHolder(viewModelScope, ::onPhotosViewed)
+    val handoverPhotoViews = ReaderStateHolder(viewModelScope, ::onPhotosViewed)
     val docFeedReader = DocumentSyncController(viewModelScope, api, ::onFeedDocCounted, ::onFeedTextChanged)
     private val cardConsentFlow = CardConsentFlow(api)
 
@@ -90,6 +90,7 @@ class OnboardingViewModel(
     }
 
     private fun onFeedDocCounted(document: OnboardingDocumentText) {
+        _state.update { it.copy(readDocs = it.readDocs + (document.docType to document.textSha256)) }
         markDocumentRead(document)
     }
 

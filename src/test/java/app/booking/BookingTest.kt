@@ -225,6 +225,28 @@ class BookingTest {
     }
 
     @Test
+    fun thePackageFeedAndTheHandoverPhotosCountAsSeen() = with(t) {
+        val vm = choose("kia-rio")
+        vm.bookAndWait()
+        vm.openDocFeed()
+        assertEquals(BookingStep.DOC_FEED, vm.state.value.step)
+        val feed = vm.docFeedReader.stateFlow.await { it.docs.size == 3 && it.docs.all { doc -> doc.mark == DocumentMark.COUNTED } }
+        assertEquals(vm.state.value.onboarding!!.documents.map { it.docType }.toSet(), feed.docs.map { it.doc.docType }.toSet())
+        assertTrue(vm.state.await { it.allDocsRead }.allDocsRead)
+        assertTrue(park.onboarding!!.docs.all { it.reachedEndAt != null })
+
+        vm.onBackPressed()
+        vm.openHandoverPhotos()
+        assertEquals(BookingStep.HANDOVER_PHOTOS, vm.state.value.step)
+        val photos = vm.handoverPhotoViews.state.await { it.photos.isNotEmpty() }
+        assertFalse(photos.canMarkAsRead)
+        photos.photos.forEach { vm.handoverPhotoViews.requestPage(it.id) }
+        vm.handoverPhotoViews.markViewed()
+        vm.state.await { it.step == BookingStep.BOOKING }
+        assertNotNull(park.onboarding!!.photosViewedAt)
+    }
+
+    @Test
     fun cancellingOrLosingTheBookingReturnsToTheCatalog() = with(t) {
         val vm = choose("kia-rio")
         vm.bookAndWait()
