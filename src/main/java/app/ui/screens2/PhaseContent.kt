@@ -1,49 +1,68 @@
 package app.ui.screens2
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.account.CarTab
 import app.components.LocalRootNavigator
-import app.payment.ui.TopUpScreen
-import app.payout.ui.NavRoutes
+import app.payout.ui.NavRouteBuilder
+import app.payout.ui.NavRouteContent
+import app.payout.ui.PendingLoad
 import app.root.RootViewModel
-import app.shift.ShiftScreen
 
 /**
  * The content under the root scaffold in the main phases: [variant] 0 for MAIN, 1 for
- * PENDING_LINK (signed in, the park has not linked the account yet). The tab screens are reached
- * through the scaffold's bottom bar; this holds what is shown above it.
+ * PENDING_LINK (signed in, the park has not linked the account yet); both show the app's nav
+ * graph, whose tabs the scaffold's bottom bar switches. A tab asked for by a push is opened once.
  */
 class PhaseContent(val viewModel: RootViewModel, val variant: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = composer.compose {
-        if (variant == 0) {
-            // The routes of the nav graph (ScreenBuilder kind 0) whose screens are in the build;
-            // money, more and the shift screen's other targets are empty destinations until theirs are.
-            val navController = LocalRootNavigator.current ?: return@compose
-            NavHost(navController, startDestination = "shift") {
-                composable("shift") {
-                    ShiftScreen(viewModel, NavRoutes(navController, 1), { navController.navigate("analytics") },
-                        { navController.navigate("onboarding") }, { navController.navigate("geo-consent") },
-                        { navController.navigate("geo-help") })
-                }
-                composable("money") { }
-                composable("car") { CarTab() }
-                composable("more") { }
-                composable("top-up?amount={amount}", listOf(navArgument("amount") {
-                    type = NavType.StringType
-                    nullable = true
-                    defaultValue = null
-                })) { entry ->
-                    TopUpScreen({ navController.popBackStack() }, entry.arguments?.getString("amount")?.toLongOrNull())
-                }
-                composable("analytics") { }
-                composable("onboarding") { }
-                composable("geo-consent") { }
-                composable("geo-help") { }
-            }
+        val navController = LocalRootNavigator.current ?: return@compose
+        NavHost(navController, startDestination = "shift") { routes(this, navController) }
+        val pushTab = viewModel.uiState.collectAsState().value.pushTab
+        LaunchedEffect(pushTab, PendingLoad(pushTab, navController, viewModel, null).unsafeCast())
+    }
+
+    /** The routes of the nav graph (ScreenBuilder kind 0) whose content classes are in the build. */
+    private fun routes(builder: NavGraphBuilder, navController: NavHostController) {
+        val viewModel = viewModel
+        builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)).unsafeCast())
+        builder.composable("money") { }
+        builder.composable("car", content = composableLambdaInstance(-595651261, true, NavRouteBuilder(viewModel, navController, 4)).unsafeCast())
+        builder.composable("more") { }
+        val navArgument = navArgument("amount") {
+            type = NavType.StringType
+            nullable = true
+            defaultValue = null
         }
+        builder.composable("top-up?amount={amount}", listOf(navArgument), content = composableLambdaInstance(-830924799, true, NavRouteContent(12, navController)).unsafeCast())
+        val navArgument2 = navArgument("id") {
+            type = NavType.StringType
+            nullable = true
+            defaultValue = null
+        }
+        builder.composable("payout?id={id}", listOf(navArgument2)) { }
+        builder.composable("fines", content = composableLambdaInstance(-1066198337, true, NavRouteContent(13, navController)).unsafeCast())
+        builder.composable("analytics", content = composableLambdaInstance(-1183835106, true, NavRouteContent(0, navController)).unsafeCast())
+        builder.composable("profile", content = composableLambdaInstance(-1301471875, true, NavRouteBuilder(viewModel, navController, 0)).unsafeCast())
+        builder.composable("geo", content = composableLambdaInstance(-1419108644, true, NavRouteContent(1, navController)).unsafeCast())
+        builder.composable("geo-consent", content = composableLambdaInstance(1051419504, true, NavRouteContent(2, navController)).unsafeCast())
+        builder.composable("geo-help", content = composableLambdaInstance(933782735, true, NavRouteContent(3, navController)).unsafeCast())
+        builder.composable("onboarding", content = composableLambdaInstance(816145966, true, NavRouteContent(4, navController)).unsafeCast())
+        builder.composable("card-consent", content = composableLambdaInstance(698509197, true, NavRouteContent(5, navController)).unsafeCast())
+        builder.composable("pep-agreement", content = composableLambdaInstance(580872428, true, NavRouteBuilder(navController, viewModel)).unsafeCast())
+        builder.composable("pdn-consent", content = composableLambdaInstance(463235659, true, NavRouteContent(6, navController)).unsafeCast())
+        builder.composable("rules-update", content = composableLambdaInstance(345598890, true, NavRouteContent(7, navController)).unsafeCast())
+        builder.composable("legal-documents", content = composableLambdaInstance(227962121, true, NavRouteBuilder(viewModel, navController, 3)).unsafeCast())
+        builder.composable("contracts", content = composableLambdaInstance(110325352, true, NavRouteContent(8, navController)).unsafeCast())
+        builder.composable("amendment/{id}", content = composableLambdaInstance(-7311417, true, NavRouteContent(9, navController)).unsafeCast())
+        builder.composable("verification", content = composableLambdaInstance(1699646961, true, NavRouteContent(10, navController)).unsafeCast())
+        builder.composable("transaction/{id}", content = composableLambdaInstance(1582010192, true, NavRouteContent(11, navController)).unsafeCast())
     }
 }
