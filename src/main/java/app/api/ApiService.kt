@@ -222,7 +222,7 @@ class ApiService(
     val json: Json
         get() = client.json
 
-    suspend fun createPayout(idempotencyKey: String, quoteId: String, code: String): Payout {
+    suspend fun createPayout(idempotencyKey: String, quoteId: String, code: String?): Payout {
         val body = json.encodeToString(
             PayoutSmsCodeConfirmRequest.serializer(),
             PayoutSmsCodeConfirmRequest(quoteId, code),

@@ -4,9 +4,13 @@ package app.driver.model
 enum class CardType(val value: String, val rank: Int) {
     SBP("sbp", 0),
     CARD("card", 1),
-    UNKNOWN("", 2);
+    ACCOUNT("account", 2),
+    UNKNOWN("", 3);
 
     companion object {
         fun fromValue(value: String?): CardType = EnumOptionLookup.findByValue(value)
     }
 }
+
+/** The payout method, as the payout screen names the requisite kind. */
+typealias PayoutMethod = CardType

@@ -117,4 +117,7 @@ object DisplayFormats {
         val sign = if (negative) "-" else ""
         return "$sign$grouped$frac"
     }
+
+    /** A sum of money in roubles, as the payout and booking texts name [formatRubles]. */
+    fun formatMoney(value: Double, sign: Boolean): String = formatRubles(value, sign)
 }

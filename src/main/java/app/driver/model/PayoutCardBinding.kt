@@ -19,8 +19,8 @@ data class PayoutCardBinding(
     val error: String = "",
 ) {
     // Неизвестные значения статуса считаются ожидающими
-    val toStatus: RequestStatus
-        get() = when (status.lowercase()) {
+    fun toStatus(): RequestStatus =
+        when (status.lowercase()) {
             "active" -> RequestStatus.ACTIVE
             "rejected" -> RequestStatus.REJECTED
             "expired" -> RequestStatus.EXPIRED

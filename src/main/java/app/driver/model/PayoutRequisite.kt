@@ -29,5 +29,9 @@ data class PayoutRequisite(
      */
     val isActive: Boolean get() = status != "blocked" && status != "inactive"
 
+    /** The requisite the last payout went to is the default one and comes first. */
+    val isDefault: Boolean get() = lastUsed
+    val priority: Int get() = if (lastUsed) 0 else 1
+
     companion object
 }

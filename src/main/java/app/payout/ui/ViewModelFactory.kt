@@ -14,6 +14,8 @@ class ViewModelFactory(private val context: Context, val kind: Int = 0) : ViewMo
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         if (modelClass == OnboardingViewModel::class.java) return appState() as T
+        @Suppress("UNCHECKED_CAST")
+        if (modelClass == app.payout.PayoutViewModel::class.java) return app.payout.PayoutViewModel(ServiceLocator.getApiService(context)) as T
         val constructor = modelClass.constructors.first { !it.isSynthetic }
         val args = constructor.parameterTypes.map { ServiceLocator.provide(context, it) }
         @Suppress("UNCHECKED_CAST")

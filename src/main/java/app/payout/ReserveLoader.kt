@@ -1,8 +1,10 @@
 package app.payout
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal suspend fun DocumentsViewModel.load() {
+internal class ReserveLoader(private val viewModel: DocumentsViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) { with(viewModel) {
     // Earlier code and screen errors are cleared before the new attempt starts.
     state.update { it.copy(codeError = null, errorMessage = null, isBusy = true) }
     runCatching {
@@ -25,4 +27,5 @@ internal suspend fun DocumentsViewModel.load() {
             }
         }
         .onFailure { handleError(it) }
+}}
 }

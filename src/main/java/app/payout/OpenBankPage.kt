@@ -9,13 +9,14 @@ import kotlinx.coroutines.flow.updateAndGet
  * Resets the error and any earlier bank page result first, so the screen reflects only this
  * attempt.
  */
-internal suspend fun openBankPage(scope: CoroutineScope, repository: CardViewModel2) {
+class OpenBankPage(private val repository: CardViewModel2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     repository.state.updateAndGet {
         it.copy(
-            addingBankPage = true,
+            isCardStarting = true,
             cardError = null,
-            bankPageRequired = false,
-            bankPageResult = null,
+            isDebitCardMissing = false,
+            cardNotice = null,
         )
     }
 
@@ -27,23 +28,24 @@ internal suspend fun openBankPage(scope: CoroutineScope, repository: CardViewMod
             // instead.
             repository.state.updateAndGet {
                 it.copy(
-                    addingBankPage = false,
-                    bankPageUrl = url.takeIf { url != null }?.let { requisite },
+                    isCardStarting = false,
+                    cardBinding = url.takeIf { url != null }?.let { requisite },
                     cardError = if (url == null) "Не получилось открыть страницу банка. Попробуйте позже" else null,
-                    openedBankPageUrl = url,
+                    cardPageUrl = url,
                 )
             }
         }.onFailure { error ->
             repository.state.updateAndGet {
                 it.copy(
-                    addingBankPage = false,
+                    isCardStarting = false,
                     cardError = error.toUserMessage(),
-                    bankPageRequired = error.getErrorCode() == "debit_card_required",
+                    isDebitCardMissing = error.getErrorCode() == "debit_card_required",
                 )
             }
             // For payout-level error codes the whole screen is reloaded through start.
-            if (error.getErrorCode() in CardViewModel2.payoutErrors) {
+            if (error.getErrorCode() in CardViewModel2.PayoutErrors) {
                 repository.start()
             }
         }
+}
 }

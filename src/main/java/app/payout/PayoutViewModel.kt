@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService2
 import app.api.NetworkError
-import app.common.errorId
+import app.common.errorCode
 import app.common.toUserMessage
 import app.driver.model.CardType
 import app.driver.model.Payout
@@ -24,11 +24,11 @@ import java.time.Instant
 import java.util.UUID
 
 class PayoutViewModel(
-    private val api: ApiService2,
-    private val clock: () -> Instant = { Instant.now() },
+    val api: ApiService2,
+    val clock: () -> Instant = { Instant.now() },
     private val keys: () -> String = { UUID.randomUUID().toString() },
 ) : ViewModel() {
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         PayoutUiState(
             isLoading = true,
             loadError = null,
@@ -57,29 +57,33 @@ class PayoutViewModel(
             payout = null,
             statusError = null,
             isDebitCardMissing = false,
-            isCardBindingOpen = false,
-            cardInfo = null,
-            isCardLoading = false,
+            openedForPayout = false,
+            cardBinding = null,
+            isCardStarting = false,
             cardPageUrl = null,
-            isCardSheetOpen = false,
-            cardHint = null,
+            isAgencyEditionOpen = false,
+            cardNotice = null,
             cardError = null,
-            suggestedRequisite = null,
-            isCardRefreshing = false,
-            isStatusPolling = false,
+            removeCandidate = null,
+            isRemoving = false,
+            isCancelling = false,
         ),
     )
+    internal val _state get() = state
     val uiState: StateFlow<PayoutUiState> = state.asStateFlow()
-    private var refreshJob: Job? = null
+    internal var refreshJob: Job? = null
     private var statusJob: Job? = null
-    private var requestToken: String? = null
-    private var codeRequested = false
+    internal var requestToken: String? = null
+    internal var codeRequested = false
+    internal var quote: PayoutQuote?
+        get() = state.value.quote
+        set(value) = state.update { it.copy(quote = value) }
 
     init {
         start()
     }
 
-    private suspend fun refresh() {
+    internal suspend fun refreshAvailability() {
         state.update { it.copy(isLoading = true) }
         val (availability, history) = coroutineScope {
             // A failed availability call is kept as a Result so it can set loadError. A failed
@@ -116,12 +120,12 @@ class PayoutViewModel(
     }
 
     fun start() {
-        viewModelScope.launch {
-            refresh()
+        refreshJob = viewModelScope.launch {
+            refreshAvailability()
         }
     }
 
-    private suspend fun requestCode(quote: PayoutQuote) {
+    internal suspend fun requestCode(quote: PayoutQuote) {
         state.update { it.copy(isBusy = true, codeError = null) }
         runCatching { api.requestPayoutCode(quote.quoteId) }
             .onSuccess { session ->
@@ -130,7 +134,7 @@ class PayoutViewModel(
             .onFailure(::handleError)
     }
 
-    suspend fun createPayout(quote: PayoutQuote, code: String) {
+    suspend fun createPayout(quote: PayoutQuote, code: String?) {
         // The key is reused on every retry until a payout succeeds or the key is cleared, so a
         // repeated submit sends the same key.
         val key = requestToken ?: keys().also { requestToken = it }
@@ -153,7 +157,7 @@ class PayoutViewModel(
                 restartPolling()
             }
             .onFailure { error ->
-                if (error.errorId == "code_required") {
+                if (error.errorCode() == "code_required") {
                     requestCode(quote)
                 } else {
                     handleError(error)
@@ -161,7 +165,7 @@ class PayoutViewModel(
             }
     }
 
-    private suspend fun refreshPayout(id: Long) {
+    internal suspend fun refreshPayout(id: Long) {
         runCatching { api.getPayout(id) }
             .onSuccess { payout ->
                 state.update { current ->
@@ -190,7 +194,7 @@ class PayoutViewModel(
         }
     }
 
-    private fun restartPolling() {
+    internal fun restartPolling() {
         // Cancelling first keeps at most one polling loop alive.
         statusJob?.cancel()
         statusJob = viewModelScope.launch {
@@ -208,7 +212,7 @@ class PayoutViewModel(
                 if (PayoutPolls.interval(watchPayout()) != PayoutPolls.FAST) continue
                 pendingTicks += 1
                 if (pendingTicks >= PayoutPolls.EXPIRED_GAP_CYCLES) {
-                    refresh()
+                    refreshAvailability()
                     return@launch
                 }
             }
@@ -224,7 +228,7 @@ class PayoutViewModel(
         val all = when {
             availability == null -> emptyList()
             method == CardType.SBP -> availability.requisites.filter { it.payoutKind == CardType.SBP && it.isActive }.sortedBy { it.priority }
-            method == CardType.CARD -> availability.cardRequisites().filter { it.isActive }
+            method == CardType.CARD -> availability.cardRequisites.filter { it.isActive }
             else -> emptyList()
         }
         // The selection is kept by id while it is still in the list. Otherwise the first candidate
@@ -232,7 +236,7 @@ class PayoutViewModel(
         return current?.let { selected -> all.firstOrNull { it.id == selected.id } } ?: all.firstOrNull()
     }
 
-    private fun applyQuote(current: PayoutUiState, requisite: PayoutRequisite?): PayoutUiState {
+    internal fun applyQuote(current: PayoutUiState, requisite: PayoutRequisite?): PayoutUiState {
         val limits = current.availability?.limits ?: return current.copy(requisite = requisite, requisiteCap = null)
         // requisiteCap is set only for a positive cap and only while the requisite's cooldown lies
         // in the future.
@@ -242,7 +246,7 @@ class PayoutViewModel(
     }
 
     private fun handleError(error: Throwable) {
-        val code = error.errorId
+        val code = error.errorCode()
         val text = error.toUserMessage()
         when {
             // Network errors keep the stage and the key, so the user can retry on the same screen
@@ -264,7 +268,16 @@ class PayoutViewModel(
     }
 
     fun clearStatusPolling() {
-        state.update { it.copy(isStatusPolling = false) }
+        state.update { it.copy(isCancelling = false) }
+    }
+
+    internal fun withSelectedCard(current: PayoutUiState, card: PayoutRequisite): PayoutUiState = applyQuote(current, card)
+
+    /** Leaves the status of a payout for the form and loads availability again. */
+    fun clearStatus() {
+        statusJob?.cancel()
+        state.update { it.copy(stage = PayoutStage.FORM, payout = null, statusError = null, openedForPayout = false) }
+        start()
     }
 
     fun closeBankPicker() {
@@ -291,9 +304,9 @@ class PayoutViewModel(
             applyQuote(
                 current.copy(
                     availability = availability,
-                    cardHint = null,
-                    suggestedRequisite = null,
-                    isCardRefreshing = false,
+                    cardNotice = null,
+                    removeCandidate = null,
+                    isRemoving = false,
                 ),
                 pickRequisite(current.method, currentRequisite, availability),
             )
@@ -301,8 +314,8 @@ class PayoutViewModel(
     }
 
     companion object {
-        private val CodeErrors = setOf("code_wrong", "code_expired", "code_attempts")
-        private val PayoutErrors = setOf(
+        internal val CodeErrors = setOf("code_wrong", "code_expired", "code_attempts")
+        internal val PayoutErrors = setOf(
             "amount_over_available", "day_limit", "month_limit", "payout_in_progress", "balance_unknown",
             "quote_expired", "quote_invalid", "method_disabled", "payout_blocked", "requisite_blocked",
             "requisite_not_found", "new_requisite_cap", "requisite_inactive", "debit_card_required",

@@ -19,7 +19,7 @@ class CardReloadWorker(private val owner: PayoutViewModel, private val cardId: L
                 owner.restartPolling()
             }
             .onFailure { err ->
-                owner._state.update { it.copy(payoutError = err.toUserMessage()) }
+                owner._state.update { it.copy(statusError = err.toUserMessage()) }
             }
     }
 }

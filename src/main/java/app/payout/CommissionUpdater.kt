@@ -5,6 +5,7 @@ import app.common.toUserMessage
 import app.driver.model.PayoutRequisite
 import kotlinx.coroutines.flow.update
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Obtains a payout quote for the given commission and card and continues the payout.
@@ -17,36 +18,36 @@ class CommissionUpdater(
     private val state: PayoutUiState,
     private val commission: Double,
     private val card: PayoutRequisite,
-) {
-    suspend operator fun invoke() {
-        owner._state.update { it.copy(isUpdatingCommission = true, result = null, error = null) }
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner._state.update { it.copy(isBusy = true, quoteNotice = null, formError = null) }
         // A quote expiring in 45 seconds is reused. One expiring in 30 seconds or less, or with no
         // expiresAt, is fetched again.
         val cachedQuote = state.quote?.takeIf {
-            state.isQuoteCurrent() &&
+            state.isQuoteCurrent &&
                 it.expiresAt?.minusSeconds(30)?.isAfter(owner.clock()) == true
         }
         val newQuote = cachedQuote ?: runCatching {
             owner.api.getPayoutQuote(commission, card.id)
         }.getOrElse { err ->
-            owner._state.update { it.copy(error = err.toUserMessage(), isUpdatingCommission = false) }
+            owner._state.update { it.copy(formError = err.toUserMessage(), isBusy = false) }
             // The error message is set first. Codes listed in RESET_ERROR_CODES also clear the
             // status.
-            if (PayoutViewModel.RESET_ERROR_CODES.contains(err.errorCode())) {
+            if (PayoutViewModel.PayoutErrors.contains(err.errorCode())) {
                 owner.clearStatus()
             }
             return
         }
         // With no displayed commission, the quote is compared against 0.0.
-        val displayed = state.displayedCommission() ?: 0.0
+        val displayed = state.currentCommission() ?: 0.0
         // Differences up to 0.005 count as rounding. When the quote was already current, no
         // reconfirmation is asked for.
-        if (!state.isQuoteCurrent() && abs(newQuote.commission - displayed) > 0.005) {
+        if (!state.isQuoteCurrent && abs(newQuote.fee - displayed) > 0.005) {
             owner._state.update {
                 it.copy(
                     quote = newQuote,
-                    result = "Комиссия уточнена — проверьте итог и нажмите «Вывести» ещё раз",
-                    isUpdatingCommission = false,
+                    quoteNotice = "Комиссия уточнена — проверьте итог и нажмите «Вывести» ещё раз",
+                    isBusy = false,
                 )
             }
             return

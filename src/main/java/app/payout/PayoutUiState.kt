@@ -56,6 +56,7 @@ data class PayoutUiState(
     val removeCandidate: PayoutRequisite?,
     val isRemoving: Boolean,
     val isAgencyEditionOpen: Boolean,
+    val refreshRequested: Boolean = false,
 ) {
 
     /** Числовое значение суммы из поля ввода (только положительное). */
@@ -139,7 +140,7 @@ data class PayoutUiState(
         val fee = limits.fee
         // Example: amount 1000, 1.5 percent, fixed 25 gives 15 + 25 = 40.0. The result is rounded
         // to two decimals, and a non-positive result becomes 0.0.
-        val commission = value * fee.percent / 100 + fee.fixed
+        val commission = value * fee.percent / 100 + fee.amount
         return if (commission <= 0.0) 0.0 else (commission * 100).roundToLong() / 100.0
     }
 
@@ -163,14 +164,14 @@ data class PayoutUiState(
 
     fun isMethodAvailable(m: CardType): Boolean {
         val availability = availability
-        return availability != null && availability.knownMethods().contains(m)
+        return availability != null && availability.knownMethods.contains(m)
     }
 
     val newRequisites: List<PayoutSuggestedCard>
         get() {
             val b = availability
             val cards = b?.suggestedCards ?: emptyList()
-            val cardReqs = b?.cardRequisites() ?: emptyList()
+            val cardReqs = b?.cardRequisites ?: emptyList()
             // Saved cards are matched to suggestions by the last four digits of the mask only.
             val savedLastFours = cardReqs
                 .map { it.mask.filter { ch -> ch.isDigit() }.takeLast(4) }

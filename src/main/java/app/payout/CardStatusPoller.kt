@@ -27,10 +27,9 @@ class CardStatusPoller(private val owner: PayoutViewModel) {
                         state.copy(cardBinding = PayoutCardBinding(
                             bindingId = current.bindingId,
                             status = "expired",
-                            lastError = "",
                             expiresAt = it,
                             requisite = current.requisite,
-                            failure = current.failure,
+                            error = current.error,
                         ))
                     }
                     return
@@ -50,9 +49,9 @@ class CardStatusPoller(private val owner: PayoutViewModel) {
                             if (card != null) {
                                 owner.quote = null
                                 owner._state.updateAndGet { s ->
-                                    val others = s.cardRequisites?.let { it.requisites }.orEmpty()
+                                    val others = s.availability?.let { it.requisites }.orEmpty()
                                         .filter { it.id != card.id }
-                                    val availability = s.cardRequisites?.let {
+                                    val availability = s.availability?.let {
                                         it.copy(requisites = listOf(card) + others)
                                     }
                                     val marker = card.mask?.takeIf { it.isNotBlank() }
@@ -61,17 +60,17 @@ class CardStatusPoller(private val owner: PayoutViewModel) {
                                     val latestSyncError = marker?.let { "Карта $it привязана" } ?: "Карта привязана"
                                     owner.withSelectedCard(
                                         s.copy(
-                                            cardRequisites = availability,
-                                            choiceType = PayoutMethod.CARD, cardBinding = null,
-                                            result = null, error = null,
-                                            syncError = latestSyncError,
+                                            availability = availability,
+                                            method = PayoutMethod.CARD, cardBinding = null,
+                                            quoteNotice = null, formError = null,
+                                            cardNotice = latestSyncError,
                                         ),
                                         card,
                                     )
                                 }
                             } else {
                                 // Active binding without a requisite: only mark the card method as bound.
-                                owner._state.update { it.copy(choiceType = PayoutMethod.CARD, cardBinding = null, syncError = "Карта привязана") }
+                                owner._state.update { it.copy(method = PayoutMethod.CARD, cardBinding = null, cardNotice = "Карта привязана") }
                                 owner.clearStatus()
                             }
                         }

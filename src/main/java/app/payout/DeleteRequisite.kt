@@ -6,9 +6,10 @@ import app.driver.model.PayoutRequisite
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.updateAndGet
 
-internal suspend fun deleteRequisite(scope: CoroutineScope, repository: CardViewModel2, requisite: PayoutRequisite) {
+class DeleteRequisite(private val repository: CardViewModel2, private val requisite: PayoutRequisite) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     repository.state.updateAndGet {
-        it.copy(deletingRequisite = true, cardError = null)
+        it.copy(isRemoving = true, cardError = null)
     }
     runCatching {
         repository.api.sendRequest(
@@ -27,10 +28,11 @@ internal suspend fun deleteRequisite(scope: CoroutineScope, repository: CardView
             repository.state.updateAndGet {
                 it.copy(
                     cardError = error.toUserMessage(),
-                    requisiteToDelete = null,
-                    deletingRequisite = false,
+                    removeCandidate = null,
+                    isRemoving = false,
                 )
             }
         }
     }
+}
 }

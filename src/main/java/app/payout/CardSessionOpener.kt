@@ -1,6 +1,6 @@
 package app.payout
 
-import app.driver.model.DocumentStatus
+import app.driver.model.PaginationState
 
 /**
  * Reports a document as opened; the result and any failure are ignored.
@@ -12,6 +12,6 @@ class CardSessionOpener(
 ) {
     suspend operator fun invoke() {
         // runCatching also catches CancellationException, so this call never throws to the caller.
-        runCatching { owner.api.updateDocumentStatus(sessionId, token, DocumentStatus.OPENED) }
+        runCatching { owner.repository.viewDocument(sessionId, token, PaginationState.OPENED) }
     }
 }

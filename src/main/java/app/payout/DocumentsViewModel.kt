@@ -2,8 +2,8 @@ package app.payout
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.CommonHelpers
-import app.common.ErrorUtils
+import app.common.getErrorCode
+import app.common.toUserMessage
 import app.api.ApiService
 import app.data.DriverRepository
 import app.driver.model.PaginationState
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * перезагрузка редакции; documents_unread — повторная отметка; терминальные
  * коды — возврат к шагу чтения.
  */
-internal class DocumentsViewModel(val repository: DriverRepository) : ViewModel() {
+class DocumentsViewModel(val repository: DriverRepository) : ViewModel() {
 
     internal val state = MutableStateFlow(AgencyEditionUiState())
     val uiState: StateFlow<AgencyEditionUiState> = state.asStateFlow()
@@ -43,13 +43,13 @@ internal class DocumentsViewModel(val repository: DriverRepository) : ViewModel(
 
             // The sha is stored only when paginationCompleted is true, so an unconfirmed mark is
             // retried on the next sync.
-            if (viewInfo.paginationCompleted) lastSentKey = targetSnapshot
+            if (viewInfo.read) lastSentKey = targetSnapshot
         }
     }
 
     suspend fun handleError(throwable: Throwable) {
-        val errorCode = ErrorUtils.getErrorCode(throwable)
-        val errorMessage = CommonHelpers.toUserMessage(throwable)
+        val errorCode = throwable.getErrorCode()
+        val errorMessage = throwable.toUserMessage()
         // This is read before the branches below, because several of them reset step to READ.
         val signError = state.value.step == Step.CODE
 
@@ -109,7 +109,7 @@ internal class DocumentsViewModel(val repository: DriverRepository) : ViewModel(
      * Returns true only if the edition loaded. On failure the previous edition stays and loadError
      * is set.
      */
-    private suspend fun fetchState(): Boolean {
+    internal suspend fun fetchState(): Boolean {
         var result = false
         runCatching { repository.getAgencyEditionPayout() }
             .onSuccess { editionInfo ->
@@ -127,7 +127,7 @@ internal class DocumentsViewModel(val repository: DriverRepository) : ViewModel(
             .onFailure { throwable ->
                 state.update {
                     it.copy(
-                        loadError = CommonHelpers.toUserMessage(throwable),
+                        loadError = throwable.toUserMessage(),
                         reachedEnd = false,
                     )
                 }
@@ -152,7 +152,7 @@ internal class DocumentsViewModel(val repository: DriverRepository) : ViewModel(
         if (docId == null) return null
         // There is nothing to mark if no edition awaits acceptance, it is already accepted, or its
         // text is blank.
-        if (!currentState.hasEditionToAccept() || editionInfo.accepted) return null
+        if (!currentState.hasEditionToAccept || editionInfo.accepted) return null
         if (editionInfo.text.isBlank())  return null
 
         return Pair(docId, editionInfo.sha256)

@@ -5,24 +5,24 @@ import app.driver.model.Payout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.updateAndGet
 
-internal suspend fun updateRequisiteLimit(
-    scope: CoroutineScope,
-    repository: CardViewModel2,
-    requisite: Payout,
-) {
+class UpdateRequisiteLimit(
+    private val repository: CardViewModel2,
+    private val requisite: Payout,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     // Clears the previous payout error before the request.
     repository.state.updateAndGet {
         it.copy(
-            creating = true,
-            payoutError = null,
+            isCancelling = true,
+            statusError = null,
         )
     }
     runCatching { repository.api.cancelPayout(requisite.id) }
         .onSuccess { payout ->
             repository.state.updateAndGet {
                 it.copy(
-                    creating = false,
-                    lastPayout = payout,
+                    isCancelling = false,
+                    payout = payout,
                     history = it.history.map { item ->
                         if (item.id == payout.id) payout else item
                     },
@@ -32,11 +32,12 @@ internal suspend fun updateRequisiteLimit(
         }.onFailure { error ->
             repository.state.updateAndGet {
                 it.copy(
-                    creating = false,
-                    payoutError = error.toUserMessage(),
+                    isCancelling = false,
+                    statusError = error.toUserMessage(),
                 )
             }
             // On failure the payout is fetched again by id, so the state matches the server.
             repository.refreshPayout(requisite.id)
         }
+}
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.updateAndGet
 internal suspend fun deselectRequisite(scope: CoroutineScope, repository: CardViewModel2, option: SbpBank) {
     val bankId = option.id
     repository.state.updateAndGet {
-        it.copy(requestingToken = true, error = null)
+        it.copy(isBankSaving = true, banksError = null)
     }
     runCatching { repository.api.requestSbpRequisite(bankId) }
         .onSuccess { requisite ->
@@ -18,10 +18,10 @@ internal suspend fun deselectRequisite(scope: CoroutineScope, repository: CardVi
                 // selected. applyQuote runs inside the same atomic update, on the already updated
                 // state.
                 it.copy(
-                    requestingToken = false,
-                    quoteLoading = false,
+                    isBankSaving = false,
+                    isBankPickerOpen = false,
                     quote = null,
-                    quoteError = null,
+                    quoteNotice = null,
                     // The new requisite goes first, replacing any older entry with the same id
                     availability = it.availability?.copy(
                         requisites = listOf(requisite) + it.availability.requisites
@@ -35,7 +35,7 @@ internal suspend fun deselectRequisite(scope: CoroutineScope, repository: CardVi
         }.onFailure { error ->
             repository.state.updateAndGet {
                 // A failure leaves banks, quote and availability unchanged.
-                it.copy(requestingToken = false, error = error.toUserMessage())
+                it.copy(isBankSaving = false, banksError = error.toUserMessage())
             }
         }
 }

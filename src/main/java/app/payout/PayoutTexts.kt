@@ -16,24 +16,24 @@ object PayoutTexts {
      * new enum value needs its own label.
      */
     fun statusLabel(r: Payout): String = when (r.getStatusEnum()) {
-        PayoutStatus.Awaiting -> if (r.isManualReview())
+        PayoutStatus.PENDING -> if (r.isManualReview)
             "Банк проверяет"
-        else if (r.isRejectedOrRefunding())
+        else if (r.isRejectedOrRefunding)
             "Деньги возвращаются на баланс"
         else if (r.state == "awaiting_approval")
             "На проверке"
         else
             "В пути"
-        PayoutStatus.Paid -> "Зачислено"
-        PayoutStatus.Rejected -> "Не прошёл, деньги вернули"
-        PayoutStatus.Cancelled -> "Отменён"
+        PayoutStatus.SUCCESS -> "Зачислено"
+        PayoutStatus.FAILED -> "Не прошёл, деньги вернули"
+        PayoutStatus.CANCELLED -> "Отменён"
     }
 
     fun methodLabel(method: String): String = when (CardType.fromValue(method)) {
         CardType.SBP -> "Вывод по СБП"
         CardType.CARD -> "Вывод на карту"
         CardType.ACCOUNT -> "Вывод на счёт"
-        CardType.OTHER -> "Вывод"
+        CardType.UNKNOWN -> "Вывод"
     }
 
     fun reserveSummary(w: PayoutReserve, now: Instant): ReserveWhy? {
@@ -94,6 +94,6 @@ object PayoutTexts {
         if (amount == null) return "Вывести"
         val suffix = DisplayFormats.formatRubles(amount, false)
         // Falls back to the bare label when d returns null.
-        return t.u_2.d("Вывести ", suffix) ?: "Вывести"
+        return kotlin.jvm.internal.Intrinsics.stringPlus("Вывести ", suffix) ?: "Вывести"
     }
 }

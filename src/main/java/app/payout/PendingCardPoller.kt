@@ -1,6 +1,5 @@
 package app.payout
 
-import app.driver.model.PayoutStatus
 import kotlinx.coroutines.delay
 
 /**

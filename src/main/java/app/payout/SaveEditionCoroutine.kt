@@ -9,15 +9,15 @@ class SaveEditionCoroutine(
 ) {
     suspend operator fun invoke() {
         // This clears the previous code error and marks the state busy before the network call.
-        viewModel._state.update { it.copy(codeError = null, isBusy = true) }
+        viewModel.state.update { it.copy(codeError = null, isBusy = true) }
         val accept = try {
-            viewModel.api.acceptAgencyEdition(sourceText.trim(), sourceFormat)
+            viewModel.repository.acceptAgencyEdition(sourceText.trim(), sourceFormat)
         } catch (t: Throwable) {
             // On failure, handleError deals with the state and no further update happens here.
             viewModel.handleError(t)
             return
         }
-        viewModel._state.update { current ->
+        viewModel.state.update { current ->
             val originEdition = current.edition
             // A non-positive returned version falls back to the current edition's version, else 0.
             // For example, 0 with edition version 3 gives 3.
