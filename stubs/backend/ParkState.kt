@@ -79,7 +79,7 @@ class Requisite(val id: Long, val kind: String, val mask: String, val bankId: St
 }
 class Quote(val id: String, val amount: Double, val fee: Double, val requisite: Requisite, val expiresAt: Instant)
 class Payout(val id: Long, val amount: Double, val fee: Double, val requisite: Requisite, val createdAt: Instant = Instant.now()) {
-    var status = "processing"
+    var status = "pending"
     var completedAt: Instant? = null
 }
 class Operation(val id: String, val kind: String, var status: String, val amount: Double, val description: String, val createdAt: Instant = Instant.now(), val payoutId: Long? = null, val method: String? = null)

@@ -12,6 +12,10 @@ import java.util.UUID
 private val PARK_ZONE: ZoneId = ZoneId.of("Europe/Moscow")
 private const val PAYOUT_FEE_PERCENT = 1.0
 private const val PAYOUT_FEE_MIN = 30.0
+private const val PAYOUT_MIN = 100.0
+private const val PAYOUT_MAX = 50_000.0
+private const val PAYOUT_DAY = 100_000.0
+private const val PAYOUT_MONTH = 300_000.0
 private val TOP_UP_RATES = mapOf("sbp" to 0.0, "card" to 2.5)
 
 fun Card.json(state: ParkState) = obj(
@@ -27,13 +31,13 @@ fun Requisite.json(state: ParkState) = obj(
 )
 
 fun Payout.json(state: ParkState) = obj(
-    "id" to id, "status" to status, "state" to status, "amount" to amount, "fee" to fee, "to_receive" to amount - fee,
-    "status_text" to mapOf("processing" to "Деньги в пути", "canceled" to "Выплата отменена", "done" to "Выплата зачислена")[status],
+    "id" to id, "status" to status, "state" to if (status == "pending") "created" else status, "amount" to amount, "fee" to fee, "to_receive" to amount - fee,
+    "status_text" to mapOf("pending" to "Деньги в пути", "canceled" to "Выплата отменена", "success" to "Выплата зачислена")[status],
     "method" to requisite.kind, "recipient_mask" to requisite.mask, "created_at" to createdAt, "completed_at" to completedAt, "failure_text" to "",
     "steps" to listOf(
         obj("key" to "created", "title" to "Заявка создана", "done" to true, "at" to createdAt),
         obj("key" to "sent", "title" to "Отправлена в банк", "done" to (status != "canceled"), "at" to createdAt.takeIf { status != "canceled" }),
-        obj("key" to "done", "title" to "Зачислена", "done" to (status == "done"), "at" to completedAt),
+        obj("key" to "done", "title" to "Зачислена", "done" to (status == "success"), "at" to completedAt),
     ),
 )
 
@@ -45,6 +49,21 @@ private fun Operation.json() = obj(
 /** The money the park holds back for the next rent charge. */
 private fun ParkState.reserve() = rental?.car?.rentPerDay ?: 0.0
 private fun ParkState.available() = maxOf(0.0, balance - reserve()).roundTo()
+/** What the driver may still take out today and this month, after the payouts not cancelled. */
+private fun ParkState.paidOut(since: Instant) = payouts.filter { it.status != "canceled" && !it.createdAt.isBefore(since) }.sumOf { it.amount + it.fee }
+private fun ParkState.dayLeft() = PAYOUT_DAY - paidOut(LocalDate.now(PARK_ZONE).atStartOfDay(PARK_ZONE).toInstant())
+private fun ParkState.monthLeft() = PAYOUT_MONTH - paidOut(LocalDate.now(PARK_ZONE).withDayOfMonth(1).atStartOfDay(PARK_ZONE).toInstant())
+private fun ParkState.payoutLimits() = obj("min_amount" to PAYOUT_MIN, "max_amount" to PAYOUT_MAX, "daily_limit" to dayLeft().roundTo(),
+    "monthly_limit" to monthLeft().roundTo(), "new_requisite_cap" to 0.0)
+
+/** The park refuses a payout over the balance it may pay out or over a limit. */
+private fun ParkState.checkPayoutLimits(amount: Double, fee: Double) {
+    if (amount > PAYOUT_MAX) throw conflict("amount_over_limit", "За один раз можно вывести не больше 50 000 ₽")
+    if (amount + fee > dayLeft()) throw conflict("day_limit", "Сегодня можно вывести ещё ${dayLeft().roundTo()} ₽")
+    if (amount + fee > monthLeft()) throw conflict("month_limit", "В этом месяце можно вывести ещё ${monthLeft().roundTo()} ₽")
+    if (amount > available()) throw conflict("amount_over_available", "Доступно к выплате ${available()} ₽")
+}
+
 private fun ParkState.nextCharge(): Instant = LocalDate.now(PARK_ZONE).plusDays(1).atTime(10, 0).atZone(PARK_ZONE).toInstant()
 
 private fun Call.cardStatus(): Any {
@@ -145,13 +164,13 @@ fun RouteTable.money() {
     get("payouts") { obj("payouts" to state.payouts.sortedByDescending { it.createdAt }.map { it.json(state) }) }
     get("payouts/{id}") { obj("payout" to payout().json(state)) }
     get("payouts/available") {
-        val active = state.payouts.lastOrNull { it.status == "processing" }
+        val active = state.payouts.lastOrNull { it.status == "pending" }
         val blockers = listOfNotNull(if (!state.agency.accepted) obj("code" to "agreement_required", "text" to "Примите агентский договор", "action" to "accept_agency",
             "action_title" to "Открыть договор", "url" to "", "doc_type" to state.agency.docType, "version" to state.agency.version) else null)
         obj("enabled" to true, "test_mode" to false, "available" to state.available(), "balance" to state.balance.roundTo(),
             "reserve" to obj("now" to state.reserve(), "by_charge" to state.reserve(), "charge_at" to state.nextCharge(), "rent" to state.reserve(), "deposit" to 0.0,
                 "missed" to 0.0, "floor" to 0.0, "full_at" to null),
-            "unreflected_debits" to 0.0, "blocked" to 0.0, "topup_hold" to 0.0, "fee" to obj("percent" to PAYOUT_FEE_PERCENT, "amount" to PAYOUT_FEE_MIN),
+            "unreflected_debits" to 0.0, "blocked" to 0.0, "topup_hold" to 0.0, "limits" to state.payoutLimits(), "fee" to obj("percent" to PAYOUT_FEE_PERCENT, "amount" to PAYOUT_FEE_MIN),
             "methods" to listOf("card", "sbp"), "requisites" to state.requisites.map { it.json(state) }, "blockers" to blockers, "method_blockers" to obj(),
             "active_payout" to active?.json(state), "reserve_text" to "Оставляем ${state.reserve()} ₽ на завтрашнюю аренду",
             "login_phone_mask" to state.mask(driver.phone), "suggested_cards" to state.cards.filter { c -> state.requisites.none { it.mask.endsWith(c.last4) } }
@@ -161,9 +180,9 @@ fun RouteTable.money() {
         if (!state.agency.accepted) throw conflict("agreement_required", "Сначала примите агентский договор")
         val amount = needNum("amount")
         val requisite = state.requisites.firstOrNull { it.id == needNum("requisite_id").toLong() } ?: throw ApiError(404, "requisite_not_found", "Реквизиты не найдены")
-        if (amount < 100) throw invalid("Минимальная выплата — 100 ₽")
-        if (amount > state.available()) throw invalid("Доступно к выплате ${state.available()} ₽")
-        val fee = if (requisite.kind == "sbp") 0.0 else maxOf(PAYOUT_FEE_MIN, amount * PAYOUT_FEE_PERCENT / 100).roundTo()
+        if (amount < PAYOUT_MIN) throw invalid("Минимальная выплата — 100 ₽")
+        val fee = if (requisite.kind == "sbp") 0.0 else (amount * PAYOUT_FEE_PERCENT / 100 + PAYOUT_FEE_MIN).roundTo()
+        state.checkPayoutLimits(amount, fee)
         val quote = Quote(UUID.randomUUID().toString(), amount, fee, requisite, Instant.now().plus(Duration.ofMinutes(10)))
         state.quotes[quote.id] = quote
         obj("quote_id" to quote.id, "amount" to amount, "fee" to fee, "to_receive" to amount - fee, "total" to amount, "requisite_id" to requisite.id,
@@ -179,7 +198,7 @@ fun RouteTable.money() {
         state.idempotency[key]?.let { return@post obj("payout" to it.json(state)) }
         val quote = state.quotes[need("quote_id")]?.takeIf { it.expiresAt.isAfter(Instant.now()) } ?: throw conflict("quote_expired", "Расчёт устарел. Повторите.")
         state.checkCode("payout:${quote.id}", need("code"))
-        if (quote.amount > state.available()) throw invalid("Доступно к выплате ${state.available()} ₽")
+        state.checkPayoutLimits(quote.amount, quote.fee)
         val payout = Payout(state.newId(), quote.amount, quote.fee, quote.requisite)
         state.quotes.remove(quote.id)
         state.payouts += payout
@@ -190,7 +209,7 @@ fun RouteTable.money() {
     }
     post("payouts/{id}/cancel") {
         val payout = payout()
-        if (payout.status != "processing") throw conflict("wrong_status", "Выплату уже нельзя отменить")
+        if (payout.status != "pending") throw conflict("wrong_status", "Выплату уже нельзя отменить")
         payout.status = "canceled"
         state.balance += payout.amount
         state.operations.firstOrNull { it.payoutId == payout.id }?.status = "canceled"
@@ -222,7 +241,7 @@ fun RouteTable.money() {
     }
     delete("payouts/requisites/{id}") {
         val requisite = state.requisites.firstOrNull { it.id == long("id") } ?: throw ApiError(404, "requisite_not_found", "Реквизиты не найдены")
-        if (state.payouts.any { it.requisite == requisite && it.status == "processing" }) throw conflict("wrong_status", "По этим реквизитам идёт выплата")
+        if (state.payouts.any { it.requisite == requisite && it.status == "pending" }) throw conflict("wrong_status", "По этим реквизитам идёт выплата")
         state.requisites.remove(requisite)
         obj("requisites" to state.requisites.map { it.json(state) })
     }
