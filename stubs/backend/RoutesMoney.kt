@@ -35,8 +35,8 @@ fun Payout.json(state: ParkState) = obj(
     "status_text" to mapOf("pending" to "Деньги в пути", "canceled" to "Выплата отменена", "success" to "Выплата зачислена")[status],
     "method" to requisite.kind, "recipient_mask" to requisite.mask, "created_at" to createdAt, "completed_at" to completedAt, "failure_text" to "",
     "steps" to listOf(
-        obj("key" to "created", "title" to "Заявка создана", "done" to true, "at" to createdAt),
-        obj("key" to "sent", "title" to "Отправлена в банк", "done" to (status != "canceled"), "at" to createdAt.takeIf { status != "canceled" }),
+        obj("key" to "debit", "title" to "Списано с баланса", "done" to (status != "canceled"), "at" to createdAt.takeIf { status != "canceled" }),
+        obj("key" to "bank", "title" to "Отправлена в банк", "done" to (status == "success"), "at" to completedAt),
         obj("key" to "done", "title" to "Зачислена", "done" to (status == "success"), "at" to completedAt),
     ),
 )

@@ -4,6 +4,9 @@ import app.driver.model.CardType
 import app.driver.model.DisplayFormats
 import app.driver.model.Payout
 import app.driver.model.PayoutReserve
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.cards.AppFonts
 import java.time.Duration
 import java.time.Instant
 
@@ -89,6 +92,12 @@ object PayoutTexts {
             nextCharge = DisplayFormats.formatTime(first)
         )
     }
+
+    /** Text of the payout screens at [size] sp. */
+    fun style(size: Int, weight: FontWeight): TextStyle = AppFonts.createSecondaryTextStyle(size, weight)
+
+    /** The same with digits of one width, for times and sums. */
+    fun numericStyle(size: Int, weight: FontWeight): TextStyle = style(size, weight).copy(fontFeatureSettings = "tnum")
 
     fun withdrawAllLabel(amount: Double?): String {
         if (amount == null) return "Вывести"

@@ -40,4 +40,10 @@ data class Payout(
     val isManualReview: Boolean get() = state == "bank_unknown" || state == "manual_review"
 
     val isRejectedOrRefunding: Boolean get() = state == "bank_rejected" || state == "refunding"
+
+    /** The bank refused the transfer after the debit. */
+    val hasBankError: Boolean get() = isRejectedOrRefunding
+
+    /** An SBP transfer arrives at once. */
+    val isInstant: Boolean get() = CardType.fromValue(method) == CardType.SBP
 }

@@ -15,5 +15,7 @@ public abstract class SpacingDimens {
 
     /** Side padding of a screen's list. */
     public static final float screenPadding = BaseSpacing;
+    /** Gap between the sections of a screen. */
+    public static final float sectionSpacing = ActiveAlpha;
 
 }

@@ -21,15 +21,15 @@ import app.ui.widgets.StepIndicator
 @Composable
 internal fun ColumnScope.PayoutDetailContent(payout: Payout) {
     PayoutInfoRow("Сумма", DisplayFormats.formatMoney(payout.amount, false), false)
-    PayoutInfoRow("Комиссия", DisplayFormats.formatMoney(payout.commission, false), false)
+    PayoutInfoRow("Комиссия", DisplayFormats.formatMoney(payout.fee, false), false)
     // A blank recipient hides the row rather than showing an empty value.
-    val recipient = payout.recipient.takeUnless { it.isBlank() }
+    val recipient = payout.recipientMask.takeUnless { it.isBlank() }
     if (recipient != null) {
         PayoutInfoRow("Получатель", recipient, false)
     }
     val createdAt = payout.createdAt
     if (createdAt != null) {
-        PayoutInfoRow("Создан", DisplayFormats.formatDate(createdAt, true), false)
+        PayoutInfoRow("Создан", DisplayFormats.formatDateTime(createdAt, true), false)
     }
 }
 
@@ -38,18 +38,18 @@ internal fun ColumnScope.PayoutDetailContent(payout: Payout) {
 internal fun ColumnScope.PayoutStepsContent(payout: Payout) {
     val steps = payout.steps
     // A step missing from the list counts as not completed.
-    val debit = steps.firstOrNull { it.code == "debit" }
-    val bank = steps.firstOrNull { it.code == "bank" }
-    val done = steps.firstOrNull { it.code == "done" }
-    val debitCompleted = debit != null && debit.completed
-    val bankCompleted = bank != null && bank.completed
+    val debit = steps.firstOrNull { it.key == "debit" }
+    val bank = steps.firstOrNull { it.key == "bank" }
+    val done = steps.firstOrNull { it.key == "done" }
+    val debitCompleted = debit != null && debit.done
+    val bankCompleted = bank != null && bank.done
 
     val debitState: StepState
     val bankState: StepState
     val doneState: StepState
     // Ordinal 1 marks every step done. For 2 and 3 the failure lands on the bank step if debiting
     // finished, otherwise on debiting. Any other ordinal throws.
-    when (payout.status.ordinal) {
+    when (payout.getStatusEnum().ordinal) {
         0 -> if (debitCompleted) {
             debitState = StepState.DONE
             // A bank error after completed debiting shows the bank step as failed, not current.
@@ -58,7 +58,7 @@ internal fun ColumnScope.PayoutStepsContent(payout: Payout) {
         } else {
             // With status code awaiting_approval, debiting shows as waiting rather than in
             // progress.
-            debitState = if (payout.statusCode == "awaiting_approval") StepState.WAITING else StepState.CURRENT
+            debitState = if (payout.state == "awaiting_approval") StepState.WAITING else StepState.CURRENT
             bankState = StepState.WAITING
             doneState = StepState.WAITING
         }
@@ -97,19 +97,19 @@ internal fun ColumnScope.PayoutStepsContent(payout: Payout) {
             if (debitState == StepState.DONE) "Списали с баланса" else "Списываем с баланса",
             if (debitState == StepState.CURRENT) debitHint else null,
             debitState,
-            if (debitState == StepState.DONE) debit?.completedAt else null
+            if (debitState == StepState.DONE) debit?.at else null
         ),
         StepItem(
             "Банк отправляет",
             if (bankState == StepState.CURRENT && !payout.isInstant) "Иногда несколько минут" else null,
             bankState,
-            if (bankCompleted && bankState == StepState.DONE) bank?.completedAt else null
+            if (bankCompleted && bankState == StepState.DONE) bank?.at else null
         ),
         StepItem(
             "Зачислено",
             null,
             doneState,
-            if (doneState == StepState.DONE) done?.completedAt ?: payout.processedAt else null
+            if (doneState == StepState.DONE) done?.at ?: payout.completedAt else null
         )
     )
 
@@ -122,7 +122,7 @@ internal fun ColumnScope.PayoutStepsContent(payout: Payout) {
             Column(modifier = Modifier.weight(1f, fill = true)) {
                 Text(
                     text = step.title,
-                    color = if (step.state == StepState.WAITING) KitColors.secondaryText else KitColors.primaryText,
+                    color = if (step.state == StepState.WAITING) KitColors.textSecondary else KitColors.textPrimary,
                     style = PayoutTexts.style(
                         15,
                         if (step.state == StepState.CURRENT) FontWeight.SemiBold else FontWeight.Medium
@@ -132,7 +132,7 @@ internal fun ColumnScope.PayoutStepsContent(payout: Payout) {
                 if (subtitle != null) {
                     Text(
                         text = subtitle,
-                        color = KitColors.secondaryText,
+                        color = KitColors.textSecondary,
                         style = PayoutTexts.style(12, FontWeight.Normal)
                     )
                 }
@@ -142,7 +142,7 @@ internal fun ColumnScope.PayoutStepsContent(payout: Payout) {
             if (time != null) {
                 Text(
                     text = DisplayFormats.formatTime(time),
-                    color = KitColors.tertiaryText,
+                    color = KitColors.textMuted,
                     style = PayoutTexts.numericStyle(13, FontWeight.Normal)
                 )
             }

@@ -37,9 +37,9 @@ internal fun PayoutListContent(
             .fillMaxSize()
             .pointerInput(Unit, remember(focusHelper) { payoutTapHandler(focusHelper) })
             .verticalScroll(scrollState)
-            .padding(horizontal = SpacingDimens.screenPadding)
+            .padding(horizontal = SpacingDimens.screenPadding.dp)
             .padding(bottom = 20.dp),
-        verticalArrangement = Arrangement.spacedBy(SpacingDimens.sectionSpacing)
+        verticalArrangement = Arrangement.spacedBy(SpacingDimens.sectionSpacing.dp)
     ) {
         // The error card shows only while no availability has been computed. Once availability
         // exists, a later load error leaves the cards in place.
@@ -47,7 +47,7 @@ internal fun PayoutListContent(
             LoadErrorCard(
                 subtitle = "Не удалось посчитать доступную сумму",
                 message = state.loadError,
-                onRetry = loader::load
+                onRetry = loader::start
             )
         } else if (availability == null) {
             // With no availability and no error yet, placeholders stand in for the cards.
