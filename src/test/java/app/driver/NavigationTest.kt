@@ -1,21 +1,26 @@
 package app.driver
 
 import android.content.Context
+import android.os.Bundle
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.payout.ui.ServiceLocator
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ru.dalbetix.driver.services.FcmMessagingService
 
-/** The main scaffold's tabs: from MainActivity signed in, against the backend stand-in. */
+/** The main scaffold's tabs and routes: from MainActivity signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
 
@@ -30,11 +35,17 @@ class NavigationTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun eachTabShowsItsScreen() {
+    private fun start(): ActivityScenario<MainActivity> {
         val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-        ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private fun ActivityScenario<MainActivity>.back() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+    @Test
+    fun eachTabShowsItsScreen() {
+        start()
         // The shift tab is the start destination; its status comes from the stand-in.
         waitFor(hasText("На линии"))
         val plate = backend.state.rental!!.car.plate
@@ -48,5 +59,27 @@ class NavigationTest {
         assertTrue(!shows("На линии") && !shows(plate))
         tab("Смена")
         waitFor(hasText("На линии"))
+    }
+
+    @Test
+    fun backFromATabReturnsToTheShift() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Машина")
+        waitFor(hasText(backend.state.rental!!.car.plate, substring = true))
+        activity.back()
+        waitFor(hasText("На линии"))
+        waitFor(hasText("Смена") and hasClickAction() and isSelected())
+    }
+
+    @Test
+    fun aPushForTheMoneyTabOpensIt() {
+        start()
+        waitFor(hasText("На линии"))
+        // The push's event type reaches the app state, whose pending tab the main screen opens once.
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("event", "return_fee_settled") }))
+        waitFor(hasText("Деньги") and hasClickAction() and isSelected())
+        assertTrue(!shows("На линии"))
     }
 }
