@@ -1,6 +1,7 @@
 package app.account
 
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -8,10 +9,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
-import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -20,6 +22,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.components.LocalRootNavigator
+import app.driver.model.ServiceNotice
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
@@ -28,67 +32,76 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The car tab (route `car`): the rented car, its documents and the return booking, with its view
- * models made by the app's factory; pull to refresh reloads the car.
+ * The car tab (route `car`): the code's own car list ([CarScreen]) with its view models made by the
+ * app's factory; "Сдать автомобиль" opens the return booking in its place.
  */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CarTab() {
     val activity = LocalContext.current as ComponentActivity
+    val navigator = LocalRootNavigator.current
     val provider = remember(activity) { ViewModelProvider(activity, ViewModelFactory(activity)) }
     val feed = remember(provider) { provider[FeedViewModel::class.java] }
     val schedule = remember(provider) { provider[ScheduleViewModel::class.java] }
-    val car by feed.uiState.collectAsState()
+    val carState = remember { mutableStateOf<Any?>(feed.uiState.value) }
+    val noticeState = remember { mutableStateOf<Any?>(null) }
+    val selectedState = remember { mutableStateOf<Any?>(null) }
+    val sheetState = remember { mutableStateOf<Any?>(false) }
+    LaunchedEffect(feed) {
+        feed.uiState.collect {
+            carState.value = it
+            noticeState.value = ServiceNotice(it.error != null || it.isSilentError)
+        }
+    }
+    if (sheetState.value == true) {
+        BackHandler { sheetState.value = false }
+        ReturnBooking(schedule)
+        return
+    }
+    val screen = remember(feed) {
+        CarScreen(feed, carState, noticeState, { feed.refresh(force = true) }, {}, { id -> navigator?.navigate("amendment/$id") },
+            { navigator?.navigate("onboarding") }, activity, selectedState, sheetState)
+    }
+    screen.invoke(null, currentComposer, 0)
+}
+
+/** The return booking: a day, an hour and a reason the stand-in offers, then the request. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun ReturnBooking(schedule: ScheduleViewModel) {
     val booking by schedule.stateFlow.collectAsState()
-    PullToRefreshBox(isRefreshing = car.isRefreshing, onRefresh = { feed.refresh(force = true) }) {
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            item { Text("Машина", color = CardColors.White) }
-            car.error?.let { error ->
-                item { Text(error, color = CardColors.Rose) }
-                item { SecondaryButton("Повторить", { feed.refresh() }) }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        booking.errorMessage?.let { item { Text(it, color = CardColors.Rose) } }
+        val days = booking.displayOptions?.days.orEmpty().filter { !it.freeHours.isNullOrEmpty() }
+        if (days.isNotEmpty()) item { Text("Сдать автомобиль", color = CardColors.Cyan) }
+        item {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                days.take(7).forEach { day ->
+                    SecondaryButton(day.date, { schedule.viewModelScope.launch(block = SelectionUpdater(schedule, day.date)) })
+                }
             }
-            val rented = car.car
-            if (rented == null) {
-                if (car.hasLoadedAnswer) item { Text("Машины за вами нет", color = CardColors.White) }
-                return@LazyColumn
-            }
-            item { Text("${rented.brand} ${rented.model} ${rented.plate}", color = CardColors.White) }
-            if (car.carDocuments.isNotEmpty()) item { Text("Документы машины", color = CardColors.Cyan) }
-            items(car.carDocuments, key = { it.id }) { document ->
-                Text(document.getDisplayTitle(), color = CardColors.White)
-            }
-            booking.errorMessage?.let { item { Text(it, color = CardColors.Rose) } }
-            val days = booking.displayOptions?.days.orEmpty().filter { !it.freeHours.isNullOrEmpty() }
-            if (days.isNotEmpty()) item { Text("Сдать автомобиль", color = CardColors.Cyan) }
+        }
+        booking.selectedDateOption?.let { day ->
             item {
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    days.take(7).forEach { day ->
-                        SecondaryButton(day.date, { schedule.viewModelScope.launch(block = SelectionUpdater(schedule, day.date)) })
+                    day.freeHours.orEmpty().forEach { hour ->
+                        SecondaryButton("$hour:00", { schedule.state.update { it.copy(selectedHour = hour) } })
                     }
                 }
             }
-            booking.selectedDateOption?.let { day ->
-                item {
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        day.freeHours.orEmpty().forEach { hour ->
-                            SecondaryButton("$hour:00", { schedule.state.update { it.copy(selectedHour = hour) } })
-                        }
-                    }
-                }
-            }
-            booking.options?.reasons?.takeIf { it.isNotEmpty() }?.let { reasons ->
-                item {
-                    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                        reasons.filter { it.available }.forEach { reason ->
-                            SecondaryButton(reason.title, { schedule.state.update { it.copy(reason = reason, reasonChosen = true) } })
-                        }
-                    }
-                }
-            }
-            if (booking.selectedDate != null && booking.selectedHour != null) item {
-                PrimaryButton("Записаться на ${booking.selectedDate} ${booking.selectedHour}:00", { schedule.submitBooking() }, loading = booking.isSubmitting)
-            }
-            booking.existing?.let { request -> item { Text("Заявка на ${request.returnTime}", color = CardColors.White) } }
         }
+        booking.options?.reasons?.takeIf { it.isNotEmpty() }?.let { reasons ->
+            item {
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    reasons.filter { it.available }.forEach { reason ->
+                        SecondaryButton(reason.title, { schedule.state.update { it.copy(reason = reason, reasonChosen = true) } })
+                    }
+                }
+            }
+        }
+        if (booking.selectedDate != null && booking.selectedHour != null) item {
+            PrimaryButton("Записаться на ${booking.selectedDate} ${booking.selectedHour}:00", { schedule.submitBooking() }, loading = booking.isSubmitting)
+        }
+        booking.existing?.let { request -> item { Text("Заявка на ${request.returnTime}", color = CardColors.White) } }
     }
 }

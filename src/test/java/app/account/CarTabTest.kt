@@ -50,14 +50,19 @@ class CarTabTest {
         showCarTab()
         val car = backend.state.rental!!.car
         waitForText(car.plate)
-        compose.onNodeWithText("${car.brand} ${car.model} ${car.plate}").assertExists()
+        compose.onNodeWithText("${car.brand} ${car.model}").assertExists()
         listOf("СТС", "Полис ОСАГО", "Разрешение на такси").forEach { scrollTo(it); compose.onNodeWithText(it).assertExists() }
+        // A document opens once downloaded from the stand-in.
+        compose.onNodeWithText("СТС").performClick()
+        waitForText("Открыть")
     }
 
     @Test
     fun bookingAnOfferedReturnSlotShowsTheRequest() {
         showCarTab()
-        waitForText("Сдать автомобиль")
+        waitForText(backend.state.rental!!.car.plate)
+        scrollTo("Сдать автомобиль")
+        compose.onNodeWithText("Сдать автомобиль").performClick()
         val day = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Moscow")).plusDays(3).toString()
         scrollTo(day)
         compose.onNodeWithText(day).performClick()
@@ -74,16 +79,16 @@ class CarTabTest {
     }
 
     @Test
-    fun aLoadErrorShowsRetryAndRetryLoadsTheCar() {
+    fun aLoadErrorShowsTheNoticeAndATapOnItLoadsTheCar() {
         val port = java.net.URI(backend.baseUrl).port
         backend.stop()
         try {
             showCarTab()
-            waitForText("Повторить")
+            waitForText("Обновить не удалось")
         } finally {
             backend.start(port)
         }
-        compose.onNodeWithText("Повторить").performClick()
+        compose.onNodeWithText("Обновить не удалось", substring = true).performClick()
         waitForText(backend.state.rental!!.car.plate)
     }
 }

@@ -5,3 +5,6 @@ enum class AlertType { POSITIVE, WARNING, NEUTRAL, NEGATIVE, INFO }
 
 /** The tone of a banner is the tone of a notice. */
 typealias BannerTone = AlertType
+
+/** The tone of a badge is the tone of a notice. */
+typealias BadgeTone = AlertType

@@ -88,10 +88,9 @@ object AppFonts {
         fontFamily = primaryFont
     )
 
-    fun createRegularTextStyle(size: Int) {
-        createTextStyle(
+    @JvmOverloads
+    fun createRegularTextStyle(size: Int, weight: FontWeight = FontWeight.Bold) = createTextStyle(
             size = size,
-            weight = FontWeight.Bold,
+            weight = weight,
         )
-    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CarScreens")
+
 package app.account
 
 import androidx.compose.animation.animateContentSize
@@ -7,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -17,6 +20,8 @@ import app.driver.model.CarKasko
 import app.driver.model.CatalogCar
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
+import app.screens2.ActionRow
+import app.screens2.OnboardingScreens
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -27,13 +32,13 @@ fun carDocumentsSection(car: CatalogCar) {
     val forbiddenTerritories = legal.forbiddenTerritories.filter { !it.isBlank() }
     // The card needs a use-mode title or at least one territory; rental terms stay hidden here.
     if (!car.useModeTitle.isBlank() || forbiddenTerritories.isNotEmpty()) {
-        ShadowCard {
+        OnboardingScreens.ShadowCard {
             RentalInfoBlock(car, showRentalTerms = false, forbiddenTerritories = forbiddenTerritories)
         }
     }
     val kasko = legal.kasko
     // The kasko card appears only when a policy is present.
-    if (kasko != null && kasko.policy != null) {
+    if (kasko != null && kasko.hasPolicy == true) {
         carNote(kasko)
     }
 }
@@ -42,11 +47,12 @@ fun carDocumentsSection(car: CatalogCar) {
  * Zero-padded day.month.four-digit year. DateTimeFormatter is immutable and thread-safe, so one
  * shared instance serves all callers.
  */
+@JvmField
 val dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
 @Composable
 fun carNote(kasko: CarKasko) {
-    ShadowCard {
+    OnboardingScreens.ShadowCard {
         ParkingSection(kasko)
     }
 }
@@ -67,7 +73,7 @@ fun headline(text: String) {
         color = CardColors.Cyan,
         style = AppFonts.createSecondaryTextStyle(
             size = 11,
-            weight = y1.z_2.h,
+            weight = FontWeight.Bold,
         ),
     )
 }
@@ -82,15 +88,15 @@ fun labeledValue(label: String, value: String, bold: Boolean = true) {
         Text(
             text = label,
             color = CardColors.Cyan,
-            style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
         )
         Text(
             text = value,
             color = CardColors.White,
             style = if (bold) {
-                AppFonts.createTextStyle(14, y1.z_2.h)
+                AppFonts.createTextStyle(14, FontWeight.Bold)
             } else {
-                AppFonts.createSecondaryTextStyle(14, y1.z_2.h)
+                AppFonts.createSecondaryTextStyle(14, FontWeight.Bold)
             },
             modifier = Modifier.weight(1f),
             textAlign = TextAlign.End,
@@ -101,11 +107,11 @@ fun labeledValue(label: String, value: String, bold: Boolean = true) {
 @Composable
 fun bulletedLine(text: String) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("•", color = CardColors.Rose, style = AppFonts.createSecondaryTextStyle(13, y1.z_2.h))
+        Text("•", color = CardColors.Rose, style = AppFonts.createSecondaryTextStyle(13, FontWeight.Bold))
         Text(
             text = text,
             color = CardColors.Amber,
-            style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
             modifier = Modifier.weight(1f),
         )
     }

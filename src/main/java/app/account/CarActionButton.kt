@@ -1,6 +1,7 @@
 package app.account
 
 import androidx.compose.runtime.Composable
+import app.ui.buttons.PrimaryButton
 
 /**
  * Fixes PrimaryButton as a reusable slot taking text and click.

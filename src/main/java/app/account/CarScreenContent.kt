@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import app.driver.model.ServiceNotice
+import app.widgets.Widgets
 
 /**
  * Adds the screen's items to the list in a fixed top-to-bottom order, reading the state values
@@ -24,7 +25,7 @@ class CarScreenContent(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
-        scope.item(content = CarScreens.header)
+        scope.item(content = CarScreenSlots.machineItem)
 
         val load = loadingState.value
 
@@ -36,7 +37,7 @@ class CarScreenContent(
             }
         }
 
-        screenState.value.banners.let {
+        screenState.value.pendingAmendments.let {
             // Lazy list keys must be unique across the whole list, so banner ids must not repeat
             // or match any other item's key.
             scope.items(it, key = { banner -> banner.id }) { banner ->
@@ -46,19 +47,19 @@ class CarScreenContent(
 
         screenState.value.onboarding?.let {
             scope.item {
-                CarScreenBackdrop(it, onBackClick)
+                Widgets.OnboardingCard(it, onBackClick)
             }
         }
 
         if (screenState.value.isLoading) {
-            scope.item(content = CarScreens.loadingIndicator)
+            scope.item(content = CarScreenSlots.loadingIndicator)
         }
 
         // These branches exclude each other: refreshing wins over an open document, which wins
         // over the car details.
         if (screenState.value.isRefreshing) {
-            scope.item(content = CarScreens.refreshTop)
-            scope.item(content = CarScreens.refreshBottom)
+            scope.item(content = CarScreenSlots.smallSpacerItem)
+            scope.item(content = CarScreenSlots.largeSpacerItem)
         } else if (screenState.value.openDocument != null) {
             scope.item {
                 DocumentDetailContent(navigator, screenState)
@@ -67,7 +68,7 @@ class CarScreenContent(
             // With no car but onboarding present, the backdrop added above is the only content, so
             // the empty title is skipped.
             if (screenState.value.onboarding == null) {
-                scope.item(content = CarScreens.emptyTitle)
+                scope.item(content = CarScreenSlots.noMachinesItem)
                 scope.item {
                     RentalStepContent(onBackClick)
                 }
@@ -120,10 +121,10 @@ class CarScreenContent(
 
             // The section header and the note appear only with at least one document, so
             // documentsNote alone shows nothing.
-            if (screenState.value.documents.isNotEmpty()) {
-                scope.item(content = CarScreens.documentsHeader)
+            if (screenState.value.carDocuments.isNotEmpty()) {
+                scope.item(content = CarScreenSlots.machineDocsHeaderItem)
 
-                screenState.value.documents.let {
+                screenState.value.carDocuments.let {
                     // Document ids share the list's key space with banners and "car-legal", so
                     // they must be unique among all of them.
                     scope.items(it, key = { document -> document.id }) { document ->
@@ -131,7 +132,7 @@ class CarScreenContent(
                     }
                 }
 
-                screenState.value.documentsNote?.let {
+                screenState.value.documentError?.let {
                     scope.item {
                         DocumentsNote(it)
                     }

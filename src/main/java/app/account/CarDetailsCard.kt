@@ -35,7 +35,7 @@ class CarDetailsCard(
                     // Parked takes priority over ignition. Ignition without parking means moving,
                     // and neither means standing.
                     val errorReason = if (it.parked) ErrorReason.PARKED else (if (it.ignition) ErrorReason.MOVING else ErrorReason.STANDING)
-                    OnboardingScreens.StatusLabel(errorReason.label, tone = errorReason.tone)
+                    OnboardingScreens.SectionTitle(errorReason.label, color = errorReason.tone)
                     Text(
                         "данные трекера на ${DisplayFormats.formatTime(it.seenAt)}",
                         color = ColorTokens.SECONDARY,

@@ -12,10 +12,14 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.cards.SpacingDimens
+import app.ui.screens2.compose
+import app.ui.screens2.rememberComposableLambda
+import app.ui.screens2.unsafeCast
 
 // kind 0: list content inside the pull-to-refresh box; kind 1: screen content hosting the box
 @OptIn(ExperimentalMaterial3Api::class)
@@ -95,8 +99,8 @@ internal class CarScreen private constructor(
                     composer.changedInstance(viewModel) or composer.changedInstance(context)
                 var content = composer.rememberedValue()
                 if (invalid || content === Composer.Empty) {
-                    content = CarListContent(
-                        viewModel, carState, documentState, onRefresh, onOpenDocument,
+                    content = CarScreenContent(
+                        viewModel, carState.unsafeCast(), documentState.unsafeCast(), onRefresh, onOpenDocument,
                         onDocumentClick, onDismiss, context, pendingState, errorState
                     )
                     composer.updateRememberedValue(content)
@@ -104,12 +108,12 @@ internal class CarScreen private constructor(
                 composer.endReplaceGroup()
                 // Horizontal padding uses the base spacing, with 12dp at the top and 28dp at the
                 // bottom.
-                LazyColumn(
+                composer.compose { LazyColumn(
                     modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(SpacingDimens.BaseSpacing, 12.dp, SpacingDimens.BaseSpacing, 28.dp),
-                    verticalArrangement = Arrangement.spacedBy(SpacingDimens.ItemSpacing),
-                    content = content as LazyListScope.() -> Unit,
-                )
+                    contentPadding = PaddingValues(SpacingDimens.BaseSpacing.dp, 12.dp, SpacingDimens.BaseSpacing.dp, 28.dp),
+                    verticalArrangement = Arrangement.spacedBy(SpacingDimens.ActiveAlpha.dp),
+                    content = content.unsafeCast(),
+                ) }
             }
 
             else -> if ((changed and 0x11) == 16 && composer.skipping) {
@@ -124,15 +128,11 @@ internal class CarScreen private constructor(
                 if (invalid || refresh === Composer.Empty) {
                     // The bound reference is remembered per viewModel instance, so the box gets
                     // the same callback until the viewModel changes.
-                    refresh = viewModel::refresh
+                    refresh = { viewModel.viewModelScope.launch { refreshLoadingJob(viewModel) } }
                     composer.updateRememberedValue(refresh)
                 }
                 composer.endReplaceGroup()
-                PullToRefreshBox(
-                    isRefreshing = isRefreshing,
-                    onRefresh = refresh as () -> Unit,
-                    // the nested content instance keeps the two states in swapped slots
-                    content = rememberComposableLambda(
+                val boxContent = rememberComposableLambda(
                         289697188,
                         true,
                         CarScreen(
@@ -147,8 +147,10 @@ internal class CarScreen private constructor(
                             pendingState,
                             errorState,
                         ),
-                    ) as @Composable BoxScope.() -> Unit,
-                )
+                        composer,
+                    )
+                // the nested content instance keeps the two states in swapped slots
+                composer.compose { PullToRefreshBox(isRefreshing = isRefreshing, onRefresh = refresh as () -> Unit, content = boxContent.unsafeCast()) }
             }
         }
         return Unit

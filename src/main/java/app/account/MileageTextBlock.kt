@@ -23,11 +23,11 @@ class MileageTextBlock(
             // container lays them out. The value has zero fraction digits and the " км" suffix.
             0 -> {
                 Text("Сегодня", color = ColorTokens.SECONDARY, style = AppFonts.createRegularTextStyle(12, FontWeight.Normal))
-                Text(DisplayFormats.formatDecimal(value, 0) + " км", color = ColorTokens.TITLE, style = AppFonts.createTextStyle(18, FontWeight.SemiBold))
+                Text(DisplayFormats.formatAmount(value, 0) + " км", color = ColorTokens.TITLE, style = AppFonts.createTextStyle(18, FontWeight.SemiBold))
             }
             1 -> {
                 Text("Пробег", color = ColorTokens.SECONDARY, style = AppFonts.createRegularTextStyle(12, FontWeight.Normal))
-                Text(DisplayFormats.formatDecimal(value, 0) + " км", color = ColorTokens.TITLE, style = AppFonts.createTextStyle(18, FontWeight.SemiBold))
+                Text(DisplayFormats.formatAmount(value, 0) + " км", color = ColorTokens.TITLE, style = AppFonts.createTextStyle(18, FontWeight.SemiBold))
             }
             else -> {
                 // Any kind other than 0 or 1 shows the trip distance card.

@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import app.semantics.SemanticsAction
+import app.driver.model.ErrorReason
 import app.screens2.OnboardingScreens
 import app.showcase.ShowcaseActions
-import app.ui.buttons.Buttons
+import app.ui.buttons.PrimaryButton
 import app.ui.cards.AppFonts
 import app.ui.cards.ColorTokens
 
@@ -33,7 +33,7 @@ class CarActionsBlock(
                 val action = remember {
                     { openReturnSheet(selectedItem, enabledState) }
                 }
-                Buttons.PrimaryButton("Сдать автомобиль", action, icons = emptyList())
+                PrimaryButton("Сдать автомобиль", action)
             }
             1 -> {
                 // Kind 1 requires selectedItem to hold a String. Null or any other type fails the
@@ -47,7 +47,7 @@ class CarActionsBlock(
             else -> {
                 Text("Что случилось", color = ColorTokens.TITLE, style = AppFonts.createRegularTextStyle(17, FontWeight.Bold))
                 Column(modifier = Modifier.selectableGroup()) {
-                    for (item in SemanticsAction.entries) {
+                    for (item in ErrorReason.entries) {
                         val label = item.label
                         val selected = selectedItem.value == item
                         // Kind 2 requires enabledState to hold a Boolean. True disables every

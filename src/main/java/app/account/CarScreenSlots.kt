@@ -1,11 +1,18 @@
 package app.account
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
+import app.screens2.ActionRow
+import app.screens2.OnboardingScreens
 
 /**
  * Held as vals so each slot lambda is created once and the same instance is passed on every
@@ -18,7 +25,7 @@ object CarScreenSlots {
             color = CardColors.White,
             style = AppFonts.createSecondaryTextStyle(
                 size = 26,
-                weight = y1.z_2.j,
+                weight = FontWeight.Black,
             ),
         )
     }
@@ -27,19 +34,23 @@ object CarScreenSlots {
      * Empty-state entry; the subtitle says what appears here once a car is rented.
      */
     val noMachinesItem: @Composable LazyItemScope.() -> Unit = {
-        StatusLabel("Машины за вами нет", subtitle = "Взятый в аренду автомобиль появится здесь вместе с документами и пробегом.", emoji = "🚗")
+        OnboardingScreens.StatusLabel("Машины за вами нет", details = "Взятый в аренду автомобиль появится здесь вместе с документами и пробегом.", caption = "🚗")
+    }
+
+    val loadingIndicator: @Composable LazyItemScope.() -> Unit = {
+        LinearProgressIndicator(Modifier.fillMaxWidth(), color = CardColors.Blue)
     }
 
     val machineDocsHeaderItem: @Composable LazyItemScope.() -> Unit = {
-        UppercaseLabel("Документы машины")
+        OnboardingScreens.UppercaseLabel("Документы машины")
     }
 
     val smallSpacerItem: @Composable LazyItemScope.() -> Unit = {
-        Gap(4)
+        OnboardingScreens.Gap(4)
     }
 
     val largeSpacerItem: @Composable LazyItemScope.() -> Unit = {
-        Gap(3)
+        OnboardingScreens.Gap(3)
     }
 
     /**
@@ -53,7 +64,7 @@ object CarScreenSlots {
         Text(
             "Отправить",
             color = CardColors.Pink,
-            style = AppFonts.createSecondaryTextStyle(14, y1.z_2.h),
+            style = AppFonts.createSecondaryTextStyle(14, FontWeight.Bold),
         )
     }
 
@@ -63,7 +74,7 @@ object CarScreenSlots {
             color = CardColors.Amber,
             style = AppFonts.createSecondaryTextStyle(
                 size = 14,
-                weight = y1.z_2.f,
+                weight = FontWeight.Medium,
             ),
         )
     }
@@ -76,11 +87,11 @@ object CarScreenSlots {
      * Tells the user the old data stays on screen after a failed refresh and that pulling down
      * retries.
      */
-    val updateFailedItem: @Composable d0.y.() -> Unit = {
+    val updateFailedItem: @Composable ColumnScope.() -> Unit = {
         Text(
             text = "Обновить не удалось — показаны прежние данные. Потяните экран вниз, чтобы повторить.",
             color = CardColors.Rose,
-            style = AppFonts.createSecondaryTextStyle(12, y1.z_2.f),
+            style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
         )
     }
 
