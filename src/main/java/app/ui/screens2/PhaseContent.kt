@@ -2,8 +2,11 @@ package app.ui.screens2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -12,9 +15,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.components.LocalRootNavigator
 import app.payout.ui.NavRouteBuilder
+import app.payout.ui.NavRoutes
+import app.payout.ui.NavigationCallback
 import app.payout.ui.NavRouteContent
 import app.payout.ui.PendingLoad
 import app.root.RootViewModel
+import editor.EditorScreen
 
 /**
  * The content under the root scaffold in the main phases: [variant] 0 for MAIN, 1 for
@@ -24,13 +30,15 @@ import app.root.RootViewModel
 class PhaseContent(val viewModel: RootViewModel, val variant: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = composer.compose {
         val navController = LocalRootNavigator.current ?: return@compose
-        NavHost(navController, startDestination = "shift") { routes(this, navController) }
+        // The money tab's flag that a payout ended (ScreenBuilder's balance state).
+        val balanceState = remember { mutableStateOf(false) }
+        NavHost(navController, startDestination = "shift") { routes(this, navController, balanceState) }
         val pushTab = viewModel.uiState.collectAsState().value.pushTab
         LaunchedEffect(pushTab, PendingLoad(pushTab, navController, viewModel, null).unsafeCast())
     }
 
     /** The routes of the nav graph (ScreenBuilder kind 0) whose content classes are in the build. */
-    private fun routes(builder: NavGraphBuilder, navController: NavHostController) {
+    private fun routes(builder: NavGraphBuilder, navController: NavHostController, balanceState: MutableState<Boolean>) {
         val viewModel = viewModel
         builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)).unsafeCast())
         builder.composable("money") { }
@@ -47,7 +55,13 @@ class PhaseContent(val viewModel: RootViewModel, val variant: Int) : (Composer, 
             nullable = true
             defaultValue = null
         }
-        builder.composable("payout?id={id}", listOf(navArgument2)) { }
+        // ListRouteContent case 1 (waiting in pending) shows the payout; "to the balance" is SwitchTask kind 2's step.
+        builder.composable("payout?id={id}", listOf(navArgument2)) { entry ->
+            EditorScreen(entry.arguments?.getString("id")?.toLongOrNull(), null, NavigationCallback(navController, 19).unsafeCast()) {
+                balanceState.value = true
+                if (!navController.popBackStack("money", false)) navController.navigate("money", NavRoutes(navController, 5))
+            }
+        }
         builder.composable("fines", content = composableLambdaInstance(-1066198337, true, NavRouteContent(13, navController)).unsafeCast())
         builder.composable("analytics", content = composableLambdaInstance(-1183835106, true, NavRouteContent(0, navController)).unsafeCast())
         builder.composable("profile", content = composableLambdaInstance(-1301471875, true, NavRouteBuilder(viewModel, navController, 0)).unsafeCast())
