@@ -4,5 +4,5 @@ package events;
  * Exposes the event stream to collectors without granting write access.
  */
 public interface FlowHolder {
-    X6.g_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 }

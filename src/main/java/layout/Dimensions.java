@@ -7,7 +7,7 @@ public final class Dimensions {
     /**
      * Width and height are stored as given, without range checks.
      */
-    public Dimensions(int i, int i2, I6.c_2 consumer) {
+    public Dimensions(int i, int i2, kotlin.jvm.functions.Function1 consumer) {
         this.width = i;
         this.height = i2;
     }

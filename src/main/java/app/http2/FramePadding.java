@@ -1,7 +1,5 @@
 package app.http2;
 
-import X.K_2;
-
 import java.io.IOException;
 
 public abstract class FramePadding {
@@ -15,6 +13,6 @@ public abstract class FramePadding {
         if (padding <= length) {
             return length - padding;
         }
-        throw new IOException(K_2.h(padding, length, "PROTOCOL_ERROR padding ", " > remaining length "));
+        throw new IOException("PROTOCOL_ERROR padding " + padding + " > remaining length " + length);
     }
 }
