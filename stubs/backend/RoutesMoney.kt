@@ -197,7 +197,8 @@ fun RouteTable.money() {
         val key = header("Idempotency-Key") ?: throw invalid("Нет Idempotency-Key")
         state.idempotency[key]?.let { return@post obj("payout" to it.json(state)) }
         val quote = state.quotes[need("quote_id")]?.takeIf { it.expiresAt.isAfter(Instant.now()) } ?: throw conflict("quote_expired", "Расчёт устарел. Повторите.")
-        state.checkCode("payout:${quote.id}", need("code"))
+        // The payout form knows a wrong code as code_wrong.
+        try { state.checkCode("payout:${quote.id}", need("code")) } catch (e: ApiError) { throw if (e.code == "invalid_code") ApiError(422, "code_wrong", e.message ?: "") else e }
         state.checkPayoutLimits(quote.amount, quote.fee)
         val payout = Payout(state.newId(), quote.amount, quote.fee, quote.requisite)
         state.quotes.remove(quote.id)
@@ -234,7 +235,7 @@ fun RouteTable.money() {
         val id = long("id")
         if (state.bindings[id] == null) throw notFound("Привязка не найдена")
         if (state.bindings[id] == "pending" && state.bankBindsCards) {
-            state.bindings[id] = "success"
+            state.bindings[id] = "active"
             state.requisites += Requisite(id, "card", "•• " + "%04d".format(id % 10000), "", "Карта", "10/29")
         }
         binding(id)

@@ -72,7 +72,7 @@ fun EditorScreen(id: Long?, title: String?, onBack: () -> Unit, onMoney: () -> U
         val url = state.cardPageUrl ?: return@LaunchedEffect
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         viewModel.state.update { it.copy(cardPageUrl = null) }
-        CardStatusPoller(viewModel)()
+        viewModel.viewModelScope.launch { CardStatusPoller(viewModel)() }
     }
     val focusManager = LocalFocusManager.current
     val focusHelper = remember(focusManager) { FocusHelper(focusManager) }

@@ -1,7 +1,6 @@
 package app.driver.model
 
 import kotlinx.serialization.SerialName
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import java.time.Instant
 
@@ -16,8 +15,8 @@ data class Payout(
     @SerialName("to_receive") val toReceive: Double = 0.0,
     val method: String = "",
     @SerialName("recipient_mask") val recipientMask: String = "",
-    @SerialName("created_at") @Contextual val createdAt: Instant? = null,
-    @SerialName("completed_at") @Contextual val completedAt: Instant? = null,
+    @SerialName("created_at") @Serializable(with = InstantSerializer::class) val createdAt: Instant? = null,
+    @SerialName("completed_at") @Serializable(with = InstantSerializer::class) val completedAt: Instant? = null,
     @SerialName("failure_text") val failureText: String = "",
     val steps: List<PayoutStep> = emptyList()
 ) {

@@ -81,7 +81,7 @@ fun PayoutActions(state: PayoutUiState, availability: PayoutAvailability, loader
                     val first = s.availability?.requisites?.firstOrNull { it.payoutKind == method && it.isActive }
                     loader.applyQuote(s.copy(method = method, quote = null), first)
                 }
-            })
+            }, Modifier.weight(1f))
         }
     }
     for (requisite in availability.requisites.filter { it.payoutKind == state.method }) {

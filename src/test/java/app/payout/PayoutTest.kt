@@ -1,0 +1,140 @@
+package app.payout
+
+import android.app.Application
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.consent2.LegalTestPark
+import app.driver.MainActivity
+import app.payout.ui.ServiceLocator
+import editor.EditorScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The route payout?id= as the app shows it, its view models from the app's factory, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PayoutTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+    private val t = LegalTestPark()
+    private val park get() = t.park
+
+    @Before
+    fun signIn() {
+        ServiceLocator.getPreferences(t.context).setJwt(park.signIn(park.driver, true).first)
+        park.pep.acceptedVersion = park.pep.version
+    }
+
+    @After
+    fun tearDown() {
+        ServiceLocator.getPreferences(t.context).setJwt(null)
+        t.stub.stop()
+    }
+
+    private fun show(id: Long? = null) = compose.runOnUiThread { compose.activity.setContent { EditorScreen(id, null, {}, {}) } }
+
+    private fun waitText(text: String, substring: Boolean = false) = try {
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText(text, substring).assertExists() }.isSuccess }
+    } catch (e: Throwable) { println("TREE " + compose.onRoot().printToString()); throw e }
+
+    private fun click(text: String, substring: Boolean = false) {
+        waitText(text, substring)
+        compose.onNodeWithText(text, substring).performScrollTo().performClick()
+    }
+
+    private fun acceptAgency() {
+        park.agency.acceptedVersion = park.agency.version
+    }
+
+    @Test
+    fun payoutToAnSbpRequisiteWithTheIssuedCodeLowersTheBalance() {
+        acceptAgency()
+        val before = park.balance
+        show()
+        click("Выбрать банк СБП")
+        click("Сбербанк")
+        waitText("Сбербанк", substring = true)
+        compose.onNodeWithText("Сумма").performTextInput("1000")
+        // The SBP quote takes no commission, unlike the tariff's estimate: the form asks to press again.
+        click("Вывести")
+        waitText("Комиссия уточнена", substring = true)
+        click("Вывести")
+        waitText("Код")
+        compose.onNodeWithText("Код").performTextInput(park.lastSmsCode!!)
+        click("Подтвердить")
+        waitText("В пути")
+        assertEquals(before - 1000, park.balance, 0.001)
+        assertEquals("pending", park.payouts.single().status)
+        assertEquals("sbp", park.payouts.single().requisite.kind)
+        click("Готово")
+        waitText("История выводов")
+        compose.onNodeWithText("В пути").assertExists()
+    }
+
+    @Test
+    fun anAmountOverTheLimitIsRefusedByTheForm() {
+        acceptAgency()
+        show()
+        waitText("Доступно к выводу")
+        compose.onNodeWithText("Сумма").performTextInput("60000")
+        waitText("За один раз можно вывести не больше", substring = true)
+        compose.onNodeWithText("Вывести").assertIsNotEnabled()
+    }
+
+    @Test
+    fun aPendingPayoutIsCancelled() {
+        acceptAgency()
+        val before = park.balance
+        val payout = runBlocking {
+            val quote = t.api.getPayoutQuote(500.0, 11)
+            t.api.requestPayoutCode(quote.quoteId)
+            t.api.createPayout("key-1", quote.quoteId, park.lastSmsCode)
+        }
+        show(payout.id)
+        click("Отменить вывод")
+        waitText("Отменён")
+        assertEquals("canceled", park.payouts.single().status)
+        assertEquals(before, park.balance, 0.001)
+    }
+
+    @Test
+    fun theAgencyEditionIsAcceptedWithTheIssuedCode() {
+        show()
+        click("Открыть договор")
+        click("Я дочитал до конца")
+        click("Получить код")
+        waitText("Код из SMS")
+        compose.onNodeWithText("Код из SMS").performTextInput(park.lastSmsCode!!)
+        click("Принять договор")
+        waitText("Доступно к выводу")
+        assertTrue(park.agency.accepted)
+        assertTrue(park.agency.reachedEndAt != null)
+    }
+
+    @Test
+    fun aCardIsAddedThroughTheBankPage() {
+        acceptAgency()
+        park.bankBindsCards = true
+        show()
+        click("Вывод на карту", substring = true)
+        click("Добавить карту")
+        waitText("привязана", substring = true)
+        val page = shadowOf(t.context as Application).nextStartedActivity
+        assertTrue(page.dataString!!.startsWith(t.stub.baseUrl + "bank/bind/"))
+        assertEquals(2, park.requisites.count { it.kind == "card" })
+    }
+}
