@@ -73,6 +73,21 @@ class NavigationTest {
     }
 
     @Test
+    fun anAmendmentOpensFromTheCarTabAndBackReturns() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Машина")
+        waitFor(hasText("Дополнительное соглашение", substring = true))
+        compose.onAllNodes(hasText("Дополнительное соглашение", substring = true))[0].performClick()
+        // The stand-in's amendment waiting for signature: its text and the code button.
+        waitFor(hasText(backend.state.amendments[0].doc.text.lines().last(), substring = true))
+        waitFor(hasText("Получить код"))
+        activity.back()
+        waitFor(hasText(backend.state.rental!!.car.plate, substring = true))
+        assertTrue(!shows("Получить код"))
+    }
+
+    @Test
     fun aPushForTheMoneyTabOpensIt() {
         start()
         waitFor(hasText("На линии"))

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.booking.AddendumSigningScreen
 import app.consent2.DigitsInputCallback
 import app.driver.model.CatalogModel
 import app.payment.ui.TopUpScreen
@@ -328,7 +329,7 @@ class NavRouteContent(
                 screenScope as AnimatedContentScope
                 val backStackEntry = route as NavBackStackEntry
                 composer as Composer
-                // With no arguments or no "id" key, RateDetailScreen receives an empty string
+                // With no arguments or no "id" key, the amendment screen receives an empty string
                 // rather than null.
                 val value0 = backStackEntry.arguments?.getString("id") ?: ""
                 composer.startReplaceGroup(-1372658482)
@@ -354,7 +355,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The amendment screen is not in the build yet: an empty destination.
+                composer.compose { AddendumSigningScreen(value0, action0, action1) }
                 Unit
             }
 
@@ -417,7 +418,7 @@ class NavRouteContent(
                     "amount"
                 )
                 // long0 stays null when "amount" is absent, and only a present string goes through
-                // toLongOrNull. CurrencyScreen must therefore accept null.
+                // toLongOrNull. TopUpScreen must therefore accept null.
                 val long0 = when (str0) {
                     null -> null
                     else -> str0.toLongOrNull()
