@@ -1,11 +1,20 @@
 package app.driver
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
 import app.geo2.GeoTracker
 import app.payout.ui.ServiceLocator
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
 /** One backend stand-in for the test JVM; the app's base URL setting points at it. */
@@ -28,6 +37,21 @@ object TestBackend {
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
     }
+
+    /** The compose rule, after registering its host activity (a library's, absent from the app manifest). */
+    fun hostRules(compose: ComposeTestRule): RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                val host = ComponentName(context, ComponentActivity::class.java)
+                shadowOf(context.packageManager).addActivityIfNotPresent(host)
+                shadowOf(context.packageManager).addIntentFilterForActivity(
+                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+                )
+                base.evaluate()
+            }
+        }
+    }.around(compose)
 
     /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
     fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher) {

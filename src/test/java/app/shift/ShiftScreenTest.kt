@@ -1,11 +1,7 @@
 package app.shift
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -23,7 +19,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,20 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class ShiftScreenTest {
     val compose = createComposeRule()
 
-    // The rule's host activity is a library's, absent from the app manifest: register it first.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                val host = ComponentName(context, ComponentActivity::class.java)
-                shadowOf(context.packageManager).addActivityIfNotPresent(host)
-                shadowOf(context.packageManager).addIntentFilterForActivity(
-                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
-                )
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val backend = TestBackend.use()
 
     @Before

@@ -82,6 +82,7 @@ internal object ServiceLocator {
         type == LocationApi::class.java -> getProfileRepository(context)
         type == Context::class.java -> context.applicationContext
         type == LocationSettings::class.java -> LocationSettings(context.applicationContext)
+        type == ContextWarmUp::class.java -> ContextWarmUp(context.applicationContext)
         else -> throw IllegalArgumentException("No service of type ${type.name}")
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.cards.KitColors
 
@@ -35,8 +36,8 @@ fun SecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modi
 }
 
 @Composable
-fun LinkButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+fun LinkButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, color: Color = KitColors.accent, enabled: Boolean = true) {
     TextButton(onClick = onClick, modifier = modifier, enabled = enabled) {
-        Text(text, color = if (enabled) KitColors.accent else KitColors.textSecondary)
+        Text(text, color = if (enabled) color else KitColors.textSecondary)
     }
 }

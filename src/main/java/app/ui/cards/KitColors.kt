@@ -23,4 +23,12 @@ object KitColors {
     val warningText = CardColors.Sky
     val infoBackground = CardColors.Ocean
     val infoText = CardColors.Coral
+    val danger = CardColors.Sand
+    val success = CardColors.Navy
+    val successSoft = CardColors.Brown
+    val surfaceMuted = CardColors.Green
+    val outline = CardColors.Teal
+    val accentSoft = CardColors.Purple
+    val notice = CardColors.Yellow
+    val onNotice = CardColors.Sky
 }

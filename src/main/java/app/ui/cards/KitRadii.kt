@@ -7,4 +7,5 @@ object KitRadii {
     val card = 14.dp
     val bar = 4.dp
     val badge = 8.dp
+    val large = 16.dp
 }

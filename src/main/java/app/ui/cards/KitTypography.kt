@@ -6,4 +6,5 @@ import androidx.compose.ui.text.font.FontWeight
 object KitTypography {
     val body = KitText.style(14, FontWeight.Normal)
     val caption = KitText.style(12, FontWeight.Normal)
+    val title = KitText.style(18, FontWeight.SemiBold)
 }

@@ -34,7 +34,12 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.material.icons.automirrored.outlined.Undo
+import androidx.compose.material.icons.outlined.Check
 import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.Event
+import androidx.compose.material.icons.outlined.Lock
+import androidx.compose.material.icons.outlined.Schedule
+import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material.icons.outlined.Inventory2
 import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material.icons.outlined.NotificationsActive
@@ -81,13 +86,14 @@ import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cards.CardBlock
-import controls.LinkButton
-import controls.PrimaryButton
-import core.AppViewModelFactory
-import geo.AccessAction
-import geo.ConsentTextPatterns
+import app.ui.buttons.LinkButton
+import app.components.Components.PrimaryButton
+import app.payout.ui.ViewModelFactory as AppViewModelFactory
+import app.geo2.GeoSyncStep as AccessAction
+import app.geo2.GeoPatterns as ConsentTextPatterns
 import app.geo2.GeoAccessPlan
 import app.geo2.GeoConsentItem
 import app.geo2.GeoOverview
@@ -105,12 +111,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sheets.GeoSheet
 import status.buildGeoOverview
-import theme.Corners
+import app.ui.cards.KitRadii as Corners
 import theme.Dimens
-import theme.Palette
-import app.ui.cards.TextStyles
-import theme.textStyle
-import ui.ErrorText
+import app.ui.cards.KitColors as Palette
+import app.ui.cards.KitTypography as TextStyles
+import app.ui.cards.KitText.style as textStyle
+import app.ui.support.ErrorText
 import ui.PageContainer
 import ui.consentStatusText
 import ui.geoPlaque
@@ -336,7 +342,7 @@ fun rememberHelpRequest(onSent: () -> Unit): HelpRequest {
             // The dialog closes and the button shows progress before the call starts.
             state.value = state.value.copy(asked = false, sending = true, sentMessage = null)
             scope.launch {
-                val result = runCatching { GeoTracker.requestHelp(context) }
+                val result = runCatching { GeoTracker.applySettings(context).getOrThrow() }
                 // The whole state is replaced: sending and asked are cleared, and sentMessage
                 // holds the failure message, or null on success. A failure whose exception has no
                 // message shows no error.
@@ -391,9 +397,9 @@ fun HelpRequestDialog(request: HelpRequest) {
 @Composable
 fun StepRow(number: Int, step: GeoStepView) {
     // Only the current step gets the accent border.
-    val current = step.status == ItemStatus.CURRENT
+    val current = step.state == ItemStatus.CURRENT
     val shape = RoundedCornerShape(Corners.card)
-    val statusLabel = when (step.status) {
+    val statusLabel = when (step.state) {
         ItemStatus.DONE -> "готово"
         ItemStatus.CURRENT -> "текущий шаг"
         ItemStatus.TODO -> "следующий шаг"
@@ -411,7 +417,7 @@ fun StepRow(number: Int, step: GeoStepView) {
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            StepBadge(number, step.status)
+            StepBadge(number, step.state)
             Column(Modifier.weight(1f)) {
                 Text(step.title, color = Palette.textPrimary, style = textStyle(15, FontWeight.SemiBold))
                 val hint = step.hint
@@ -439,7 +445,7 @@ fun StepBadge(number: Int, status: ItemStatus) {
         contentAlignment = Alignment.Center,
     ) {
         if (status == ItemStatus.DONE) {
-            Icon(V2.s_2.M(), contentDescription = null, modifier = Modifier.size(18.dp), tint = content)
+            Icon(Icons.Outlined.Check, contentDescription = null, modifier = Modifier.size(18.dp), tint = content)
         } else {
             Text(number.toString(), color = content, style = textStyle(14, FontWeight.Bold))
         }
@@ -511,7 +517,7 @@ private fun accessPlan(permissions: GeoPermissions, refused: Set<StepKind>): Geo
         AccessAction.SETTINGS -> "Открыть настройки"
         AccessAction.DONE -> "Готово"
     }
-    return GeoAccessPlan(title, subtitle, steps, action, actionLabel)
+    return GeoAccessPlan(title, subtitle, ArrayList(steps), action, actionLabel)
 }
 
 @Composable
@@ -523,7 +529,7 @@ fun PermissionSteps(flow: PermissionFlowState, onClose: () -> Unit) {
         onAction = {
             when (plan.action) {
                 AccessAction.REQUEST -> flow.onRequest()
-                AccessAction.SETTINGS -> flow.onNext()
+                AccessAction.SETTINGS -> flow.fix()
                 AccessAction.DONE -> onClose()
             }
         },
@@ -603,10 +609,10 @@ private fun parseConsentText(text: String): List<GeoConsentItem> {
     // Patterns only need to handle \n once CRLF is folded. Paragraphs that are empty after joining
     // and trimming are dropped, so empty text gives an empty list.
     val normalized = text.replace("\r\n", "\n")
-    return ConsentTextPatterns.paragraphBreak.split(normalized)
+    return ConsentTextPatterns.blankLinePattern.split(normalized)
         .map { paragraph ->
-            val joined = ConsentTextPatterns.softBreak.replace(paragraph, " ")
-            ConsentTextPatterns.lineMarker.replace(joined, "\n").trim()
+            val joined = ConsentTextPatterns.spacesPattern.replace(paragraph, " ")
+            ConsentTextPatterns.lineBreakPattern.replace(joined, "\n").trim()
         }
         .filter { it.isNotEmpty() }
         .map { paragraph -> toConsentItem(paragraph) }
@@ -620,7 +626,7 @@ private fun toConsentItem(paragraph: String): GeoConsentItem {
     val rest = if (dot > 0) paragraph.substring(dot + 1).trim() else ""
     // A short capitalised first sentence is taken as the paragraph's heading.
     if (head != null && rest.isNotEmpty() && head.length in 3..32 &&
-        head.first().isUpperCase() && ConsentTextPatterns.heading.matches(head)
+        head.first().isUpperCase() && ConsentTextPatterns.letterPattern.matches(head)
     ) {
         val words = head.split(' ').count { !it.isBlank() }
         // head is trimmed and starts with an upper-case letter, so it always has at least one
@@ -701,23 +707,23 @@ fun ConsentDetailsSheet(
 @Composable
 fun ConsentEntry(onClose: () -> Unit) {
     val context = LocalContext.current
-    val viewModel: GeoConsentViewModel = viewModel(factory = AppViewModelFactory(context))
-    val state by viewModel.state.collectAsState()
-    val consent by GeoTracker.consentState.collectAsState()
+    val viewModel: ParkingViewModel = viewModel(factory = AppViewModelFactory(context))
+    val state by viewModel.uiState.collectAsState()
+    val consent by GeoTracker.sharedFlow.collectAsState()
     // With askBackground off, granting foreground does not pop the background dialog. The steps
     // screen leads to it instead.
     val flow = rememberGeoPermissionFlow(askBackground = false)
     LaunchedEffect(Unit) {
-        viewModel.load()
+        viewModel.resetState()
     }
     BackHandler(onBack = onClose)
     // Once consent is accepted the screen moves on to the permission steps.
-    val showPermissions = state.accepted ||
-        (state.document == null && !state.withdrawn && consent?.settings?.status == "accepted")
+    val showPermissions = state.isAccepted ||
+        (state.document == null && !state.isWithdrawn && consent?.consent?.status == "accepted")
     // Keyed on the outcome, this fires once when acceptance succeeds and starts the foreground
     // request straight away.
-    LaunchedEffect(state.acceptOutcome) {
-        if (state.acceptOutcome == true) flow.onRequest()
+    LaunchedEffect(state.justAccepted) {
+        if (state.justAccepted == true) flow.onRequest()
     }
     if (showPermissions) {
         PermissionSteps(flow, onClose)
@@ -725,9 +731,9 @@ fun ConsentEntry(onClose: () -> Unit) {
         return
     }
     ConsentDetailsSheet(
-        text = state.document?.body,
-        loading = state.loading,
-        actions = ConsentActions(state.busy, state.error, viewModel::accept, onClose, viewModel::load),
+        text = state.document?.text,
+        loading = state.isLoading,
+        actions = ConsentActions(state.isBusy, state.errorMessage, ConsentActionInvoker(0, viewModel, ParkingViewModel::class.java, "accept", "accept()V", 0, 0)::invoke, onClose, viewModel::resetState),
         onClose = onClose,
     )
 }
@@ -737,15 +743,15 @@ fun ConsentTextEntry(onClose: () -> Unit) {
     val context = LocalContext.current
     // A separate key gives this entry its own ViewModel instance, not shared with the consent or
     // geo screens.
-    val viewModel: GeoConsentViewModel =
+    val viewModel: ParkingViewModel =
         viewModel(key = "geo-consent-text", factory = AppViewModelFactory(context))
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     LaunchedEffect(Unit) {
-        viewModel.load()
+        viewModel.resetState()
     }
     BackHandler(onBack = onClose)
     // Null actions leave the sheet read-only, with no footer.
-    ConsentDetailsSheet(state.document?.body, state.loading, null, onClose, state.error)
+    ConsentDetailsSheet(state.document?.text, state.isLoading, null, onClose, state.errorMessage)
 }
 
 // ------------------------------------------------------------ Purpose list --
@@ -773,12 +779,12 @@ fun PurposeItem(item: GeoConsentItem) {
             // Icons appear only for labeled items of a known kind. Everything else gets a small
             // dot.
             val icon: ImageVector? = if (item.label != null) {
-                when (item.kind) {
+                when (item.topic) {
                     PrivacySection.PURPOSE -> Icons.Outlined.Shield
-                    PrivacySection.FREQUENCY -> s0.d_2.f()
-                    PrivacySection.WHEN -> w6.C_2.g()
+                    PrivacySection.FREQUENCY -> Icons.Outlined.Schedule
+                    PrivacySection.WHEN -> Icons.Outlined.Event
                     PrivacySection.DATA -> Icons.Outlined.Sensors
-                    PrivacySection.VIEWERS -> s0.e.d()
+                    PrivacySection.VIEWERS -> Icons.Outlined.Visibility
                     PrivacySection.RETENTION -> Icons.Outlined.Inventory2
                     PrivacySection.ACCESS_CLOSED -> Icons.Outlined.NotificationsActive
                     PrivacySection.WITHDRAW -> Icons.AutoMirrored.Outlined.Undo
@@ -900,7 +906,7 @@ fun SectionHeader(
                     .background(Palette.successSoft),
                 contentAlignment = Alignment.Center,
             ) {
-                Icon(V2.s_2.M(), contentDescription = null, modifier = Modifier.size(36.dp), tint = Palette.success)
+                Icon(Icons.Outlined.Check, contentDescription = null, modifier = Modifier.size(36.dp), tint = Palette.success)
             }
         } else {
             LocationIcon()
@@ -963,10 +969,10 @@ fun StatusCard(
 
 @Composable
 fun GeoStatusSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Modifier = Modifier) {
-    val consent by GeoTracker.consentState.collectAsState()
+    val consent by GeoTracker.sharedFlow.collectAsState()
     // Nothing renders unless tracking is active. The permission flow is created only then, so its
     // state starts fresh each time tracking becomes active.
-    if (consent?.isTrackingActive() != true) return
+    if (consent?.isTrackingEnabled != true) return
     val flow = rememberGeoPermissionFlow()
     val plaque = geoPlaque(consent, flow.permissions)
     Column(
@@ -977,7 +983,7 @@ fun GeoStatusSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Mo
         if (plaque != null) {
             // While consent is still needed, the card leads to the consent flow instead of the
             // permission request.
-            StatusCard(plaque, if (consent?.needsConsent() == true) onConsent else flow.onRequest)
+            StatusCard(plaque, if (consent?.needsConsent == true) onConsent else flow.onRequest)
         }
         HelpRequestButton(onHelpSent)
     }
@@ -986,10 +992,10 @@ fun GeoStatusSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Mo
 @Composable
 fun ParkRequestSheet(onClose: () -> Unit, onConsent: () -> Unit) {
     BackHandler(onBack = onClose)
-    val consent by GeoTracker.consentState.collectAsState()
+    val consent by GeoTracker.sharedFlow.collectAsState()
     // The time is read on each composition, so the text moves on only when the sheet recomposes.
     val statusText = consentStatusText(consent, Instant.now())
-    val awaiting = consent?.needsConsent() == true
+    val awaiting = consent?.needsConsent == true
     GeoSheet(
         title = "Парк получил запрос",
         onDismiss = onClose,
@@ -1034,7 +1040,7 @@ fun ConsentActionRow(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Icon(app.driver.model.B2_2.h(), contentDescription = null, modifier = Modifier.size(20.dp), tint = Palette.textMuted)
+                Icon(Icons.Outlined.Lock, contentDescription = null, modifier = Modifier.size(20.dp), tint = Palette.textMuted)
                 Text(
                     "Отозвать согласие можно после сдачи машины",
                     color = Palette.textSecondary,
@@ -1056,10 +1062,10 @@ fun GeoScreen(
     onConsent: () -> Unit,
 ) {
     val context = LocalContext.current
-    val consent by GeoTracker.consentState.collectAsState()
+    val consent by GeoTracker.sharedFlow.collectAsState()
     val flow = rememberGeoPermissionFlow(askBackground = false)
-    val viewModel: GeoConsentViewModel = viewModel(key = "geo-screen", factory = AppViewModelFactory(context))
-    val state by viewModel.state.collectAsState()
+    val viewModel: ParkingViewModel = viewModel(key = "geo-screen", factory = AppViewModelFactory(context))
+    val state by viewModel.uiState.collectAsState()
     var confirmWithdraw by remember { mutableStateOf(false) }
     var showText by remember { mutableStateOf(false) }
     // Ticks once a minute so time-based rows update without other changes. The loop stops when the
@@ -1071,7 +1077,7 @@ fun GeoScreen(
         }
     }
     LaunchedEffect(Unit) {
-        GeoTracker.refresh(context)
+        GeoTracker.launchUpdate(context)
     }
 
     // The text view replaces the whole screen. The early return skips the rest of the composition.
@@ -1082,24 +1088,24 @@ fun GeoScreen(
 
     // Re-read on each tick or consent change.
     val lastSent = remember(consent, now) {
-        GeoTracker.repository(context).sync.latest().sentAt
+        GeoTracker.getTracker(context).store.readSendState().lastSentAt
     }
-    val phone = GeoPhone(flow.permissions, flow.isFirstRequest, flow.isPermanentlyDenied)
-    val overview = buildGeoOverview(consent, phone, lastSent, now, if (state.withdrawn) "withdrawn" else null)
-    val settings = consent?.settings
+    val phone = GeoPhone(flow.permissions, flow.asked, flow.locationEnabled)
+    val overview = buildGeoOverview(consent, phone, lastSent, now, if (state.isWithdrawn) "withdrawn" else null)
+    val settings = consent?.consent
     // Withdrawal is available unless settings exist and explicitly forbid it. Null settings count
     // as available.
-    val withdrawAvailable = !(settings != null && !settings.withdrawable)
+    val withdrawAvailable = !(settings != null && !settings.canWithdraw)
     // Battery optimisation can stop background tracking while it is active.
-    val batteryWarning = consent?.isTrackingActive() == true &&
+    val batteryWarning = consent?.isTrackingEnabled == true &&
         (context.getSystemService("power") as? PowerManager)
             ?.isIgnoringBatteryOptimizations(context.packageName) != true
 
     ConsentContent(
         overview = overview,
         withdrawAvailable = withdrawAvailable,
-        busy = state.busy,
-        error = state.error,
+        busy = state.isBusy,
+        error = state.errorMessage,
         batteryWarning = batteryWarning,
         actions = GeoScreenActions(
             onBack = onBack,
@@ -1120,7 +1126,7 @@ fun GeoScreen(
         WithdrawDialog(
             onConfirm = {
                 confirmWithdraw = false
-                viewModel.withdraw()
+                viewModel.viewModelScope.launch { viewModel.withdrawConsent() }
             },
             onDismiss = { confirmWithdraw = false },
         )
@@ -1165,20 +1171,20 @@ fun ConsentContent(
 @Composable
 fun ConsentWatcher(onConsentNeeded: () -> Unit) {
     val context = LocalContext.current
-    val consent by GeoTracker.consentState.collectAsState()
+    val consent by GeoTracker.sharedFlow.collectAsState()
     val currentOnConsentNeeded by rememberUpdatedState(onConsentNeeded)
     val lifecycleOwner = LocalLifecycleOwner.current
     // Consent is re-fetched on every resume, so a request made while the app was away is noticed.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) GeoTracker.refresh(context)
+            if (event == Lifecycle.Event.ON_RESUME) GeoTracker.launchUpdate(context)
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     val current = consent
     // Only the "required" status triggers the callback. Other states that need consent do not.
-    val required = current != null && current.needsConsent() && current.settings!!.status == "required"
+    val required = current != null && current.needsConsent && current.consent.status == "required"
     // Keyed on the flag, so the callback fires once each time consent becomes required, not on
     // every recomposition.
     LaunchedEffect(required) {

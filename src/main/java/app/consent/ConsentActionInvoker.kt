@@ -2,7 +2,7 @@ package app.consent
 
 import androidx.lifecycle.viewModelScope
 import app.bank.CardViewModel
-import app.bank.DeleteCardContinuation
+import app.bank.deleteCardFlow
 import app.consent2.AgreementViewModel
 import app.consent2.AgreementViewModel2
 import app.consent2.ApplyRuleJob
@@ -28,7 +28,7 @@ class ConsentActionInvoker(
     signature: String,
     flags: Int,
     val caseIndex: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
     /**
      * Each index casts receiver to one fixed type, so pairing an index with a receiver of another
@@ -74,13 +74,7 @@ class ConsentActionInvoker(
 
                     // isBusy is already true here, so while it stays true a repeated call returns
                     // early at the check above.
-                    target.viewModelScope.launch(
-                        block = AcceptConsentSuspend(
-                            viewModel = target,
-                            snapshot = document,
-                            continuation = null
-                        )
-                    )
+                    target.viewModelScope.launch { target.acceptConsent(document) }
                 }
             }
 
@@ -91,15 +85,15 @@ class ConsentActionInvoker(
             3 -> {
                 val controller = receiver as GeoHelpDialogController
                 // Only confirming changes; every other field is copied from the value just read.
-                controller.state.value = controller.state.value.copy(confirming = false)
+                controller.ui.value = controller.ui.value.copy(confirming = false)
             }
 
-            4 -> (receiver as GeoHelpDialogController).navigator.invoke()
+            4 -> (receiver as GeoHelpDialogController).navigator?.invoke()
 
             // Same update as case 3.
             5 -> {
                 val controller = receiver as GeoHelpDialogController
-                controller.state.value = controller.state.value.copy(confirming = false)
+                controller.ui.value = controller.ui.value.copy(confirming = false)
             }
 
             6 -> (receiver as ConsentSession).launch(null, ProfileFetcher(receiver as ConsentSession)::invoke)
@@ -246,13 +240,7 @@ class ConsentActionInvoker(
                 ) {
                     Unit
                 } else {
-                    target.viewModelScope.launch(
-                        block = DeleteCardContinuation(
-                            viewModel = target,
-                            card = card,
-                            continuation = null
-                        )
-                    )
+                    target.viewModelScope.launch { target.deleteCardFlow(card) }
                 }
             }
 

@@ -1,11 +1,10 @@
 package app.consent
 
 import androidx.compose.runtime.MutableState
-import app.auth.ActionLambda
 
 class GeoHelpDialogController(
     val ui: MutableState<GeoHelpUi>,
-    val navigator: ActionLambda?,
+    val navigator: (() -> Unit)?,
 ) {
     fun confirm() {
         // Ignored while a load is busy, so a second confirm cannot start over it.
