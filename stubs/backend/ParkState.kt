@@ -55,7 +55,7 @@ class Doc(val id: Long, val docType: String, val title: String, var version: Int
     fun pdf() = Files.pdf(title, listOf("Document: $docType, version $version", "SHA-256: $sha", "Accepted: ${acceptedAt ?: "no"}") + text.lines().take(30))
 }
 
-class Onboarding(val id: String, val car: Car, val docs: List<Doc>, val expiresAt: Instant) {
+class Onboarding(val id: String, val car: Car, val docs: List<Doc>, val expiresAt: Instant, val driverId: String = "d1") {
     var status = "booked"
     var photosViewedAt: Instant? = null
     var message = ""
@@ -175,8 +175,8 @@ class ParkState {
 
     // Verification, location, push, account.
     var verification = "approved"
-    val verificationSteps = linkedSetOf("passport", "selfie", "license_front", "license_back")
-    val requiredSteps = listOf("passport", "selfie", "license_front", "license_back")
+    val verificationSteps = linkedSetOf("passport", "selfie", "license_front", "license_back", "registration")
+    val requiredSteps = listOf("passport", "selfie", "license_front", "license_back", "registration")
     var geoPermission = "granted"
     var geoPrecise = true
     var geoFrequentUntil: Instant? = null
@@ -221,7 +221,7 @@ class ParkState {
 
     fun contractDocs(car: Car) = listOf(
         Doc(newId(), "rental_contract", "Договор аренды", 1, "# Договор аренды\n\nПарк передаёт водителю автомобиль ${car.title} за ${car.rentPerDay} ₽ в сутки."),
-        Doc(newId(), "handover_act", "Акт приёма-передачи", 1, "# Акт\n\nАвтомобиль ${car.title} передан без повреждений."),
+        Doc(newId(), "act_handover", "Акт приёма-передачи", 1, "# Акт\n\nАвтомобиль ${car.title} передан без повреждений."),
         Doc(newId(), "payment_schedule", "График платежей", 1, "# График\n\nЕжедневно в 10:00 — ${car.rentPerDay} ₽."),
     )
 

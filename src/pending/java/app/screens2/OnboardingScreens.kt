@@ -117,6 +117,7 @@ import app.booking.resetCodeInput
 import app.booking.resetSmsCode
 import app.booking.submitSmsCode
 import app.payout.ui.ViewModelFactory
+import app.screens2.OnboardingScreens.ShadowCard
 import app.insurance.InsuranceDefaults
 import app.insurance.InsuranceScreenContent
 import app.insurance.InsuranceUiState
@@ -746,42 +747,6 @@ fun resetState(state: MutableState<Unit>) {
     state.value = Unit
 }
 
-@Composable
-fun ContinueButton(onClick: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(Radius.Banner))
-            .background(AppColors.AccentContainer)
-            .clickable(
-                onClickLabel = "\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u0438\u0435",
-                onClick = onClick,
-            )
-            .padding(horizontal = 14.dp, vertical = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            val textColor = AppColors.OnAccentContainer
-            Text(
-                "\u041e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u0438\u0435 \u043d\u0430\u0447\u0430\u0442\u043e",
-                color = textColor,
-                style = AppType.text(13, y1.z_2.j),
-            )
-            Text(
-                "\u041c\u0430\u0448\u0438\u043d\u0430 \u0443\u0436\u0435 \u0437\u0430 \u0432\u0430\u043c\u0438 \u2014 \u043e\u0441\u0442\u0430\u043b\u043e\u0441\u044c \u0434\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442\u044b \u0438 \u043f\u0440\u0438\u0432\u044f\u0437\u0430\u0442\u044c \u043a\u0430\u0440\u0442\u0443, \u043f\u043e\u043a\u0430 \u0431\u0440\u043e\u043d\u044c \u043d\u0435 \u0438\u0441\u0442\u0435\u043a\u043b\u0430.",
-                color = textColor,
-                style = AppType.text(12, y1.z_2.f),
-            )
-        }
-        Text(
-            "\u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c",
-            color = AppColors.Accent,
-            style = AppType.text(13, y1.z_2.h),
-        )
-    }
-}
-
 /**
  * Example, moving right with source 0..100: a candidate at 50..150 qualifies. One at 0..150 does
  * not, because its left edge is not past the source's left edge.
@@ -844,21 +809,6 @@ fun ChangeButton(product: InsuranceProduct, form: PolicyForm, onClick: () -> Uni
     }
 }
 
-/**
- * Returns false when no LocationManager is available.
- */
-fun isLocationEnabled(context: Context): Boolean {
-    val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
-    // Before API 28 there is no single location switch, so either the network or the GPS provider
-    // being on counts as enabled.
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        manager.isLocationEnabled
-    } else {
-        manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
-            manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-    }
-}
-
 @Composable
 fun OrderScreen(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -894,52 +844,6 @@ fun edgeDistance(direction: Int, source: Rect, candidate: Rect): Int {
     }
 }
 
-@Composable
-fun SelectableChip(
-    text: String,
-    selected: Boolean,
-    icon: ImageVector? = null,
-    role: Role = Role.Tab,
-    contentDescription: String? = null,
-    onClick: () -> Unit,
-) {
-    val shape = RoundedCornerShape(Radius.Chip)
-    // Tabs use selectable so accessibility services report the selected state. Other roles, such
-    // as DropdownList, are plain clickable.
-    val clickModifier = if (role == Role.Tab) {
-        Modifier.selectable(selected, true, role = role, onClick = onClick)
-    } else {
-        Modifier.clickable(role = role, onClick = onClick)
-    }
-    val chipModifier = Modifier
-        .height(36.dp)
-        .clip(shape)
-        .background(if (selected) AppColors.Surface else AppColors.SurfaceVariant)
-        .border(1.dp, if (selected) AppColors.Accent.copy(alpha = 0.6f) else AppColors.Border, shape)
-        .then(clickModifier)
-    val descriptionModifier = if (contentDescription != null) {
-        Modifier.semantics { this.contentDescription = contentDescription }
-    } else {
-        Modifier
-    }
-    Row(
-        modifier = chipModifier.then(descriptionModifier).padding(horizontal = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(5.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val contentColor = if (selected) AppColors.TextPrimary else AppColors.TextSecondary
-        if (icon != null) {
-            Icon(icon, null, Modifier.size(14.dp), tint = contentColor)
-        }
-        Text(
-            text,
-            color = contentColor,
-            maxLines = 1,
-            style = AppType.text(12, if (selected) y1.z_2.h else y1.z_2.g),
-        )
-    }
-}
-
 /**
  * Distance between centres on the axis across the move, so left and right moves compare vertical
  * centres. Centres use integer halves: top 10 with height 5 gives a centre of 12.
@@ -961,67 +865,6 @@ fun centerDistance(direction: Int, source: Rect, candidate: Rect): Int {
     }
 }
 
-@Composable
-fun CatalogScreen(
-    state: OnboardingUiState,
-    filters: CatalogFilters,
-    viewModel: OnboardingViewModel,
-    onBack: () -> Unit,
-    modifier: Modifier,
-) {
-    // The background fades from 92% opacity to transparent at the bottom edge.
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(
-                Brush.verticalGradient(
-                    0.0f to AppColors.Background.copy(alpha = 0.92f),
-                    0.6f to AppColors.Background.copy(alpha = 0.7f),
-                    1.0f to AppColors.Background.copy(alpha = 0.0f),
-                ),
-            )
-            .padding(horizontal = Spacing.ScreenHorizontal)
-            .padding(top = 12.dp, bottom = 14.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Row(
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            BackButton(onBack, null)
-            Column {
-                Text(
-                    "\u0431\u0440\u043e\u043d\u044c \u0438 \u0434\u043e\u0433\u043e\u0432\u043e\u0440 \u2014 \u0432 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0438",
-                    color = AppColors.TextTertiary,
-                    style = AppType.text(11, y1.z_2.h),
-                )
-                Text(
-                    "\u0412\u044b\u0431\u043e\u0440 \u043c\u0430\u0448\u0438\u043d\u044b",
-                    color = AppColors.TextPrimary,
-                    style = AppType.text(21, y1.z_2.j),
-                )
-            }
-        }
-        // Filters are shown only while the catalog has entries and no car is selected.
-        if (state.catalog.isNotEmpty() && state.selectedCar == null) {
-            CatalogFilterRow(filters, state.catalogSort, viewModel::selectCatalogClass, viewModel::setCatalogSort)
-        }
-        val draft = state.draft
-        // Continue is offered only for a draft whose canResume returns true.
-        if (draft != null && draft.canResume()) {
-            ContinueButton(viewModel::resume)
-        }
-        val notice = state.catalogNotice
-        if (notice != null) {
-            DismissNotice(notice, viewModel::dismissCatalogNotice)
-        }
-        val error = state.error
-        if (error != null) {
-            ErrorBanner(error)
-        }
-    }
-}
-
 /**
  * NaN and values of 1 or more leave the colour unchanged. Otherwise the alphas multiply: 0.5 on a
  * colour with alpha 0.8 gives 0.4.
@@ -1030,129 +873,12 @@ fun scaleColorAlpha(alpha: Float, color: Color): Color {
     return if (alpha.isNaN() || alpha >= 1f) color else color.copy(alpha = color.alpha * alpha)
 }
 
-@Composable
-fun CatalogFilterRow(
-    filters: CatalogFilters,
-    sort: CatalogSortOrder,
-    onSelectClass: (String?) -> Unit,
-    onSortChange: (CatalogSortOrder) -> Unit,
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val classes = filters.classes
-        // With one class or none, a spacer replaces the chips so the sort chip still sits at the
-        // end.
-        if (classes.size > 1) {
-            Row(
-                modifier = Modifier
-                    .weight(1f)
-                    .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
-                    .drawWithContent {
-                        drawContent()
-                        // Content stays fully opaque up to 90% of the width, and the last 10%
-                        // fades to transparent.
-                        drawRect(
-                            brush = Brush.horizontalGradient(0.9f to Color.Black, 1f to Color.Transparent),
-                            blendMode = BlendMode.DstIn,
-                        )
-                    }
-                    .horizontalScroll(rememberScrollState())
-                    .padding(end = 16.dp),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                val selectedClassId = filters.selectedClassId
-                // The "all" chip is selected when no class id is set, and it reports null when
-                // clicked.
-                SelectableChip("\u0412\u0441\u0435", selectedClassId == null, onClick = { onSelectClass(null) })
-                for (catalogClass: CatalogClass in classes) {
-                    SelectableChip(
-                        catalogClass.title,
-                        selectedClassId == catalogClass.id,
-                        onClick = { onSelectClass(catalogClass.id) },
-                    )
-                }
-            }
-        } else {
-            Spacer(Modifier.weight(1f))
-        }
-        SortOptionRow(sort, onSortChange)
-    }
-}
-
 /**
  * For vertical, the low 32 bits of layoutInfo.p are read; otherwise the high 32 bits. Example:
  * 0x00000064_000000C8 gives 200 for vertical and 100 for horizontal.
  */
 fun orientationSize(layoutInfo: f0.q_2, orientation: Orientation): Int {
     return (if (orientation == Orientation.Vertical) layoutInfo.p and 0xffffffffL else layoutInfo.p shr 32).toInt()
-}
-
-@Composable
-fun DismissNotice(text: String, onDismiss: () -> Unit) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(Radius.Banner))
-            .background(AppColors.AccentContainer)
-            .clickable(
-                onClickLabel = "\u0421\u043a\u0440\u044b\u0442\u044c \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435",
-                onClick = onDismiss,
-            )
-            .padding(14.dp),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        val contentColor = AppColors.OnAccentContainer
-        Text(text, Modifier.weight(1f), color = contentColor, style = AppType.text(13, y1.z_2.g))
-        Icon(W4.b_2.M(), "\u0421\u043a\u0440\u044b\u0442\u044c", Modifier.size(18.dp), tint = contentColor)
-    }
-}
-
-fun locationPermissionState(context: Context): GeoPermissions {
-    val fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-    // Foreground access counts as granted with either the fine or the coarse permission.
-    val foregroundGranted = fine == PackageManager.PERMISSION_GRANTED ||
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
-        PackageManager.PERMISSION_GRANTED
-    // Background is never reported without foreground. Before API 29 there is no separate
-    // background permission, so foreground implies it.
-    val backgroundGranted = foregroundGranted && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
-        PackageManager.PERMISSION_GRANTED)
-    // Precise depends on the fine permission alone, so a coarse-only grant gives foreground true
-    // and precise false.
-    return GeoPermissions(
-        isForegroundGranted = foregroundGranted,
-        isBackgroundGranted = backgroundGranted,
-        isPreciseLocationEnabled = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-            PackageManager.PERMISSION_GRANTED,
-    )
-}
-
-@Composable
-fun SortOptionRow(sort: CatalogSortOrder, onSortChange: (CatalogSortOrder) -> Unit) {
-    val expanded = remember { mutableStateOf(false) }
-    Box {
-        // The chip shows as selected whenever the order is not STANDARD.
-        SelectableChip(
-            sort.label,
-            sort != CatalogSortOrder.STANDARD,
-            Icons.Filled.SwapVert,
-            Role.DropdownList,
-            "\u0421\u043e\u0440\u0442\u0438\u0440\u043e\u0432\u043a\u0430: " + sort.title,
-            onClick = { expanded.value = true },
-        )
-        DropdownMenu(
-            expanded = expanded.value,
-            onDismissRequest = { expanded.value = false },
-            modifier = Modifier.background(AppColors.Surface),
-        ) {
-            SortMenuItems(onSortChange, sort, expanded)
-        }
-    }
 }
 
 fun preferencesStoreDelegate(
@@ -1331,65 +1057,11 @@ fun runOnMainThread(runnable: Runnable) {
     Checks.checkState("Unable to post to main thread", Handler(Looper.getMainLooper()).post(runnable))
 }
 
-@Composable
-fun ShadowCard(
-    modifier: Modifier = Modifier,
-    cornerRadius: Dp = Radius.Card,
-    contentPadding: Dp = Spacing.CardPadding,
-    spacing: Dp = 12.dp,
-    dimmed: Boolean = false,
-    content: @Composable ColumnScope.() -> Unit,
-) {
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .shadow(8.dp, RoundedCornerShape(cornerRadius))
-            .clip(RoundedCornerShape(cornerRadius))
-            .background(if (dimmed) AppColors.Surface.copy(alpha = 0.78f) else AppColors.Surface)
-            .padding(contentPadding),
-        verticalArrangement = Arrangement.spacedBy(spacing),
-        horizontalAlignment = Alignment.Start,
-    ) {
-        content()
-    }
-}
-
 /**
  * Stored as a string, not a list: listOf(1, 2) becomes "[1, 2]", and an empty list becomes "[]".
  */
 fun putList(map: MutableMap<String, Any?>, key: String, value: List<*>) {
     map[key] = value.joinToString(prefix = "[", postfix = "]")
-}
-
-@Composable
-fun SectionHeader(
-    title: String,
-    modifier: Modifier = Modifier,
-    icon: ImageVector? = null,
-    trailing: @Composable RowScope.() -> Unit = {},
-) {
-    Row(
-        modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        if (icon != null) {
-            Icon(icon, null, Modifier.size(18.dp), tint = AppColors.TextTertiary)
-        }
-        // fill = false lets a short title take only its own width, while a long one ellipsizes on
-        // one line.
-        Text(
-            title,
-            Modifier.weight(1f, fill = false),
-            color = AppColors.TextPrimary,
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 1,
-            style = TextStyles.SectionTitle,
-        )
-        // This weighted box pushes trailing to the far end.
-        Box(Modifier.weight(1f))
-        trailing()
-    }
 }
 
 /**
@@ -1415,36 +1087,12 @@ fun putErrorMessage(map: MutableMap<String, Any?>, key: String, error: Throwable
     error.message?.take(ANALYTICS_MAX_ERROR_LENGTH)?.let { map[key] = it }
 }
 
-@Composable
-fun StatusLabel(
-    text: String,
-    modifier: Modifier = Modifier,
-    caption: String? = null,
-    details: String? = null,
-) {
-    ShadowCard(modifier) {
-        StatusLabelContent(caption, text, details)
-    }
-}
-
 /**
  * As with the client package, blank names are skipped.
  */
 fun putMasterPackage(packageName: String?, map: MutableMap<String, Any?>) {
     if (!packageName.isNullOrBlank()) {
         map["master_package_name"] = packageName
-    }
-}
-
-@Composable
-fun RetryLabel(
-    text: String,
-    modifier: Modifier = Modifier,
-    details: String?,
-    retry: () -> Unit,
-) {
-    ShadowCard(modifier) {
-        RetryLabelContent(text, details, retry)
     }
 }
 
@@ -1515,16 +1163,6 @@ fun reportResult(
     }
 }
 
-@Composable
-fun UppercaseLabel(text: String, modifier: Modifier = Modifier) {
-    // Locale.ROOT avoids language-specific case rules, such as the Turkish dotted i.
-    Text(
-        text.uppercase(Locale.ROOT),
-        modifier.fillMaxWidth().padding(horizontal = 4.dp),
-        style = TextStyles.Overline,
-    )
-}
-
 fun startUndispatchedOrReturn(
     coroutine: Z6.r_2,
     receiver: Z6.r_2,
@@ -1551,42 +1189,6 @@ fun startUndispatchedOrReturn(
         throw state.a
     }
     return U6.D_2.D(state)
-}
-
-@Composable
-fun ShimmerPlaceholder(
-    modifier: Modifier = Modifier,
-    width: Dp? = null,
-    height: Dp = 14.dp,
-) {
-    // With reduced motion the shift is fixed at 0, giving a still highlight at the left edge.
-    val shift = if (prefersReducedMotion()) {
-        0f
-    } else {
-        // Running from -1 to 2 lets the band start and finish outside the 0..1 gradient range
-        // within each 1400 ms cycle.
-        rememberInfiniteTransition("shimmer").animateFloat(
-            initialValue = -1f,
-            targetValue = 2f,
-            animationSpec = infiniteRepeatable(tween(1400, easing = X.z_2.c), RepeatMode.Restart),
-            label = "shimmerShift",
-        ).value
-    }
-    val base = (if (width != null) modifier.width(width) else modifier.fillMaxWidth())
-        .height(height)
-        .clip(RoundedCornerShape(6.dp))
-        .background(AppColors.SurfaceVariant)
-    // Clamping keeps the stops inside 0..1 and in ascending order. Shift 0.5 gives stops 0.2, 0.5
-    // and 0.8; at shift -0.5 all three clamp to 0.
-    Box(
-        base.background(
-            Brush.horizontalGradient(
-                (shift - 0.3f).coerceIn(0f, 1f) to Color.Transparent,
-                shift.coerceIn(0f, 1f) to AppColors.Muted.copy(alpha = 0.9f),
-                (shift + 0.3f).coerceIn(0f, 1f) to Color.Transparent,
-            ),
-        ),
-    )
 }
 
 @Composable
