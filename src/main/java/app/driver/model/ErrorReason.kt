@@ -1,8 +1,7 @@
 package app.driver.model
 
-/** What happened to the phone or SIM card, as the lost-SIM report names it. */
-enum class ErrorReason(val label: String) {
-    PHONE_LOST("Потерял телефон"),
-    PHONE_STOLEN("Телефон украли"),
-    SIM_BROKEN("SIM-карта не работает"),
+/** What the driver lost, as the lost phone/SIM report sends it ([value]) and the dialog shows it ([label]). */
+enum class ErrorReason(val value: String, val label: String) {
+    SIM_LOST("sim_lost", "Потерял SIM-карту"),
+    PHONE_LOST("phone_lost", "Потерял телефон"),
 }
