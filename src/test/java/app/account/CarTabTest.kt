@@ -1,45 +1,47 @@
 package app.account
 
 import android.content.Context
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollAction
-import androidx.activity.compose.setContent
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
 import app.payout.ui.ServiceLocator
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The car tab against the backend stand-in, with its view models from the app's factory. */
+/** The car tab from MainActivity signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CarTabTest {
 
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = createEmptyComposeRule()
 
     private val backend = TestBackend.use()
 
-    @Before
-    fun signIn() {
-        val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-    }
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    /** The route's entry in place of the activity's content, until the navigation issue joins the route. */
-    private fun showCarTab() = compose.activityRule.scenario.onActivity { it.setContent { CarTab() } }
+    /** Starts the app signed in, then [beforeTab] runs and the car tab opens from the bottom bar. */
+    private fun showCarTab(beforeTab: () -> Unit = {}) {
+        val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
+        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Машина") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        beforeTab()
+        compose.onNode(hasText("Машина") and hasClickAction()).performClick()
+    }
 
     private fun scrollTo(text: String) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true))
@@ -81,9 +83,9 @@ class CarTabTest {
     @Test
     fun aLoadErrorShowsTheNoticeAndATapOnItLoadsTheCar() {
         val port = java.net.URI(backend.baseUrl).port
-        backend.stop()
         try {
-            showCarTab()
+            // The car's first load fails: the stand-in stops once the app is in.
+            showCarTab { backend.stop() }
             waitForText("Обновить не удалось")
         } finally {
             backend.start(port)
