@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.driver.model.Payout
+import app.payout.CardReloadWorker
 import app.payout.CardStatusPoller
 import app.payout.ChangeErrorHandler
 import app.payout.DocumentsViewModel
@@ -38,6 +39,7 @@ import app.payout.PayoutTexts
 import app.payout.PayoutUiState
 import app.payout.PayoutViewModel
 import app.payout.PendingCardPoller
+import app.payout.ProcessRequestCoroutine
 import app.payout.ReserveLoader
 import app.payout.SaveEditionCoroutine
 import app.payout.Step
@@ -109,6 +111,10 @@ private fun PayoutCode(viewModel: PayoutViewModel, state: PayoutUiState) {
         val quote = state.quote
         if (quote != null && !state.isBusy) viewModel.viewModelScope.launch { submitCardNumber(viewModel, quote, code) }
     }, enabled = code.isNotBlank(), loading = state.isBusy)
+    SecondaryButton("Отправить код ещё раз", {
+        val quote = state.quote
+        if (quote != null && !state.isBusy) viewModel.viewModelScope.launch(block = ProcessRequestCoroutine(viewModel, quote))
+    })
     SecondaryButton("Назад", { viewModel.state.update { it.copy(stage = PayoutStage.FORM, codeError = null) } })
 }
 
@@ -121,7 +127,10 @@ private fun ColumnScope.PayoutStatusContent(viewModel: PayoutViewModel, state: P
     if (payout.statusText.isNotBlank()) Text(payout.statusText)
     PayoutDetailContent(payout)
     PayoutStepsContent(payout)
-    state.statusError?.let { Text(it) }
+    state.statusError?.let {
+        Text(it)
+        SecondaryButton("Обновить", { viewModel.viewModelScope.launch { CardReloadWorker(viewModel, payout.id)() } })
+    }
     if ((payout.state == "created" || payout.state == "awaiting_approval")) {
         SecondaryButton("Отменить вывод", {
             if (!state.isCancelling) viewModel.viewModelScope.launch(block = UpdateRequisiteLimit(viewModel, payout))

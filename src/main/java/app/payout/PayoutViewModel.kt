@@ -25,7 +25,7 @@ import java.util.UUID
 
 class PayoutViewModel(
     val api: ApiService2,
-    val clock: () -> Instant = { Instant.now() },
+    val clock: () -> Instant = InstantNow,
     private val keys: () -> String = { UUID.randomUUID().toString() },
 ) : ViewModel() {
     internal val state = MutableStateFlow(
