@@ -10,8 +10,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
+import app.consent.ConsentEntry
+import app.consent.GeoScreen
 import app.consent2.DigitsInputCallback
 import app.driver.model.CatalogModel
+import app.fines.FinesScreen
+import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
@@ -58,7 +62,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The analytics screen is not in the build yet: an empty destination.
+                composer.compose { InsightsScreen(action0) }
                 Unit
             }
 
@@ -91,7 +95,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo screen is not in the build yet: an empty destination.
+                composer.compose { GeoScreen(action0, action1) }
                 Unit
             }
 
@@ -110,7 +114,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo consent screen is not in the build yet: an empty destination.
+                composer.compose { ConsentEntry(action0) }
                 Unit
             }
 
@@ -452,7 +456,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The fines screen is not in the build yet: an empty destination.
+                composer.compose { FinesScreen(action0) }
                 Unit
             }
 
