@@ -1,5 +1,27 @@
 package app.banks
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import app.driver.model.DocumentType
+import app.screens.AppScreens
+import app.ui.cards.KitRadii
+import app.ui.cards.KitText
+import app.verification.ApiException
 import android.app.Dialog
 import android.opengl.Matrix
 import android.util.Log
@@ -263,4 +285,68 @@ object BookingVerificationScreen {
         Matrix.translateM(matrix, 0, -0.0f, -0.5f, 0.0f)
     }
 
+    @Composable
+    fun ShotStatusCard(
+        num: Int, doc: DocumentType,
+        st: ApiException, approved: Boolean, unlocked: Boolean,
+        onClick: () -> Unit,
+    ) {
+        // A shot counts as active only when the whole check is approved and it is not uploading, so
+        // uploading shows the spinner even after approval.
+        val active = approved && st != ApiException.UPLOADING
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(KitRadii.card))
+                .background(CardColors.CardBackground)
+                .clickable(enabled = unlocked, onClick = onClick)
+                .padding(horizontal = 15.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Box(
+                Modifier
+                    .size(28.dp)
+                    .clip(CircleShape)
+                    .background(if (active) CardColors.ActiveFill else CardColors.InactiveFill)
+                    .border(1.dp, if (active) CardColors.ActiveAccent else CardColors.InactiveBorder, CircleShape),
+                contentAlignment = Alignment.Center,
+            ) {
+                when {
+                    st == ApiException.UPLOADING -> CircularProgressIndicator(
+                        Modifier.size(16.dp), color = CardColors.Accent, strokeWidth = 2.dp
+                    )
+                    active -> Icon(
+                        AppScreens.getCheckIcon(), null,
+                        Modifier.size(16.dp), tint = CardColors.ActiveAccent
+                    )
+                    else -> Text("$num",
+                        color = CardColors.TextPrimary,
+                        style = KitText.style(12, FontWeight.SemiBold))
+                }
+            }
+            Column(Modifier.weight(1f)) {
+                Text(
+                    doc.title,
+                    color = if (active && st != ApiException.RETAKE) CardColors.TextPrimary else CardColors.TextSecondary,
+                    style = KitText.style(14, FontWeight.Medium),
+                )
+                if (st == ApiException.RETAKE) {
+                    Text("Нужно переснять",
+                        color = CardColors.Warning,
+                        style = KitText.style(12, FontWeight.Normal))
+                }
+            }
+            Text(
+                st.label,
+                color = when (st) {
+                    ApiException.APPROVED -> CardColors.StatusHighlight
+                    ApiException.DRAFT -> CardColors.TextPrimary
+                    ApiException.RETAKE -> CardColors.StatusHighlight
+                    else -> if (unlocked) CardColors.Accent else CardColors.TextDisabled
+                },
+                style = KitText.style(13, FontWeight.SemiBold),
+            )
+        }
+    }
 }

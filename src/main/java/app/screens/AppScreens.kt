@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 
 /** Buttons shared by the screens. */
 object AppScreens {
@@ -13,4 +16,7 @@ object AppScreens {
     fun ChooseMachineButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
         Button(onClick = onClick, modifier = Modifier.fillMaxWidth(), content = content)
     }
+
+    /** The mark of a done step. */
+    fun getCheckIcon(): ImageVector = Icons.Filled.Check
 }

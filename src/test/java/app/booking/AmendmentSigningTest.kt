@@ -1,11 +1,7 @@
 package app.booking
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Amendment
@@ -34,20 +29,7 @@ import stubs.backend.Doc
 class AmendmentSigningTest {
     val compose = createComposeRule()
 
-    // The rule's host activity is a library's, absent from the app manifest: register it first.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                val host = ComponentName(context, ComponentActivity::class.java)
-                shadowOf(context.packageManager).addActivityIfNotPresent(host)
-                shadowOf(context.packageManager).addIntentFilterForActivity(
-                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
-                )
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    @get:Rule val rules: RuleChain = TestBackend.withHost(compose)
     private val backend = TestBackend.use()
     private val state = backend.state
     private val amendment = Amendment(

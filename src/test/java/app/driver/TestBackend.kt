@@ -1,6 +1,16 @@
 package app.driver
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
 import app.geo2.GeoTracker
@@ -28,6 +38,21 @@ object TestBackend {
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
     }
+
+    /** [compose] with its host activity, a library's that the app manifest lacks, registered first. */
+    fun withHost(compose: TestRule): RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                val host = ComponentName(context, ComponentActivity::class.java)
+                shadowOf(context.packageManager).addActivityIfNotPresent(host)
+                shadowOf(context.packageManager).addIntentFilterForActivity(
+                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
+                )
+                base.evaluate()
+            }
+        }
+    }.around(compose)
 
     /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
     fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher) {

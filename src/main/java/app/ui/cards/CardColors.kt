@@ -77,4 +77,16 @@ object CardColors {
     val ThumbOff = White
     val SelectedBackground = Emerald
     val SelectedText = Charcoal
+
+    // A step's status row of the identity check.
+    @get:JvmName("CardBackground") val CardBackground = Rose
+    val ActiveFill = Brown
+    val ActiveAccent = Navy
+    val InactiveFill = Green
+    val InactiveBorder = Teal
+    @get:JvmName("TextPrimary") val TextPrimary = Lime
+    @get:JvmName("TextSecondary") val TextSecondary = White
+    val TextDisabled = Amber
+    val Warning = Sky
+    val StatusHighlight = Emerald
 }
