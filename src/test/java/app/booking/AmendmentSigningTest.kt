@@ -79,4 +79,19 @@ class AmendmentSigningTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); pepOpened == 1 }
         assertEquals("pending", amendment.status)
     }
+
+    @Test
+    fun aTextChangedBeforeSigningSendsTheDriverBackToReadTheNewOne() {
+        open()
+        waitForText("Депозит уменьшается")
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); amendment.doc.reachedEndAt != null }
+        compose.onNodeWithText("Получить код").performClick()
+        waitForText("Код из SMS")
+        amendment.doc.text = "# Дополнительное соглашение № 2\n\nДепозит уменьшается до 6000 ₽."
+        compose.onNode(hasSetTextAction()).performTextInput(state.lastSmsCode!!)
+        compose.onNodeWithText("Подписать").performClick()
+        waitForText("до 6000 ₽")
+        compose.onNodeWithText("Получить код").assertExists()
+        assertEquals("pending", amendment.status)
+    }
 }
