@@ -29,7 +29,7 @@ import stubs.backend.Doc
 class AmendmentSigningTest {
     val compose = createComposeRule()
 
-    @get:Rule val rules: RuleChain = TestBackend.withHost(compose)
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val backend = TestBackend.use()
     private val state = backend.state
     private val amendment = Amendment(

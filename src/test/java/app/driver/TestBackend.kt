@@ -6,16 +6,15 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.test.core.app.ApplicationProvider
-import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
 import app.geo2.GeoTracker
 import app.payout.ui.ServiceLocator
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
 
 /** One backend stand-in for the test JVM; the app's base URL setting points at it. */
@@ -39,8 +38,8 @@ object TestBackend {
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
     }
 
-    /** [compose] with its host activity, a library's that the app manifest lacks, registered first. */
-    fun withHost(compose: TestRule): RuleChain = RuleChain.outerRule { base, _ ->
+    /** The compose rule, after registering its host activity (a library's, absent from the app manifest). */
+    fun hostRules(compose: ComposeTestRule): RuleChain = RuleChain.outerRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
                 val context = ApplicationProvider.getApplicationContext<Context>()

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 class VerificationTest {
     val compose = createComposeRule()
 
-    @get:Rule val rules: RuleChain = TestBackend.withHost(compose)
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val backend = TestBackend.use()
     private var pdnAsked = 0
 

@@ -88,10 +88,15 @@ object AppFonts {
         fontFamily = primaryFont
     )
 
-    fun createRegularTextStyle(size: Int) {
-        createTextStyle(
+    @JvmOverloads
+    fun createRegularTextStyle(size: Int, weight: FontWeight = FontWeight.Bold) = createTextStyle(
             size = size,
-            weight = FontWeight.Bold,
+            weight = weight,
         )
-    }
+
+    /** Body text of the sheets, in the main font. */
+    fun text(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
+
+    /** Large figures, in the display font. */
+    fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
 }

@@ -87,6 +87,13 @@ object CardColors {
     @get:JvmName("TextPrimary") val TextPrimary = Lime
     @get:JvmName("TextSecondary") val TextSecondary = White
     val TextDisabled = Amber
-    val Warning = Sky
+    @get:JvmName("Warning") val Warning = Sky
     val StatusHighlight = Emerald
+
+    // Fines tokens: the dispute sheet's input, hint and the error and warning texts.
+    val inputBackground = Teal
+    val border = Green
+    val textHint = MutedText
+    val error = Sand
+    val warning = Gray
 }
