@@ -1,0 +1,130 @@
+package app.booking
+
+import app.api.ApiService2
+import app.common.errorCode
+import app.common.userMessage
+import app.driver.model.OnboardingDocumentText
+import app.driver.model.PaginationState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds one load job per document key and publishes document marks through stateFlow; clear()
+ * cancels every job it holds.
+ */
+class DocumentSyncController(
+    private val scope: CoroutineScope,
+    private val api: ApiService2,
+    private val onDocumentCounted: (OnboardingDocumentText) -> Unit,
+    private val onDocumentsChanged: () -> Unit,
+) {
+    private val retryDelayMillis = 2000L
+    private val stateHolder = MutableStateFlow(PackageFeedState())
+    val stateFlow = stateHolder.asStateFlow()
+    private val loadJobs = mutableMapOf<String, Job>()
+    var syncJob: Job? = null
+    var request: FeedRequest? = null
+
+    fun restart() {
+        if (request == null) {
+            return
+        }
+        syncJob?.cancel()
+        // Restarting drops all existing document marks and shows loading until sync reports again.
+        stateHolder.value = PackageFeedState(isLoading = true)
+        syncJob =
+            scope.launch {
+                val feed = request ?: return@launch
+                // The package's texts load in parallel; one failure fails the feed.
+                val docs = runCatching {
+                    feed.docTypes.map { type -> async { api.getDocumentText(feed.onboardingId, type) } }.awaitAll()
+                }.getOrElse { error ->
+                    if (error is CancellationException) throw error
+                    stateHolder.value = PackageFeedState(loadError = userMessage(error))
+                    return@launch
+                }
+                stateHolder.value = PackageFeedState(docs.map { FeedDoc(it, DocumentMark.PENDING) })
+                docs.forEach { loadDocument(it) }
+            }
+    }
+
+    fun clear() {
+        syncJob?.cancel()
+        for (job in loadJobs.values) {
+            job.cancel()
+        }
+        loadJobs.clear()
+        request = null
+        stateHolder.value = PackageFeedState()
+    }
+
+    fun loadDocument(doc: OnboardingDocumentText) {
+        stateHolder.update { it.updateDoc(doc.docType, DocumentMark.MARKING) }
+        val key = doc.docType
+        // A new load for the same key cancels the earlier one, so only the latest request can
+        // finish.
+        loadJobs[key]?.cancel()
+        loadJobs[key] = scope.launch {
+            val mark = fetchDocument(doc) ?: return@launch
+            stateHolder.update { it.updateDoc(key, mark) }
+            if (mark == DocumentMark.COUNTED) onDocumentCounted(doc)
+        }
+    }
+
+    // Retries the view report up to 7 times; returns null when the server reports changed documents.
+    private suspend fun fetchDocument(doc: OnboardingDocumentText): DocumentMark? {
+        // With no id or no text hash there is nothing to report, so the document counts at once.
+        val docId = doc.id ?: return DocumentMark.COUNTED
+        if (doc.textSha256.isEmpty()) {
+            return DocumentMark.COUNTED
+        }
+        // When views are not required, the first attempt counts whatever its result.
+        val required = request?.viewsRequired == true
+        var attempt = 0
+        while (attempt < 7) {
+            val result =
+                try {
+                    Result.success(
+                        api.viewDocument(
+                            documentId = docId,
+                            textSha256 = doc.textSha256,
+                            paginationState = PaginationState.REACHED_END,
+                        )
+                    )
+                } catch (error: CancellationException) {
+                    // Rethrown so that cancelling the load job ends the loop instead of being
+                    // recorded as a failure.
+                    throw error
+                } catch (error: Exception) {
+                    Result.failure(error)
+                }
+            val error = result.exceptionOrNull()
+            if (error != null && errorCode(error) == "documents_changed") {
+                onDocumentsChanged()
+                return null
+            }
+            val viewed = result.getOrNull()
+            if (viewed?.read == true || !required) {
+                return DocumentMark.COUNTED
+            }
+            // No wait after the last attempt: seven attempts mean at most six 2-second waits, 12
+            // seconds in all.
+            if (attempt < 6) {
+                delay(retryDelayMillis)
+            }
+            attempt++
+        }
+        return DocumentMark.FAILED
+    }
+}
+
+/** A feed document's view report: waiting, being sent, counted by the server, or given up. */
+enum class DocumentMark { PENDING, MARKING, COUNTED, FAILED }
