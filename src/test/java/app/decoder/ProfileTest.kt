@@ -64,15 +64,22 @@ class ProfileTest {
     @Test
     fun closingTheAccountWaitsForTheRentalThenDeletesIt() {
         showProfile()
-        waitFor(hasText("Закрыть аккаунт") and hasClickAction())
+        // The push toggle comes in with its setting and moves the rows below it; the list has settled once it shows.
+        waitFor(hasContentDescription("Цена заказа в уведомлении"))
         compose.onNode(hasText("Закрыть аккаунт") and hasClickAction()).performClick()
         waitFor(hasText("Пока закрыть нельзя"))
         assertFalse(synchronized(state) { state.driver.deleted })
         compose.onNode(hasText("Закрыть") and hasClickAction()).performClick()
-        synchronized(state) { state.contracts.forEach { it.active = false } }
-        compose.onNode(hasText("Закрыть аккаунт") and hasClickAction()).performClick()
-        waitFor(hasText("Отмена"))
-        compose.onAllNodes(hasText("Закрыть аккаунт") and hasClickAction())[1].performClick()
-        compose.waitUntil(10_000) { synchronized(state) { state.driver.deleted } }
+        // The stand-in is shared by the test JVM: the rental and the account come back afterwards.
+        val active = synchronized(state) { state.contracts.filter { it.active } }
+        try {
+            synchronized(state) { active.forEach { it.active = false } }
+            compose.onNode(hasText("Закрыть аккаунт") and hasClickAction()).performClick()
+            waitFor(hasText("Отмена"))
+            compose.onAllNodes(hasText("Закрыть аккаунт") and hasClickAction())[1].performClick()
+            compose.waitUntil(10_000) { synchronized(state) { state.driver.deleted } }
+        } finally {
+            synchronized(state) { active.forEach { it.active = true }; state.driver.deleted = false }
+        }
     }
 }

@@ -50,13 +50,22 @@ class FinesBadgeTest {
 
     @Test
     fun theMoreTabCountsTheActiveFines() {
-        // One more unpaid fine beside the seeded ones (one new, one paid): two active fines.
+        val now = Instant.now()
+        fun fine(id: String, status: String, dispute: String? = null) =
+            stubs.backend.Fine(id, "12.9.2", "Превышение скорости", 500.0, now.minus(Duration.ofDays(2)), now.plus(Duration.ofDays(8)))
+                .apply { this.status = status; disputeState = dispute }
+        // Active: a new fine and one under a pending objection; not active: paid, and a rejected objection.
+        val seeded = synchronized(state) { state.fines.toList() }
         synchronized(state) {
-            state.fines += stubs.backend.Fine("f9", "12.12.2", "Проезд на красный", 1000.0, Instant.now().minus(Duration.ofDays(1)), Instant.now().plus(Duration.ofDays(9)))
+            state.fines.clear()
+            state.fines += listOf(fine("a1", "new"), fine("a2", "objection", "pending"), fine("a3", "paid"), fine("a4", "objection", "rejected"))
         }
-        val active = synchronized(state) { state.fines.count { it.status == "new" } }
-        ActivityScenario.launch(MainActivity::class.java)
-        waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, active.toString()))
+        try {
+            ActivityScenario.launch(MainActivity::class.java)
+            waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "2"))
+        } finally {
+            synchronized(state) { state.fines.clear(); state.fines += seeded }
+        }
     }
 }
 
