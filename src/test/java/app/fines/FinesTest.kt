@@ -61,8 +61,9 @@ class FinesBadgeTest {
             state.fines += listOf(fine("a1", "new"), fine("a2", "objection", "pending"), fine("a3", "paid"), fine("a4", "objection", "rejected"))
         }
         try {
-            ActivityScenario.launch(MainActivity::class.java)
-            waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "2"))
+            ActivityScenario.launch(MainActivity::class.java).use {
+                waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "2"))
+            }
         } finally {
             synchronized(state) { state.fines.clear(); state.fines += seeded }
         }
@@ -100,10 +101,15 @@ class FinesTest {
         sendButton().assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("а камеры, я стоял")
         sendButton().assertIsEnabled().performClick()
-        waitFor(hasText("Жалоба на рассмотрении"))
         val fine = synchronized(state) { state.fines.first { it.id == "f1" } }
-        assertEquals("pending", fine.disputeState)
-        assertEquals("Ошибка камеры, я стоял", fine.disputeReason)
-        assertNull(synchronized(state) { state.fines.first { it.id == "f2" }.disputeState })
+        try {
+            waitFor(hasText("Жалоба на рассмотрении"))
+            assertEquals("pending", fine.disputeState)
+            assertEquals("Ошибка камеры, я стоял", fine.disputeReason)
+            assertNull(synchronized(state) { state.fines.first { it.id == "f2" }.disputeState })
+        } finally {
+            // The stand-in is shared by the test JVM: the fine is open to dispute again.
+            synchronized(state) { fine.status = "new"; fine.disputeState = null; fine.disputeReason = null }
+        }
     }
 }
