@@ -87,6 +87,34 @@ class NavigationTest {
         assertTrue(!shows("Получить код"))
     }
 
+    private fun openRow(title: String, shows: SemanticsMatcher) {
+        compose.onNode(hasText(title) and hasClickAction(), useUnmergedTree = false).performClick()
+        waitFor(shows)
+        compose.waitUntil(10_000) { !shows("Разделы") }
+    }
+
+    @Test
+    fun theMoreMenuOpensItsRoutesAndBackReturnsToIt() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Ещё")
+        waitFor(hasText("Разделы"))
+        openRow("Штрафы", hasText("Штрафы") and !hasClickAction())
+        activity.back()
+        waitFor(hasText("Разделы"))
+        openRow("Аналитика", hasText("Аналитика") and !hasClickAction())
+        activity.back()
+        waitFor(hasText("Разделы"))
+        // The profile links the geolocation screen; back walks the stack: geo, profile, the menu.
+        openRow("Профиль", hasText("Цена заказа в уведомлении"))
+        compose.onNode(hasText("Геопозиция") and hasClickAction()).performClick()
+        waitFor(hasText("Текст согласия", substring = true))
+        activity.back()
+        waitFor(hasText("Цена заказа в уведомлении"))
+        activity.back()
+        waitFor(hasText("Разделы"))
+    }
+
     @Test
     fun aPushForTheMoneyTabOpensIt() {
         start()

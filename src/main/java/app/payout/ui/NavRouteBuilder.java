@@ -3,7 +3,7 @@ package app.payout.ui;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavController;
 import app.account.CarTabKt;
-import app.account2.ProfileScreenKt;
+import app.decoder.PrimitiveDecoder;
 import app.consent2.NavigationTarget;
 import app.refs.BoundMethodReference;
 import app.shift.ShiftScreenKt;
@@ -87,7 +87,7 @@ public final class NavRouteBuilder implements Function4 {
 
                 Function0 thirdNavAction = (Function0) remembered;
                 $composer.endReplaceGroup();
-                ProfileScreenKt.ProfileScreen(this.viewModel, firstNavAction, secondNavAction, thirdNavAction, $composer, 0);
+                PrimitiveDecoder.INSTANCE.MainScreen(this.viewModel, firstNavAction, secondNavAction, thirdNavAction, $composer, 0);
                 return Unit.INSTANCE;
             }
 

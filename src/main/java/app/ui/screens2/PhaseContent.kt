@@ -13,7 +13,9 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.components.LocalFinesCount
 import app.components.LocalRootNavigator
+import app.info.MoreScreen
 import app.payout.ui.NavRouteBuilder
 import app.payout.ui.NavRoutes
 import app.payout.ui.NavigationCallback
@@ -43,7 +45,13 @@ class PhaseContent(val viewModel: RootViewModel, val variant: Int) : (Composer, 
         builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)).unsafeCast())
         builder.composable("money") { }
         builder.composable("car", content = composableLambdaInstance(-595651261, true, NavRouteBuilder(viewModel, navController, 4)).unsafeCast())
-        builder.composable("more") { }
+        // ListRouteContent case 0 (waiting in pending) shows the menu with the active-fines count.
+        builder.composable("more") {
+            val finesCount = LocalFinesCount.current?.intValue ?: 0
+            MoreScreen(viewModel, finesCount, NavigationCallback(navController, 12).unsafeCast(), NavigationCallback(navController, 13).unsafeCast(),
+                NavigationCallback(navController, 14).unsafeCast(), NavigationCallback(navController, 15).unsafeCast(),
+                NavigationCallback(navController, 16).unsafeCast(), NavigationCallback(navController, 17).unsafeCast())
+        }
         val navArgument = navArgument("amount") {
             type = NavType.StringType
             nullable = true
