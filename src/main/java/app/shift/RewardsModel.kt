@@ -3,7 +3,7 @@ package app.shift
 /**
  * The savings fields and streak may be null; discount is always set.
  */
-internal data class RewardsModel(
+data class RewardsModel(
     val savedTitle: String?,
     val saved: Double?,
     val discount: DiscountModel,

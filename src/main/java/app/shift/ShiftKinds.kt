@@ -6,12 +6,17 @@ interface ChargeState {
 }
 
 /** An option shown by its label. */
-interface LabeledOption {
+sealed interface LabeledOption {
     val label: String
+}
+
+/** The top of the discount scale is reached: nothing more to earn. */
+object GoalReached : LabeledOption {
+    override val label = "максимальная скидка"
 }
 
 /** How a car return ends. */
 interface Outcome
 
 /** The look of a fact line. */
-enum class VerifyPhoneResponse { PLAIN }
+enum class VerifyPhoneResponse { PLAIN, MONO_BRAND }

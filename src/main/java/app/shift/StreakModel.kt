@@ -3,7 +3,7 @@ package app.shift
 /**
  * A plain value holder. Equality, hashCode and copy cover all five fields. Rent may be null.
  */
-internal data class StreakModel(
+data class StreakModel(
     val day: Int,
     val paidDays: Int,
     val isFreeDay: Boolean,

@@ -8,6 +8,9 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -70,6 +73,12 @@ class ShiftScreenTest {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
+    /** Waits until the list holds [text] and scrolls to it (the bonus card stands above the action rows). */
+    private fun scrollTo(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
+
     @Test
     fun showsTheStatusTheBackendHoldsAndFollowsItsChange() {
         waitForText("На линии")
@@ -81,7 +90,7 @@ class ShiftScreenTest {
 
     @Test
     fun cashToggleSwitchesCashOrdersOnTheBackend() {
-        waitForText("Заказы за наличные")
+        scrollTo("Заказы за наличные")
         compose.onNodeWithText("Заказы за наличные").assertIsOff().performClick()
         compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -93,10 +102,21 @@ class ShiftScreenTest {
     @Test
     fun failedToggleShowsTheErrorAndKeepsTheSwitch() {
         backend.state.balanceLimit = backend.state.balance + 1
-        waitForText("Заказы за наличные")
+        scrollTo("Заказы за наличные")
         compose.onNodeWithText("Заказы за наличные").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Не получилось изменить", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Заказы за наличные").assertIsOff()
         assert(!backend.state.cashOrders)
+    }
+
+    @Test
+    fun bonusCardShowsTheStreakOfPaidDaysAndOpensItsRules() {
+        val streak = synchronized(backend.state) { backend.state.operations.count { it.kind == "rent_charge" } }
+        scrollTo("Стрик")
+        compose.onNodeWithText("Стрик $streak", substring = true).assertExists()
+        compose.onNodeWithText("Скидка", substring = true).assertExists()
+        compose.onNodeWithText("Стрик $streak", substring = true).performClick()
+        scrollTo("Сгорает, если")
+        compose.onNodeWithText("Сгорает, если").assertExists()
     }
 }

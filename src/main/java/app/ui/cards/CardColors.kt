@@ -77,4 +77,7 @@ object CardColors {
     val ThumbOff = White
     val SelectedBackground = Emerald
     val SelectedText = Charcoal
+    val Primary = Lime
+    val Background = Indigo
+    val Divider = Teal
 }

@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -28,8 +28,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import theme.reduceMotion
-import app.driver.model.AppHelpers
+import app.ui.cards.isReducedMotion
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CardGiftcard
+import androidx.compose.ui.text.font.FontWeight
 import app.driver.model.DisplayFormats
 
 /**
@@ -45,7 +48,7 @@ fun drawFlame(
     glowing: Boolean,
 ) {
     // The last lit flame "breathes" unless reduced motion is requested.
-    val breath = if (glowing && !reduceMotion()) {
+    val breath = if (glowing && !isReducedMotion()) {
         // This transition exists only while glowing and motion are allowed. When that condition
         // flips, it leaves composition and its running state is dropped.
         val infinite = rememberInfiniteTransition(label = "flame")
@@ -53,7 +56,7 @@ fun drawFlame(
             1.0f,
             1.06f,
             infiniteRepeatable(
-                tween(1200, easing = X.z_2.a),
+                tween(1200, easing = FastOutSlowInEasing),
                 RepeatMode.Reverse,
             ),
             label = "flameBreath",
@@ -73,7 +76,7 @@ fun drawFlame(
                 // frame without recomposing. When breath is null the scale stays at 1.
                 this.scaleY = breath?.value ?: 1.0f
             }
-            .drawBehind(
+            .drawWithCache(
                 DrawIconWithShadow(
                     active,
                     highlighted,
@@ -140,7 +143,7 @@ fun drawDayLabel(isFreeDay: Boolean) {
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            imageVector = AppHelpers.getCardGiftIcon(),
+            imageVector = Icons.Filled.CardGiftcard,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = if (isFreeDay) CardColors.Orange else CardColors.Pink,
@@ -173,18 +176,18 @@ fun drawStatusText(streak: StreakModel) {
             ),
         )
     }
-    UiWidgets.renderParts(
+    renderParts(
         parts = parts,
-        baseStyle = AppFonts.createSecondaryTextStyle(13, y1.z_2.h),
-        baseColor = accent,
-        emphasisColor = CardColors.White,
+        style = AppFonts.createSecondaryTextStyle(13, FontWeight.Bold),
+        color = accent,
+        monoColor = CardColors.White,
     )
 }
 
 @Composable
 fun drawStreakSection(
     streak: StreakModel,
-    facts: x6.b_2,
+    facts: List<Fact>,
     expanded: Boolean,
     onToggle: () -> Unit,
 ) {
@@ -207,18 +210,18 @@ fun drawStreakCount(model: StreakModel, modifier: Modifier) {
         TextPart(model.day.toString(), true),
     )
     Row(modifier, verticalAlignment = Alignment.Bottom) {
-        UiWidgets.renderParts(
+        renderParts(
             parts = values,
-            baseStyle = AppFonts.createSecondaryTextStyle(15, y1.z_2.i),
-            baseColor = CardColors.White,
-            emphasisColor = CardColors.Pink,
+            style = AppFonts.createSecondaryTextStyle(15, FontWeight.ExtraBold),
+            color = CardColors.White,
+            monoColor = CardColors.Pink,
         )
-        UiWidgets.renderParts(
+        renderParts(
             parts = listOf(
                 TextPart(" / ${model.paidDays}", true),
             ),
-            baseStyle = AppFonts.createSecondaryTextStyle(13, y1.z_2.h),
-            baseColor = CardColors.Teal,
+            style = AppFonts.createSecondaryTextStyle(13, FontWeight.Bold),
+            color = CardColors.Teal,
             modifier = Modifier.padding(
                 bottom = 1.dp,
             ),

@@ -20,6 +20,9 @@ import app.ui.cards.CardTones
  * Draws the icon path scaled from its 90x100 viewport to the cached size, filled by state,
  * with an optional blurred glow behind it.
  */
+/** The glow around the lit flame, in dp. */
+internal const val IconGlowRadius = 6f
+
 class DrawIconWithShadow(
     private val active: Boolean,
     private val highlighted: Boolean,

@@ -45,18 +45,18 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.driver.model.AppRules
-import core.formatRubles
-import core.pluralize
-import icons.ChevronDown
+import app.driver.model.DisplayFormats.formatRubles
+import app.driver.model.DisplayFormats.pluralForm as pluralize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
 import app.ui.cards.CardColors
-import theme.TextColor
-import theme.createRegularTextStyle
-import theme.createSecondaryTextStyle
-import theme.isReducedMotion
+import app.ui.cards.CardColors as TextColor
+import app.ui.cards.AppFonts.createRegularTextStyle
+import app.ui.cards.AppFonts.createSecondaryTextStyle
+import app.ui.cards.isReducedMotion
+import app.shift.ShiftTextFormat.formatRulesNote
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
-
-val defaultSpacing = 10.dp
 
 // Clickable header that shows or hides its content below.
 @Composable
@@ -106,7 +106,7 @@ fun chevronIcon(expanded: Boolean) {
         label = "chevron"
     )
     Icon(
-        imageVector = ChevronDown,
+        imageVector = Icons.Filled.KeyboardArrowDown,
         contentDescription = null,
         modifier = Modifier
             .padding(start = 4.dp)
@@ -117,7 +117,7 @@ fun chevronIcon(expanded: Boolean) {
 }
 
 @Composable
-fun labelValueRow(model: LabeledOption, modifier: Modifier) {
+fun labelValueRow(model: DiscountScale, modifier: Modifier) {
     val trackHeight = 22.dp
     Box(
         modifier
@@ -136,11 +136,11 @@ fun labelValueRow(model: LabeledOption, modifier: Modifier) {
             val centerY = size.height / 2f
             // The left dot follows isHighlighted and the right dot follows isValueHighlighted, the
             // same flags that tint the two texts.
-            drawTrack(Offset(radius, centerY), model.isHighlighted)
-            drawTrack(Offset(size.width - radius, centerY), model.isValueHighlighted)
+            drawTrack(Offset(radius, centerY), model.firstReached)
+            drawTrack(Offset(size.width - radius, centerY), model.secondReached)
         }
         Text(
-            text = model.label,
+            text = model.firstLabel,
             modifier = Modifier
                 .padding(top = trackHeight)
                 .layout { measurable, constraints ->
@@ -151,20 +151,20 @@ fun labelValueRow(model: LabeledOption, modifier: Modifier) {
                     val width = constraints.maxWidth
                     layout(width, placeable.height) {
                         // Centers the label on the progress position, kept inside the row.
-                        val x = (width * model.progress - placeable.width / 2f).roundToInt()
+                        val x = (width * model.firstStop - placeable.width / 2f).roundToInt()
                             .coerceIn(0, (width - placeable.width).coerceAtLeast(0))
                         placeable.placeRelative(x, 0)
                     }
                 },
-            color = if (model.isHighlighted) CardColors.Primary else TextColor.Ivory,
+            color = if (model.firstReached) CardColors.Primary else TextColor.Ivory,
             style = createRegularTextStyle(11, FontWeight.SemiBold)
         )
         Text(
-            text = model.value,
+            text = model.secondLabel,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = trackHeight),
-            color = if (model.isValueHighlighted) CardColors.Primary else TextColor.Ivory,
+            color = if (model.secondReached) CardColors.Primary else TextColor.Ivory,
             style = createRegularTextStyle(11, FontWeight.SemiBold)
         )
     }
@@ -185,7 +185,7 @@ fun factLine(fact: Fact) {
     }
     // PLAIN values use the secondary style. Every other format, such as MONO_BRAND, uses the
     // regular style.
-    val s = if (fact.format == ShiftTextFormat.PLAIN) {
+    val s = if (fact.style == VerifyPhoneResponse.PLAIN) {
         createSecondaryTextStyle(13, FontWeight.SemiBold)
     } else {
         createRegularTextStyle(13, FontWeight.SemiBold)
@@ -214,12 +214,12 @@ fun factList(facts: List<Fact>) {
 }
 
 @Composable
-fun streakText(model: StreakGoal) {
+fun streakText(model: LabeledOption) {
     val parts = when (model) {
-        is MaximumOption -> listOf(
+        is Remaining -> listOf(
             TextPart("ещё ", false),
-            TextPart(model.count, true),
-            TextPart(" до ${model.target}", false)
+            TextPart(model.left, true),
+            TextPart(" до ${model.percent}", false)
         )
         GoalReached -> listOf(TextPart(model.label, false))
     }
@@ -227,7 +227,7 @@ fun streakText(model: StreakGoal) {
         parts,
         createSecondaryTextStyle(13, FontWeight.SemiBold),
         CardColors.Secondary,
-        accentColor = CardColors.Accent
+        monoColor = CardColors.Accent
     )
 }
 
@@ -283,12 +283,12 @@ fun bonusSummary(
 
                 // The rent line is added only when an amount is set.
                 model.rent?.let { amount ->
-                    add(Fact("Это", formatRubles(amount.toDouble(), false), ShiftTextFormat.MONO_BRAND))
+                    add(Fact("Это", formatRubles(amount.toDouble(), false), VerifyPhoneResponse.MONO_BRAND))
                 }
 
                 add(Fact("Сгорает, если", formatRulesNote(rules)))
             }
-            streakSection(model, facts, streakExpanded, onToggleStreak)
+            drawStreakSection(model, facts, streakExpanded, onToggleStreak)
         }
     }
 }
@@ -348,4 +348,25 @@ fun DrawScope.drawTrack(center: Offset, enabled: Boolean) {
         center = center,
         style = Stroke(width = end)
     )
+}
+
+/** The discount card's head: the discount, what is left to the next step, and the scale. */
+@Composable
+fun drawDiscountHeader(model: DiscountModel, expanded: Boolean) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = "Скидка" + (model.percent?.let { " $it" } ?: ""),
+            modifier = Modifier.weight(1f),
+            color = CardColors.Primary,
+            style = createSecondaryTextStyle(15, FontWeight.ExtraBold)
+        )
+        chevronIcon(expanded)
+    }
+    model.goal?.let { streakText(it) }
+    model.scale?.let { labelValueRow(it, Modifier.padding(top = 8.dp)) }
+}
+
+@Composable
+fun discountDetails(model: DiscountModel) {
+    factList(model.facts)
 }
