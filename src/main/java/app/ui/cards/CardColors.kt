@@ -96,4 +96,7 @@ object CardColors {
     val textHint = MutedText
     val error = Sand
     val warning = Gray
+    val Primary = Lime
+    val Background = Indigo
+    val Divider = Teal
 }
