@@ -126,6 +126,17 @@ class PayoutTest {
     }
 
     @Test
+    fun aRequisiteIsDeleted() {
+        acceptAgency()
+        show()
+        click("Вывод на карту", substring = true)
+        click("Удалить")
+        click("Удалить реквизиты")
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("•• 4242", substring = true).assertDoesNotExist() }.isSuccess }
+        assertTrue(park.requisites.none { it.kind == "card" })
+    }
+
+    @Test
     fun aCardIsAddedThroughTheBankPage() {
         acceptAgency()
         park.bankBindsCards = true
