@@ -72,7 +72,7 @@ class PayoutViewModel(
     internal val _state get() = state
     val uiState: StateFlow<PayoutUiState> = state.asStateFlow()
     internal var refreshJob: Job? = null
-    private var statusJob: Job? = null
+    internal var statusJob: Job? = null
     internal var requestToken: String? = null
     internal var codeRequested = false
     internal var quote: PayoutQuote?
@@ -276,7 +276,7 @@ class PayoutViewModel(
     /** Leaves the status of a payout for the form and loads availability again. */
     fun clearStatus() {
         statusJob?.cancel()
-        state.update { it.copy(stage = PayoutStage.FORM, payout = null, statusError = null, openedForPayout = false) }
+        state.update { it.copy(stage = PayoutStage.FORM, payout = null, statusError = null, openedForPayout = false, isAgencyEditionOpen = false) }
         start()
     }
 
