@@ -99,4 +99,7 @@ object CardColors {
     val Primary = Lime
     val Background = Indigo
     val Divider = Teal
+    // Account closing: the sheet and its close button.
+    val Surface = Indigo
+    val ButtonBackground = Mint
 }
