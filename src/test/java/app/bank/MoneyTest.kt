@@ -14,14 +14,42 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import app.driver.TestBackend
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The money tab's view model, made by the app's factory, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyTest {
+    val compose = createComposeRule()
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val t = LegalTestPark()
+
+    private fun list() = compose.onNode(hasScrollToNodeAction())
+
+    @Test
+    fun moneyTabListsTheParkOperationsAndAFilterNarrowsThem() {
+        var opened: String? = null
+        compose.setContent { MoneyScreen({}, {}, { opened = it.id }) }
+        t.until { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
+            runCatching { list().performScrollToNode(hasText("Пополнение по СБП")) }.isSuccess }
+        list().performScrollToNode(hasText("Аренда")).also { compose.onNodeWithText("Аренда").performClick() }
+        compose.waitForIdle()
+        assertTrue(runCatching { list().performScrollToNode(hasText("Пополнение по СБП")) }.isFailure)
+        list().performScrollToNode(hasText(t.park.operations.first { it.kind == "rent_charge" }.description))
+        compose.onAllNodesWithText(t.park.operations.first { it.kind == "rent_charge" }.description)[0].performClick()
+        assertTrue(opened!!.startsWith("op-rent-"))
+    }
 
     @After
     fun tearDown() = t.stub.stop()

@@ -29,6 +29,7 @@ import app.shared.SharedUi
 import app.ui.cards.AlertType
 import app.ui.kit.KitParts
 import app.widgets.Widgets
+import app.screens2.OnboardingScreens
 
 /*
  * The app's own composables in the compiled form ScreenContentRenderer calls (see LoweredCalls.kt):
@@ -102,3 +103,13 @@ fun AnalyticsUi.IncomeCard(selection: PeriodSelection, hourly: Double, composer:
 fun CarUi.SectionCaption(text: String, composer: Composer, changed: Int) = composer.compose { SectionCaption(text) }
 
 fun CarUi.CardItem(text: String, composer: Composer, changed: Int) = composer.compose { CardItem(text) }
+
+fun OnboardingScreens.UppercaseLabel(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+    composer.compose { UppercaseLabel(text, modifier ?: Modifier) }
+
+/** R8 moved [modifier] behind the flags. */
+fun OnboardingScreens.Gap(size: Int, changed: Int, defaults: Int, modifier: Modifier?, composer: Composer) =
+    composer.compose { Gap(size, modifier ?: Modifier) }
+
+fun OnboardingScreens.StatusLabel(text: String, modifier: Modifier?, caption: String?, details: String?, composer: Composer, changed: Int,
+    defaults: Int) = composer.compose { StatusLabel(text, modifier ?: Modifier, caption, details) }

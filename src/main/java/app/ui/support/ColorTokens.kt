@@ -6,4 +6,6 @@ import androidx.compose.ui.text.font.FontWeight
 object ColorTokens {
     val primary = FontWeight.Medium
     val secondary = FontWeight.Normal
+    val Body = FontWeight.Normal
+    val Title = FontWeight.SemiBold
 }

@@ -1,33 +1,32 @@
 package app.consent2;
 
-import app.payout.ui.ConfigCallbacks;
 
 /**
  * Opens one fixed legal URL chosen by kind: 0 the privacy page, 1 the consent document, and
  * anything else the legal index.
  */
-public final class LegalLinkAction implements I6.a_2 {
+public final class LegalLinkAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
-    public final ConfigCallbacks openUrl;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> openUrl;
 
-    public LegalLinkAction(ConfigCallbacks configCallbacks, int i) {
+    public LegalLinkAction(kotlin.jvm.functions.Function1<String, kotlin.Unit> configCallbacks, int i) {
         this.kind = i;
         this.openUrl = configCallbacks;
     }
 
-    public static final Object invoke$lambda$0(ConfigCallbacks configCallbacks) {
+    public static final Object invoke$lambda$0(kotlin.jvm.functions.Function1<String, kotlin.Unit> configCallbacks) {
         configCallbacks.invoke("https://app.example/privacy.html");
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Object invoke$lambda$1(ConfigCallbacks configCallbacks) {
+    public static final Object invoke$lambda$1(kotlin.jvm.functions.Function1<String, kotlin.Unit> configCallbacks) {
         configCallbacks.invoke("https://bo.app.example/api/legal/public/consent");
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Object invoke$lambda$2(ConfigCallbacks configCallbacks) {
+    public static final Object invoke$lambda$2(kotlin.jvm.functions.Function1<String, kotlin.Unit> configCallbacks) {
         configCallbacks.invoke("https://app.example/legal");
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -16,6 +16,7 @@ import app.driver.model.OperationKind
 import app.ui.banners.NoticeBanner
 import app.ui.components.attachmentOf
 import app.ui.lists.DocumentItem
+import app.ui.screens.AgreementRoutes
 import app.ui.lists.OperationFilters
 import app.ui.operations.OperationRow
 import app.ui.screens.ConsentHeader
@@ -26,7 +27,7 @@ import app.ui.screens.SignatureSection
 import app.ui.screens.SigningController
 import app.ui.screens.UpdatedDocumentsNotice
 import app.ui.screens.openUrl
-import app.ui.sections.ContractActions
+import app.ui.screens.ContractActions
 import app.ui.sections.MoneyErrorItem
 import app.ui.summary.MonthSummaryItem
 
@@ -53,7 +54,7 @@ class AccountScreenContent private constructor(
         onBack: () -> Unit,
         controller: SigningController,
         context: Context,
-        holder: d3.i_2,
+        holder: AgreementRoutes,
         uiState: LegalDocumentsUiState,
         viewModel: LegalDocumentsViewModel
     ) : this(0, uiState, viewModel, controller, context, holder, onBack)
@@ -78,46 +79,46 @@ class AccountScreenContent private constructor(
             0 -> {
                 scope.item { ConsentHeader(onBack) }
                 val state = screenState as LegalDocumentsUiState
-                val notice = state.notice
+                val notice = state.message
                 if (notice != null) {
                     scope.item { NoticeBanner(notice) }
                 }
                 val context = navigator as Context
                 val openLink: (String) -> Unit = { url -> openUrl(context, url) }
                 scope.item(content = ConsentSections.intro)
-                if (state.showHint) {
+                if (state.isLoading) {
                     scope.item(content = ConsentSections.hint)
                 }
-                val documentSet = state.documents
+                val documentSet = state.editions
                 // A null document set gives no rows. The privacy policy and data consent links
                 // below then both appear, and the terms links do not.
-                val documents = documentSet?.items ?: emptyList()
+                val documents = documentSet?.documents ?: emptyList()
                 val consentViewModel = viewModel as LegalDocumentsViewModel
                 // Rows are keyed by id so they keep their state when the list changes. Lazy lists
                 // reject duplicate keys, so ids must be unique.
-                scope.items(documents, key = { it.id }) { document ->
+                scope.items(documents, key = { it.docType }) { document ->
                     DocumentItem(document, consentViewModel)
                 }
                 // The fallback link appears only when the set does not already contain this
                 // document.
                 if (documentSet == null || !documentSet.hasDocument("privacy_policy")) {
-                    scope.item { PrivacyPolicyLink(openLink) }
+                    scope.item(content = PolicyItemContent(openLink, 0))
                 }
                 if (documentSet == null || !documentSet.hasDocument("pdn_consent")) {
-                    scope.item { PersonalDataConsentLink(openLink) }
+                    scope.item(content = PolicyItemContent(openLink, 1))
                 }
                 // Shown when at least one document has a positive count.
-                if (documents.any { it.count > 0 }) {
+                if (documents.any { it.archivedCount > 0 }) {
                     scope.item { UpdatedDocumentsNotice(consentViewModel) }
                 }
                 if (documentSet != null) {
-                    scope.item { TermsLinks(openLink) }
+                    scope.item(content = PolicyItemContent(openLink, 2))
                 }
                 val cacheDir = context.cacheDir
-                val signature = state.signature
-                val passport = state.passport
+                val signature = state.pep
+                val passport = state.pdn
                 // Nothing to sign: no passport attachment, no contract and no active signature method
-                if ((passport == null || attachmentOf(passport) == null) && !state.hasContract()) {
+                if ((passport == null || attachmentOf(passport) == null) && state.rules == null) {
                     if (signature == null) {
                         return
                     }
@@ -130,12 +131,12 @@ class AccountScreenContent private constructor(
                 // status is neither empty nor "none".
                 scope.item(content = ConsentSections.signingTitle)
                 val hasAttachment = passport != null && attachmentOf(passport) != null
-                val holder = dispatcher as d3.i_2
+                val holder = dispatcher as AgreementRoutes
                 if (hasAttachment) {
                     val controller = contextOrState as SigningController
                     scope.item { PassportSection(controller, holder, consentViewModel) }
                 }
-                if (state.hasContract()) {
+                if (state.rules != null) {
                     scope.item { ContractSection(state, holder, consentViewModel, cacheDir) }
                 }
                 // Same status test as the early return above; the two checks must stay in step.
@@ -145,7 +146,7 @@ class AccountScreenContent private constructor(
                         scope.item { SignatureSection(state, consentViewModel, holder) }
                     }
                 }
-                if (state.hasContract()) {
+                if (state.rules != null) {
                     scope.item(content = ConsentSections.contractTitle)
                     scope.item { ContractActions(state, holder) }
                 }

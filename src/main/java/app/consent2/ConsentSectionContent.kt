@@ -5,6 +5,11 @@ import androidx.compose.runtime.Composer
 import app.screens2.OnboardingScreens
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
+import app.ui.screens2.Gap
+import app.ui.screens2.StatusLabel
+import app.ui.screens2.Text
+import app.ui.screens2.UppercaseLabel
+import app.ui.support.ColorTokens
 
 /**
  * Content for lazy-list items and cards, chosen by kind, with one shared instance per kind in the

@@ -1,0 +1,102 @@
+package app.decoder
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui.cards.KitColors
+import app.ui.cards.KitText
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.consent2.AccountScreenContent
+import app.consent2.ConsentSession
+import app.consent2.PdfAfterAgreementAction
+import app.payout.ui.OnboardingViewModel
+import app.payout.ui.ViewModelFactory
+import app.ui.buttons.LinkButton
+import app.ui.screens.AgreementRoutes
+import app.ui.screens.openFile
+
+/** Rows of the action lists, and the legal documents screen. */
+object ActionScreens {
+    /**
+     * The legal documents (route legal-documents): editions in force and upcoming, the archive, an
+     * edition's text with its SHA-256, the PEP/PDN/rules status with the ways to their screens, the
+     * PDN consent's PDF and evidence package.
+     */
+    @Composable
+    fun AgreementsScreen(
+        viewModel: OnboardingViewModel,
+        onBack: () -> Unit,
+        onOpenPepAgreement: () -> Unit,
+        onOpenPdnConsent: () -> Unit,
+        onOpenRulesUpdate: () -> Unit,
+    ) {
+        val context = LocalContext.current
+        val session: ConsentSession = viewModel(factory = ViewModelFactory(context))
+        val state by session.state.collectAsState()
+        val routes = remember(onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate) {
+            AgreementRoutes(onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate)
+        }
+        BackHandler(onBack = onBack)
+        LazyColumn(
+            Modifier.fillMaxSize().background(KitColors.background),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            AccountScreenContent(onBack, PdfAfterAgreementAction, context, routes, state, session).invoke(this)
+        }
+        // A saved PDF opens in a viewer, an evidence package is handed to another app; each once.
+        LaunchedEffect(state.pdf) {
+            val pdf = state.pdf ?: return@LaunchedEffect
+            openFile(context, pdf.file, "application/pdf", Intent.ACTION_VIEW)
+        }
+        LaunchedEffect(state.evidence) {
+            openFile(context, state.evidence ?: return@LaunchedEffect, "application/zip", Intent.ACTION_SEND)
+        }
+        val reading = state.reading
+        if (reading != null) {
+            AlertDialog(
+                onDismissRequest = { session.state.value = session.state.value.copy(reading = null) },
+                confirmButton = { LinkButton("Закрыть", { session.state.value = session.state.value.copy(reading = null) }) },
+                title = { Text("${reading.title}, редакция ${reading.version}") },
+                text = {
+                    Column(Modifier.verticalScroll(rememberScrollState())) {
+                        Text(reading.text, style = KitText.style(14, FontWeight.Normal))
+                        Text("SHA-256: ${reading.sha256}", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
+                    }
+                },
+            )
+        }
+    }
+
+
+    /** A tappable row: [title] and a muted [subtitle] below it. */
+    @Composable
+    fun Show(title: String, subtitle: String, onClick: () -> Any?) {
+        Column(Modifier.fillMaxWidth().clickable(role = Role.Button) { onClick() }.padding(vertical = 10.dp)) {
+            Text(title, color = KitColors.accent, style = KitText.style(15, FontWeight.Medium))
+            Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
+        }
+    }
+}
