@@ -1,11 +1,7 @@
 package app.booking
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Amendment
@@ -34,20 +29,7 @@ import stubs.backend.Doc
 class AmendmentSigningTest {
     val compose = createComposeRule()
 
-    // The rule's host activity is a library's, absent from the app manifest: register it first.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                val host = ComponentName(context, ComponentActivity::class.java)
-                shadowOf(context.packageManager).addActivityIfNotPresent(host)
-                shadowOf(context.packageManager).addIntentFilterForActivity(
-                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
-                )
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val backend = TestBackend.use()
     private val state = backend.state
     private val amendment = Amendment(
@@ -95,6 +77,21 @@ class AmendmentSigningTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); amendment.doc.reachedEndAt != null }
         compose.onNodeWithText("Получить код").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); pepOpened == 1 }
+        assertEquals("pending", amendment.status)
+    }
+
+    @Test
+    fun aTextChangedBeforeSigningSendsTheDriverBackToReadTheNewOne() {
+        open()
+        waitForText("Депозит уменьшается")
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); amendment.doc.reachedEndAt != null }
+        compose.onNodeWithText("Получить код").performClick()
+        waitForText("Код из SMS")
+        amendment.doc.text = "# Дополнительное соглашение № 2\n\nДепозит уменьшается до 6000 ₽."
+        compose.onNode(hasSetTextAction()).performTextInput(state.lastSmsCode!!)
+        compose.onNodeWithText("Подписать").performClick()
+        waitForText("до 6000 ₽")
+        compose.onNodeWithText("Получить код").assertExists()
         assertEquals("pending", amendment.status)
     }
 }
