@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
+import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
 import app.driver.model.CatalogModel
 import app.payment.ui.TopUpScreen
@@ -385,7 +386,7 @@ class NavRouteContent(
                 }
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
-                // The verification screen is not in the build yet: an empty destination.
+                composer.compose { VerificationScreen(action0, action1) }
 
                 Unit
             }
