@@ -12,6 +12,7 @@ import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
 import app.consent.ConsentEntry
 import app.consent.GeoScreen
+import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
 import app.driver.model.CatalogModel
 import app.fines.FinesScreen
@@ -389,7 +390,7 @@ class NavRouteContent(
                 }
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
-                // The verification screen is not in the build yet: an empty destination.
+                composer.compose { VerificationScreen(action0, action1) }
 
                 Unit
             }
