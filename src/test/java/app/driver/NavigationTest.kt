@@ -52,10 +52,10 @@ class NavigationTest {
         tab("Машина")
         waitFor(hasText(plate, substring = true))
         tab("Деньги")
-        compose.waitForIdle()
+        waitFor(hasText("Пополнить") and hasClickAction())
         assertTrue(!shows("На линии") && !shows(plate))
         tab("Ещё")
-        compose.waitForIdle()
+        waitFor(hasText("Разделы"))
         assertTrue(!shows("На линии") && !shows(plate))
         tab("Смена")
         waitFor(hasText("На линии"))
@@ -116,6 +116,19 @@ class NavigationTest {
     }
 
     @Test
+    fun topUpOpensFromTheMoneyTabAndBackReturns() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Деньги")
+        waitFor(hasText("Пополнить") and hasClickAction())
+        compose.onNode(hasText("Пополнить") and hasClickAction()).performClick()
+        waitFor(hasText("Пополнение баланса"))
+        activity.back()
+        waitFor(hasText("Пополнить") and hasClickAction())
+        assertTrue(!shows("Пополнение баланса"))
+    }
+
+    @Test
     fun aPushForTheMoneyTabOpensIt() {
         start()
         waitFor(hasText("На линии"))
@@ -123,6 +136,7 @@ class NavigationTest {
         val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("event", "return_fee_settled") }))
         waitFor(hasText("Деньги") and hasClickAction() and isSelected())
+        waitFor(hasText("Пополнить") and hasClickAction())
         assertTrue(!shows("На линии"))
     }
 }

@@ -3,6 +3,7 @@ package app.payout.ui;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavController;
 import app.account.CarTabKt;
+import app.decoder.ActionScreens;
 import app.decoder.PrimitiveDecoder;
 import app.consent2.NavigationTarget;
 import app.refs.BoundMethodReference;
@@ -241,7 +242,7 @@ public final class NavRouteBuilder implements Function4 {
 
                 Function0 onOpenRulesUpdate = (Function0) remembered;
                 $composer.endReplaceGroup();
-                // The legal documents screen is not in the build yet: an empty destination.
+                ActionScreens.INSTANCE.AgreementsScreen(this.viewModel, navAction, onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate, $composer, 0);
                 return Unit.INSTANCE;
             }
 

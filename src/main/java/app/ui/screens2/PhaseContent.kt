@@ -16,6 +16,7 @@ import androidx.navigation.navArgument
 import app.components.LocalFinesCount
 import app.components.LocalRootNavigator
 import app.info.MoreScreen
+import app.payout.ui.MoneyRouteContent
 import app.payout.ui.NavRouteBuilder
 import app.payout.ui.NavRoutes
 import app.payout.ui.NavigationCallback
@@ -43,7 +44,7 @@ class PhaseContent(val viewModel: RootViewModel, val variant: Int) : (Composer, 
     private fun routes(builder: NavGraphBuilder, navController: NavHostController, balanceState: MutableState<Boolean>) {
         val viewModel = viewModel
         builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)).unsafeCast())
-        builder.composable("money") { }
+        builder.composable("money", content = composableLambdaInstance(-478014492, true, MoneyRouteContent(viewModel, navController, balanceState, 0)).unsafeCast())
         builder.composable("car", content = composableLambdaInstance(-595651261, true, NavRouteBuilder(viewModel, navController, 4)).unsafeCast())
         // ListRouteContent case 0 (waiting in pending) shows the menu with the active-fines count.
         builder.composable("more") {
