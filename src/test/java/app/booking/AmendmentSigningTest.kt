@@ -3,7 +3,11 @@ package app.booking
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import app.driver.MainActivity
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -14,22 +18,20 @@ import app.payout.ui.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Amendment
 import stubs.backend.Doc
 
-/** Amendment signing (route "amendment/{id}") against the backend stand-in. */
+/** Amendment signing (route "amendment/{id}"), from MainActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AmendmentSigningTest {
-    val compose = createComposeRule()
-
-    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
+    @get:Rule val compose = createEmptyComposeRule()
     private val backend = TestBackend.use()
     private val state = backend.state
     private val amendment = Amendment(
@@ -37,12 +39,20 @@ class AmendmentSigningTest {
         Doc(state.newId(), "amendment", "Дополнительное соглашение № 2", 1, "# Дополнительное соглашение № 2\n\nДепозит уменьшается до 5000 ₽."),
         "-2000 ₽ депозита",
     )
-    private var pepOpened = 0
 
     @Before
     fun setUp() {
         state.amendments += amendment
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext()).setJwt(state.signIn(state.driver, true).first)
+    }
+
+    /** From the app's start: the car tab lists the amendment waiting for signature; it opens on a tap. */
+    private fun open() {
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("На линии")
+        compose.onNode(hasText("Машина") and hasClickAction()).performClick()
+        waitForText(amendment.doc.title)
+        compose.onNodeWithText(amendment.doc.title).performClick()
     }
 
     @After
@@ -51,7 +61,6 @@ class AmendmentSigningTest {
         state.pep.acceptedVersion = state.pep.version
     }
 
-    private fun open() = compose.setContent { AddendumSigningScreen(amendment.id, {}, { pepOpened++ }) }
 
     private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
@@ -70,13 +79,15 @@ class AmendmentSigningTest {
     }
 
     @Test
-    fun withoutThePepAgreementTheCodeStepOpensTheAgreementInstead() {
+    fun withoutThePepAgreementTheAgreementOpensInsteadOfTheCodeStep() {
         state.pep.acceptedVersion = 0
         open()
         waitForText("Депозит уменьшается")
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); amendment.doc.reachedEndAt != null }
         compose.onNodeWithText("Получить код").performClick()
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); pepOpened == 1 }
+        // The PEP agreement's route opens in the amendment's place.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Получить код").fetchSemanticsNodes().isEmpty() }
+        assertTrue(compose.onAllNodesWithText("Код из SMS").fetchSemanticsNodes().isEmpty())
         assertEquals("pending", amendment.status)
     }
 
