@@ -126,10 +126,10 @@ class ParkState {
     val phoneChange = mutableMapOf<String, String>()
 
     val cars = listOf(
-        Car("c1", "Kia", "Rio", 2022, "А123ВС77", "Белый", "comfort", 2300.0),
-        Car("c2", "Kia", "Rio", 2023, "В456ОР77", "Серый", "comfort", 2400.0),
-        Car("c3", "Hyundai", "Solaris", 2021, "Е789КХ77", "Синий", "economy", 2100.0),
-        Car("c4", "Skoda", "Octavia", 2023, "К321МН77", "Чёрный", "comfort_plus", 3100.0),
+        Car("c1", "Kia", "Rio", 2022, "А123ВС77", "Белый", "Комфорт", 2300.0),
+        Car("c2", "Kia", "Rio", 2023, "В456ОР77", "Серый", "Комфорт", 2400.0),
+        Car("c3", "Hyundai", "Solaris", 2021, "Е789КХ77", "Синий", "Эконом", 2100.0),
+        Car("c4", "Skoda", "Octavia", 2023, "К321МН77", "Чёрный", "Комфорт +", 3100.0),
     )
     private var nextId = 100L
     fun newId() = ++nextId

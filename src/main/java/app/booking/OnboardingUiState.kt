@@ -119,6 +119,17 @@ data class OnboardingUiState(
         return copy(models = models, catalogClass = CarClassUtils.findMatchingItem(catalogClass, sections))
     }
 
+    /** The catalog as shown: models of [catalogClass] in [catalogSort] order, the free ones first. */
+    fun catalogState(): CatalogState {
+        val shown = models.filter { catalogClass == null || it.carClass == catalogClass }
+        val sorted = if (catalogSort == CatalogSortOrder.PRICE_ASC) shown.sortedBy { it.priceFrom } else shown
+        return CatalogState(CatalogSections(sorted.filter { it.isSelected() }, sorted.filterNot { it.isSelected() }), catalogClass)
+    }
+
+    /** The class chips: the models' classes in the park's class order. */
+    fun catalogFilters(): CatalogFilters =
+        CatalogFilters(CarClassUtils.sortCarClasses(models.map { CatalogClassOption(it.carClass, it.carClass) }), catalogClass)
+
     companion object {
         /** The order the driver reads the package in: contract, schedule, act. */
         val WORKER_DOC_PRIORITY = listOf("rental_contract", "payment_schedule", "act_handover")
@@ -130,3 +141,9 @@ enum class CatalogSortOrder(val label: String, val title: String) {
     STANDARD("По умолчанию", "по умолчанию"),
     PRICE_ASC("Дешевле", "сначала дешевле"),
 }
+
+data class CatalogSections(val primary: List<CatalogModel>, val secondary: List<CatalogModel>)
+
+data class CatalogState(val sections: CatalogSections, val selectedClass: String?)
+
+data class CatalogFilters(val classes: List<CatalogClassOption>, val selectedClassId: String?)

@@ -88,6 +88,26 @@ class BookingTest {
     }
 
     @Test
+    fun theCatalogFiltersByClassSortsByPriceAndListsSoldOutModelsLast() = with(t) {
+        val vm = viewModel()
+        val loaded = vm.state.await { it.models.isNotEmpty() }
+        assertEquals(listOf("Эконом", "Комфорт", "Комфорт +"), loaded.catalogFilters().classes.map { it.title })
+        vm.setCatalogSort(CatalogSortOrder.PRICE_ASC)
+        assertEquals(listOf("hyundai-solaris", "kia-rio", "skoda-octavia"), vm.state.value.catalogState().sections.primary.map { it.key })
+
+        // A model whose cars are all taken moves down on the next pull-to-refresh.
+        park.cars.first { it.id == "c3" }.available = false
+        vm.refreshCatalog()
+        val refreshed = vm.state.await { !it.catalogRefreshing && it.models.none { m -> m.key == "hyundai-solaris" && m.available } }.catalogState()
+        assertEquals(listOf("kia-rio", "skoda-octavia"), refreshed.sections.primary.map { it.key })
+        assertEquals(listOf("hyundai-solaris"), refreshed.sections.secondary.map { it.key })
+
+        vm.selectCatalogClass("Комфорт")
+        assertEquals(listOf("kia-rio"), vm.state.value.catalogState().sections.primary.map { it.key })
+        assertEquals("Комфорт", vm.state.value.catalogFilters().selectedClassId)
+    }
+
+    @Test
     fun aSecondDriverBookingTheTakenCarGetsCarTakenAndTheModelShowsSoldOut() = with(t) {
         val second = Driver("d2", "+79007654321", "second@park.test", "secret2", "Пётр", "Сидоров").also { park.drivers += it }
         val first = choose("hyundai-solaris")
