@@ -2,6 +2,8 @@ package app.account
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -70,6 +72,12 @@ fun CarTab() {
 @Composable
 private fun ReturnBooking(schedule: ScheduleViewModel) {
     val booking by schedule.stateFlow.collectAsState()
+    val context = LocalContext.current
+    // A photo or PDF for the request goes up as FileLoader reads it (at most 10 MB).
+    val pickFile = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val request = schedule.stateFlow.value.existing
+        if (uri != null && request != null) schedule.viewModelScope.launch(block = FileLoader(context, uri, schedule, request))
+    }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         booking.errorMessage?.let { item { Text(it, color = CardColors.Rose) } }
         val days = booking.displayOptions?.days.orEmpty().filter { !it.freeHours.isNullOrEmpty() }
@@ -103,5 +111,10 @@ private fun ReturnBooking(schedule: ScheduleViewModel) {
             PrimaryButton("Записаться на ${booking.selectedDate} ${booking.selectedHour}:00", { schedule.submitBooking() }, loading = booking.isSubmitting)
         }
         booking.existing?.let { request -> item { Text("Заявка на ${request.returnTime}", color = CardColors.White) } }
+        booking.existing?.takeIf { it.canAttachDocument }?.let { request ->
+            items(request.documents, key = { "doc-" + it.id }) { Text("• " + it.fileName.ifBlank { "Документ" }, color = CardColors.Amber) }
+            item { SecondaryButton(if (booking.isAttaching) "Отправляем…" else "Приложить документ", { pickFile.launch("*/*") }, enabled = !booking.isAttaching) }
+            booking.attachError?.let { item { Text(it, color = CardColors.Rose) } }
+        }
     }
 }

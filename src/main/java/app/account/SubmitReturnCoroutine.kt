@@ -2,6 +2,7 @@ package app.account
 
 import app.common.toUserMessage
 import app.driver.model.CarReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 private suspend fun submitReturn(
@@ -26,4 +27,16 @@ private suspend fun submitReturn(
     }.onFailure { error ->
         viewModel.state.update { it.copy(isAttaching = false, attachError = error.toUserMessage()) }
     }
+}
+
+/** The upload of a read file for [existingReturn], as a launch block; the comment is the one typed in the form. */
+internal class SubmitReturnCoroutine(
+    private val viewModel: ScheduleViewModel,
+    private val existingReturn: CarReturn,
+    private val photo: ByteArray,
+    private val attachmentName: String,
+    private val mimeType: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        submitReturn(viewModel, existingReturn, photo, viewModel.state.value.comment, attachmentName)
 }

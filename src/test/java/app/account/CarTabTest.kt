@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /** The car tab from MainActivity signed in, against the backend stand-in. */
@@ -33,11 +34,13 @@ class CarTabTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
     /** Starts the app signed in, then [beforeTab] runs and the car tab opens from the bottom bar. */
     private fun showCarTab(beforeTab: () -> Unit = {}) {
         val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Машина") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         beforeTab()
         compose.onNode(hasText("Машина") and hasClickAction()).performClick()
@@ -78,6 +81,18 @@ class CarTabTest {
         val booked = synchronized(backend.state) { backend.state.returns.last() }
         assertEquals("repair", booked.reason)
         assertEquals(12, booked.time.atZone(java.time.ZoneId.of("Europe/Moscow")).hour)
+        // A PDF the driver picks goes up to the request.
+        val uri = android.net.Uri.parse("content://files/receipt.pdf")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.contentResolver).registerInputStream(uri, "%PDF-1.4 receipt".byteInputStream())
+        scrollTo("Приложить документ")
+        compose.onNodeWithText("Приложить документ").performClick()
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        }
+        compose.waitUntil(10_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); synchronized(backend.state) { booked.documents.isNotEmpty() } }
+        waitForText("• document")
     }
 
     @Test

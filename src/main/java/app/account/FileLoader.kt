@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.driver.model.CarReturn
 
+import app.ui.screens2.unsafeCast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ class FileLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The file is read off the main thread; null means unreadable or too large.
-        val result: FilePayload? = withContext(Dispatchers.IO, FileLoaderCoroutine(context, uri))
+        val result: FilePayload? = withContext(Dispatchers.IO, FileReadCoroutine(context, uri, null).unsafeCast())
 
         val vm = viewModel
         val payload = result

@@ -7,21 +7,29 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import app.ui.screens.UiHelpers;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class FileReadCoroutine extends B6.j implements I6.e {
+public final class FileReadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
     public final Uri uri;
 
-    public FileReadCoroutine(Context context, Uri uri, z6.c_2 continuation) {
+    public FileReadCoroutine(Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final z6.c_2 create(Object obj, z6.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         FileReadCoroutine fileReadCoroutine = new FileReadCoroutine(this.context, this.uri, completion);
         fileReadCoroutine.scope = obj;
         return fileReadCoroutine;
@@ -29,13 +37,13 @@ public final class FileReadCoroutine extends B6.j implements I6.e {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileReadCoroutine) create((U6.B_2) obj, (z6.c_2) obj2)).invokeSuspend(v6.z_2.a);
+        return ((FileReadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A content type the resolver cannot report falls back to application/octet-stream.
-        v6.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         Uri uri = this.uri;
         Object result;
@@ -53,11 +61,11 @@ public final class FileReadCoroutine extends B6.j implements I6.e {
                         name = cursor.getString(0);
                     }
                 } catch (Throwable e) {
-                    // E.g_2.J is called with the cursor on both the failure and success paths.
-                    E.g_2.J(cursor, e);
+                    // closeFinally is called with the cursor on both the failure and success paths.
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
-                E.g_2.J(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
             if (name == null) {
                 name = "document";
@@ -70,26 +78,26 @@ public final class FileReadCoroutine extends B6.j implements I6.e {
                 try {
                     // The whole stream is read into memory before the size check, so an oversized
                     // file is still fully loaded.
-                    bytes = UiHelpers.readBytes(stream);
+                    bytes = ByteStreamsKt.readBytes(stream);
                 } catch (Throwable e) {
-                    E.g_2.J(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 // Files larger than 10 MB are not returned
                 if (bytes.length > 10485760) {
                     bytes = null;
                 }
-                E.g_2.J(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 if (bytes != null) {
                     result = new FilePayload(name, mimeType, bytes);
                 }
             }
         } catch (Throwable e) {
-            // Any failure, including the rethrows above, becomes v6.a_2.b(e). Results that are
-            // v6.l_2 instances come back as null.
-            result = v6.a_2.b(e);
+            // Any failure, including the rethrows above, becomes a failed Result, which comes back
+            // as null.
+            result = ResultKt.createFailure(e);
         }
-        if (!(result instanceof v6.l_2)) {
+        if (!(result instanceof Result.Failure)) {
             return result;
         }
         return null;
