@@ -56,6 +56,10 @@ class CarTabTest {
         val car = backend.state.rental!!.car
         waitForText(car.plate)
         compose.onNodeWithText("${car.brand} ${car.model}").assertExists()
+        // Telemetry: the tracker's status (the stand-in's car is on the line) and the odometer.
+        scrollTo("Где машина")
+        compose.onNodeWithText("Едет").assertExists()
+        compose.onNodeWithText("Пробег").assertExists()
         listOf("СТС", "Полис ОСАГО", "Разрешение на такси").forEach { scrollTo(it); compose.onNodeWithText(it).assertExists() }
         // A document opens once downloaded from the stand-in.
         compose.onNodeWithText("СТС").performClick()
