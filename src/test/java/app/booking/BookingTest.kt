@@ -12,7 +12,12 @@ import app.payout.ui.AuthStatus
 import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import app.payout.ui.sendMessageFlow
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import java.time.Duration
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,6 +88,26 @@ class BookingTest {
     }
 
     @Test
+    fun theCatalogFiltersByClassSortsByPriceAndListsSoldOutModelsLast() = with(t) {
+        val vm = viewModel()
+        val loaded = vm.state.await { it.models.isNotEmpty() }
+        assertEquals(listOf("Эконом", "Комфорт", "Комфорт +"), loaded.catalogFilters().classes.map { it.title })
+        vm.setCatalogSort(CatalogSortOrder.PRICE_ASC)
+        assertEquals(listOf("hyundai-solaris", "kia-rio", "skoda-octavia"), vm.state.value.catalogState().sections.primary.map { it.key })
+
+        // A model whose cars are all taken moves down on the next pull-to-refresh.
+        park.cars.first { it.id == "c3" }.available = false
+        vm.refreshCatalog()
+        val refreshed = vm.state.await { !it.catalogRefreshing && it.models.none { m -> m.key == "hyundai-solaris" && m.available } }.catalogState()
+        assertEquals(listOf("kia-rio", "skoda-octavia"), refreshed.sections.primary.map { it.key })
+        assertEquals(listOf("hyundai-solaris"), refreshed.sections.secondary.map { it.key })
+
+        vm.selectCatalogClass("Комфорт")
+        assertEquals(listOf("kia-rio"), vm.state.value.catalogState().sections.primary.map { it.key })
+        assertEquals("Комфорт", vm.state.value.catalogFilters().selectedClassId)
+    }
+
+    @Test
     fun aSecondDriverBookingTheTakenCarGetsCarTakenAndTheModelShowsSoldOut() = with(t) {
         val second = Driver("d2", "+79007654321", "second@park.test", "secret2", "Пётр", "Сидоров").also { park.drivers += it }
         val first = choose("hyundai-solaris")
@@ -144,6 +169,101 @@ class BookingTest {
         val card = vm.state.await { it.cardBindingUrl != null && !it.isBusy }
         assertTrue(card.awaitingCard)
         assertNull(card.cardMessage)
+    }
+
+    /** Lets [seconds] of the main looper's clock pass, with the stand-in's replies in between. */
+    private fun pass(seconds: Long) = with(t) {
+        repeat(seconds.toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            until { true }
+            Thread.sleep(20)
+            until { true }
+        }
+    }
+
+    @Test
+    fun phoneConfirmationBySmsAndThroughTheOperator() = with(t) {
+        park.phoneVerified = false
+        val vm = choose("kia-rio")
+        vm.book()
+        val phone = vm.state.await { it.step == BookingStep.PHONE && !it.isBusy }
+        assertFalse(phone.phone!!.verified)
+
+        // "Другой номер" by SMS.
+        vm.requestPhoneCode("+79005550101")
+        vm.state.await { it.codeSession != null && !it.isBusy }
+        vm.confirmPhoneCode("+79005550101", park.lastSmsCode!!)
+        val confirmed = vm.state.await { it.step == BookingStep.CAR_DETAIL && !it.isBusy }
+        assertTrue(confirmed.phone!!.verified)
+        assertEquals("+79005550101", park.driver.phone)
+
+        // The operator does not confirm: the app falls back to a code by SMS.
+        park.phoneVerified = false
+        vm.toPhoneConfirm()
+        vm.startOperatorCheck("+79005550102")
+        assertEquals(CodeStatus.WAITING, vm.state.await { it.mobile != null }.mobilePhase)
+        pass(3)
+        val fallback = vm.state.await { it.smsFallback && it.codeSession != null && !it.isBusy }
+        assertEquals(CodeStatus.IDLE, fallback.mobilePhase)
+        assertEquals("+79005550101", park.driver.phone)
+
+        // The operator confirms without a code.
+        park.mobileIdPasses = true
+        vm.startOperatorCheck("+79005550103")
+        vm.state.await { it.mobile != null }
+        pass(3)
+        val operator = vm.state.await { it.step == BookingStep.CAR_DETAIL && !it.isBusy }
+        assertTrue(operator.phone!!.verified)
+        assertEquals("+79005550103", park.driver.phone)
+    }
+
+    @Test
+    fun cardBindingWaitsForTheBankNinetyTimesTwoSeconds() = with(t) {
+        park.cards.clear()
+        val vm = choose("kia-rio")
+        vm.setHolderConfirmed(true)
+        vm.startCardBinding()
+        vm.state.await { it.awaitingCard && !it.isBusy }
+        vm.viewModelScope.launch { PollingCoroutine(vm.state.value, vm).run() }
+        pass(179)
+        assertTrue(vm.state.value.awaitingCard)
+        pass(2)
+        val timedOut = vm.state.await { !it.awaitingCard }
+        assertEquals("Не дождались ответа банка. Если вы ввели карту, статус обновится через минуту.", timedOut.errorMessage)
+
+        // The holder confirms again for each bank page; this time the bank binds the card: the
+        // first look finds it and the wait ends.
+        park.bankBindsCards = true
+        vm.setHolderConfirmed(true)
+        vm.startCardBinding()
+        vm.state.await { it.awaitingCard && !it.isBusy }
+        vm.viewModelScope.launch { PollingCoroutine(vm.state.value, vm).run() }
+        pass(2)
+        val bound = vm.state.await { !it.awaitingCard }
+        assertTrue(bound.card!!.bound)
+        assertNull(bound.cardMessage)
+    }
+
+    @Test
+    fun thePackageFeedAndTheHandoverPhotosCountAsSeen() = with(t) {
+        val vm = choose("kia-rio")
+        vm.bookAndWait()
+        vm.openDocFeed()
+        assertEquals(BookingStep.DOC_FEED, vm.state.value.step)
+        val feed = vm.docFeedReader.stateFlow.await { it.docs.size == 3 && it.docs.all { doc -> doc.mark == DocumentMark.COUNTED } }
+        assertEquals(vm.state.value.onboarding!!.documents.map { it.docType }.toSet(), feed.docs.map { it.doc.docType }.toSet())
+        assertTrue(vm.state.await { it.allDocsRead }.allDocsRead)
+        assertTrue(park.onboarding!!.docs.all { it.reachedEndAt != null })
+
+        vm.onBackPressed()
+        vm.openHandoverPhotos()
+        assertEquals(BookingStep.HANDOVER_PHOTOS, vm.state.value.step)
+        val photos = vm.handoverPhotoViews.state.await { it.photos.isNotEmpty() }
+        assertFalse(photos.canMarkAsRead)
+        photos.photos.forEach { vm.handoverPhotoViews.requestPage(it.id) }
+        vm.handoverPhotoViews.markViewed()
+        vm.state.await { it.step == BookingStep.BOOKING }
+        assertNotNull(park.onboarding!!.photosViewedAt)
     }
 
     @Test

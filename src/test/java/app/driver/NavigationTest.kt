@@ -73,6 +73,49 @@ class NavigationTest {
     }
 
     @Test
+    fun anAmendmentOpensFromTheCarTabAndBackReturns() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Машина")
+        waitFor(hasText("Дополнительное соглашение", substring = true))
+        compose.onAllNodes(hasText("Дополнительное соглашение", substring = true))[0].performClick()
+        // The stand-in's amendment waiting for signature: its text and the code button.
+        waitFor(hasText(backend.state.amendments[0].doc.text.lines().last(), substring = true))
+        waitFor(hasText("Получить код"))
+        activity.back()
+        waitFor(hasText(backend.state.rental!!.car.plate, substring = true))
+        assertTrue(!shows("Получить код"))
+    }
+
+    private fun openRow(title: String, shows: SemanticsMatcher) {
+        compose.onNode(hasText(title) and hasClickAction(), useUnmergedTree = false).performClick()
+        waitFor(shows)
+        compose.waitUntil(10_000) { !shows("Разделы") }
+    }
+
+    @Test
+    fun theMoreMenuOpensItsRoutesAndBackReturnsToIt() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Ещё")
+        waitFor(hasText("Разделы"))
+        openRow("Штрафы", hasText("Штрафы") and !hasClickAction())
+        activity.back()
+        waitFor(hasText("Разделы"))
+        openRow("Аналитика", hasText("Аналитика") and !hasClickAction())
+        activity.back()
+        waitFor(hasText("Разделы"))
+        // The profile links the geolocation screen; back walks the stack: geo, profile, the menu.
+        openRow("Профиль", hasText("Цена заказа в уведомлении"))
+        compose.onNode(hasText("Геопозиция") and hasClickAction()).performClick()
+        waitFor(hasText("Текст согласия", substring = true))
+        activity.back()
+        waitFor(hasText("Цена заказа в уведомлении"))
+        activity.back()
+        waitFor(hasText("Разделы"))
+    }
+
+    @Test
     fun aPushForTheMoneyTabOpensIt() {
         start()
         waitFor(hasText("На линии"))

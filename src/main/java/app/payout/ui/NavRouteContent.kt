@@ -9,8 +9,14 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.booking.AddendumSigningScreen
+import app.consent.ConsentEntry
+import app.consent.GeoScreen
+import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
 import app.driver.model.CatalogModel
+import app.fines.FinesScreen
+import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
@@ -57,7 +63,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The analytics screen is not in the build yet: an empty destination.
+                composer.compose { InsightsScreen(action0) }
                 Unit
             }
 
@@ -90,7 +96,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo screen is not in the build yet: an empty destination.
+                composer.compose { GeoScreen(action0, action1) }
                 Unit
             }
 
@@ -109,7 +115,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo consent screen is not in the build yet: an empty destination.
+                composer.compose { ConsentEntry(action0) }
                 Unit
             }
 
@@ -328,7 +334,7 @@ class NavRouteContent(
                 screenScope as AnimatedContentScope
                 val backStackEntry = route as NavBackStackEntry
                 composer as Composer
-                // With no arguments or no "id" key, RateDetailScreen receives an empty string
+                // With no arguments or no "id" key, the amendment screen receives an empty string
                 // rather than null.
                 val value0 = backStackEntry.arguments?.getString("id") ?: ""
                 composer.startReplaceGroup(-1372658482)
@@ -354,7 +360,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The amendment screen is not in the build yet: an empty destination.
+                composer.compose { AddendumSigningScreen(value0, action0, action1) }
                 Unit
             }
 
@@ -384,7 +390,7 @@ class NavRouteContent(
                 }
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
-                // The verification screen is not in the build yet: an empty destination.
+                composer.compose { VerificationScreen(action0, action1) }
 
                 Unit
             }
@@ -417,7 +423,7 @@ class NavRouteContent(
                     "amount"
                 )
                 // long0 stays null when "amount" is absent, and only a present string goes through
-                // toLongOrNull. CurrencyScreen must therefore accept null.
+                // toLongOrNull. TopUpScreen must therefore accept null.
                 val long0 = when (str0) {
                     null -> null
                     else -> str0.toLongOrNull()
@@ -451,7 +457,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The fines screen is not in the build yet: an empty destination.
+                composer.compose { FinesScreen(action0) }
                 Unit
             }
 

@@ -77,7 +77,29 @@ object CardColors {
     val ThumbOff = White
     val SelectedBackground = Emerald
     val SelectedText = Charcoal
+
+    // A step's status row of the identity check.
+    @get:JvmName("CardBackground") val CardBackground = Rose
+    val ActiveFill = Brown
+    val ActiveAccent = Navy
+    val InactiveFill = Green
+    val InactiveBorder = Teal
+    @get:JvmName("TextPrimary") val TextPrimary = Lime
+    @get:JvmName("TextSecondary") val TextSecondary = White
+    val TextDisabled = Amber
+    @get:JvmName("Warning") val Warning = Sky
+    val StatusHighlight = Emerald
+
+    // Fines tokens: the dispute sheet's input, hint and the error and warning texts.
+    val inputBackground = Teal
+    val border = Green
+    val textHint = MutedText
+    val error = Sand
+    val warning = Gray
     val Primary = Lime
     val Background = Indigo
     val Divider = Teal
+    // Account closing: the sheet and its close button.
+    val Surface = Indigo
+    val ButtonBackground = Mint
 }
