@@ -1,11 +1,7 @@
 package app.booking
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.hasText
@@ -16,35 +12,22 @@ import androidx.test.core.app.ApplicationProvider
 import app.driver.TestBackend
 import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
+import steps.customerAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The catalog step ("Выбор машины") of a signed-in driver without a rental, against the backend stand-in. */
+/** The catalog and car-detail steps of a signed-in driver without a rental, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogScreenTest {
     val compose = createComposeRule()
 
-    // The rule's host activity is a library's, absent from the app manifest: register it first.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                val host = ComponentName(context, ComponentActivity::class.java)
-                shadowOf(context.packageManager).addActivityIfNotPresent(host)
-                shadowOf(context.packageManager).addIntentFilterForActivity(
-                    host, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) },
-                )
-                base.evaluate()
-            }
-        }
-    }.around(compose)
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val state = TestBackend.use().state
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -56,7 +39,11 @@ class CatalogScreenTest {
     }
 
     @After
-    fun tearDown() = active.forEach { it.active = true }
+    fun tearDown() {
+        active.forEach { it.active = true }
+        state.onboarding?.let { it.car.available = true }
+        state.onboarding = null
+    }
 
     @Test
     fun driverFiltersTheCatalogByClassAndOpensAModel() {
@@ -72,5 +59,20 @@ class CatalogScreenTest {
         compose.onNodeWithText("Hyundai Solaris").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.step == BookingStep.CAR_DETAIL }
         assertEquals("Hyundai Solaris", vm.state.value.selectedModel?.let { "${it.brand} ${it.model}" })
+    }
+
+    @Test
+    fun driverBooksTheChosenModelFromItsCard() {
+        val vm = ViewModelFactory(context).create(OnboardingViewModel::class.java)
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.models.isNotEmpty() }
+        vm.selectModel(vm.state.value.models.first { it.model == "Solaris" })
+        compose.setContent {
+            val ui by vm.state.collectAsState()
+            customerAddress(ui, vm, {}, {})
+        }
+        TestBackend.waitFor(compose, hasText("Забронировать"))
+        compose.onNodeWithText("Забронировать").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.step == BookingStep.BOOKING }
+        assertEquals("Solaris", state.onboarding?.car?.model)
     }
 }
