@@ -10,8 +10,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
+import app.consent.ConsentEntry
+import app.consent.GeoScreen
+import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
 import app.driver.model.CatalogModel
+import app.fines.FinesScreen
+import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
@@ -58,7 +63,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The analytics screen is not in the build yet: an empty destination.
+                composer.compose { InsightsScreen(action0) }
                 Unit
             }
 
@@ -91,7 +96,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo screen is not in the build yet: an empty destination.
+                composer.compose { GeoScreen(action0, action1) }
                 Unit
             }
 
@@ -110,7 +115,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo consent screen is not in the build yet: an empty destination.
+                composer.compose { ConsentEntry(action0) }
                 Unit
             }
 
@@ -385,7 +390,7 @@ class NavRouteContent(
                 }
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
-                // The verification screen is not in the build yet: an empty destination.
+                composer.compose { VerificationScreen(action0, action1) }
 
                 Unit
             }
@@ -452,7 +457,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The fines screen is not in the build yet: an empty destination.
+                composer.compose { FinesScreen(action0) }
                 Unit
             }
 
