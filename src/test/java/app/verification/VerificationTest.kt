@@ -100,6 +100,22 @@ class VerificationTest {
         assertTrue(compose.onAllNodes(hasContentDescription("Снимок")).fetchSemanticsNodes().isEmpty())
     }
 
+    @Test
+    fun anUploadTheParkRefusesForWantOfPdnConsentRaisesThePrompt() {
+        open()
+        waitForText(DocumentType.SELFIE.title)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(DocumentType.SELFIE.title))
+        compose.onNodeWithText(DocumentType.SELFIE.title).performClick()
+        TestBackend.waitFor(compose, hasContentDescription("Снимок"))
+        compose.onNodeWithContentDescription("Снимок").performClick()
+        waitForText("Отправить")
+        // The consent is withdrawn after the screen found it given.
+        backend.state.pdn.acceptedVersion = 0
+        compose.onNodeWithText("Отправить").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); pdnAsked == 1 }
+        assertFalse("selfie" in backend.state.verificationSteps)
+    }
+
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
     fun captureWatchdogGivesUpAfterTenSecondsUnlessTheShotCame() = runTest {
