@@ -111,7 +111,7 @@ private fun BoxScope.AmendmentScreenContent(
     // pixel height is written to pullState on every size change.
     CatalogScreen(
         state = uiState,
-        filters = catalog,
+        filters = uiState.catalogFilters(),
         viewModel = viewModel,
         onBack = onRefresh,
         modifier = Modifier.onSizeChanged { pullState.intValue = it.height },
@@ -124,6 +124,6 @@ fun AuthDetailsScreen(state: OnboardingUiState, viewModel: OnboardingViewModel, 
     val headerHeight = remember { mutableIntStateOf(0) }
     val density = LocalDensity.current
     Box(Modifier.fillMaxSize()) {
-        AmendmentScreenContent(state, viewModel, CatalogState.of(state), onBack, with(density) { headerHeight.intValue.toDp().value }, headerHeight)
+        AmendmentScreenContent(state, viewModel, state.catalogState(), onBack, with(density) { headerHeight.intValue.toDp().value }, headerHeight)
     }
 }

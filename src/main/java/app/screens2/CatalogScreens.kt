@@ -40,7 +40,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.booking.CatalogClassOption
-import app.booking.CatalogState
+import app.booking.CatalogFilters
 import app.booking.CatalogSortOrder
 import app.booking.OnboardingUiState
 import app.booking.OnboardingViewModel
@@ -147,7 +147,7 @@ fun SelectableChip(
 @Composable
 fun CatalogScreen(
     state: OnboardingUiState,
-    filters: CatalogState,
+    filters: CatalogFilters,
     viewModel: OnboardingViewModel,
     onBack: () -> Unit,
     modifier: Modifier,
@@ -207,7 +207,7 @@ fun CatalogScreen(
 
 @Composable
 fun CatalogFilterRow(
-    filters: CatalogState,
+    filters: CatalogFilters,
     sort: CatalogSortOrder,
     onSelectClass: (String?) -> Unit,
     onSortChange: (CatalogSortOrder) -> Unit,
@@ -238,7 +238,7 @@ fun CatalogFilterRow(
                     .padding(end = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                val selectedClassId = filters.selectedClass
+                val selectedClassId = filters.selectedClassId
                 // The "all" chip is selected when no class id is set, and it reports null when
                 // clicked.
                 SelectableChip("\u0412\u0441\u0435", selectedClassId == null, onClick = { onSelectClass(null) })
