@@ -10,7 +10,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import app.payout.ui.OnboardingViewModel
 import app.payout.ui.ServiceLocator
+import app.payout.ui.ViewModelFactory
+import kotlinx.coroutines.flow.update
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -126,6 +130,20 @@ class NavigationTest {
         activity.back()
         waitFor(hasText("Пополнить") and hasClickAction())
         assertTrue(!shows("Пополнение баланса"))
+    }
+
+    @Test
+    fun topUpWithAnAmountOpensWithTheAmountFilledIn() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        // The link the shift's shortfall row builds (NavRoutes kind 1), handed to the main screen as a pending tab.
+        activity.onActivity {
+            ViewModelProvider(it, ViewModelFactory(it))[OnboardingViewModel::class.java].state.update { s -> s.copy(pushTab = "top-up?amount=1500") }
+        }
+        waitFor(hasText("Пополнение баланса"))
+        waitFor(hasText("1500"))
+        activity.back()
+        waitFor(hasText("На линии"))
     }
 
     @Test
