@@ -66,7 +66,7 @@ class CatalogScreenTest {
             AuthDetailsScreen(ui, vm) {}
         }
         TestBackend.waitFor(compose, hasText("Kia Rio"))
-        compose.onNodeWithText("economy").performClick()
+        compose.onNodeWithText("Эконом").performClick()
         TestBackend.waitFor(compose, hasText("Hyundai Solaris"))
         compose.onNodeWithText("Kia Rio").assertDoesNotExist()
         compose.onNodeWithText("Hyundai Solaris").performClick()
