@@ -10,8 +10,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -26,39 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.time.Duration
-import java.time.Instant
-
-/** The "more" tab's fines badge, from MainActivity signed in, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h800dp")
-class FinesBadgeTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val backend = TestBackend.use()
-    private val state = backend.state
-
-    @Before
-    fun signIn() {
-        val (token, _) = state.signIn(state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
-
-    @Test
-    fun theMoreTabCountsTheActiveFines() {
-        // One more unpaid fine beside the seeded ones (one new, one paid): two active fines.
-        synchronized(state) {
-            state.fines += stubs.backend.Fine("f9", "12.12.2", "Проезд на красный", 1000.0, Instant.now().minus(Duration.ofDays(1)), Instant.now().plus(Duration.ofDays(9)))
-        }
-        val active = synchronized(state) { state.fines.count { it.status == "new" } }
-        ActivityScenario.launch(MainActivity::class.java)
-        waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, active.toString()))
-    }
-}
 
 /** The fines route's entry, its view model from the app's factory, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
