@@ -15,6 +15,7 @@ import app.payout.ui.sendMessageFlow
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -146,6 +147,27 @@ class BookingTest {
         val changed = vm.state.await { it.docsChanged && !it.isBusy && it.step == BookingStep.BOOKING }
         assertNull(changed.codeSession)
         assertEquals("Документы изменились. Прочитайте новую редакцию.", changed.errorMessage)
+
+        // pdn_consent_required raises the consent prompt; signing_suspended shows the park's text.
+        vm.readAll()
+        park.pdn.withdrawnAt = Instant.now()
+        vm.onSignRequested()
+        val pdn = vm.state.await { it.pdnPrompt && !it.isBusy }
+        assertEquals("Дайте согласие на обработку персональных данных", pdn.errorMessage)
+        park.pdn.withdrawnAt = null
+        park.signingSuspended = true
+        vm.onSignRequested()
+        val suspended = vm.state.await { it.errorMessage!!.startsWith("Подпись приостановлена") && !it.isBusy }
+        assertEquals(BookingStep.BOOKING, suspended.step)
+
+        // A PEP agreement still to accept stops signing before any request.
+        park.signingSuspended = false
+        park.pep.withdrawnAt = Instant.now()
+        vm.refresh()
+        vm.state.await { it.onboarding!!.pepRequired }
+        vm.onSignRequested()
+        assertTrue(vm.state.value.pepPrompt)
+        assertEquals(BookingStep.BOOKING, vm.state.value.step)
     }
 
     @Test

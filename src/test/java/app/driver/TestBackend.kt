@@ -6,6 +6,7 @@ import app.api.AppConfig
 import app.geo2.GeoTracker
 import app.payout.ui.ServiceLocator
 import kotlinx.coroutines.flow.MutableStateFlow
+import push.PushRegistrarProvider
 import stubs.backend.BackendStub
 
 /** One backend stand-in for the test JVM; the app's base URL setting points at it. */
@@ -22,7 +23,7 @@ object TestBackend {
 
     /** Each test has its own application: the app's process singletons start empty. */
     fun resetSingletons() {
-        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"))) {
+        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"), PushRegistrarProvider to listOf("registrar"))) {
             names.forEach { holder.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(holder, null) }
         }
         @Suppress("UNCHECKED_CAST")
