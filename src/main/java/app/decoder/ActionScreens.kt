@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -58,7 +57,19 @@ object ActionScreens {
         val routes = remember(onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate) {
             AgreementRoutes(onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate)
         }
-        BackHandler(onBack = onBack)
+        val reading = state.reading
+        val closeReading = { session.state.value = session.state.value.copy(reading = null) }
+        // An edition's text replaces the list until it is closed.
+        BackHandler(onBack = if (reading != null) closeReading else onBack)
+        if (reading != null) {
+            Column(Modifier.fillMaxSize().background(KitColors.background).verticalScroll(rememberScrollState()).padding(16.dp)) {
+                LinkButton("Закрыть", closeReading)
+                Text("${reading.title}, редакция ${reading.version}", color = KitColors.textPrimary, style = KitText.style(18, FontWeight.SemiBold))
+                Text(reading.text, color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
+                Text("SHA-256: ${reading.sha256}", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
+            }
+            return
+        }
         LazyColumn(
             Modifier.fillMaxSize().background(KitColors.background),
             contentPadding = PaddingValues(16.dp),
@@ -74,22 +85,7 @@ object ActionScreens {
         LaunchedEffect(state.evidence) {
             openFile(context, state.evidence ?: return@LaunchedEffect, "application/zip", Intent.ACTION_SEND)
         }
-        val reading = state.reading
-        if (reading != null) {
-            AlertDialog(
-                onDismissRequest = { session.state.value = session.state.value.copy(reading = null) },
-                confirmButton = { LinkButton("Закрыть", { session.state.value = session.state.value.copy(reading = null) }) },
-                title = { Text("${reading.title}, редакция ${reading.version}") },
-                text = {
-                    Column(Modifier.verticalScroll(rememberScrollState())) {
-                        Text(reading.text, style = KitText.style(14, FontWeight.Normal))
-                        Text("SHA-256: ${reading.sha256}", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
-                    }
-                },
-            )
-        }
     }
-
 
     /** A tappable row: [title] and a muted [subtitle] below it. */
     @Composable

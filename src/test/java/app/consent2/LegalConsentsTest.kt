@@ -8,12 +8,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.driver.TestBackend
+import app.payout.ui.ViewModelFactory
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LegalConsentsTest {
+    val compose = createComposeRule()
+    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
     private val t = LegalTestPark()
     private val park get() = t.park
 
@@ -31,6 +46,22 @@ class LegalConsentsTest {
         until { park.pep.reachedEndAt != null }
         vm.stateFlow.update { it.copy(agreed = true) }
         vm
+    }
+
+    @Test
+    fun legalDocumentsShowAnEditionWithItsHashAndSaveThePdnConsentPdf() = with(t) {
+        compose.setContent { app.decoder.ActionScreens.AgreementsScreen(viewModel(factory = ViewModelFactory(context)), {}, {}, {}, {}) }
+        val list = compose.onNode(hasScrollToNodeAction())
+        until { runCatching { list.performScrollToNode(hasText(park.rules.title)) }.isSuccess }
+        list.performScrollToNode(hasText("Читать текст"))
+        compose.onAllNodesWithText("Читать текст")[0].performClick()
+        until { compose.onAllNodes(hasText("SHA-256", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Закрыть").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Скачать PDF"))
+        compose.onNodeWithText("Скачать PDF").performClick()
+        val pdf = File(context.cacheDir, "documents/pdn-consent.pdf")
+        until { pdf.isFile && pdf.length() > 0 }
+        assertTrue(String(pdf.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
     }
 
     @Test
