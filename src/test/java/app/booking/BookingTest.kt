@@ -15,6 +15,7 @@ import app.payout.ui.sendMessageFlow
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -88,6 +89,26 @@ class BookingTest {
     }
 
     @Test
+    fun theCatalogFiltersByClassSortsByPriceAndListsSoldOutModelsLast() = with(t) {
+        val vm = viewModel()
+        val loaded = vm.state.await { it.models.isNotEmpty() }
+        assertEquals(listOf("Эконом", "Комфорт", "Комфорт +"), loaded.catalogFilters().classes.map { it.title })
+        vm.setCatalogSort(CatalogSortOrder.PRICE_ASC)
+        assertEquals(listOf("hyundai-solaris", "kia-rio", "skoda-octavia"), vm.state.value.catalogState().sections.primary.map { it.key })
+
+        // A model whose cars are all taken moves down on the next pull-to-refresh.
+        park.cars.first { it.id == "c3" }.available = false
+        vm.refreshCatalog()
+        val refreshed = vm.state.await { !it.catalogRefreshing && it.models.none { m -> m.key == "hyundai-solaris" && m.available } }.catalogState()
+        assertEquals(listOf("kia-rio", "skoda-octavia"), refreshed.sections.primary.map { it.key })
+        assertEquals(listOf("hyundai-solaris"), refreshed.sections.secondary.map { it.key })
+
+        vm.selectCatalogClass("Комфорт")
+        assertEquals(listOf("kia-rio"), vm.state.value.catalogState().sections.primary.map { it.key })
+        assertEquals("Комфорт", vm.state.value.catalogFilters().selectedClassId)
+    }
+
+    @Test
     fun aSecondDriverBookingTheTakenCarGetsCarTakenAndTheModelShowsSoldOut() = with(t) {
         val second = Driver("d2", "+79007654321", "second@park.test", "secret2", "Пётр", "Сидоров").also { park.drivers += it }
         val first = choose("hyundai-solaris")
@@ -126,6 +147,27 @@ class BookingTest {
         val changed = vm.state.await { it.docsChanged && !it.isBusy && it.step == BookingStep.BOOKING }
         assertNull(changed.codeSession)
         assertEquals("Документы изменились. Прочитайте новую редакцию.", changed.errorMessage)
+
+        // pdn_consent_required raises the consent prompt; signing_suspended shows the park's text.
+        vm.readAll()
+        park.pdn.withdrawnAt = Instant.now()
+        vm.onSignRequested()
+        val pdn = vm.state.await { it.pdnPrompt && !it.isBusy }
+        assertEquals("Дайте согласие на обработку персональных данных", pdn.errorMessage)
+        park.pdn.withdrawnAt = null
+        park.signingSuspended = true
+        vm.onSignRequested()
+        val suspended = vm.state.await { it.errorMessage!!.startsWith("Подпись приостановлена") && !it.isBusy }
+        assertEquals(BookingStep.BOOKING, suspended.step)
+
+        // A PEP agreement still to accept stops signing before any request.
+        park.signingSuspended = false
+        park.pep.withdrawnAt = Instant.now()
+        vm.refresh()
+        vm.state.await { it.onboarding!!.pepRequired }
+        vm.onSignRequested()
+        assertTrue(vm.state.value.pepPrompt)
+        assertEquals(BookingStep.BOOKING, vm.state.value.step)
     }
 
     @Test

@@ -10,7 +10,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import app.payout.ui.OnboardingViewModel
 import app.payout.ui.ServiceLocator
+import app.payout.ui.ViewModelFactory
+import kotlinx.coroutines.flow.update
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,10 +56,10 @@ class NavigationTest {
         tab("Машина")
         waitFor(hasText(plate, substring = true))
         tab("Деньги")
-        compose.waitForIdle()
+        waitFor(hasText("Пополнить") and hasClickAction())
         assertTrue(!shows("На линии") && !shows(plate))
         tab("Ещё")
-        compose.waitForIdle()
+        waitFor(hasText("Разделы"))
         assertTrue(!shows("На линии") && !shows(plate))
         tab("Смена")
         waitFor(hasText("На линии"))
@@ -87,6 +91,61 @@ class NavigationTest {
         assertTrue(!shows("Получить код"))
     }
 
+    private fun openRow(title: String, shows: SemanticsMatcher) {
+        compose.onNode(hasText(title) and hasClickAction(), useUnmergedTree = false).performClick()
+        waitFor(shows)
+        compose.waitUntil(10_000) { !shows("Разделы") }
+    }
+
+    @Test
+    fun theMoreMenuOpensItsRoutesAndBackReturnsToIt() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Ещё")
+        waitFor(hasText("Разделы"))
+        openRow("Штрафы", hasText("Штрафы") and !hasClickAction())
+        activity.back()
+        waitFor(hasText("Разделы"))
+        openRow("Аналитика", hasText("Аналитика") and !hasClickAction())
+        activity.back()
+        waitFor(hasText("Разделы"))
+        // The profile links the geolocation screen; back walks the stack: geo, profile, the menu.
+        openRow("Профиль", hasText("Цена заказа в уведомлении"))
+        compose.onNode(hasText("Геопозиция") and hasClickAction()).performClick()
+        waitFor(hasText("Текст согласия", substring = true))
+        activity.back()
+        waitFor(hasText("Цена заказа в уведомлении"))
+        activity.back()
+        waitFor(hasText("Разделы"))
+    }
+
+    @Test
+    fun topUpOpensFromTheMoneyTabAndBackReturns() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        tab("Деньги")
+        waitFor(hasText("Пополнить") and hasClickAction())
+        compose.onNode(hasText("Пополнить") and hasClickAction()).performClick()
+        waitFor(hasText("Пополнение баланса"))
+        activity.back()
+        waitFor(hasText("Пополнить") and hasClickAction())
+        assertTrue(!shows("Пополнение баланса"))
+    }
+
+    @Test
+    fun topUpWithAnAmountOpensWithTheAmountFilledIn() {
+        val activity = start()
+        waitFor(hasText("На линии"))
+        // The link the shift's shortfall row builds (NavRoutes kind 1), handed to the main screen as a pending tab.
+        activity.onActivity {
+            ViewModelProvider(it, ViewModelFactory(it))[OnboardingViewModel::class.java].state.update { s -> s.copy(pushTab = "top-up?amount=1500") }
+        }
+        waitFor(hasText("Пополнение баланса"))
+        waitFor(hasText("1500"))
+        activity.back()
+        waitFor(hasText("На линии"))
+    }
+
     @Test
     fun aPushForTheMoneyTabOpensIt() {
         start()
@@ -95,6 +154,7 @@ class NavigationTest {
         val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("event", "return_fee_settled") }))
         waitFor(hasText("Деньги") and hasClickAction() and isSelected())
+        waitFor(hasText("Пополнить") and hasClickAction())
         assertTrue(!shows("На линии"))
     }
 }

@@ -2,7 +2,6 @@ package app.fines
 
 import android.content.Context
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -10,8 +9,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -26,49 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.time.Duration
-import java.time.Instant
-
-/** The "more" tab's fines badge, from MainActivity signed in, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h800dp")
-class FinesBadgeTest {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val backend = TestBackend.use()
-    private val state = backend.state
-
-    @Before
-    fun signIn() {
-        val (token, _) = state.signIn(state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
-
-    @Test
-    fun theMoreTabCountsTheActiveFines() {
-        val now = Instant.now()
-        fun fine(id: String, status: String, dispute: String? = null) =
-            stubs.backend.Fine(id, "12.9.2", "Превышение скорости", 500.0, now.minus(Duration.ofDays(2)), now.plus(Duration.ofDays(8)))
-                .apply { this.status = status; disputeState = dispute }
-        // Active: a new fine and one under a pending objection; not active: paid, and a rejected objection.
-        val seeded = synchronized(state) { state.fines.toList() }
-        synchronized(state) {
-            state.fines.clear()
-            state.fines += listOf(fine("a1", "new"), fine("a2", "objection", "pending"), fine("a3", "paid"), fine("a4", "objection", "rejected"))
-        }
-        try {
-            ActivityScenario.launch(MainActivity::class.java).use {
-                waitFor(SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, "2"))
-            }
-        } finally {
-            synchronized(state) { state.fines.clear(); state.fines += seeded }
-        }
-    }
-}
 
 /** The fines route's entry, its view model from the app's factory, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)

@@ -96,6 +96,9 @@ object CardColors {
     val textHint = MutedText
     val error = Sand
     val warning = Gray
+    val Primary = Lime
+    val Background = Indigo
+    val Divider = Teal
     // Account closing: the sheet and its close button.
     val Surface = Indigo
     val ButtonBackground = Mint
