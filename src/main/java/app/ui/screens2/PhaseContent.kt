@@ -40,9 +40,11 @@ class PhaseContent(val viewModel: RootViewModel, val variant: Int) : (Composer, 
         LaunchedEffect(pushTab, PendingLoad(pushTab, navController, viewModel, null).unsafeCast())
     }
 
-    /** The routes of the nav graph (ScreenBuilder kind 0) whose content classes are in the build. */
+    /**
+     * Every route of the nav graph, as ScreenBuilder kind 0 (waiting in pending) registers it, through the route
+     * content classes that are in the build; a route whose screen is not in yet is an empty destination.
+     */
     private fun routes(builder: NavGraphBuilder, navController: NavHostController, balanceState: MutableState<Boolean>) {
-        val viewModel = viewModel
         builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)).unsafeCast())
         builder.composable("money", content = composableLambdaInstance(-478014492, true, MoneyRouteContent(viewModel, navController, balanceState, 0)).unsafeCast())
         builder.composable("car", content = composableLambdaInstance(-595651261, true, NavRouteBuilder(viewModel, navController, 4)).unsafeCast())
