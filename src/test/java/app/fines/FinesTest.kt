@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -24,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+import java.time.Instant
 
 /** The fines route's entry, its view model from the app's factory, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,10 +60,15 @@ class FinesTest {
         sendButton().assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("а камеры, я стоял")
         sendButton().assertIsEnabled().performClick()
-        waitFor(hasText("Жалоба на рассмотрении"))
         val fine = synchronized(state) { state.fines.first { it.id == "f1" } }
-        assertEquals("pending", fine.disputeState)
-        assertEquals("Ошибка камеры, я стоял", fine.disputeReason)
-        assertNull(synchronized(state) { state.fines.first { it.id == "f2" }.disputeState })
+        try {
+            waitFor(hasText("Жалоба на рассмотрении"))
+            assertEquals("pending", fine.disputeState)
+            assertEquals("Ошибка камеры, я стоял", fine.disputeReason)
+            assertNull(synchronized(state) { state.fines.first { it.id == "f2" }.disputeState })
+        } finally {
+            // The stand-in is shared by the test JVM: the fine is open to dispute again.
+            synchronized(state) { fine.status = "new"; fine.disputeState = null; fine.disputeReason = null }
+        }
     }
 }
