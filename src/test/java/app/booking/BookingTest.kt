@@ -19,6 +19,7 @@ import java.time.Instant
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import push.PushRegistrarProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +42,11 @@ class BookingTest {
     }
 
     @After
-    fun tearDown() = t.stub.stop()
+    fun tearDown() {
+        t.stub.stop()
+        // The app-state view model of the lost-SIM test made the process's push registrar: the next test starts without it.
+        PushRegistrarProvider.javaClass.getDeclaredField("registrar").apply { isAccessible = true }.set(PushRegistrarProvider, null)
+    }
 
     private fun signInAs(driver: Driver) = ServiceLocator.getPreferences(t.context).setJwt(t.park.signIn(driver, true).first)
 

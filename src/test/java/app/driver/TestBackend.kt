@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.rules.RuleChain
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
-import push.PushRegistrarProvider
 import stubs.backend.BackendStub
 
 /** One backend stand-in for the test JVM; the app's base URL setting points at it. */
@@ -32,7 +31,7 @@ object TestBackend {
 
     /** Each test has its own application: the app's process singletons start empty. */
     fun resetSingletons() {
-        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"), PushRegistrarProvider to listOf("registrar"))) {
+        for ((holder, names) in listOf(GeoTracker to listOf("cachedTracker"), ServiceLocator to listOf("preferences", "analytics", "profileRepository", "sessionCache"))) {
             names.forEach { holder.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(holder, null) }
         }
         @Suppress("UNCHECKED_CAST")
