@@ -15,6 +15,7 @@ import app.driver.MainActivity
 import app.driver.TestBackend
 import app.payout.ui.ServiceLocator
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 /** The car tab from MainActivity signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CarTabTest {
+
+    @After
+    fun closeActivity() = TestBackend.closeActivities()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -40,7 +44,7 @@ class CarTabTest {
     private fun showCarTab(beforeTab: () -> Unit = {}) {
         val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario = TestBackend.launchMain()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Машина") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         beforeTab()
         compose.onNode(hasText("Машина") and hasClickAction()).performClick()

@@ -9,12 +9,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
 import app.payout.ui.ServiceLocator
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +26,9 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h800dp")
 class SignInTest {
 
+    @After
+    fun closeActivity() = TestBackend.closeActivities()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -34,7 +37,7 @@ class SignInTest {
     @Before
     fun startSignedOut() {
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(null)
-        ActivityScenario.launch(MainActivity::class.java)
+        TestBackend.launchMain()
     }
 
     private fun waitForText(text: String) =

@@ -48,7 +48,7 @@ class AmendmentSigningTest {
 
     /** From the app's start: the car tab lists the amendment waiting for signature; it opens on a tap. */
     private fun open() {
-        ActivityScenario.launch(MainActivity::class.java)
+        TestBackend.launchMain()
         waitForText("На линии")
         compose.onNode(hasText("Машина") and hasClickAction()).performClick()
         waitForText(amendment.doc.title)
@@ -57,6 +57,7 @@ class AmendmentSigningTest {
 
     @After
     fun tearDown() {
+        TestBackend.closeActivities()
         state.amendments -= amendment
         state.pep.acceptedVersion = state.pep.version
     }

@@ -57,7 +57,7 @@ class LegalConsentsTest {
         compose.onAllNodesWithText("Читать текст")[0].performClick()
         until { compose.onAllNodes(hasText("SHA-256", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Закрыть").performClick()
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Скачать PDF"))
+        until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Скачать PDF")) }.isSuccess }
         compose.onNodeWithText("Скачать PDF").performClick()
         val pdf = File(context.cacheDir, "documents/pdn-consent.pdf")
         until { pdf.isFile && pdf.length() > 0 }

@@ -7,9 +7,9 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.payout.ui.ServiceLocator
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 /** The program as it starts: MainActivity against the backend stand-in, signed out, signed in, and with a lost session. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    @After
+    fun closeActivity() = TestBackend.closeActivities()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -28,7 +31,7 @@ class MainActivityTest {
     private fun start(token: String?) {
         TestBackend.use()
         ServiceLocator.getPreferences(context).setJwt(token)
-        ActivityScenario.launch(MainActivity::class.java)
+        TestBackend.launchMain()
     }
 
     private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)

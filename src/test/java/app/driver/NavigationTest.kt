@@ -17,6 +17,7 @@ import app.payout.ui.ViewModelFactory
 import kotlinx.coroutines.flow.update
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ import ru.dalbetix.driver.services.FcmMessagingService
 /** The main scaffold's tabs and routes: from MainActivity signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
+
+    @After
+    fun closeActivity() = TestBackend.closeActivities()
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -42,7 +46,7 @@ class NavigationTest {
     private fun start(): ActivityScenario<MainActivity> {
         val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
         ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-        return ActivityScenario.launch(MainActivity::class.java)
+        return TestBackend.launchMain()
     }
 
     private fun ActivityScenario<MainActivity>.back() = onActivity { it.onBackPressedDispatcher.onBackPressed() }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
 import app.geo2.GeoTracker
 import app.payout.ui.ServiceLocator
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.rules.RuleChain
@@ -52,6 +53,16 @@ object TestBackend {
             }
         }
     }.around(compose)
+
+    private val launched = mutableListOf<ActivityScenario<*>>()
+
+    /** Starts MainActivity as Android does; [closeActivities] ends it with the test (a live activity's recomposer keeps later tests' compose from idling). */
+    fun launchMain(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+
+    fun closeActivities() {
+        launched.forEach { it.close() }
+        launched.clear()
+    }
 
     /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
     fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher) {
