@@ -13,7 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
-import app.payout.ui.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
@@ -42,8 +41,7 @@ class CarTabTest {
 
     /** Starts the app signed in, then [beforeTab] runs and the car tab opens from the bottom bar. */
     private fun showCarTab(beforeTab: () -> Unit = {}) {
-        val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+        TestBackend.signIn()
         scenario = TestBackend.launchMain()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Машина") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         beforeTab()

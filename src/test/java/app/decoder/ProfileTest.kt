@@ -1,6 +1,5 @@
 package app.decoder
 
-import android.content.Context
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -11,11 +10,9 @@ import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
 import app.payout.ui.OnboardingViewModel
-import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -37,10 +34,7 @@ class ProfileTest {
     private val state = backend.state
 
     @Before
-    fun signIn() {
-        val (token, _) = state.signIn(state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-    }
+    fun signIn() = TestBackend.signIn()
 
     private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
 

@@ -1,6 +1,5 @@
 package app.driver
 
-import android.content.Context
 import android.os.Bundle
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -9,10 +8,8 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import app.payout.ui.OnboardingViewModel
-import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import kotlinx.coroutines.flow.update
 import com.google.firebase.messaging.RemoteMessage
@@ -44,8 +41,7 @@ class NavigationTest {
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     private fun start(): ActivityScenario<MainActivity> {
-        val (token, _) = backend.state.signIn(backend.state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+        TestBackend.signIn()
         return TestBackend.launchMain()
     }
 

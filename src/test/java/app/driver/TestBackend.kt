@@ -54,6 +54,12 @@ object TestBackend {
         }
     }.around(compose)
 
+    /** Signs the stand-in's driver in by phone, as the stored session the app starts with. */
+    fun signIn() {
+        val (token, _) = stub.state.signIn(stub.state.driver, viaPhone = true)
+        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
+    }
+
     private val launched = mutableListOf<ActivityScenario<*>>()
 
     /** Starts MainActivity as Android does; [closeActivities] ends it with the test (a live activity's recomposer keeps later tests' compose from idling). */

@@ -1,6 +1,5 @@
 package app.fines
 
-import android.content.Context
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
@@ -14,10 +13,8 @@ import androidx.test.core.app.ActivityScenario
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
-import app.payout.ui.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -38,10 +35,7 @@ class FinesTest {
     private val state = backend.state
 
     @Before
-    fun signIn() {
-        val (token, _) = state.signIn(state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-    }
+    fun signIn() = TestBackend.signIn()
 
     private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
 

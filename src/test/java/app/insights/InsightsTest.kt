@@ -1,17 +1,14 @@
 package app.insights
 
-import android.content.Context
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
 import app.driver.model.DisplayFormats
-import app.payout.ui.ServiceLocator
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
@@ -34,10 +31,7 @@ class InsightsTest {
     private val state = backend.state
 
     @Before
-    fun signIn() {
-        val (token, _) = state.signIn(state.driver, viaPhone = true)
-        ServiceLocator.getPreferences(ApplicationProvider.getApplicationContext<Context>()).setJwt(token)
-    }
+    fun signIn() = TestBackend.signIn()
 
     private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
 
