@@ -31,11 +31,12 @@ class HelpRequest(val state: MutableState<HelpRequestState>, val send: () -> Uni
 /** The consent sheet's footer: accept (busy while saving), close, and retry the load. */
 class ConsentActions(val busy: Boolean, val error: String?, val onAccept: () -> Unit, val onClose: () -> Unit, val onRetry: () -> Unit)
 
-/** The geo status screen's actions; [onFix] gets an issue's key. */
+/** The geo status screen's actions (the geo help screen's too); [onFix] gets an issue's key; [onHelp] opens the help screen. */
 class GeoScreenActions(
     val onBack: () -> Unit,
     val onFix: (String) -> Unit,
     val onOpenText: () -> Unit,
     val onWithdraw: () -> Unit,
     val onBattery: () -> Unit,
+    val onHelp: (() -> Unit)? = null,
 )

@@ -57,6 +57,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -117,6 +118,7 @@ import app.ui.cards.KitColors as Palette
 import app.ui.cards.KitTypography as TextStyles
 import app.ui.cards.KitText.style as textStyle
 import app.ui.support.ErrorText
+import app.ui.screens2.unsafeCast
 import ui.PageContainer
 import ui.consentStatusText
 import ui.geoPlaque
@@ -1060,6 +1062,12 @@ fun ConsentActionRow(
 fun GeoScreen(
     onBack: () -> Unit,
     onConsent: () -> Unit,
+    onHelp: (() -> Unit)? = null,
+    // The geo help route lays the same state out as its list (GeoHelpEntry).
+    content: @Composable (GeoOverview, Boolean, Boolean, String?, Boolean, GeoScreenActions) -> Unit =
+        { overview, withdrawAvailable, busy, error, batteryWarning, actions ->
+            ConsentContent(overview, withdrawAvailable, busy, error, batteryWarning, actions)
+        },
 ) {
     val context = LocalContext.current
     val consent by GeoTracker.sharedFlow.collectAsState()
@@ -1101,13 +1109,13 @@ fun GeoScreen(
         (context.getSystemService("power") as? PowerManager)
             ?.isIgnoringBatteryOptimizations(context.packageName) != true
 
-    ConsentContent(
-        overview = overview,
-        withdrawAvailable = withdrawAvailable,
-        busy = state.isBusy,
-        error = state.errorMessage,
-        batteryWarning = batteryWarning,
-        actions = GeoScreenActions(
+    content(
+        overview,
+        withdrawAvailable,
+        state.isBusy,
+        state.errorMessage,
+        batteryWarning,
+        GeoScreenActions(
             onBack = onBack,
             onFix = { key -> if (key == "consent") onConsent() else openAppSettings(context) },
             onOpenText = { showText = true },
@@ -1119,6 +1127,7 @@ fun GeoScreen(
                 )
                 runCatching { context.startActivity(intent) }
             },
+            onHelp = onHelp,
         ),
     )
     // The dialog is closed before withdraw() runs.
@@ -1149,12 +1158,16 @@ fun ConsentContent(
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(Dimens.sectionGap),
         ) {
-            IconButton(onClick = actions.onBack) {
-                Icon(
-                    Icons.AutoMirrored.Outlined.ArrowBack,
-                    contentDescription = "Назад",
-                    tint = Palette.textPrimary,
-                )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = actions.onBack) {
+                    Icon(
+                        Icons.AutoMirrored.Outlined.ArrowBack,
+                        contentDescription = "Назад",
+                        tint = Palette.textPrimary,
+                    )
+                }
+                Spacer(Modifier.weight(1f))
+                actions.onHelp?.let { TextButton(onClick = it) { Text("Помощь", color = Palette.accent) } }
             }
             IssuesCard(overview, actions.onFix)
             OverviewCard(overview, withdrawAvailable, actions)
@@ -1190,4 +1203,65 @@ fun ConsentWatcher(onConsentNeeded: () -> Unit) {
     LaunchedEffect(required) {
         if (required) currentOnConsentNeeded()
     }
+}
+
+// ================================================================ Geo help --
+
+/** The geo help screen's access rows on one card (GeoHelpInfoItem's kind 0 draws them). */
+@Composable
+fun BackgroundAccessSection(texts: GeoOverview, batteryEconomy: Boolean, actions: GeoScreenActions) {
+    CardBlock(horizontalPadding = 0.dp, verticalPadding = 0.dp) {
+        GeoHelpInfoItem(texts, actions, batteryEconomy).invoke(this, currentComposer, 0)
+    }
+}
+
+/** The help request's confirm dialog: "Запросить" runs the controller's navigator, "Не сейчас" closes it. */
+@Composable
+fun CancelableRequest(controller: GeoHelpDialogController) {
+    if (!controller.ui.value.confirming) return
+    AlertDialog(
+        onDismissRequest = ConsentActionInvoker(0, controller, GeoHelpDialogController::class.java, "cancel", "cancel()V", 0, 3)::invoke,
+        confirmButton = DialogActionsLambda(controller, 0).unsafeCast(),
+        dismissButton = DialogActionsLambda(controller, 1).unsafeCast(),
+        title = TypographyStyles.captionStyle.unsafeCast(),
+        text = TypographyStyles.labelStyle.unsafeCast(),
+        containerColor = Palette.surface,
+    )
+}
+
+/**
+ * Route geo-help: the geo screen's state as a list (GeoHelpScreen) with "Нужна помощь" under it. The request is
+ * confirmed first; once the park has it, its sheet shows.
+ */
+@Composable
+fun GeoHelpEntry(onBack: () -> Unit, onConsent: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val help = remember { mutableStateOf(GeoHelpUi()) }
+    var requestSent by remember { mutableStateOf(false) }
+    val onFinished = remember { mutableStateOf<() -> Unit>({ requestSent = true }) }
+    val controller = remember(context, scope) {
+        GeoHelpDialogController(help) {
+            // The dialog closes and the button shows progress until the park answers.
+            help.value = help.value.copy(confirming = false, busy = true, error = null)
+            scope.launch { GeoHelpLoadAction(context, help, onFinished)(this) }
+        }
+    }
+    GeoScreen(onBack, onConsent) { overview, withdrawAvailable, busy, error, batteryWarning, actions ->
+        PageContainer(scrollable = false) {
+            Box(Modifier.weight(1f)) {
+                GeoHelpScreen(actions, error, overview, batteryWarning, withdrawAvailable, busy).invoke(null, currentComposer, 0)
+            }
+            Column(
+                Modifier.padding(horizontal = Dimens.screenPadding),
+                verticalArrangement = Arrangement.spacedBy(6.dp),
+            ) {
+                val ask = ConsentActionInvoker(0, controller, GeoHelpDialogController::class.java, "confirm", "confirm()V", 0, 2)
+                PrimaryButton("Нужна помощь", ask::invoke, icon = Icons.Outlined.SupportAgent, loading = help.value.busy)
+                help.value.error?.let { ErrorText(it) }
+            }
+        }
+    }
+    CancelableRequest(controller)
+    if (requestSent) ParkRequestSheet(onClose = { requestSent = false }, onConsent = onConsent)
 }

@@ -11,6 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
 import app.consent.ConsentEntry
+import app.consent.GeoHelpEntry
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
@@ -96,7 +97,8 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                composer.compose { GeoScreen(action0, action1) }
+                // The screen's "Помощь" opens geo-help (NavAction 5).
+                composer.compose { GeoScreen(action0, action1, NavAction(model0, 5)) }
                 Unit
             }
 
@@ -145,7 +147,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo help screen is not in the build yet: an empty destination.
+                composer.compose { GeoHelpEntry(action0, action1) }
                 Unit
             }
 

@@ -7,15 +7,15 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.actions.GeoHelpActions
 import app.geo2.GeoOverview
 import app.ui.cards.SpacingDimens
+import app.ui.screens2.compose
 
 /**
  * Screen body: a full-size list whose content is rebuilt only when an input changes.
  */
 class GeoHelpScreen(
-    val actions: GeoHelpActions,
+    val actions: GeoScreenActions,
     val message: String?,
     val texts: GeoOverview,
     val batteryEconomy: Boolean,
@@ -29,8 +29,8 @@ class GeoHelpScreen(
             val outerEffectFlag = Modifier.fillMaxSize()
             // Start and end use the base spacing. Top is 12dp and bottom is 28dp, leaving more
             // room under the last item.
-            val ppValues = PaddingValues(SpacingDimens.BaseSpacing, 12.dp, SpacingDimens.BaseSpacing, 28.dp)
-            val arrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing)
+            val ppValues = PaddingValues(SpacingDimens.BaseSpacing.dp, 12.dp, SpacingDimens.BaseSpacing.dp, 28.dp)
+            val arrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing.dp)
             // Reuse the list content while none of its inputs changed.
             p2.startReplaceGroup(-705910543)
             // Every constructor field must be checked here. A field left out would keep stale
@@ -44,13 +44,14 @@ class GeoHelpScreen(
                 p2.updateRememberedValue(typed)
             }
             p2.endReplaceGroup()
-            LazyColumn(
-                modifier = outerEffectFlag,
-                contentPadding = ppValues,
-                verticalArrangement = arrangement,
-                content = typed as GeoHelpContent,
-                composer = p2,
-            )
+            p2.compose {
+                LazyColumn(
+                    modifier = outerEffectFlag,
+                    contentPadding = ppValues,
+                    verticalArrangement = arrangement,
+                    content = typed as GeoHelpContent,
+                )
+            }
         }
     }
 }

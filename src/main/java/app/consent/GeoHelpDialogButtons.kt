@@ -7,6 +7,8 @@ import androidx.compose.ui.Modifier
 import app.ui.cards.CardColors
 import app.ui.cards.SpacingDimens
 import app.ui.cards.TextStyles
+import app.ui.screens2.compose
+import androidx.compose.ui.unit.dp
 
 /**
  * Each index draws one fixed piece of dialog text. The companion keeps one shared instance per
@@ -30,7 +32,7 @@ class GeoHelpDialogButtons(
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     val capitalize = "Не сейчас"
                     // Amber marks the dismissive choices: not now, cancel and keep.
-                    Text(capitalize, color = CardColors.Amber, composer = composer)
+                    composer.compose { Text(capitalize, color = CardColors.Amber) }
                 }
                 return Unit
             }
@@ -40,7 +42,7 @@ class GeoHelpDialogButtons(
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     val capitalize = "Запросить"
                     // Indigo marks the request action.
-                    Text(capitalize, color = CardColors.Indigo, composer = composer)
+                    composer.compose { Text(capitalize, color = CardColors.Indigo) }
                 }
                 return Unit
             }
@@ -49,7 +51,7 @@ class GeoHelpDialogButtons(
                 val changed = p3 as Int
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     val fontWeight = "Отмена"
-                    Text(fontWeight, color = CardColors.Amber, composer = composer)
+                    composer.compose { Text(fontWeight, color = CardColors.Amber) }
                 }
                 return Unit
             }
@@ -59,13 +61,14 @@ class GeoHelpDialogButtons(
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     // Shown as a caption with inner padding, unlike the plain button labels.
                     val title = "Если закрыть доступ в настройках телефона, парк получит уведомление."
-                    Text(
-                        text = title,
-                        modifier = Modifier.padding(horizontal = SpacingDimens.InnerSpacing),
-                        color = CardColors.Sky,
-                        style = TextStyles.CaptionStyle,
-                        composer = composer,
-                    )
+                    composer.compose {
+                        Text(
+                            text = title,
+                            modifier = Modifier.padding(horizontal = SpacingDimens.InnerSpacing.dp),
+                            color = CardColors.Sky,
+                            style = TextStyles.CaptionStyle,
+                        )
+                    }
                 }
                 return Unit
             }
@@ -75,7 +78,7 @@ class GeoHelpDialogButtons(
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     val letterSpacing = "Отозвать"
                     // Rose marks the revoke action.
-                    Text(letterSpacing, color = CardColors.Rose, composer = composer)
+                    composer.compose { Text(letterSpacing, color = CardColors.Rose) }
                 }
                 return Unit
             }
@@ -84,7 +87,7 @@ class GeoHelpDialogButtons(
                 val changed = p3 as Int
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     val platformStyle = "Оставить"
-                    Text(platformStyle, color = CardColors.Amber, composer = composer)
+                    composer.compose { Text(platformStyle, color = CardColors.Amber) }
                 }
                 return Unit
             }

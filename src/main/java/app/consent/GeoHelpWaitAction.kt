@@ -12,7 +12,7 @@ class GeoHelpWaitAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        val tracker = GeoTracker.trackerState(context)
-        tracker.refresh()
+        val tracker = GeoTracker.getTracker(context)
+        tracker.refreshSettings()
     }
 }

@@ -1,8 +1,8 @@
 package app.consent
 
 import androidx.compose.runtime.Composer
-import app.actions.GeoHelpActions
 import app.geo2.GeoOverview
+import app.ui.screens2.compose
 
 /**
  * One class serves two rows, picked by kind. Kind 0 is the info list. Kind 1 is the background
@@ -12,20 +12,20 @@ class GeoHelpInfoItem private constructor(
     val kind: Int,
     val texts: GeoOverview,
     val batteryEconomy: Boolean,
-    val actions: GeoHelpActions,
+    val actions: GeoScreenActions,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Calling with arguments ordered (texts, actions, batteryEconomy) selects kind 0.
      */
-    constructor(texts: GeoOverview, actions: GeoHelpActions, batteryEconomy: Boolean) :
+    constructor(texts: GeoOverview, actions: GeoScreenActions, batteryEconomy: Boolean) :
         this(0, texts, batteryEconomy, actions)
 
     /**
      * Calling with arguments ordered (texts, batteryEconomy, actions) selects kind 1. Swapping the
      * argument order switches the row drawn.
      */
-    constructor(texts: GeoOverview, batteryEconomy: Boolean, actions: GeoHelpActions) :
+    constructor(texts: GeoOverview, batteryEconomy: Boolean, actions: GeoScreenActions) :
         this(1, texts, batteryEconomy, actions)
 
     override fun invoke(
@@ -39,26 +39,28 @@ class GeoHelpInfoItem private constructor(
                 val changed = p3 as Int
                 // Skip only when no input changed and the composer allows skipping.
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
-                    InfoRow(label = "Доступ в телефоне", value = texts.access, composer = composer)
+                    composer.compose { InfoRow(label = "Доступ в телефоне", value = texts.access) }
                     // A divider goes before each row after the first.
-                    RowDivider(composer = composer)
-                    InfoRow(label = "Согласие", value = texts.consent, composer = composer)
-                    RowDivider(composer = composer)
-                    InfoRow(
-                        label = "Текст согласия",
-                        value = "Открыть",
-                        onClick = actions.openConsentText,
-                        composer = composer,
-                    )
+                    composer.compose { SectionDivider() }
+                    composer.compose { InfoRow(label = "Согласие", value = texts.consent) }
+                    composer.compose { SectionDivider() }
+                    composer.compose {
+                        InfoRow(
+                            label = "Текст согласия",
+                            value = "Открыть",
+                            onClick = actions.onOpenText,
+                        )
+                    }
                     // The battery row and its divider appear only when batteryEconomy is true.
                     if (batteryEconomy) {
-                        RowDivider(composer = composer)
-                        InfoRow(
-                            label = "Экономия батареи",
-                            value = "Настроить",
-                            onClick = actions.openBatterySettings,
-                            composer = composer,
-                        )
+                        composer.compose { SectionDivider() }
+                        composer.compose {
+                            InfoRow(
+                                label = "Экономия батареи",
+                                value = "Настроить",
+                                onClick = actions.onBattery,
+                            )
+                        }
                     }
                 }
                 return Unit
@@ -67,7 +69,7 @@ class GeoHelpInfoItem private constructor(
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
-                    BackgroundAccessSection(texts, batteryEconomy, actions, composer)
+                    composer.compose { BackgroundAccessSection(texts, batteryEconomy, actions) }
                 }
                 return Unit
             }

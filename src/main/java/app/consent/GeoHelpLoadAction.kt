@@ -2,7 +2,7 @@ package app.consent
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.common.CommonHelpers
+import app.common.userMessage
 import app.driver.model.GeoSettings
 import app.geo2.GeoTracker
 import kotlinx.coroutines.CoroutineScope
@@ -17,10 +17,10 @@ class GeoHelpLoadAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        val result: Result<GeoSettings> = GeoTracker.loadSettings(context)
+        val result: Result<GeoSettings> = GeoTracker.applySettings(context)
         // On success the finish callback runs before busy is cleared.
         result.onSuccess { onFinished.value.invoke() }
-        result.onFailure { state.value = state.value.copy(error = CommonHelpers.errorMessage(it)) }
+        result.onFailure { state.value = state.value.copy(error = userMessage(it)) }
         // Busy is cleared on both outcomes, after the callback or the error.
         state.value = state.value.copy(busy = false)
     }
