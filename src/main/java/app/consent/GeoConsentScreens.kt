@@ -127,6 +127,10 @@ import ui.geoPlaque
 @Volatile
 var locationPromptActive = false
 
+// Set when the dialog shown once per process has shown (ShowOnceEffect).
+@JvmField
+var dialogShown = false
+
 // Permissions asked for in the foreground step.
 @JvmField
 val LOCATION_PERMISSIONS = arrayOf(

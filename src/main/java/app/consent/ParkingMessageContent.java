@@ -1,12 +1,20 @@
 package app.consent;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.ui.cards.AppFonts;
 import app.ui.cards.CardColors;
+import app.ui.screens2.LoweredCallsKt;
 
 /**
  * hasSettings picks which closing sentence is appended to the fixed text.
  */
-public final class ParkingMessageContent implements I6.e {
+public final class ParkingMessageContent implements Function2 {
     public final boolean hasSettings;
 
     public ParkingMessageContent(boolean hasSettings) {
@@ -15,20 +23,20 @@ public final class ParkingMessageContent implements I6.e {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        z0.o_2 composer = (z0.o_2) obj;
-        // Same check as elsewhere: low two bits equal to 2 together with a true composer.y() skip
+        Composer composer = (Composer) obj;
+        // Same check as elsewhere: low two bits equal to 2 while the composer is skipping skip
         // drawing.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.y()) {
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             // The trailing space keeps the appended sentence apart after concat.
             String baseText = "Пока машина у вас, парк видит, где она, и когда приложение закрыто: так проще помочь при поломке, ДТП или эвакуации. После сдачи машины передача прекращается. ";
             String text = baseText.concat(this.hasSettings ? "В настройках выберите «Разрешить всегда»." : "Выберите «Разрешить всегда».");
             
-            t1.K_2 textStyle = AppFonts.createSecondaryTextStyle(13, y1.z_2.f);
+            TextStyle textStyle = AppFonts.INSTANCE.createSecondaryTextStyle(13, FontWeight.Companion.getMedium());
             
-            v0.M2_2.b(
+            LoweredCallsKt.Text(
                     text,
                     null,
-                    CardColors.Amber,
+                    CardColors.Amber(),
                     0L,
                     null,
                     null,
@@ -49,8 +57,8 @@ public final class ParkingMessageContent implements I6.e {
                     65530
             );
         } else {
-            composer.L();
+            composer.skipToGroupEnd();
         }
-        return v6.z_2.a;
+        return Unit.INSTANCE;
     }
 }

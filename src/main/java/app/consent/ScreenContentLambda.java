@@ -3,8 +3,8 @@ package app.consent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import z0.d_2;
-import z0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * This callback calls CancelableRequest again with the captured screen and flags.
@@ -24,16 +24,16 @@ public final class ScreenContentLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch(this.variant) {
       case 0:
-         o_2 composer = (o_2)composerArg;
+         Composer composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
          // The captured flags are passed with the lowest bit forced on, so 4 becomes 5.
-         int flags = d_2.Z(this.$$changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
          GeoConsentScreensKt.CancelableRequest(this.$screen, composer, flags);
          return Unit.INSTANCE;
       default:
-         composer = (o_2)composerArg;
+         composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         flags = d_2.Z(this.$$changed | 1);
+         flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
          GeoConsentScreensKt.CancelableRequest(this.$screen, composer, flags);
          return Unit.INSTANCE;
       }

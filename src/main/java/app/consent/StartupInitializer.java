@@ -5,16 +5,17 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import R6.q_2;
-import R6.x_2;
+import androidx.compose.runtime.MutableState;
 
-import U6.D_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import z0.U_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.banks.BookingVerificationScreen;
 import app.driver.model.ParkContactInfo;
-import app.geo2.ConsentOffJob;
+import app.geo2.ConsentOffJobKt;
 import app.geo2.GeoTracker;
 import app.screens2.OnboardingScreens;
 
@@ -25,10 +26,10 @@ import app.screens2.OnboardingScreens;
 public final class StartupInitializer implements Function0 {
    public final int variant;
    public final Context $context;
-   public final U_2 $locationState;
-   public final U_2 $settingsState;
+   public final MutableState $locationState;
+   public final MutableState $settingsState;
 
-   public StartupInitializer(Context context, U_2 locationState, U_2 settingsState, int variant) {
+   public StartupInitializer(Context context, MutableState locationState, MutableState settingsState, int variant) {
       this.variant = variant;
       this.$context = context;
       this.$locationState = locationState;
@@ -39,7 +40,7 @@ public final class StartupInitializer implements Function0 {
    public final Object invoke() {
       switch(this.variant) {
       case 0:
-         U_2 locationState = this.$locationState;
+         MutableState locationState = this.$locationState;
          Context context = this.$context;
          // Both states are reread from the system each time this runs, not cached.
          locationState.setValue(OnboardingScreens.locationPermissionState(context));
@@ -47,16 +48,17 @@ public final class StartupInitializer implements Function0 {
          GeoTracker tracker = GeoTracker.INSTANCE;
          Context applicationContext = context.getApplicationContext();
          // The job gets the application context, so it does not keep the caller's context alive.
-         D_2.w(GeoTracker.scope, null, null, new ConsentOffJob(applicationContext, null), 3);
+         BuildersKt.launch(tracker.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+               (scope, completion) -> ConsentOffJobKt.ConsentOffJob(applicationContext, completion));
          return Unit.INSTANCE;
       default:
-         String url = q_2.r1(((ParkContactInfo)this.$locationState.getValue()).telegramUrl).toString();
-         String httpsUrl = x_2.K0(url, "https://", false) ? url : null;
+         String url = StringsKt.trim(((ParkContactInfo)this.$locationState.getValue()).getTelegramUrl()).toString();
+         String httpsUrl = StringsKt.startsWith(url, "https://", false) ? url : null;
          if(httpsUrl != null) {
             // This only sets the flag; the link itself is not opened here.
             this.$settingsState.setValue(Boolean.TRUE);
          } else {
-            BookingVerificationScreen.dialContact(this.$context, (ParkContactInfo)this.$locationState.getValue());
+            BookingVerificationScreen.INSTANCE.dialContact(this.$context, (ParkContactInfo)this.$locationState.getValue());
          }
 
          return Unit.INSTANCE;

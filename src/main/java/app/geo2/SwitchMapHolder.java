@@ -17,16 +17,16 @@ public abstract class SwitchMapHolder {
       try {
          itemStatuses[2] = 3;
       } catch (NoSuchFieldError e) {}
-      int[] accessLevels = new int[LocationAccess.values().length];
+      int[] accessLevels = new int[StepKind.values().length];
       try {
          accessLevels[0] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         LocationAccess access = LocationAccess.FOREGROUND;
+         StepKind access = StepKind.FOREGROUND;
          accessLevels[1] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         LocationAccess access = LocationAccess.FOREGROUND;
+         StepKind access = StepKind.FOREGROUND;
          accessLevels[2] = 3;
       } catch (NoSuchFieldError e) {}
       $SwitchMap$app$geo2$ItemStatus = accessLevels;

@@ -6,17 +6,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import U6.B_2;
+import androidx.compose.runtime.State;
 
-import z0.U_2;
+import kotlin.ResultKt;
 
-import v6.a_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ShowOnceEffect extends SuspendLambda implements Function2 {
-   public final U_2 $actionState$delegate;
+public final class ShowOnceEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final State $actionState$delegate;
    public final boolean $showOnce;
 
-   public ShowOnceEffect(boolean showOnce, U_2 actionState, Continuation completion) {
+   public ShowOnceEffect(boolean showOnce, State actionState, Continuation completion) {
       super(2, completion);
       this.$showOnce = showOnce;
       this.$actionState$delegate = actionState;
@@ -31,7 +31,7 @@ public final class ShowOnceEffect extends SuspendLambda implements Function2 {
    public final Object invoke(Object scope, Object completion) {
       // A fresh copy runs synchronously, and Unit is always returned whatever invokeSuspend
       // yields.
-      ShowOnceEffect effect = (ShowOnceEffect)this.create((B_2)scope, (Continuation)completion);
+      ShowOnceEffect effect = (ShowOnceEffect)this.create((CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       effect.invokeSuspend(unit);
       return unit;
@@ -39,7 +39,7 @@ public final class ShowOnceEffect extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2.f(result);
+      ResultKt.throwOnFailure(result);
       // The action runs at most once while the process lives.
       if(this.$showOnce && !GeoConsentScreensKt.dialogShown) {
          // The flag is set before the action runs, so an action that throws still counts as shown.
