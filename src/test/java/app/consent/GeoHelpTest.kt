@@ -62,10 +62,12 @@ class GeoHelpTest {
         assertEquals(1, backend.state.helpRequests.size)
         tap("Понятно")
 
-        // Settings: the battery row opens the system's battery-optimisation page for the app.
+        // Settings: the missing access opens the app's settings page, the battery row the battery-optimisation one.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        tap("Настроить доступ")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Экономия батареи"))
         tap("Экономия батареи")
-        val app = ApplicationProvider.getApplicationContext<Application>()
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(app).nextStartedActivity.action)
 
         activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
