@@ -9,10 +9,15 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.api.AppConfig
 import app.driver.TestBackend
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +38,7 @@ class GeoHelpTest {
         TestBackend.closeActivities()
         backend.state.helpRequests.clear()
         backend.state.geoFrequentUntil = null
+        TestBackend.use()
     }
 
     private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
@@ -73,5 +79,20 @@ class GeoHelpTest {
         activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor(hasText("Текст согласия"))
         waitFor(hasText("Помощь") and hasClickAction())
+    }
+
+    @Test
+    fun aRequestThatCannotReachTheParkSaysWhyAndFreesTheButton() {
+        TestBackend.signIn()
+        // Nothing listens on this port: the request fails to connect.
+        AppConfig.baseUrl = "http://127.0.0.1:1/"
+        TestBackend.resetSingletons()
+        val ui = mutableStateOf(GeoHelpUi(busy = true))
+        var finished = false
+        runBlocking { GeoHelpLoadAction(ApplicationProvider.getApplicationContext(), ui, mutableStateOf({ finished = true }))(this) }
+        assertFalse(ui.value.busy)
+        assertNotNull(ui.value.error)
+        assertFalse(finished)
+        assertEquals(0, backend.state.helpRequests.size)
     }
 }
