@@ -62,7 +62,7 @@
 //   GET  onboarding/{id}/handover | GET onboarding/{id}/handover/photos | POST onboarding/{id}/handover/photos/viewed
 //   GET  onboarding/{id}/handover/photos/{photoId}
 //   GET  car | GET car/documents | GET car/documents/{id}/file | GET car/telemetry
-//   GET  car/return-options | GET car/returns | POST car/returns | POST car/returns/{id}/documents
+//   GET  car/return-options | GET car/returns | POST car/returns | POST car/returns/{id}/documents | POST car/returns/{id}/cancel
 //   GET  contracts | GET contracts/{id}/documents | GET contracts/{id}/documents/{name}/pdf
 //   GET  contracts/{id}/acts/{actId}/pdf | GET contracts/{id}/evidence.zip | GET contracts/{id}/handover/photos
 //   GET  contracts/{id}/handover/photos/{photoId}

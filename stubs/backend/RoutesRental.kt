@@ -235,6 +235,12 @@ fun RouteTable.rental() {
         state.returns += r
         returnJson(r)
     }
+    post("car/returns/{id}/cancel") {
+        val r = state.returns.firstOrNull { it.id.toString() == p("id") } ?: throw notFound("Возврат не найден")
+        if (r.status != "booked") throw conflict("wrong_status", "Заявку уже нельзя отменить")
+        r.status = "cancelled"
+        returnJson(r)
+    }
     post("car/returns/{id}/documents") {
         val r = state.returns.firstOrNull { it.id.toString() == p("id") } ?: throw notFound("Возврат не найден")
         val (name, bytes) = part("file") ?: part("photo") ?: throw invalid("Нет файла")

@@ -2,7 +2,9 @@ package app.account
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.material3.Checkbox
 import androidx.compose.ui.text.font.FontWeight
 import app.driver.model.DocumentType
 import app.driver.model.VerificationState
@@ -20,4 +22,11 @@ fun AccountContent(state: State<VerificationUiState>) {
         color = KitColors.textPrimary,
         style = KitText.style(15, FontWeight.SemiBold),
     )
+}
+
+/** The driver's consent to the return's terms on the request card: a box that [agreed] holds. */
+@Composable
+fun AccountContent(agreed: MutableState<Boolean>) {
+    Checkbox(agreed.value, onCheckedChange = { agreed.value = it })
+    Text("С условиями возврата согласен", color = KitColors.textPrimary, style = KitText.style(13, FontWeight.Normal))
 }

@@ -5,6 +5,9 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
@@ -71,8 +74,12 @@ fun CarTab() {
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ReturnBooking(schedule: ScheduleViewModel) {
-    val booking by schedule.stateFlow.collectAsState()
+    val bookingState = schedule.stateFlow.collectAsState()
+    val booking by bookingState
     val context = LocalContext.current
+    // With a request booked, the calendar shows again once "Изменить" is tapped.
+    val editing = remember { mutableStateOf(false) }
+    LaunchedEffect(booking.existing?.id) { editing.value = false }
     // A photo or PDF for the request goes up as FileLoader reads it (at most 10 MB).
     val pickFile = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         val request = schedule.stateFlow.value.existing
@@ -80,7 +87,25 @@ private fun ReturnBooking(schedule: ScheduleViewModel) {
     }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         booking.errorMessage?.let { item { Text(it, color = CardColors.Rose) } }
-        val days = booking.displayOptions?.days.orEmpty().filter { !it.freeHours.isNullOrEmpty() }
+        booking.existing?.let { request ->
+            item(key = "request-" + request.id) {
+                val agreed = remember { mutableStateOf(false) }
+                val showCancel = remember { mutableStateOf(false) }
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    RequestStatus(request, request.status == "booked", { editing.value = true }, "Изменить", booking.isCancelling, agreed, showCancel)
+                }
+                if (showCancel.value) {
+                    AlertDialog(
+                        onDismissRequest = closeCancelDialog(schedule, showCancel),
+                        confirmButton = { TextButton(confirmCancel(schedule, bookingState), enabled = !booking.isCancelling) { Text("Да, отменить") } },
+                        dismissButton = { TextButton(closeCancelDialog(schedule, showCancel)) { Text("Не отменять") } },
+                        title = { Text("Отменить заявку?") },
+                        text = booking.errorMessage?.let { message -> { Text(message) } },
+                    )
+                }
+            }
+        }
+        val days = if (booking.existing == null || editing.value) booking.displayOptions?.days.orEmpty().filter { !it.freeHours.isNullOrEmpty() } else emptyList()
         if (days.isNotEmpty()) item { Text("Сдать автомобиль", color = CardColors.Cyan) }
         item {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -89,16 +114,18 @@ private fun ReturnBooking(schedule: ScheduleViewModel) {
                 }
             }
         }
-        booking.selectedDateOption?.let { day ->
+        booking.selectedDateOption?.takeIf { days.isNotEmpty() }?.let { day ->
             item {
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    day.freeHours.orEmpty().forEach { hour ->
-                        SecondaryButton("$hour:00", { schedule.state.update { it.copy(selectedHour = hour) } })
-                    }
+                // A reason under review holds the fee until the park decides; a free one returns early at no fee.
+                val reason = booking.reason?.takeIf { booking.reasonChosen }
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    CarReturnReasonCard(day, reason?.takeIf { it.needsReview }?.title, reason?.free == true && !reason.needsReview,
+                        booking.options?.dailyAmountNote.orEmpty(), booking.options?.dailyAmount ?: 0.0, booking.selectedHour,
+                    ) { hour -> schedule.state.update { it.copy(selectedHour = hour) } }
                 }
             }
         }
-        booking.options?.reasons?.takeIf { it.isNotEmpty() }?.let { reasons ->
+        booking.options?.reasons?.takeIf { it.isNotEmpty() && days.isNotEmpty() }?.let { reasons ->
             item {
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     reasons.filter { it.available }.forEach { reason ->
@@ -110,7 +137,6 @@ private fun ReturnBooking(schedule: ScheduleViewModel) {
         if (booking.selectedDate != null && booking.selectedHour != null) item {
             PrimaryButton("Записаться на ${booking.selectedDate} ${booking.selectedHour}:00", { schedule.submitBooking() }, loading = booking.isSubmitting)
         }
-        booking.existing?.let { request -> item { Text("Заявка на ${request.returnTime}", color = CardColors.White) } }
         booking.existing?.takeIf { it.canAttachDocument }?.let { request ->
             items(request.documents, key = { "doc-" + it.id }) { Text("• " + it.fileName.ifBlank { "Документ" }, color = CardColors.Amber) }
             item { SecondaryButton(if (booking.isAttaching) "Отправляем…" else "Приложить документ", { pickFile.launch("*/*") }, enabled = !booking.isAttaching) }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService2
 import app.common.toUserMessage
+import app.driver.model.CarReturn
 import app.driver.model.AppTimeZone
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +58,8 @@ class ScheduleViewModel(
     private suspend fun fetchSchedule(message: String?) {
         val optionsResult = runCatching { apiService.getCarReturnOptions() }
         val opts = optionsResult.getOrNull()
+        // The driver's booked request, shown above the calendar; a failed list keeps the one shown.
+        val booked = runCatching { apiService.getCarReturns() }.getOrNull()?.lastOrNull { it.status == "booked" }
 
         // Прошедшие даты остаются без часов, для сегодняшней — только часы позже текущего.
         val now = nowProvider()
@@ -100,6 +103,7 @@ class ScheduleViewModel(
         _state.update {
             it.copy(
                 options = correctedOpts,
+                existing = booked ?: it.existing,
                 month = visibleMonth ?: it.month,
                 isLoading = false,
                 errorMessage = errorMessage
@@ -165,4 +169,22 @@ class ScheduleViewModel(
         }
     }
 
+    /**
+     * Отменить заявку на возврат. Календарник загружается заново: освободившийся час снова
+     * свободен.
+     */
+    suspend fun cancelRequest(request: CarReturn) {
+        _state.update { it.copy(isCancelling = true, errorMessage = null) }
+        runCatching { apiService.cancelCarReturn(request.id) }
+            .onSuccess {
+                _state.update { it.copy(existing = null, isCancelling = false) }
+                fetchSchedule(null)
+            }
+            .onFailure { error -> _state.update { it.copy(isCancelling = false, errorMessage = error.toUserMessage()) } }
+    }
+
+    /** Окно отмены закрыто: его ошибка больше не показывается. */
+    fun onCancelDialogClosed() {
+        _state.update { it.copy(errorMessage = null) }
+    }
 }

@@ -1403,6 +1403,9 @@ class ApiService(
     suspend fun bookCarReturn(returnTime: Instant, reason: String? = null, reasonComment: String? = null): CarReturn =
         decode(CarReturn.serializer(), client.request("POST", "car/returns", json.encodeToString(ReturnTimeRequest.serializer(), ReturnTimeRequest(returnTime, reason, reasonComment))))
 
+    suspend fun cancelCarReturn(returnId: Int): CarReturn =
+        decode(CarReturn.serializer(), client.request("POST", "car/returns/$returnId/cancel"))
+
     suspend fun uploadReturnDocuments(returnId: Int, photo: ByteArray, comment: String, attachmentName: String): CarReturn = decode(
         CarReturn.serializer(),
         client.readField(UploadPhotoJob(client, "car/returns/$returnId/documents", mapOf("comment" to comment), attachmentName, photo, "image/jpeg").upload(), "car_return"),

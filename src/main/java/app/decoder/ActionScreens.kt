@@ -33,6 +33,9 @@ import app.consent2.PdfAfterAgreementAction
 import app.payout.ui.OnboardingViewModel
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.LinkButton
+import app.ui.buttons.SecondaryButton
+import app.driver.model.CarReturn
+import app.driver.model.DisplayFormats
 import app.ui.screens.AgreementRoutes
 import app.ui.screens.openFile
 
@@ -94,5 +97,35 @@ object ActionScreens {
             Text(title, color = KitColors.accent, style = KitText.style(15, FontWeight.Medium))
             Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
         }
+    }
+    /** The park's note on the return's reason, once a reviewer wrote one. */
+    @Composable
+    fun ReviewBlock(request: CarReturn) {
+        if (request.reviewNote.isNotBlank()) {
+            Text(request.reviewNote, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+        }
+    }
+
+    /** The fee for a short notice: its label, amount and the days it covers. */
+    @Composable
+    fun FeeBlock(request: CarReturn) {
+        if (request.penaltyAmount > 0.0) {
+            Text("${request.feeLabel.ifBlank { "Плата" }}: ${DisplayFormats.formatRubles(request.penaltyAmount, false)} " +
+                "(${request.penaltyDays} сут.)", color = KitColors.textPrimary, style = KitText.style(13, FontWeight.Medium))
+        }
+    }
+
+    /** The overdue days since the return time and what they have cost. */
+    @Composable
+    fun OverdueBlock(request: CarReturn) {
+        val overdue = request.overdue ?: return
+        Text("Просрочка ${overdue.days} сут." + (overdue.since?.let { " с " + DisplayFormats.formatDateTime(it, true) } ?: "") +
+            ", удержано ${DisplayFormats.formatRubles(overdue.charged, false)}", color = KitColors.textPrimary, style = KitText.style(13, FontWeight.Medium))
+    }
+
+    /** The request's action (such as a new time), while the request can be changed. */
+    @Composable
+    fun ActionButtons(request: CarReturn, isEditable: Boolean, onAction: () -> Unit, actionLabel: String?) {
+        if (isEditable && actionLabel != null) SecondaryButton(actionLabel, onAction)
     }
 }

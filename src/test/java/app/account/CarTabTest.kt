@@ -33,6 +33,14 @@ class CarTabTest {
 
     private val backend = TestBackend.use()
 
+    private val returnsBefore = synchronized(backend.state) { backend.state.returns.toList() }
+
+    /** The return requests a test books or adds go from the shared stand-in. */
+    @After
+    fun dropReturns() {
+        synchronized(backend.state) { backend.state.returns.retainAll(returnsBefore) }
+    }
+
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -83,7 +91,7 @@ class CarTabTest {
         compose.onNodeWithText("Ремонт").performClick()
         scrollTo("Записаться")
         compose.onNodeWithText("Записаться", substring = true).performClick()
-        waitForText("Заявка на")
+        waitForText("Заявка отправлена")
         val booked = synchronized(backend.state) { backend.state.returns.last() }
         assertEquals("repair", booked.reason)
         assertEquals(12, booked.time.atZone(java.time.ZoneId.of("Europe/Moscow")).hour)
@@ -99,6 +107,24 @@ class CarTabTest {
         }
         compose.waitUntil(10_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); synchronized(backend.state) { booked.documents.isNotEmpty() } }
         waitForText("• document")
+    }
+
+    @Test
+    fun aBookedRequestShowsItsCardAndCancelsOnTheStandIn() {
+        val zone = java.time.ZoneId.of("Europe/Moscow")
+        val time = java.time.LocalDate.now(zone).plusDays(5).atTime(11, 0).atZone(zone).toInstant()
+        val booked = synchronized(backend.state) { stubs.backend.CarReturn(backend.state.newId().toInt(), time, "repair", null).also { backend.state.returns += it } }
+        showCarTab()
+        waitForText(backend.state.rental!!.car.plate)
+        scrollTo("Сдать автомобиль")
+        compose.onNodeWithText("Сдать автомобиль").performClick()
+        waitForText("Заявка отправлена")
+        compose.onNodeWithText("Возврат ${app.driver.model.DisplayFormats.formatDayMonth(time)}", substring = true).assertExists()
+        scrollTo("Отменить заявку")
+        compose.onNodeWithText("Отменить заявку").performClick()
+        compose.onNodeWithText("Да, отменить").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявка отправлена").fetchSemanticsNodes().isEmpty() }
+        assertEquals("cancelled", synchronized(backend.state) { booked.status })
     }
 
     @Test

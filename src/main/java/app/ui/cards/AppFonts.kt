@@ -100,3 +100,6 @@ object AppFonts {
     /** Large figures, in the display font. */
     fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
 }
+
+/** A secondary text's style: the main font at [size] sp. */
+fun secondary(size: Int, weight: FontWeight) = AppFonts.createSecondaryTextStyle(size, weight)

@@ -8,4 +8,7 @@ object ColorTokens {
     val secondary = FontWeight.Normal
     val Body = FontWeight.Normal
     val Title = FontWeight.SemiBold
+    val Strong = FontWeight.SemiBold
+    val Medium = FontWeight.Medium
+    val Regular = FontWeight.Normal
 }

@@ -10,12 +10,12 @@ import app.driver.model.DisplayFormats
 import app.payout.ui.PayoutUiHelpers
 import app.decoder.ActionScreens
 import app.screens2.OnboardingScreens
-import app.ui.cards.Amber
-import app.ui.cards.Ivory
-import app.ui.cards.Peach
+import app.ui.cards.CardColors.Amber
+import app.ui.cards.CardColors.Ivory
+import app.ui.cards.CardColors.Peach
 import app.ui.cards.secondary
 import app.ui.support.ColorTokens
-import app.ui.support.SectionTitle
+import app.screens2.OnboardingScreens.SectionTitle
 
 @Composable
 internal fun RequestStatus(
@@ -63,11 +63,11 @@ internal fun RequestStatus(
     }
     ActionScreens.ReviewBlock(request)
     // A non-blank summary takes the place of the fee and overdue blocks, and then the overdue
-    // warning shows only when reviewNote is non-null. With no money or a blank summary, FeeBlock
+    // warning shows only when the return is overdue. With no money or a blank summary, FeeBlock
     // and OverdueBlock render instead.
     when {
         money?.summary?.isNotBlank() == true -> {
-            if (request.reviewNote != null) {
+            if (request.overdue != null) {
                 Text(
                     "Срок возврата прошёл — каждые сутки просрочки удерживается аренда. " +
                         "Привезите машину как можно скорее или позвоните в парк, чтобы договориться о времени.",

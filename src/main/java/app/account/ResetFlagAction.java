@@ -1,11 +1,11 @@
 package app.account;
 
-public final class ResetFlagAction implements I6.a_2 {
+public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final I6.a_2 action;
-    public final z0.U_2 flag;
+    public final kotlin.jvm.functions.Function0 action;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public ResetFlagAction(I6.a_2 action, z0.U_2 mutableState, int i) {
+    public ResetFlagAction(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.action = action;
         this.flag = mutableState;
@@ -17,31 +17,31 @@ public final class ResetFlagAction implements I6.a_2 {
             case 0:
                 this.flag.setValue(Boolean.FALSE);
                 this.action.invoke();
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.flag.setValue(Boolean.FALSE);
                 this.action.invoke();
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.flag.setValue(Boolean.FALSE);
                 this.action.invoke();
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.flag.setValue(Boolean.TRUE);
                 this.action.invoke();
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // Kind 4 and every other value leave the flag untouched and run the action only
                 // while it is false.
                 if (!((Boolean) this.flag.getValue()).booleanValue()) {
                     this.action.invoke();
                 }
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (!((Boolean) this.flag.getValue()).booleanValue()) {
                     this.action.invoke();
                 }
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

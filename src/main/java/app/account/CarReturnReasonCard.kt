@@ -1,9 +1,10 @@
 package app.account
 
 import app.driver.model.CarReturnDay
-import app.layout.ColorTokens
+import app.driver.model.DisplayFormats
 import app.screens2.ActionRow
-import app.screens2.SectionHeader
+import app.screens2.OnboardingScreens.SectionHeader
+import app.ui.cards.CardColors
 import app.ui.cards.AppFonts
 import app.ui.screens.HourCell
 import androidx.compose.foundation.layout.Column
@@ -12,6 +13,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
@@ -20,9 +23,9 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 @Composable
-private fun ColumnScope.CarReturnReasonCard(
+internal fun ColumnScope.CarReturnReasonCard(
     day: CarReturnDay,
-    label: String,
+    label: String?,
     isSelected: Boolean,
     reasonCode: String,
     price: Double,
@@ -30,24 +33,18 @@ private fun ColumnScope.CarReturnReasonCard(
     onHourClick: (Int) -> Unit
 ) {
     // LocalDate.parse accepts only ISO year-month-day text and throws on anything else; the header
-    // then shows day number, month name and weekday in dateLocale.
-    val dateLabel = DateTimeFormatter.ofPattern("d MMMM, EEEE", dateLocale).format(LocalDate.parse(day.date))
+    // then shows day number, month name and weekday in Russian.
+    val dateLabel = DateTimeFormatter.ofPattern("d MMMM, EEEE", DisplayFormats.russianLocale).format(LocalDate.parse(day.date))
 
     SectionHeader(dateLabel)
     ActionRow {
-        RentalSummaryContent(
-            day = day,
-            reason = label,
-            isSelected = isSelected,
-            reasonCode = reasonCode,
-            price = price
-        )
+        Column { RentalSummaryContent(day, label, isSelected, reasonCode, price).invoke(this, currentComposer, 0) }
     }
 
     Text(
         "Во сколько будет удобно привезти машину?",
-        color = ColorTokens.textSecondary,
-        style = AppFonts.createSecondaryTextStyle(13, y1.z_2.h)
+        color = CardColors.textSecondary,
+        style = AppFonts.createSecondaryTextStyle(13, FontWeight.Bold)
     )
 
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {

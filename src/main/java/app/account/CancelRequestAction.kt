@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 internal fun closeCancelDialog(
-    viewModel: CarReturnViewModel,
+    viewModel: ScheduleViewModel,
     showCancelDialog: MutableState<Boolean>
 ): () -> Unit = {
     showCancelDialog.value = false
@@ -14,10 +14,10 @@ internal fun closeCancelDialog(
 }
 
 internal fun confirmCancel(
-    viewModel: CarReturnViewModel,
+    viewModel: ScheduleViewModel,
     uiState: State<CarReturnUiState>
 ): () -> Unit = {
-    val request = uiState.value.request!!
+    val request = uiState.value.existing!!
     // Повторно не отправляем, пока идёт отмена.
     if (!viewModel.state.value.isCancelling) {
         viewModel.viewModelScope.launch { viewModel.cancelRequest(request) }

@@ -5,8 +5,10 @@ import app.driver.model.DisplayFormats
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.screens.PayoutUiHelpers
-
-import v0.M2_2
+import app.ui.screens2.Text
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 
 class RentalSummaryContent(
     val item: CarReturnDay,
@@ -14,15 +16,15 @@ class RentalSummaryContent(
     val earlyReturn: Boolean,
     val fallbackText: String,
     val amount: Double,
-) : Function3<d0.y, z0.o_2, Int, Unit> {
-    override fun invoke(scope: d0.y, composer: z0.o_2, changed: Int) {
+) : Function3<ColumnScope, Composer, Int, Unit> {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         // Skip recomposition when nothing changed and the composer allows it.
-        if ((changed and 17) != 16 || !composer.y()) {
+        if ((changed and 17) != 16 || !composer.skipping) {
             // The note takes the tier's accent colour only when penaltyDays is above 0.
-            M2_2.b(
+            Text(
                 item.note,
                 null,
-                if (item.penaltyDays > 0) PayoutUiHelpers.tierColors(item.tier).accent else CardColors.textPrimary,
+                if (item.penaltyDays > 0) PayoutUiHelpers.tierColors(item.tier) else CardColors.textPrimary,
                 0L,
                 null,
                 null,
@@ -36,7 +38,7 @@ class RentalSummaryContent(
                 0,
                 0,
                 null,
-                AppFonts.secondaryFont(13, y1.z_2.h),
+                AppFonts.createTextStyle(13, FontWeight.Bold),
                 composer,
                 0,
                 0,
@@ -54,7 +56,7 @@ class RentalSummaryContent(
                 } else {
                     "Парк успеет подготовить машину к следующему водителю — простоя нет."
                 }
-            M2_2.b(
+            Text(
                 text,
                 null,
                 CardColors.textSecondary,
@@ -71,14 +73,14 @@ class RentalSummaryContent(
                 0,
                 0,
                 null,
-                AppFonts.secondaryFont(12, y1.z_2.f),
+                AppFonts.createTextStyle(12, FontWeight.Medium),
                 composer,
                 384,
                 0,
                 65530,
             )
         } else {
-            composer.L()
+            composer.skipToGroupEnd()
         }
     }
 }
