@@ -172,6 +172,8 @@ class ParkState {
 
     val fines = mutableListOf<Fine>()
     val orders = mutableListOf<Order>()
+    /** The order the driver is on now, if any. */
+    var currentOrder: Order? = null
 
     // Verification, location, push, account.
     var verification = "approved"

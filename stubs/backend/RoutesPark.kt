@@ -88,8 +88,9 @@ fun RouteTable.park() {
         val last = state.orders.maxByOrNull { it.at }
         val lat = query["lat"]?.toDoubleOrNull()
         val lon = query["lon"]?.toDoubleOrNull()
-        obj("online" to state.online, "state" to if (state.online) "free" else "offline", "online_since" to Instant.now().minus(Duration.ofHours(3)).takeIf { state.online },
-            "updated_at" to Instant.now(), "order" to null, "shift" to summary("shift", orders, state.rental?.car?.rentPerDay ?: 0.0, 1),
+        val current = state.currentOrder
+        obj("online" to state.online, "state" to if (current != null) "in_order" else if (state.online) "free" else "offline", "online_since" to Instant.now().minus(Duration.ofHours(3)).takeIf { state.online },
+            "updated_at" to Instant.now(), "order" to current?.let { orderJson(it) }, "shift" to summary("shift", orders, state.rental?.car?.rentPerDay ?: 0.0, 1),
             "last_order" to last?.let { obj("price" to it.price, "ended_at" to it.at, "price_per_km" to (it.price / it.km).roundTo(), "mileage_km" to it.km, "duration_min" to it.minutes) },
             "supply_today_hours" to (orders.sumOf { it.minutes + it.pickupMinutes } / 60.0 * 1.4).roundTo(),
             "cash" to obj("enabled" to state.cashOrders, "balance_limit" to state.balanceLimit),
@@ -212,4 +213,12 @@ fun RouteTable.park() {
         pushSettings()
     }
     get("push/messages/{id}") { state.pushMessages[p("id")] ?: throw notFound("Сообщение не найдено") }
+}
+
+/** The order on its way: its price, and the estimate from the finished orders of a similar length (within 30 %). */
+private fun Call.orderJson(order: Order): Any {
+    val similar = state.orders.filter { it !== order && kotlin.math.abs(it.km - order.km) <= order.km * 0.3 }.map { it.price }
+    return obj("status" to "driving", "booked_at" to order.at, "price" to obj("amount" to order.price),
+        "estimate" to if (similar.isEmpty()) null else obj("price" to similar.average().roundTo(), "low" to similar.min(), "high" to similar.max(),
+            "confident" to (similar.size >= 5), "sample_size" to similar.size))
 }

@@ -83,7 +83,7 @@ private fun Call.returnJson(r: CarReturn): Any {
         "penalty_status" to if (days > 0) "planned" else "none", "reason" to r.reason, "reason_title" to REASONS[r.reason], "reason_comment" to r.comment,
         "fee_basis" to "notice", "fee_label" to "Штраф за короткое уведомление", "review_status" to "", "review_note" to "",
         "money" to obj("fee_withheld" to days * rent, "fee_refunded" to 0.0, "overdue_withheld" to 0.0, "overdue_days" to 0, "total_withheld" to days * rent,
-            "fee_if_rejected" to days * rent, "summary" to if (days > 0) "Удержим ${days * rent} ₽" else "Без удержаний", "balance_after" to state.balance - days * rent, "fee_pause_note" to ""),
+            "fee_if_rejected" to days * rent, "summary" to if (days > 0) "Удержим ${(days * rent).toInt()} ₽" else "Без удержаний", "balance_after" to state.balance - days * rent, "fee_pause_note" to ""),
         "documents" to r.documents, "can_attach_document" to (r.status == "booked"))
 }
 

@@ -41,7 +41,7 @@ internal fun RequestStatus(
     money?.feePauseNote?.takeUnless(String::isBlank)?.let { SectionTitle(it) }
 
     // Баланс после удержания.
-    money?.totalWithheld?.let { leftToPay ->
+    money?.balanceAfter?.let { leftToPay ->
         val value = leftToPay.toDouble()
         // Only a strictly negative balance counts as minus. Zero gets the plain text and Amber
         // colour.
@@ -58,7 +58,7 @@ internal fun RequestStatus(
             color = if (minus) Peach else Amber
         )
     }
-    request.reason.takeIf { it.isNotBlank() }?.let {
+    request.reasonTitle.takeIf { it.isNotBlank() }?.let {
         Text("Причина: $it", style = secondary(13, ColorTokens.Medium), color = Ivory)
     }
     ActionScreens.ReviewBlock(request)

@@ -170,18 +170,16 @@ object OnboardingScreens {
             if (icon != null) {
                 Icon(icon, null, Modifier.size(18.dp), tint = AppColors.TextTertiary)
             }
-            // fill = false lets a short title take only its own width, while a long one ellipsizes on
-            // one line.
+            // The title takes the room left of trailing (pushing it to the far end); a long one ellipsizes
+            // on one line.
             Text(
                 title,
-                Modifier.weight(1f, fill = false),
+                Modifier.weight(1f),
                 color = AppColors.TextPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.LabelStyle,
             )
-            // This weighted box pushes trailing to the far end.
-            Box(Modifier.weight(1f))
             trailing()
         }
     }

@@ -14,6 +14,7 @@ import app.driver.model.CashOrdersState
 import app.driver.model.InsightBenchmark
 import app.driver.model.TimeWindow
 import app.driver.model.DisplayFormats
+import app.ui.screens2.unsafeCast
 import java.time.Instant
 import kotlin.math.roundToInt
 
@@ -39,11 +40,12 @@ data class ShiftIndicator(val text: String, val online: Boolean)
 
 val ShiftItemSpacing = 12.dp
 
-/** The shift tab's list: stale notice, status, car/onboarding state, balance, action rows. */
+/** The shift tab's list: stale notice, status, the current order, car/onboarding state, balance, action rows. */
 internal fun LazyListScope.shortageItems(screenData: ShiftScreenModel, actions: ShiftActions) {
     val state = screenData.state
     if (state.refreshFailed) item { Column(content = ContentLambda.KitInsetUpdate) }
     item(content = ShiftLambda(screenData, state, actions).content)
+    state.shift?.order?.let { order -> item(content = ComposeLambda(5, order).unsafeCast()) }
     when (state.stage) {
         AccountStage.CHOOSE -> item(content = PanelLambda(actions, 1).content)
         AccountStage.BOOKING -> item(content = PanelLambda(actions, 0).content)

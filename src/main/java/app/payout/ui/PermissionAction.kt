@@ -1,6 +1,9 @@
 package app.payout.ui
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
@@ -10,13 +13,15 @@ import app.geo2.GeoAccessReport
 import app.geo2.GeoPermissions
 
 /**
- * Действия с контекстом по виду [kind]: 8 — разрешения геолокации ([GeoPermissions]),
+ * Действия с контекстом по виду [kind]: 7 — открыть настройки приложения (доступ к геолокации), 8 — разрешения геолокации ([GeoPermissions]),
  * 9 — статус доступа для парка ([GeoAccessReport]), 10 — есть ли сессия водителя,
  * 11 — ApiService, 12 — разрешены ли уведомления (пуши).
  */
 @Suppress("UNCHECKED_CAST")
 internal class PermissionAction<T>(private val context: Context, private val kind: Int) : () -> T {
     override fun invoke(): T = when (kind) {
+        7 -> context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         8 -> geoPermissions()
         9 -> geoPermissions().let {
             GeoAccessReport(if (!it.foreground) "denied" else if (!it.background) "foreground" else "granted", it.precise)

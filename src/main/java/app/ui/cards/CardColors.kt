@@ -77,6 +77,13 @@ object CardColors {
     val ThumbOff = White
     val SelectedBackground = Emerald
     val SelectedText = Charcoal
+    // The order's price and estimate, its surge badge, the top-up placeholder and the discount hint.
+    val estimateText = Lime
+    val priceText = Lime
+    val surgeText = Sky
+    val surgeBackground = Yellow
+    val placeholderText = White
+    val hintText = MutedText
 
     // A step's status row of the identity check.
     @get:JvmName("CardBackground") val CardBackground = Rose
