@@ -109,8 +109,8 @@ class CarTabTest {
         waitForText("• document")
     }
 
-    @Test
-    fun aBookedRequestShowsItsCardAndCancelsOnTheStandIn() {
+    /** A request booked on the stand-in, shown by the return booking that "Сдать автомобиль" opens. */
+    private fun openBookedRequest(): stubs.backend.CarReturn {
         val zone = java.time.ZoneId.of("Europe/Moscow")
         val time = java.time.LocalDate.now(zone).plusDays(5).atTime(11, 0).atZone(zone).toInstant()
         val booked = synchronized(backend.state) { stubs.backend.CarReturn(backend.state.newId().toInt(), time, "repair", null).also { backend.state.returns += it } }
@@ -120,11 +120,34 @@ class CarTabTest {
         compose.onNodeWithText("Сдать автомобиль").performClick()
         waitForText("Заявка отправлена")
         compose.onNodeWithText("Возврат ${app.driver.model.DisplayFormats.formatDayMonth(time)}", substring = true).assertExists()
+        return booked
+    }
+
+    private fun confirmCancel() {
         scrollTo("Отменить заявку")
         compose.onNodeWithText("Отменить заявку").performClick()
         compose.onNodeWithText("Да, отменить").performClick()
+    }
+
+    @Test
+    fun aBookedRequestShowsItsCardAndCancelsOnTheStandIn() {
+        val booked = openBookedRequest()
+        confirmCancel()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявка отправлена").fetchSemanticsNodes().isEmpty() }
         assertEquals("cancelled", synchronized(backend.state) { booked.status })
+    }
+
+    @Test
+    fun aCancelTheParkRefusesShowsWhyAndKeepsTheRequestUntilTheDialogCloses() {
+        val booked = openBookedRequest()
+        // The park has moved the request on meanwhile: it can no longer be cancelled.
+        synchronized(backend.state) { booked.status = "rescheduled" }
+        confirmCancel()
+        waitForText("Заявку уже нельзя отменить")
+        compose.onNodeWithText("Заявка отправлена").assertExists()
+        compose.onNodeWithText("Не отменять").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявку уже нельзя отменить").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Заявка отправлена").assertExists()
     }
 
     @Test
