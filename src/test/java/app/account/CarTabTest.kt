@@ -33,6 +33,14 @@ class CarTabTest {
 
     private val backend = TestBackend.use()
 
+    private val returnsBefore = synchronized(backend.state) { backend.state.returns.toList() }
+
+    /** The return requests a test books or adds go from the shared stand-in. */
+    @After
+    fun dropReturns() {
+        synchronized(backend.state) { backend.state.returns.retainAll(returnsBefore) }
+    }
+
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -83,7 +91,7 @@ class CarTabTest {
         compose.onNodeWithText("Ремонт").performClick()
         scrollTo("Записаться")
         compose.onNodeWithText("Записаться", substring = true).performClick()
-        waitForText("Заявка на")
+        waitForText("Заявка отправлена")
         val booked = synchronized(backend.state) { backend.state.returns.last() }
         assertEquals("repair", booked.reason)
         assertEquals(12, booked.time.atZone(java.time.ZoneId.of("Europe/Moscow")).hour)
@@ -99,6 +107,47 @@ class CarTabTest {
         }
         compose.waitUntil(10_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); synchronized(backend.state) { booked.documents.isNotEmpty() } }
         waitForText("• document")
+    }
+
+    /** A request booked on the stand-in, shown by the return booking that "Сдать автомобиль" opens. */
+    private fun openBookedRequest(): stubs.backend.CarReturn {
+        val zone = java.time.ZoneId.of("Europe/Moscow")
+        val time = java.time.LocalDate.now(zone).plusDays(5).atTime(11, 0).atZone(zone).toInstant()
+        val booked = synchronized(backend.state) { stubs.backend.CarReturn(backend.state.newId().toInt(), time, "repair", null).also { backend.state.returns += it } }
+        showCarTab()
+        waitForText(backend.state.rental!!.car.plate)
+        scrollTo("Сдать автомобиль")
+        compose.onNodeWithText("Сдать автомобиль").performClick()
+        waitForText("Заявка отправлена")
+        compose.onNodeWithText("Возврат ${app.driver.model.DisplayFormats.formatDayMonth(time)}", substring = true).assertExists()
+        return booked
+    }
+
+    private fun confirmCancel() {
+        scrollTo("Отменить заявку")
+        compose.onNodeWithText("Отменить заявку").performClick()
+        compose.onNodeWithText("Да, отменить").performClick()
+    }
+
+    @Test
+    fun aBookedRequestShowsItsCardAndCancelsOnTheStandIn() {
+        val booked = openBookedRequest()
+        confirmCancel()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявка отправлена").fetchSemanticsNodes().isEmpty() }
+        assertEquals("cancelled", synchronized(backend.state) { booked.status })
+    }
+
+    @Test
+    fun aCancelTheParkRefusesShowsWhyAndKeepsTheRequestUntilTheDialogCloses() {
+        val booked = openBookedRequest()
+        // The park has moved the request on meanwhile: it can no longer be cancelled.
+        synchronized(backend.state) { booked.status = "rescheduled" }
+        confirmCancel()
+        waitForText("Заявку уже нельзя отменить")
+        compose.onNodeWithText("Заявка отправлена").assertExists()
+        compose.onNodeWithText("Не отменять").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявку уже нельзя отменить").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Заявка отправлена").assertExists()
     }
 
     @Test

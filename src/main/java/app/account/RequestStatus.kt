@@ -10,12 +10,12 @@ import app.driver.model.DisplayFormats
 import app.payout.ui.PayoutUiHelpers
 import app.decoder.ActionScreens
 import app.screens2.OnboardingScreens
-import app.ui.cards.Amber
-import app.ui.cards.Ivory
-import app.ui.cards.Peach
+import app.ui.cards.CardColors.Amber
+import app.ui.cards.CardColors.Ivory
+import app.ui.cards.CardColors.Peach
 import app.ui.cards.secondary
 import app.ui.support.ColorTokens
-import app.ui.support.SectionTitle
+import app.screens2.OnboardingScreens.SectionTitle
 
 @Composable
 internal fun RequestStatus(
@@ -41,7 +41,7 @@ internal fun RequestStatus(
     money?.feePauseNote?.takeUnless(String::isBlank)?.let { SectionTitle(it) }
 
     // Баланс после удержания.
-    money?.totalWithheld?.let { leftToPay ->
+    money?.balanceAfter?.let { leftToPay ->
         val value = leftToPay.toDouble()
         // Only a strictly negative balance counts as minus. Zero gets the plain text and Amber
         // colour.
@@ -58,16 +58,16 @@ internal fun RequestStatus(
             color = if (minus) Peach else Amber
         )
     }
-    request.reason.takeIf { it.isNotBlank() }?.let {
+    request.reasonTitle.takeIf { it.isNotBlank() }?.let {
         Text("Причина: $it", style = secondary(13, ColorTokens.Medium), color = Ivory)
     }
     ActionScreens.ReviewBlock(request)
     // A non-blank summary takes the place of the fee and overdue blocks, and then the overdue
-    // warning shows only when reviewNote is non-null. With no money or a blank summary, FeeBlock
+    // warning shows only when the return is overdue. With no money or a blank summary, FeeBlock
     // and OverdueBlock render instead.
     when {
         money?.summary?.isNotBlank() == true -> {
-            if (request.reviewNote != null) {
+            if (request.overdue != null) {
                 Text(
                     "Срок возврата прошёл — каждые сутки просрочки удерживается аренда. " +
                         "Привезите машину как можно скорее или позвоните в парк, чтобы договориться о времени.",
