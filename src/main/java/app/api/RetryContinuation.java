@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class RetryContinuation extends ContinuationImpl {
 
-    I6.c_2 block;
+    kotlin.jvm.functions.Function1 block;
     Throwable error;
     long delayMillis;
     int retries;
