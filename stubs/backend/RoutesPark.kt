@@ -160,7 +160,7 @@ fun RouteTable.park() {
             "rules" to obj("card_debt_detection_threshold_rub" to 1000.0, "card_debt_detection_window_hours" to 24, "streak_burn_threshold_rub" to 500.0, "streak_burn_window_hours" to 48,
                 "booking_duration_hours" to 2, "loyalty_tiers" to LOYALTY))
     }
-    get("app/version", public = true) { obj("latest" to "1.7.0", "latest_code" to 10, "min_code" to state.minAppBuild, "store_url" to url("app/store")) }
+    get("app/version", public = true) { obj("latest" to "1.7.0", "latest_code" to maxOf(10, state.minAppBuild), "min_code" to state.minAppBuild, "store_url" to url("app/store")) }
 
     get("location/consent") {
         val doc = state.geoConsent

@@ -256,6 +256,10 @@ object BookingVerificationScreen {
         2 to "VIDEO_CAPTURE",
     ).filter { (modes and it.first) != 0 }.joinToString("|") { it.second }
 
+    /** The park's contacts under a screen's buttons. */
+    @Composable
+    fun FooterContent() = app.extras.ExtraUi.ContactsBlock(style = app.contacts.ContactStyle.LINK, title = "Связь с парком")
+
     @Composable
     fun ActionBar(
         onBindCard: () -> Unit,

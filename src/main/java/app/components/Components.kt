@@ -1,5 +1,8 @@
 package app.components
 
+import app.helpers.ShiftHelpers
+import kotlinx.coroutines.flow.update
+import app.payout.ui.NotificationPrompt
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -98,6 +102,12 @@ object Components {
                 },
             ) { padding ->
                 Box(Modifier.fillMaxSize().padding(padding)) { content() }
+            }
+            NotificationPrompt()
+            // The app-version gate: a required update cannot be closed; an offered one until "Позже".
+            val app by viewModel.uiState.collectAsState()
+            app.availableUpdate?.takeIf { app.updateRequired || !app.updateBannerDismissed }?.let { info ->
+                ShiftHelpers.NewVersionDialog(info, if (app.updateRequired) null else ({ viewModel.state.update { it.copy(updateBannerDismissed = true) } }))
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.decoder
 
+import app.payout.ui.SignOutDialog
+import app.payout.ui.profileHeaderContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -41,7 +43,6 @@ import app.driver.model.PhoneUpdater
 import app.info.StatusCheckCoroutine
 import app.info.loadPushSettings
 import app.payout.ui.OnboardingViewModel
-import app.ui.buttons.LinkButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
@@ -63,10 +64,10 @@ object PrimitiveDecoder {
         val checking = remember { mutableStateOf(false) }
         LaunchedEffect(viewModel) { loadPushSettings(viewModel.api, pushState, minimalState) }
         val closeOpen = remember { mutableStateOf(false) }
+        val signOutOpen = remember { mutableStateOf(false) }
         Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            item { LinkButton("Назад", onBack) }
-            item { Text("Профиль", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
+            item { profileHeaderContent(onBack) }
             app.user?.let { user ->
                 item {
                     Text(user.name.ifBlank { listOfNotNull(user.firstName, user.lastName).joinToString(" ") }, color = CardColors.textPrimary,
@@ -97,9 +98,10 @@ object PrimitiveDecoder {
             item { SecondaryButton("Соглашение об ЭДО и ПЭП", onPepAgreement) }
             item { SecondaryButton("Геопозиция", onGeo) }
             item { SecondaryButton("Закрыть аккаунт", { closeOpen.value = true }) }
-            item { SecondaryButton("Выйти", viewModel::logout) }
+            item { SecondaryButton("Выйти", { signOutOpen.value = true }) }
         }
         if (closeOpen.value) AccountClose(viewModel) { closeOpen.value = false }
+        if (signOutOpen.value) SignOutDialog(viewModel::logout) { signOutOpen.value = false }
         }
     }
 

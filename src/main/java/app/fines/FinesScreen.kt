@@ -1,5 +1,6 @@
 package app.fines
 
+import app.payout.ui.penaltiesStepContent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -61,13 +62,8 @@ private fun FinesList(viewModel: FinesViewModel, uiState: MutableState<FinesUiSt
     onBack: () -> Unit) {
     val ui = uiState.value
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                LinkButton("Назад", onBack)
-                LinkButton(if (ui.refreshing) "Обновление…" else "Обновить", viewModel::refresh, enabled = !ui.refreshing)
-            }
-        }
-        item { Text("Штрафы", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
+        item { penaltiesStepContent(onBack) }
+        item { LinkButton(if (ui.refreshing) "Обновление…" else "Обновить", viewModel::refresh, enabled = !ui.refreshing) }
         when {
             ui.loading -> item { Text("Загрузка…", color = CardColors.textSecondary, style = AppFonts.text(14, FontWeight.Normal)) }
             ui.error != null -> item(content = ScreenContentRenderer(viewModel, 16, uiState).unsafeCast())

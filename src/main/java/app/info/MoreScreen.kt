@@ -1,5 +1,10 @@
 package app.info
 
+import app.payout.ui.profileRowContent
+import app.payout.ui.docsRowContent
+import app.payout.ui.identityStepContent
+import app.payout.ui.profileStepContent
+import app.payout.ui.analyticsStepContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -7,11 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.outlined.ReceiptLong
-import androidx.compose.material.icons.outlined.Badge
-import androidx.compose.material.icons.outlined.Description
-import androidx.compose.material.icons.outlined.Insights
-import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material.icons.outlined.Warning
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Text
@@ -55,11 +55,11 @@ fun MoreScreen(
                 if (finesCount > 0) Badge(Modifier.align(Alignment.TopEnd).padding(8.dp)) { Text(finesCount.toString()) }
             }
         }
-        item { PrimitiveDecoder.MenuRow("Аналитика", "заработок, часы, расходы", Icons.Outlined.Insights, onAnalytics) }
-        item { PrimitiveDecoder.MenuRow("Профиль", "данные аккаунта и выход", Icons.Outlined.Person, onProfile) }
-        item { PrimitiveDecoder.MenuRow("Подтверждение личности", "снимки прав и паспорта", Icons.Outlined.Badge, onVerification) }
-        item { PrimitiveDecoder.MenuRow("Договоры и акты", "договор аренды, акты, допсоглашения", Icons.AutoMirrored.Outlined.ReceiptLong, onContracts) }
-        item { PrimitiveDecoder.MenuRow("Правовые документы", "Правила аренды, согласия, электронная подпись", Icons.Outlined.Description, onLegalDocuments) }
+        item { analyticsStepContent(onAnalytics) }
+        item { profileStepContent(onProfile) }
+        item { identityStepContent(onVerification) }
+        item { docsRowContent(onContracts) }
+        item { profileRowContent(onLegalDocuments) }
         item { ExtraUi.ContactsBlock(style = ContactStyle.LINK, title = "Связь с парком") }
     }
 }

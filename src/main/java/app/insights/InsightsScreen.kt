@@ -1,5 +1,6 @@
 package app.insights
 
+import app.payout.ui.analyticsHeaderContent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +26,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.driver.model.DisplayFormats
 import app.driver.model.Period
 import app.payout.ui.ViewModelFactory
-import app.ui.buttons.LinkButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
@@ -41,8 +41,7 @@ fun InsightsScreen(onBack: () -> Unit) {
     val viewModel = remember(activity) { ViewModelProvider(activity, ViewModelFactory(activity))[InsightsViewModel::class.java] }
     val ui by viewModel.state.collectAsState()
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        item { LinkButton("Назад", onBack) }
-        item { Text("Аналитика", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
+        item { analyticsHeaderContent(onBack) }
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 listOf(Period.SHIFT to "Смена", Period.WEEK to "Неделя", Period.MONTH to "Месяц").forEach { (period, title) ->

@@ -30,6 +30,9 @@ object ParkingUi {
     )
 
     @Composable
+    fun BackButton(onClick: () -> Unit) = app.navigation.NavButtons.BackButton(onClick)
+
+    @Composable
     fun ErrorText(text: String) = app.ui.support.ErrorText(text)
 
     @Composable

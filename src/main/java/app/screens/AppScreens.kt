@@ -17,6 +17,10 @@ object AppScreens {
         Button(onClick = onClick, modifier = Modifier.fillMaxWidth(), content = content)
     }
 
+    /** A list row that tries a failed load again. */
+    @Composable
+    fun ActionItem(onClick: () -> Unit) = app.ui.buttons.SecondaryButton("Повторить", onClick)
+
     /** The mark of a done step. */
     fun getCheckIcon(): ImageVector = Icons.Filled.Check
 }

@@ -1,5 +1,6 @@
 package app.driver
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -62,8 +63,16 @@ object TestBackend {
 
     private val launched = mutableListOf<ActivityScenario<*>>()
 
-    /** Starts MainActivity as Android does; [closeActivities] ends it with the test (a live activity's recomposer keeps later tests' compose from idling). */
-    fun launchMain(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+    /**
+     * Starts MainActivity as Android does, for a driver who allowed notifications unless [notificationsAllowed] is
+     * false (then the app's prompt asks); [closeActivities] ends it with the test (a live activity's recomposer keeps
+     * later tests' compose from idling).
+     */
+    fun launchMain(notificationsAllowed: Boolean = true): ActivityScenario<MainActivity> {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        if (notificationsAllowed) app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS) else app.denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        return ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+    }
 
     fun closeActivities() {
         launched.forEach { it.close() }

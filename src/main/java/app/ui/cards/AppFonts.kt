@@ -99,4 +99,6 @@ object AppFonts {
 
     /** Large figures, in the display font. */
     fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
+
+    fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 }

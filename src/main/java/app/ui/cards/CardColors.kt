@@ -102,4 +102,11 @@ object CardColors {
     // Account closing: the sheet and its close button.
     val Surface = Indigo
     val ButtonBackground = Mint
+    // Menu rows, section headers and the offline screen.
+    val onSurface = Lime
+    val onSurfaceVariant = White
+    val outline = Amber
+    @JvmStatic @get:JvmName("primaryText") val primary = Lime
+    @JvmStatic @get:JvmName("secondaryText") val secondary = White
+    val danger = Sand
 }

@@ -1,7 +1,7 @@
 package app.payout.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.cards.CardColors
 

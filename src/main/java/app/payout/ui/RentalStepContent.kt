@@ -36,8 +36,8 @@ import app.ui.buttons.SecondaryButton
 import app.ui.cards.AlertType
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import app.ui.kit.KitCard
-import app.ui.kit.StatusBadge
+import app.screens2.KitCard
+import app.ui.kit.KitParts.ScreenFrame as StatusBadge
 
 /** Содержимое карточки после одобрения документов. */
 @Composable
