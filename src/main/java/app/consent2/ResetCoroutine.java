@@ -3,11 +3,11 @@ package app.consent2;
 public final class ResetCoroutine
 extends kotlin.coroutines.jvm.internal.SuspendLambda
 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final androidx.compose.runtime.MutableState flag;
+    public final androidx.compose.runtime.State flag;
     public final kotlin.jvm.functions.Function0 onDone;
     public final AgreementViewModel2 stage;
 
-    public ResetCoroutine(AgreementViewModel2 agreementViewModel2, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation c2) {
+    public ResetCoroutine(AgreementViewModel2 agreementViewModel2, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.State mutableState, kotlin.coroutines.Continuation c2) {
         super(2, c2);
         this.stage = agreementViewModel2;
         this.onDone = action;

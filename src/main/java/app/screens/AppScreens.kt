@@ -1,5 +1,46 @@
 package app.screens
 
+import android.content.Intent
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.cards.CardScreens
+import app.consent.ConsentActionInvoker
+import app.consent2.AgreementViewModel2
+import app.consent2.LoadCodeJob
+import app.consent2.PdnConsentUiState
+import app.consent2.ResetCoroutine
+import app.consent2.SaveConsentPdfJob
+import app.consent2.SessionStatus
+import app.consent2.StateResetAction
+import app.consent2.StepStage
+import app.consent2.ToggleCoroutine
+import app.documents.showFormattedItems
+import app.payout.ui.ViewModelFactory
+import app.ui.buttons.LinkButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
+import app.ui.cards.KitColors
+import app.ui.cards.KitText
+import app.ui.screens.openFile
+import app.ui.screens.openUrl
+import app.ui.screens2.unsafeCast
+import app.ui.support.CodeTextField
+import app.ui.support.ErrorText
+import kotlinx.coroutines.flow.update
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Button
@@ -9,7 +50,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 
-/** Buttons shared by the screens. */
+/** Buttons shared by the screens, and the PDN consent screen. */
 object AppScreens {
     /** The full-width button that leads to the car catalogue. */
     @Composable
@@ -19,4 +60,85 @@ object AppScreens {
 
     /** The mark of a done step. */
     fun getCheckIcon(): ImageVector = Icons.Filled.Check
+
+    /**
+     * The PDN consent route: its view model from the app's factory, loaded once on entry; a
+     * pep_agreement_required answer opens the PEP agreement ([onOpenPepAgreement]).
+     */
+    @Composable
+    fun PdnConsentRoute(onBack: () -> Unit, onDone: () -> Unit, onOpenPepAgreement: () -> Unit) {
+        val viewModel: AgreementViewModel2 = viewModel(factory = ViewModelFactory(LocalContext.current))
+        val state = viewModel.uiState.collectAsState()
+        val loaded = rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(viewModel, ToggleCoroutine(viewModel, loaded, null).unsafeCast())
+        LaunchedEffect(state.value.pepAgreementRequired, ResetCoroutine(viewModel, onOpenPepAgreement, state, null).unsafeCast())
+        PdnConsentScreen(state.value, viewModel, onDone, onBack)
+    }
+
+    /** The PDN consent's frame: title, the step's content, and back (PDF, then CODE to READ, then [onDismiss]). */
+    @Composable
+    fun PdnConsentScreen(state: PdnConsentUiState, viewModel: AgreementViewModel2, onEvent: () -> Unit, onDismiss: () -> Unit) {
+        val back = remember(viewModel, onDismiss) { StateResetAction(viewModel, true, onDismiss, onDismiss) }
+        BackHandler { back.invoke() }
+        Column(Modifier.fillMaxSize().background(KitColors.background).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text("Согласие на обработку персональных данных", color = KitColors.textPrimary, style = KitText.style(20, FontWeight.Bold))
+            PdnConsentContent(state, viewModel, onEvent, onDismiss)
+        }
+    }
+
+    /** The step: a blocker, reading with the consent box and the code request, the SMS code, or done with the PDF. */
+    @Composable
+    fun PdnConsentContent(state: PdnConsentUiState, viewModel: AgreementViewModel2, onEvent: () -> Unit, onDismiss: () -> Unit) {
+        val context = LocalContext.current
+        val document = state.document
+        val sign = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel2::class.java, "signAgreement", "signAgreement()V", 0, 9) }
+        when {
+            state.blocker != null -> {
+                Text(state.errorMessage ?: "Подписать согласие сейчас нельзя.", color = KitColors.textMuted, style = KitText.style(14, FontWeight.Normal))
+                when (state.blocker) {
+                    SessionStatus.UPDATE_REQUIRED -> state.updateUrl?.let { url -> PrimaryButton("Обновить приложение", { openUrl(context, url) }) }
+                    SessionStatus.LOAD_FAILED -> PrimaryButton("Повторить", { ConsentActionInvoker(0, viewModel, AgreementViewModel2::class.java, "reload", "reload()V", 0, 8)() })
+                    else -> Unit
+                }
+                SecondaryButton("Закрыть", onDismiss)
+            }
+            state.step == StepStage.DONE -> {
+                Text("Согласие подписано", color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Medium))
+                if (state.pdfReady) LinkButton("Скачать PDF", { viewModel.launchIfIdle { runCatching { SaveConsentPdfJob(viewModel, context.cacheDir) }.onFailure { viewModel.handleError(it) } } })
+                PrimaryButton("Готово", onEvent)
+                LaunchedEffect(state.pdf) { openFile(context, state.pdf ?: return@LaunchedEffect, "application/pdf", Intent.ACTION_VIEW) }
+            }
+            state.step == StepStage.CODE -> {
+                val code = rememberSaveable(state.codeSession) { mutableStateOf("") }
+                val length = state.codeSession?.codeLength ?: 0
+                Text("Код отправлен на ${state.codeSession?.phone ?: "ваш телефон"}", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
+                CodeTextField("Код из SMS", code.value, { if (it.length <= length) code.value = it }, placeholder = "$length цифр")
+                state.errorMessage?.let { ErrorText(it) }
+                PrimaryButton("Подписать", { sign() }, loading = state.isBusy, enabled = code.value.length == length)
+            }
+            document == null -> {
+                state.errorMessage?.let { ErrorText(it) }
+                if (state.step == StepStage.NAME) SecondaryButton("Не сейчас", onDismiss)
+                else Text("Загрузка…", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
+            }
+            else -> {
+                val onReachedEnd = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel2::class.java, "onReachedEnd", "onReachedEnd()V", 0, 10) }
+                // Keyed by text hash and read round, so a new text or a new round starts at the top.
+                showFormattedItems(document.title, document.text, 12, Pair(document.textSha256, state.readRound), { onReachedEnd() }) {
+                    Column(Modifier.padding(top = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        CardScreens.AgreeRow("Я даю согласие на обработку персональных данных", state.agreed, state.reachedEnd) { agreed ->
+                            viewModel.stateFlow.update { it.copy(agreed = agreed) }
+                        }
+                        state.errorMessage?.let { ErrorText(it) }
+                        PrimaryButton("Получить код", { viewModel.launchIfIdle { runCatching { LoadCodeJob(viewModel, document) }.onFailure { viewModel.handleError(it) } } }, enabled = state.isReadyToSign)
+                        Text(
+                            if (state.reachedEnd) "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка."
+                            else "Отметка о согласии — в конце текста: его нужно пролистать до конца.",
+                            color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal),
+                        )
+                    }
+                }
+            }
+        }
+    }
 }

@@ -9,7 +9,8 @@ import java.time.Instant
 data class PdnAccepted(
     val version: Int = 0,
     val edition: String = "",
+    @kotlinx.serialization.SerialName("signed_at")
     @kotlinx.serialization.Serializable(with = InstantSerializer::class)
     val signedAt: Instant? = null,
-    val pdfReady: Boolean = false,
+    @kotlinx.serialization.SerialName("pdf_ready") val pdfReady: Boolean = false,
 )

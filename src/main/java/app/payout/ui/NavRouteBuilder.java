@@ -3,6 +3,7 @@ package app.payout.ui;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavController;
 import app.account.CarTabKt;
+import app.cards.CardScreens;
 import app.decoder.ActionScreens;
 import app.decoder.PrimitiveDecoder;
 import app.consent2.NavigationTarget;
@@ -132,7 +133,7 @@ public final class NavRouteBuilder implements Function4 {
                 KFunction logout = (KFunction) remembered;
                 $composer.endReplaceGroup();
                 // The fourth argument is null, so no callback is given in that position.
-                // The PEP agreement screen is not in the build yet: an empty destination.
+                CardScreens.INSTANCE.showBindingDialog(currentDestination, firstNavAction, secondNavAction, null, (Function0) logout, $composer, 6, 8);
                 return Unit.INSTANCE;
             }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
+import app.screens.AppScreens
 import app.consent.ConsentEntry
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
@@ -285,8 +286,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The PDN consent screen is not in the build yet: an empty destination.
-
+                composer.compose { AppScreens.PdnConsentRoute(action0, action1, action2) }
                 Unit
             }
 

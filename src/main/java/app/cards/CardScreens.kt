@@ -1,0 +1,119 @@
+package app.cards
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.consent.ConsentActionInvoker
+import app.consent2.AccountStatus
+import app.consent2.AgreementViewModel
+import app.consent2.CodeStage
+import app.consent2.NavigationTarget
+import app.consent2.PepAgreementUiState
+import app.consent2.StateResetAction2
+import app.documents.showFormattedItems
+import app.payout.ui.ServiceLocator
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
+import app.ui.cards.KitColors
+import app.ui.cards.KitText
+import app.ui.screens.openUrl
+import app.ui.support.ErrorText
+import kotlinx.coroutines.flow.update
+
+/** The PEP agreement screen (route pep-agreement and the signing gates) and its parts. */
+object CardScreens {
+    /**
+     * The PEP agreement: its text read to the end, the consent box, signing; a blocker replaces the
+     * text with its way out ([onRelogin] for a phone sign-in). [target] ROUTE closes with
+     * "Закрыть", GATE_POSTPONABLE offers "Позже", a GATE neither; [onDone] leaves once signed.
+     */
+    @Composable
+    fun showBindingDialog(target: NavigationTarget, onDone: () -> Unit, onBack: () -> Unit, title: String? = null, onRelogin: () -> Unit) {
+        val context = LocalContext.current
+        val viewModel: AgreementViewModel = viewModel(factory = AgreementViewModel.factory(ServiceLocator.getApiService(context)))
+        val state by viewModel.state.collectAsState()
+        val load = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel::class.java, "load", "load()V", 0, 12) }
+        LaunchedEffect(viewModel) { load() }
+        val back = remember(viewModel, onBack) { StateResetAction2(viewModel, true, onBack, false, onBack) }
+        BackHandler { back.invoke() }
+        Column(Modifier.fillMaxSize().background(KitColors.background).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text(title ?: "Соглашение об ЭДО и ПЭП", color = KitColors.textPrimary, style = KitText.style(20, FontWeight.Bold))
+            val document = state.document
+            when {
+                state.step == CodeStage.DONE -> {
+                    Text("Соглашение подписано", color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Medium))
+                    PrimaryButton("Готово", onDone)
+                }
+                state.blocker != null -> {
+                    state.error?.let { ErrorText(it) }
+                    showBindingActions(state, load, onBack, onRelogin)
+                }
+                document == null -> Text("Загрузка…", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
+                else -> {
+                    val onReachedEnd = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel::class.java, "onReachedEnd", "onReachedEnd()V", 0, 14) }
+                    val confirm = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel::class.java, "requestCode", "requestCode()V", 0, 13) }
+                    showFormattedItems(document.title, document.text, 12, Pair(document.textSha256, state.readRound), { onReachedEnd() }) {
+                        Column(Modifier.padding(top = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                            AgreeRow("Я прочитал(а) Соглашение и принимаю его условия", state.agreed, state.reachedEnd) { agreed ->
+                                viewModel.stateFlow.update { it.copy(agreed = agreed) }
+                            }
+                            state.error?.let { ErrorText(it) }
+                            PrimaryButton("Подписать", { confirm() }, loading = state.isBusy, enabled = state.canSubmit)
+                            if (!state.reachedEnd) {
+                                Text("Отметка о согласии — в конце текста: его нужно пролистать до конца.", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
+                            }
+                            if (target == NavigationTarget.GATE_POSTPONABLE) SecondaryButton("Позже", onBack)
+                            if (target == NavigationTarget.ROUTE) SecondaryButton("Закрыть", onBack)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** A blocker's way out: update the app, sign in by phone, or load again; and leave. */
+    @Composable
+    fun showBindingActions(state: PepAgreementUiState, onLoad: () -> Any?, onNotNow: () -> Unit, onBindingAction: () -> Unit) {
+        val context = LocalContext.current
+        when (state.blocker) {
+            AccountStatus.UPDATE_REQUIRED -> state.storeUrl?.let { url -> PrimaryButton("Обновить приложение", { openUrl(context, url) }) }
+            AccountStatus.RELOGIN_REQUIRED -> PrimaryButton("Войти по номеру телефона", onBindingAction)
+            AccountStatus.LOAD_FAILED -> PrimaryButton("Повторить", { onLoad() })
+            else -> Unit
+        }
+        SecondaryButton("Закрыть", onNotNow)
+    }
+
+    /** The consent box under a document; it can be ticked once the text was read to the end. */
+    @Composable
+    fun AgreeRow(text: String, checked: Boolean, enabled: Boolean, onChange: (Boolean) -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().toggleable(checked, enabled = enabled, role = Role.Checkbox, onValueChange = onChange),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Checkbox(checked, onCheckedChange = null, enabled = enabled)
+            Text(text, color = KitColors.textPrimary, style = KitText.style(14, FontWeight.Normal))
+        }
+    }
+}
