@@ -11,10 +11,10 @@ class DelayedStatusUpdate(
     suspend operator fun invoke() {
         // Loads the document and checks acceptance, bounded by a 2000 ms window
         val isSynced = IconSet.runWithTimeout(
-            LoadDocumentCoroutine(repository, key, config),
-            CheckAcceptedCoroutine(repository),
+            { repository.loadDocument(key, config) },
+            { repository.checkAccepted() == true },
             2000L,
-        ) as Boolean
+        )
 
         // The step becomes DONE and the code session is cleared whatever the check returned;
         // synced records that result.
