@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer
 import app.screens2.OnboardingScreens
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import app.ui.screens2.Gap
 import app.ui.screens2.StatusLabel
 import app.ui.screens2.Text
 import app.ui.screens2.UppercaseLabel

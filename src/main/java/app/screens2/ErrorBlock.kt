@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import app.ui.screens2.compose
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -132,6 +134,7 @@ object OnboardingScreens {
     }
 
     @JvmStatic
+    @JvmName("ShadowCard")
     @Composable
     fun ShadowCard(
         modifier: Modifier = Modifier,
@@ -260,6 +263,16 @@ object OnboardingScreens {
     @JvmStatic
     @Composable
     fun Gap(size: Int, modifier: Modifier = Modifier) = Spacer(modifier.size((size * 4).dp))
+
+    /** [Gap] in the compiled form the decompiled cards call; R8 moved [modifier] behind the flags. */
+    @JvmStatic
+    fun Gap(size: Int, changed: Int, defaults: Int, modifier: Modifier?, composer: Composer) =
+        composer.compose { Gap(size, modifier ?: Modifier) }
+
+    /** A trailing inset section of a card. */
+    @JvmStatic
+    @Composable
+    fun Section(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) = app.screens2.InfoCard(modifier, content)
 
     /** A title in the colours of its tone: the kit's status label. */
     @Composable

@@ -18,6 +18,7 @@ import app.driver.model.CatalogModel
 import app.fines.FinesScreen
 import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
+import app.support.RentalRulesFlow
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
 import coil.compose.AsyncImage
@@ -306,7 +307,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The rental rules screen is not in the build yet: an empty destination.
+                composer.compose { RentalRulesFlow(action0) }
                 Unit
             }
 

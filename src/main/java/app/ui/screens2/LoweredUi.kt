@@ -107,9 +107,5 @@ fun CarUi.CardItem(text: String, composer: Composer, changed: Int) = composer.co
 fun OnboardingScreens.UppercaseLabel(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
     composer.compose { UppercaseLabel(text, modifier ?: Modifier) }
 
-/** R8 moved [modifier] behind the flags. */
-fun OnboardingScreens.Gap(size: Int, changed: Int, defaults: Int, modifier: Modifier?, composer: Composer) =
-    composer.compose { Gap(size, modifier ?: Modifier) }
-
 fun OnboardingScreens.StatusLabel(text: String, modifier: Modifier?, caption: String?, details: String?, composer: Composer, changed: Int,
     defaults: Int) = composer.compose { StatusLabel(text, modifier ?: Modifier, caption, details) }

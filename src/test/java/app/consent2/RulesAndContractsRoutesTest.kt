@@ -1,0 +1,102 @@
+package app.consent2
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import app.driver.MainActivity
+import app.driver.TestBackend
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The rental-rules edition (route rules-update) and the contracts (route contracts), opened where the app links them. */
+@RunWith(RobolectricTestRunner::class)
+class RulesAndContractsRoutesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.use()
+    private val park = backend.state
+    private val rulesText = park.rules.text
+
+    @After
+    fun tearDown() {
+        TestBackend.closeActivities()
+        park.rules.text = rulesText
+        park.rules.version = 2
+        park.rules.acceptedVersion = 1
+        park.rulesDeclined = false
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher)
+
+    private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).run { runCatching { performScrollTo() }; performClick() }
+
+    private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun openMore(): ActivityScenario<MainActivity> {
+        TestBackend.signIn()
+        val activity = TestBackend.launchMain()
+        waitFor(hasText("На линии"))
+        tap("Ещё")
+        waitFor(hasText("Разделы"))
+        return activity
+    }
+
+    /** The legal documents' rental-rules row opens the new edition's card. */
+    private fun openRules(): ActivityScenario<MainActivity> {
+        val activity = openMore()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Правовые документы"))
+        tap("Правовые документы")
+        repeat(100) {
+            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Ознакомиться")) }.isSuccess) return@repeat
+            Thread.sleep(100)
+        }
+        tap("Ознакомиться")
+        waitFor(hasText("ЧТО ИЗМЕНИЛОСЬ"))
+        return activity
+    }
+
+    @Test
+    fun aNewRulesEditionIsReadThenAcceptedAndTheScreenCloses() {
+        val activity = openRules()
+        tap("Читать полный текст")
+        waitFor(hasText("Аренда списывается ежедневно", substring = true))
+        activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("Принять редакцию"))
+        tap("Принять редакцию")
+        // Accepted, the edition leaves nothing to decide: the screen returns to the legal documents.
+        waitFor(hasText("Есть новая редакция", substring = true) or hasText("принята", substring = true))
+        assertFalse(shows("Принять редакцию"))
+        assertTrue(park.rules.accepted)
+    }
+
+    @Test
+    fun decliningTheEditionShowsTheParksMessageAndKeepsAccepting() {
+        openRules()
+        tap("Отказаться")
+        waitFor(hasText("Вы отказались от новой редакции правил аренды"))
+        assertTrue(park.rulesDeclined)
+        assertFalse(shows("Отказаться"))
+        waitFor(hasText("Принять редакцию"))
+    }
+
+    @Test
+    fun anEditionReplacedWhileOpenIsNotAccepted() {
+        openRules()
+        park.rules.text = rulesText + "\n- Новый пункт."
+        tap("Принять редакцию")
+        waitFor(hasText("Вышла новая редакция правил"))
+        assertFalse(park.rules.accepted)
+    }
+}
