@@ -8,7 +8,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import android.content.Context
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import app.driver.MainActivity
 import app.driver.TestBackend
 import org.junit.After
@@ -44,24 +47,30 @@ class RulesAndContractsRoutesTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun openMore(): ActivityScenario<MainActivity> {
+    /** Scrolls the list to [text] once it has loaded. */
+    private fun scrollTo(text: String) {
+        repeat(100) {
+            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess) return
+            Thread.sleep(100)
+        }
+    }
+
+    /** The "more" tab's menu row [row], tapped. */
+    private fun openMore(row: String): ActivityScenario<MainActivity> {
         TestBackend.signIn()
         val activity = TestBackend.launchMain()
         waitFor(hasText("На линии"))
         tap("Ещё")
         waitFor(hasText("Разделы"))
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(row))
+        tap(row)
         return activity
     }
 
     /** The legal documents' rental-rules row opens the new edition's card. */
     private fun openRules(): ActivityScenario<MainActivity> {
-        val activity = openMore()
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Правовые документы"))
-        tap("Правовые документы")
-        repeat(100) {
-            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Ознакомиться")) }.isSuccess) return@repeat
-            Thread.sleep(100)
-        }
+        val activity = openMore("Правовые документы")
+        scrollTo("Ознакомиться")
         tap("Ознакомиться")
         waitFor(hasText("ЧТО ИЗМЕНИЛОСЬ"))
         return activity
@@ -98,5 +107,29 @@ class RulesAndContractsRoutesTest {
         tap("Принять редакцию")
         waitFor(hasText("Вышла новая редакция правил"))
         assertFalse(park.rules.accepted)
+    }
+
+    @Test
+    fun aContractsDocumentOpensAsPdfAndItsInspectionShowsPhotos() {
+        val activity = openMore("Договоры и акты")
+        val contract = park.contracts.first()
+        waitFor(hasText("Договор № ${contract.number}"))
+        tap("Договор № ${contract.number}")
+        waitFor(hasText("Договор аренды"))
+        tap("Договор аренды")
+        val pdf = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "documents/contract-${contract.id}-rental_contract.pdf")
+        compose.waitUntil(10_000) { compose.waitForIdle(); pdf.isFile && pdf.length() > 0 }
+        assertTrue(String(pdf.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
+        scrollTo("Передача автомобиля")
+        tap("Передача автомобиля")
+        compose.waitUntil(10_000) { !shows("Договор аренды") }
+        // Back leaves the inspection, then the contract, then the screen.
+        activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        scrollTo("Договор аренды")
+        waitFor(hasText("Договор аренды"))
+        activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("Договор № ${contract.number}"))
+        activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("Договоры и акты") and hasClickAction())
     }
 }

@@ -14,6 +14,7 @@ import app.consent.ConsentEntry
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
+import app.contracts.ContractsScreen
 import app.driver.model.CatalogModel
 import app.fines.FinesScreen
 import app.insights.InsightsScreen
@@ -327,7 +328,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The contracts screen is not in the build yet: an empty destination.
+                composer.compose { ContractsScreen(action0) }
                 Unit
             }
 
