@@ -16,10 +16,12 @@ import app.consent.GeoHelpEntry
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
+import app.contracts.ContractsScreen
 import app.driver.model.CatalogModel
 import app.fines.FinesScreen
 import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
+import app.support.RentalRulesFlow
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
 import coil.compose.AsyncImage
@@ -308,7 +310,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The rental rules screen is not in the build yet: an empty destination.
+                composer.compose { RentalRulesFlow(action0) }
                 Unit
             }
 
@@ -328,7 +330,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The contracts screen is not in the build yet: an empty destination.
+                composer.compose { ContractsScreen(action0) }
                 Unit
             }
 
