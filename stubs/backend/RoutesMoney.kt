@@ -153,6 +153,12 @@ fun RouteTable.money() {
     }
     get("payment/transaction-status/{id}") { obj("status" to settle(transaction()).status) }
     get("balance/transactions/{id}") {
+        // A rent charge of the operations list: its breakdown is the day's rent, with no discounts.
+        state.operations.firstOrNull { it.id == p("id") && it.kind == "rent_charge" }?.let { op ->
+            return@get obj("transaction" to obj("id" to state.operations.indexOf(op) + 1, "type" to "rent_charge", "status" to "success", "amount" to -op.amount,
+                "created_at" to op.createdAt), "base_amount" to -op.amount, "bonus_discount" to 0.0, "promo_discount" to 0.0, "loyalty_discount" to 0.0,
+                "final_amount" to -op.amount)
+        }
         val tx = settle(transaction())
         val after = state.balance.takeIf { tx.status == "success" }
         obj("transaction" to obj("id" to tx.id, "type" to "payment", "order_id" to tx.orderId, "status" to tx.status, "amount" to tx.amount,

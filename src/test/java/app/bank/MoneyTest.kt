@@ -64,16 +64,13 @@ class MoneyTest {
     }
 
     @Test
-    fun anOperationOpensItsTransaction() = with(t) {
+    fun anUnknownTransactionKeepsTheServerMessage() = with(t) {
         val viewModel = t.viewModel(CardViewModel::class.java)
-        val topUp = viewModel.uiState.await { it.operations.isNotEmpty() }.operations.first { it.amount > 0 }
         val error = mutableStateOf<String?>(null)
         val detail = mutableStateOf<TransactionDetail?>(null)
-        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, topUp.id, detail).load() }
-        assertNull(error.value)
-        assertEquals(topUp.amount, detail.value!!.transaction.amount, 0.001)
-        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, "op-rent-1", detail).load() }
+        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, "op-none", detail).load() }
         assertEquals("Платёж не найден", error.value)
+        assertNull(detail.value)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
+import app.bank.TransactionScreen
 import app.consent.ConsentEntry
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
@@ -411,7 +412,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The transaction screen is not in the build yet: an empty destination.
+                composer.compose { TransactionScreen(value0, action0) }
                 Unit
             }
 

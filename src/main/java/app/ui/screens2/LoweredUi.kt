@@ -30,6 +30,9 @@ import app.ui.cards.AlertType
 import app.ui.kit.KitParts
 import app.widgets.Widgets
 import app.screens2.OnboardingScreens
+import app.screens2.KitCard
+import androidx.compose.ui.graphics.Color
+import rows.BalanceRows
 
 /*
  * The app's own composables in the compiled form ScreenContentRenderer calls (see LoweredCalls.kt):
@@ -113,3 +116,10 @@ fun OnboardingScreens.Gap(size: Int, changed: Int, defaults: Int, modifier: Modi
 
 fun OnboardingScreens.StatusLabel(text: String, modifier: Modifier?, caption: String?, details: String?, composer: Composer, changed: Int,
     defaults: Int) = composer.compose { StatusLabel(text, modifier ?: Modifier, caption, details) }
+
+/** The kit card; R8 kept three unused float parameters and a flag of the library card it stood on. */
+fun KitCard(modifier: Modifier?, elevation: Float, padding: Float, spacing: Float, outlined: Boolean, content: ComposableLambda,
+    composer: Composer, changed: Int, defaults: Int) = composer.compose { KitCard(modifier ?: Modifier) { content.invoke(this, currentComposer, 0) } }
+
+fun BalanceRows.showBalanceRow(label: String, value: String, color: Color, bold: Boolean, composer: Composer, changed: Int, defaults: Int) =
+    composer.compose { showBalanceRow(label, value, if (defaults and 4 != 0) Color.Unspecified else color, defaults and 8 == 0 && bold) }

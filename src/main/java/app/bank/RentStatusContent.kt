@@ -1,16 +1,16 @@
 package app.bank
 
-import H0.c_2
+import app.ui.screens2.rememberComposableLambda
 import app.driver.model.DisplayFormats
 import app.driver.model.TransactionDetail
 import app.driver.model.TransactionStatus
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import kit.KitCardKt
+import app.ui.screens2.KitCard
 import kotlin.math.abs
-import v0.M2_2
-import y1.z_2
-import z0.o_2
+import app.ui.screens2.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer
 
 /**
  * Карточка статуса операции: сумма, тип, дата и статус.
@@ -20,19 +20,19 @@ class RentStatusContent(
     val rent: TransactionDetail,
     val topUp: Boolean,
     val kind: Int,
-) : Function3<Any, o_2, Int, kotlin.Unit> {
+) : Function3<Any, Composer, Int, kotlin.Unit> {
 
     override fun invoke(
         scope: Any,
-        composer: o_2,
+        composer: Composer,
         changed: Int,
     ) {
         when (kind) {
             0 -> {
-                // When changed masked with 0x11 equals 16 and composer.y() returns true, only
-                // composer.L() runs and nothing is drawn.
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                // When changed masked with 0x11 equals 16 and composer.skipping returns true, only
+                // composer.skipToGroupEnd() runs and nothing is drawn.
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Top-ups always show a positive amount and rentals a negative one, whatever
                     // the sign of finalAmount: 1500 or -1500 shows as +1500 for a top-up and -1500
@@ -43,38 +43,38 @@ class RentStatusContent(
                     val t = rent.transaction
                     // Only top-ups that did not fail are white. Failed top-ups and all rentals are
                     // gray.
-                    M2_2.b(
+                    Text(
                         amount, null,
                         if (topUp && t.status != TransactionStatus.FAILED) CardColors.White else CardColors.Gray,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        AppFonts.createTextStyle(36, z_2.h),
+                        AppFonts.createTextStyle(36, FontWeight.Bold),
                         composer, 0, 0, 65530,
                     )
                     // This when must cover every TransactionStatus value, so a new status needs a
                     // label here.
                     val statusText =
                         when (t.status) {
-                            TransactionStatus.SUCCESSFUL -> "проведено"
-                            TransactionStatus.IN_PROGRESS -> "в обработке"
+                            TransactionStatus.SUCCESS -> "проведено"
+                            TransactionStatus.PENDING -> "в обработке"
                             TransactionStatus.FAILED -> "не прошло"
                         }
-                    M2_2.b(
+                    Text(
                         "${if (topUp) "Пополнение" else "Аренда"} · ${DisplayFormats.formatDateTime(t.createdAt, true)} МСК · $statusText",
                         null, CardColors.Cyan,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        AppFonts.createSecondaryTextStyle(12, z_2.f),
+                        AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
                         composer, 0, 0, 65530,
                     )
                 }
             }
             else -> {
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Any kind other than 0 wraps a kind 0 instance in a card.
-                    KitCardKt.KitCard(
+                    KitCard(
                         null, 0.0f, 0.0f, 0.0f, false,
-                        c_2.b(1090100036, RentStatusContent(rent, topUp, 0), composer),
+                        rememberComposableLambda(1090100036, true, RentStatusContent(rent, topUp, 0), composer),
                         composer, 196608, 31,
                     )
                 }

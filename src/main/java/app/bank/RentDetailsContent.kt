@@ -1,15 +1,17 @@
 package app.bank
 
-import H0.c_2
+import app.ui.screens2.rememberComposableLambda
 import app.driver.model.DisplayFormats
 import app.driver.model.TransactionDetail
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import kit.KitCardKt
+import app.ui.screens2.KitCard
 import rows.BalanceRows
-import v0.M2_2
-import y1.z_2
-import z0.o_2
+import app.ui.screens2.showBalanceRow
+import app.ui.screens2.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer
 
 /**
  * Карточки разбора суммы и баланса операции.
@@ -18,44 +20,44 @@ import z0.o_2
 class RentDetailsContent(
     val rent: TransactionDetail,
     val kind: Int,
-) : Function3<Any, o_2, Int, kotlin.Unit> {
+) : Function3<Any, Composer, Int, kotlin.Unit> {
 
     override fun invoke(
         scope: Any,
-        composer: o_2,
+        composer: Composer,
         changed: Int,
     ) {
         when (kind) {
             0 -> {
-                // When changed masked with 0x11 equals 16 and composer.y() returns true, only
-                // composer.L() runs and nothing is drawn.
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                // When changed masked with 0x11 equals 16 and composer.skipping returns true, only
+                // composer.skipToGroupEnd() runs and nothing is drawn.
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // section "РАЗБОР СУММЫ"
-                    M2_2.b(
+                    Text(
                         "РАЗБОР СУММЫ", null, CardColors.Cyan,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        AppFonts.createSecondaryTextStyle(11, z_2.h),
+                        AppFonts.createSecondaryTextStyle(11, FontWeight.Bold),
                         composer, 6, 0, 65530,
                     )
-                    BalanceRows.showBalanceRow("Аренда по договору", DisplayFormats.formatRubles(rent.baseAmount, false), 0L, false, composer, 6, 12)
-                    // Each optional row sits in its own composer.R(key) and composer.q(false) pair
+                    BalanceRows.showBalanceRow("Аренда по договору", DisplayFormats.formatRubles(rent.baseAmount, false), Color.Unspecified, false, composer, 6, 12)
+                    // Each optional row sits in its own composer.startReplaceGroup(key) and composer.endReplaceGroup() pair
                     // with a distinct key. A new conditional row should follow the same pattern.
-                    composer.R(-1571151459)
+                    composer.startReplaceGroup(-1571151459)
                     // A discount row appears only when the value is above zero, and its amount
                     // gets a leading minus. Zero or negative discounts are left out.
                     if (rent.bonusDiscount > 0)
                         BalanceRows.showBalanceRow("Бонус парка", "−${DisplayFormats.formatRubles(rent.bonusDiscount, false)}", CardColors.White, false, composer, 6, 8)
-                    composer.q(false)
-                    composer.R(-1571144550)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1571144550)
                     if (rent.promoDiscount > 0)
                         BalanceRows.showBalanceRow("Промокод", "−${DisplayFormats.formatRubles(rent.promoDiscount, false)}", CardColors.White, false, composer, 6, 8)
-                    composer.q(false)
-                    composer.R(-1571137715)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1571137715)
                     if (rent.loyaltyDiscount > 0)
                         BalanceRows.showBalanceRow("Скидка за часы на линии", "−${DisplayFormats.formatRubles(rent.loyaltyDiscount, false)}", CardColors.White, false, composer, 6, 8)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // The total shows finalAmount as stored and is not recomputed. With base 2000
                     // and bonus 300, the row shows whatever finalAmount holds, not necessarily
                     // 1700.
@@ -63,48 +65,48 @@ class RentDetailsContent(
                 }
             }
             1 -> {
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Kind 1 wraps the kind 0 breakdown in a card.
-                    KitCardKt.KitCard(
+                    KitCard(
                         null, 0.0f, 0.0f, 0.0f, false,
-                        c_2.b(1334218527, RentDetailsContent(rent, 0), composer),
+                        rememberComposableLambda(1334218527, true, RentDetailsContent(rent, 0), composer),
                         composer, 196608, 31,
                     )
                 }
             }
             2 -> {
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // section "БАЛАНС"
-                    M2_2.b(
+                    Text(
                         "БАЛАНС", null, CardColors.Cyan,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        AppFonts.createSecondaryTextStyle(11, z_2.h),
+                        AppFonts.createSecondaryTextStyle(11, FontWeight.Bold),
                         composer, 6, 0, 65530,
                     )
-                    composer.R(-1571115498)
+                    composer.startReplaceGroup(-1571115498)
                     // A null balance value hides its row. If both are null, only the heading is
                     // shown.
                     rent.balanceBefore?.let {
-                        BalanceRows.showBalanceRow("До операции", DisplayFormats.formatRubles(it, false), 0L, false, composer, 6, 12)
+                        BalanceRows.showBalanceRow("До операции", DisplayFormats.formatRubles(it, false), Color.Unspecified, false, composer, 6, 12)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     rent.balanceAfter?.let {
-                        BalanceRows.showBalanceRow("После операции", DisplayFormats.formatRubles(it, false), 0L, false, composer, 6, 12)
+                        BalanceRows.showBalanceRow("После операции", DisplayFormats.formatRubles(it, false), Color.Unspecified, false, composer, 6, 12)
                     }
                 }
             }
             else -> {
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Every kind other than 0, 1 and 2 wraps the kind 2 balance section in a card.
-                    KitCardKt.KitCard(
+                    KitCard(
                         null, 0.0f, 0.0f, 0.0f, false,
-                        c_2.b(-1497773034, RentDetailsContent(rent, 2), composer),
+                        rememberComposableLambda(-1497773034, true, RentDetailsContent(rent, 2), composer),
                         composer, 196608, 31,
                     )
                 }
