@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
     private val clock: () -> Instant = { Instant.now() }
 
-    internal val mutableState = MutableStateFlow(CardConsentUiState())
+    val mutableState = MutableStateFlow(CardConsentUiState())
     val uiState: StateFlow<CardConsentUiState> = mutableState.asStateFlow()
 
     /** Хеш текста, прочтение которого бэк уже зачёл; повторно для него `viewDocument` не вызываем. */

@@ -31,6 +31,10 @@ import app.consent2.AccountScreenContent
 import app.consent2.ConsentSession
 import app.consent2.PdfAfterAgreementAction
 import app.payout.ui.OnboardingViewModel
+import app.payout.ui.NavAction
+import app.agreement.CardConsentLink
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.LinkButton
 import app.ui.screens.AgreementRoutes
@@ -93,6 +97,20 @@ object ActionScreens {
         Column(Modifier.fillMaxWidth().clickable(role = Role.Button) { onClick() }.padding(vertical = 10.dp)) {
             Text(title, color = KitColors.accent, style = KitText.style(15, FontWeight.Medium))
             Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
+        }
+    }
+
+    /**
+     * The card consent's link for the screen of [entry]: whether the consent route handed back
+     * "card_consent_signed" (NavAction 20 sets it on this entry), opening the route (NavAction 0),
+     * and clearing the handed-back mark once it is handled.
+     */
+    @Composable
+    fun rememberCardConsentLink(navController: NavController, entry: NavBackStackEntry): CardConsentLink {
+        val handle = entry.savedStateHandle
+        val signed by handle.getStateFlow("card_consent_signed", false).collectAsState()
+        return remember(signed, navController, entry) {
+            CardConsentLink(signed, NavAction(navController, 0)) { handle.remove<Boolean>("card_consent_signed") }
         }
     }
 }

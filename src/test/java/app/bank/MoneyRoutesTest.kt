@@ -3,7 +3,11 @@ package app.bank
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -34,6 +38,16 @@ class MoneyRoutesTest {
 
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    /** Scrolls the tab's list (its items compose as they come into view) until [matcher] shows. */
+    private fun scrollTo(matcher: SemanticsMatcher) {
+        for (attempt in 1..100) {
+            compose.waitForIdle()
+            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(matcher) }.isSuccess) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("${matcher.description} did not show")
+    }
+
     private fun moneyTab(): ActivityScenario<MainActivity> {
         TestBackend.signIn()
         val activity = TestBackend.launchMain()
@@ -47,12 +61,8 @@ class MoneyRoutesTest {
     fun anOperationOpensItsTransactionAndBackReturns() {
         val activity = moneyTab()
         val rent = backend.state.operations.first { it.kind == "rent_charge" }
-        // The operations come after the balance cards: scroll the tab's list until one shows.
-        for (attempt in 1..100) {
-            compose.waitForIdle()
-            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(rent.description)) }.isSuccess) break
-            Thread.sleep(100)
-        }
+        // The operations come after the balance cards.
+        scrollTo(hasText(rent.description))
         compose.onAllNodesWithText(rent.description)[0].performClick()
         waitFor(hasText("РАЗБОР СУММЫ"))
         assertTrue(shows("Аренда по договору") && shows(DisplayFormats.formatRubles(-rent.amount, false)))
@@ -60,5 +70,35 @@ class MoneyRoutesTest {
         // Back on the money tab, where the list was left.
         waitFor(hasText(rent.description))
         assertTrue(!shows("РАЗБОР СУММЫ"))
+    }
+
+    @Test
+    fun theCardConsentSignedOnItsRouteReachesTheMoneyTab() {
+        val consent = backend.state.cardConsent
+        val (version, at) = consent.acceptedVersion to consent.acceptedAt
+        consent.acceptedVersion = 0
+        try {
+            moneyTab()
+            scrollTo(hasText("Нужно подписать согласие на списание"))
+            compose.onNode(hasText("Подписать") and hasClickAction()).performClick()
+            waitFor(hasText("Водитель разрешает парку", substring = true))
+            // Short enough to show whole: the text counts as read once its end is on screen.
+            compose.onNode(hasText("Согласен на списание долга с карты")).performScrollTo().performClick()
+            compose.onNode(hasText("Карта оформлена на моё имя")).performScrollTo().performClick()
+            waitFor(hasText("Получить код") and isEnabled())
+            compose.onNode(hasText("Получить код")).performScrollTo().performClick()
+            waitFor(hasText("Код отправлен", substring = true))
+            compose.onNode(hasSetTextAction()).performScrollTo().performTextInput(backend.state.lastSmsCode!!)
+            compose.onNode(hasText("Подписать") and hasClickAction()).performScrollTo().performClick()
+            waitFor(hasText("Согласие подписано"))
+            assertTrue(consent.accepted)
+            compose.onNode(hasText("Готово")).performClick()
+            // Back on the money tab, which reloads its card block with the signed consent.
+            scrollTo(hasText("Согласие на списание от", substring = true))
+            assertTrue(!shows("Нужно подписать согласие на списание"))
+        } finally {
+            consent.acceptedVersion = version
+            consent.acceptedAt = at
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.bank
 
 import androidx.compose.runtime.mutableStateOf
+import app.agreement.CardConsentLink
 import app.consent2.LegalTestPark
 import app.driver.model.BalanceInfo
 import app.driver.model.BoundCard
@@ -40,7 +41,7 @@ class MoneyTest {
     @Test
     fun moneyTabListsTheParkOperationsAndAFilterNarrowsThem() {
         var opened: String? = null
-        compose.setContent { MoneyScreen({}, {}, { opened = it.id }) }
+        compose.setContent { MoneyScreen({}, {}, { opened = it.id }, CardConsentLink(false, {}, {})) }
         t.until { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
             runCatching { list().performScrollToNode(hasText("Пополнение по СБП")) }.isSuccess }
         list().performScrollToNode(hasText("Аренда")).also { compose.onNodeWithText("Аренда").performClick() }

@@ -1,17 +1,17 @@
 package app.payout.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.bank.MoneyScreen
+import app.decoder.ActionScreens
+import app.ui.screens2.compose
 
 /**
- * The money route's content ([kind] 0): the money tab; top-up, payouts and an operation's detail
- * open their routes.
+ * The money route's content ([kind] 0): the money tab; top-up, payouts, an operation's detail and
+ * the card consent open their routes.
  */
 class MoneyRouteContent(
     private val viewModel: OnboardingViewModel,
@@ -20,15 +20,12 @@ class MoneyRouteContent(
     private val kind: Int,
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
 
-    private val body: @Composable () -> Unit = {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) = composer.compose {
         MoneyScreen(
             onTopUp = { navController.navigate("top-up") },
             onPayout = { operation -> navController.navigate(operation?.payoutId?.let { "payout?id=$it" } ?: "payout") },
             onOpenOperation = { operation -> navController.navigate("transaction/${operation.id}") },
+            consentLink = ActionScreens.rememberCardConsentLink(navController, entry),
         )
-    }
-
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
-        (body as ComposableLambda).invoke(composer, 0)
     }
 }

@@ -11,6 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
 import app.bank.TransactionScreen
+import app.agreement.CardConsentScreen
 import app.consent.ConsentEntry
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
@@ -244,7 +245,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The card consent screen is not in the build yet: an empty destination.
+                composer.compose { CardConsentScreen(action0, action1, action2) }
                 Unit
             }
 

@@ -60,6 +60,14 @@ fun Text(text: String, modifier: Modifier?, color: Color, fontSize: Long, fontSt
     style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
 ) = text(AnnotatedString(text), modifier, color, textAlign, style, composer, defaults, styleBit = 16)
 
+/** The same for Java callers, which cannot pass a Color: [color] is its packed value (`CardColors.Amber()` from Java). */
+@JvmName("textBlock")
+fun Text(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+    fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,
+    overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
+    style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+) = text(AnnotatedString(text), modifier, Color(color.toULong()), textAlign, style, composer, defaults, styleBit = 16)
+
 /** The AnnotatedString form has one more parameter (inlineContent) before style. */
 fun Text(text: AnnotatedString, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
     fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.screens2.KitCard
 import app.ui.cards.SpacingDimens
+import androidx.compose.ui.unit.dp
 
 /** Прокручиваемая колонка с карточкой-подсказкой о привязке карты. */
 internal val agreementScreenContent: @Composable () -> Unit = {
@@ -18,8 +19,8 @@ internal val agreementScreenContent: @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = SpacingDimens.BaseSpacing),
-        verticalArrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing),
+            .padding(horizontal = SpacingDimens.BaseSpacing.dp),
+        verticalArrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The column scrolls so the card's text stays reachable on short screens. KitCard receives

@@ -5,7 +5,7 @@ import app.files.writeFileAsync
 import kotlinx.coroutines.flow.update
 import java.io.File
 
-private suspend fun ConsentPdfSaver(agreementModel: AgreementViewModel, pdf: File) {
+internal suspend fun ConsentPdfSaver(agreementModel: AgreementViewModel, pdf: File) {
 
     // The whole PDF is held in memory as bytes before writing.
     val rawBytesPdf = (agreementModel.repository as ApiService).client.downloadFile("card-consent/pdf")
@@ -18,7 +18,7 @@ private suspend fun ConsentPdfSaver(agreementModel: AgreementViewModel, pdf: Fil
 
     // State stores the value returned by writeFileAsync, not the pdf argument.
     agreementModel.mutableState.update {
-        it.copy(pdfFile = saved)
+        it.copy(pdf = saved)
     }
 
 }

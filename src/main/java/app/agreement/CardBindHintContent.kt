@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import app.ui.colors.ColorTokens
+import androidx.compose.ui.text.font.FontWeight
 
 /** Итоговая карточка: согласие принято, карту привязать можно. */
 internal val cardBindHintContent: @Composable ColumnScope.() -> Unit = {
-    val bodyStyle = AppFonts.createSecondaryTextStyle(13, ColorTokens.textSecondary)
+    val bodyStyle = AppFonts.createSecondaryTextStyle(13, FontWeight.Normal)
     Text(
         text = "Теперь можно привязать карту. Согласие лежит в разделе «Деньги» — " +
             "там же его можно открыть в PDF и отозвать.",

@@ -6,10 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class PendingStateCheck extends SuspendLambda implements Function2 {
+public final class PendingStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState pending;
     public final AgreementViewModel owner;
 
@@ -37,8 +36,8 @@ public final class PendingStateCheck extends SuspendLambda implements Function2 
         // is false, always mark it and restart.
         if (((Boolean) mutableState.getValue()).booleanValue()) {
             AgreementViewModel agreementViewModel = this.owner;
-            CardConsentUiState cardConsentUiState = (CardConsentUiState) ((MutableStateFlow) agreementViewModel.uiState.flow).getValue();
-            if (cardConsentUiState.isLoading && cardConsentUiState.document == null) {
+            CardConsentUiState cardConsentUiState = agreementViewModel.getUiState().getValue();
+            if (cardConsentUiState.isLoading() && cardConsentUiState.getDocument() == null) {
                 // pending is set before restart, so a later run of this effect takes the guarded
                 // branch.
                 mutableState.setValue(Boolean.TRUE);

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class PendingResetAction extends SuspendLambda implements Function2 {
+public final class PendingResetAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onComplete;
     public final MutableState pending;
     public final AgreementViewModel owner;
@@ -37,16 +37,19 @@ public final class PendingResetAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         MutableStateFlow mutableState;
         Object value;
+        CardConsentUiState s;
         ResultKt.throwOnFailure(result);
         // Acts only when pending has pepPrompt set.
-        if (((CardConsentUiState) this.pending.getValue()).pepPrompt) {
+        if (((CardConsentUiState) this.pending.getValue()).getPepPrompt()) {
             AgreementViewModel agreementViewModel = this.owner;
             // Retries until compareAndSet succeeds, so a write by another updater between the read
             // and the write is not lost.
             do {
-                mutableState = agreementViewModel.mutableState;
+                mutableState = agreementViewModel.getMutableState();
                 value = mutableState.getValue();
-            } while (!mutableState.compareAndSet(value, CardConsentUiState.copy((CardConsentUiState) value, null, null, null, false, null, null, 0, null, false, null, null, null, false, false, false, null, 126975)));
+                // Only pepPrompt changes; the other fields are copied as they are.
+                s = (CardConsentUiState) value;
+            } while (!mutableState.compareAndSet(value, s.copy(s.getStep(), s.getDocument(), s.getKeyTerms(), s.getReachedEnd(), s.getAgreedAt(), s.getHolderAt(), s.getReadRound(), s.getCodeSession(), s.getPdfReady(), s.getPdf(), s.getBlocker(), s.getStoreUrl(), false, s.getKeepCode(), s.isLoading(), s.isBusy(), s.getErrorMessage())));
             // onComplete runs only after the new state has been stored.
             this.onComplete.invoke();
         }

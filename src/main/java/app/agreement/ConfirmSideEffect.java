@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Fires its callbacks only for a signed consent link.
  */
-public final class ConfirmSideEffect extends SuspendLambda implements Function2 {
+public final class ConfirmSideEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onConfirm;
     public final CardConsentLink state;
 
