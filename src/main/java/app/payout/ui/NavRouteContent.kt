@@ -11,6 +11,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.booking.AddendumSigningScreen
 import app.screens.AppScreens
+import app.bank.TransactionScreen
+import app.agreement.CardConsentScreen
 import app.consent.ConsentEntry
 import app.consent.GeoHelpEntry
 import app.consent.GeoScreen
@@ -248,7 +250,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The card consent screen is not in the build yet: an empty destination.
+                composer.compose { CardConsentScreen(action0, action1, action2) }
                 Unit
             }
 
@@ -415,7 +417,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The transaction screen is not in the build yet: an empty destination.
+                composer.compose { TransactionScreen(value0, action0) }
                 Unit
             }
 
