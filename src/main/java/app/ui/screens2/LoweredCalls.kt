@@ -54,6 +54,7 @@ fun Composer.compose(body: @Composable () -> Unit) {
 @Suppress("UNCHECKED_CAST")
 fun <T> Composer.composeValue(body: @Composable () -> T): T = body.unsafeCast<(Composer, Int) -> T>().invoke(this, 0)
 
+@JvmName("Text") // Java's lowered calls reach it by this name (its Color parameter mangles the JVM name)
 fun Text(text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
     fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,
     overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,

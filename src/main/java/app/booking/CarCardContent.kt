@@ -6,9 +6,11 @@ import app.ui.cards.CardColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.ui.cards.CardScope2
+import app.consent2.CardScope2
+import androidx.compose.ui.text.font.FontWeight
+import app.inspection.InspectionUi.InfoRow
 
-private class CarCardContent(
+class CarCardContent(
 	private val car: CatalogModel,
 	private val variant: Int,
 	) : ContentFunction {
@@ -19,23 +21,23 @@ private class CarCardContent(
 			if (variant == 0) {
 				listOfNotNull(
 					car.carClass.trim().takeIf { it.isNotEmpty() },
-					car.yearsText.takeIf { it.isNotEmpty() },
+					car.getYearsText().takeIf { it.isNotEmpty() },
 				).takeIf { it.isNotEmpty() }?.let { facts ->
 					Text(
 						text = facts.joinToString(" · "),
-						color = CardColors.secondaryText,
-						style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+						color = CardColors.textSecondary,
+						style = AppFonts.createSecondaryTextStyle(13, FontWeight.Normal),
 					)
 				}
 				CarGroupedAvailability(car)
 			} else {
 				Text(
 					text = "ХАРАКТЕРИСТИКИ",
-					color = CardColors.sectionLabel,
-					style = AppFonts.createSecondaryTextStyle(11, y1.z_2.h),
+					color = CardColors.Muted,
+					style = AppFonts.createSecondaryTextStyle(11, FontWeight.SemiBold),
 				)
 				car.carClass.trim().takeIf { it.isNotEmpty() }?.let { InfoRow("Класс", it) }
-				car.yearsText.takeIf { it.isNotEmpty() }?.let { InfoRow("Годы выпуска", it) }
+				car.getYearsText().takeIf { it.isNotEmpty() }?.let { InfoRow("Годы выпуска", it) }
 
 				val total = car.totalCount
 				val free = car.freeCount
@@ -64,21 +66,21 @@ private class CarCardContent(
 				parkText.takeIf { it.isNotEmpty() }?.let { text ->
 					Text(
 						text = text,
-						color = CardColors.secondaryText,
-						style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+						color = CardColors.textSecondary,
+						style = AppFonts.createSecondaryTextStyle(13, FontWeight.Normal),
 					)
 				}
 
 				car.options.takeIf { it.isNotEmpty() }?.let { options ->
 					Text(
 						text = "ОСНАЩЕНИЕ",
-						color = CardColors.sectionLabel,
-						style = AppFonts.createSecondaryTextStyle(11, y1.z_2.h),
+						color = CardColors.Muted,
+						style = AppFonts.createSecondaryTextStyle(11, FontWeight.SemiBold),
 					)
 					Text(
 						text = options.joinToString(" · "),
-						color = CardColors.secondaryText,
-						style = AppFonts.createSecondaryTextStyle(13, y1.z_2.f),
+						color = CardColors.textSecondary,
+						style = AppFonts.createSecondaryTextStyle(13, FontWeight.Normal),
 					)
 				}
 			}

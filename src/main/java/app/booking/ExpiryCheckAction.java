@@ -5,12 +5,12 @@ import java.time.Instant;
 /**
  * Refreshes the view model once the signing expiry has been reached.
  */
-public final class ExpiryCheckAction extends B6.j implements I6.e {
-    public final z0.U_2 $now;
+public final class ExpiryCheckAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState $now;
     public final Instant $signingExpiry;
     public final OnboardingViewModel $viewModel;
 
-    public ExpiryCheckAction(Instant instant, OnboardingViewModel onboardingViewModel, z0.U_2 now, z6.c_2 completion) {
+    public ExpiryCheckAction(Instant instant, OnboardingViewModel onboardingViewModel, androidx.compose.runtime.MutableState now, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$signingExpiry = instant;
         this.$viewModel = onboardingViewModel;
@@ -18,24 +18,24 @@ public final class ExpiryCheckAction extends B6.j implements I6.e {
     }
 
     @Override
-    public final z6.c_2 create(Object obj, z6.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new ExpiryCheckAction(this.$signingExpiry, this.$viewModel, this.$now, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExpiryCheckAction) create((U6.B_2) obj, (z6.c_2) obj2)).invokeSuspend(v6.z_2.a);
+        return ((ExpiryCheckAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        v6.a_2.f(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Instant instant = this.$signingExpiry;
         // No expiry means there is nothing to check. The comparison is inclusive, so a time equal
         // to the expiry already triggers a refresh.
         if (instant != null && ((Instant) this.$now.getValue()).compareTo(instant) >= 0) {
             this.$viewModel.refresh();
         }
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

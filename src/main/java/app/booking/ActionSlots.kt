@@ -4,13 +4,14 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import app.ui.cards.AlertType
-import app.ui.cards.AppFonts
+import app.ui.cards.KitColors
+import app.ui.cards.KitText
 import app.ui.cards.CardColors
 import app.ui.support.UiHelpers
-import app.ui.kit.TextBlock
-import app.ui.sections.SectionTitle
-import app.ui.tokens.ColorTokens
-import app.util.HashUtil
+import app.ui.kit.KitParts
+import app.ui.screens2.ScreenFrame
+import app.ui.screens2.Text
+import androidx.compose.ui.text.font.FontWeight
 
 /** Слоты с текстами для карточек и кнопок бронирования и подписания. */
 fun interface ActionSlots<S> {
@@ -30,12 +31,12 @@ fun interface ActionSlots<S> {
                 // The rate text from UiHelpers goes between the two sentences, and the second one
                 // starts with its own period. The rate text must therefore not end with
                 // punctuation.
-                TextBlock.text(
-                    HashUtil.concat(
+                Text(
+                    arrayOf(
                         "Аренда списывается с баланса каждый день, выезжали вы или нет. ",
-                        UiHelpers.rateText(composer),
+                        UiHelpers.bookingHint,
                         ". Бронь ничего не подписывает: все документы подписываются одним кодом из SMS при получении машины (простая электронная подпись, ПЭП). Для брони нужна привязанная банковская карта.",
-                    ),
+                    ).joinToString(""),
                     null,
                     CardColors.textSecondary,
                     0L,
@@ -51,7 +52,7 @@ fun interface ActionSlots<S> {
                     0,
                     0,
                     null,
-                    AppFonts.style(12, ColorTokens.body),
+                    KitText.style(12, FontWeight.Normal),
                     composer,
                     0,
                     0,
@@ -68,7 +69,7 @@ fun interface ActionSlots<S> {
         val signatureNotice = ActionSlots<ColumnScope> { scope, composer, dirty ->
             if ((dirty and 0x11) != 16 || !composer.skipping) {
                 // The WARNING alert type sets this title apart from the plain text that follows.
-                SectionTitle(
+                KitParts.ScreenFrame(
                     "Подписание приостановлено",
 
                     null,
@@ -80,8 +81,8 @@ fun interface ActionSlots<S> {
                 )
                 // The style is built on every run that is not skipped. Both text slots that use
                 // size 13 build the same style.
-                val k = AppFonts.style(13, ColorTokens.body)
-                TextBlock.text(
+                val k = KitText.style(13, FontWeight.Normal)
+                Text(
                     "До проверки личности документы не подписываются. Покажите паспорт сотруднику парка или позвоните — после проверки подписание снова откроется.",
                     null,
                     CardColors.textPrimary,
@@ -114,8 +115,8 @@ fun interface ActionSlots<S> {
         // Напоминание, что без Соглашения об электронной подписи договор не подписать.
         val smsAgreement = ActionSlots<ColumnScope> { scope, composer, dirty ->
             if ((dirty and 0x11) != 16 || !composer.skipping) {
-                val k = AppFonts.style(13, ColorTokens.body)
-                TextBlock.text(
+                val k = KitText.style(13, FontWeight.Normal)
+                Text(
                     "Сначала примите Соглашение об электронной подписи: по нему документы подписываются кодом из SMS. Без него подписать договор нельзя.",
                     null,
                     CardColors.textPrimary,
@@ -149,10 +150,10 @@ fun interface ActionSlots<S> {
             if ((dirty and 0x11) != 16 || !composer.skipping) {
                 // The danger colour marks cancelling as the destructive choice next to the keep
                 // button.
-                TextBlock.text(
+                Text(
                     "Отменить бронь",
                     null,
-                    CardColors.danger,
+                    KitColors.danger,
                     0L,
                     null,
                     null,
@@ -182,7 +183,7 @@ fun interface ActionSlots<S> {
             if ((dirty and 0x11) != 16 || !composer.skipping) {
                 // The keep label uses the primary text colour, so only the cancel label stands
                 // out.
-                TextBlock.text(
+                Text(
                     "Оставить",
                     null,
                     CardColors.textPrimary,
