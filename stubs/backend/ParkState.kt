@@ -55,7 +55,7 @@ class Doc(val id: Long, val docType: String, val title: String, var version: Int
     fun pdf() = Files.pdf(title, listOf("Document: $docType, version $version", "SHA-256: $sha", "Accepted: ${acceptedAt ?: "no"}") + text.lines().take(30))
 }
 
-class Onboarding(val id: String, val car: Car, val docs: List<Doc>, val expiresAt: Instant, val driverId: String = "d1") {
+class Onboarding(val id: String, val car: Car, val docs: List<Doc>, var expiresAt: Instant, val driverId: String = "d1") {
     var status = "booked"
     var photosViewedAt: Instant? = null
     var message = ""
