@@ -55,7 +55,7 @@
 //   POST payouts/requisites/sbp | POST payouts/requisites/card | GET payouts/requisites/card/{id}
 //   DELETE payouts/requisites/{id}
 //   GET  payouts/agency-edition | POST payouts/agency-edition/request-code | POST payouts/agency-edition/accept
-//   GET  cars | GET cars/models | GET cars/{id}
+//   GET  cars | GET cars/models | GET cars/{id} | GET cars/models/{key}/photos/{n} (a model's photo, PNG)
 //   GET  onboarding/current | POST onboarding/car | POST onboarding/start | GET rentals/current
 //   GET  onboarding/{id}/documents/{docId or docType} | GET onboarding/{id}/documents/{docType}/pdf
 //   POST onboarding/{id}/sign/request-code | POST onboarding/{id}/sign/confirm | POST onboarding/{id}/cancel

@@ -112,11 +112,13 @@ fun RouteTable.rental() {
         obj("models" to state.cars.groupBy { it.modelKey }.map { (key, cars) ->
             val free = cars.filter { it.available }
             obj("key" to key, "brand" to cars[0].brand, "model" to cars[0].model, "car_class" to cars[0].carClass, "price_from" to cars.minOf { it.rentPerDay },
-                "free_count" to free.size, "total_count" to cars.size, "available" to free.isNotEmpty(), "photos" to emptyList<String>(),
+                "free_count" to free.size, "total_count" to cars.size, "available" to free.isNotEmpty(), "photos" to ANGLES.indices.map { "cars/models/$key/photos/${it + 1}" },
                 "years" to cars.map { it.year }.distinct().sorted().joinToString("–"), "year_from" to cars.minOf { it.year }, "year_to" to cars.maxOf { it.year },
                 "options" to listOf("Кондиционер", "Навигатор"), "term_months" to 12, "charge_time" to "10:00", "has_kasko" to true, "fallback_car_id" to free.firstOrNull()?.id)
         })
     }
+    // A model's photos (one per angle), for signed-in drivers only, as the app's images carry its token.
+    get("cars/models/{key}/photos/{photoId}") { photo() }
     get("cars/{id}") { (state.cars.firstOrNull { it.id == p("id") } ?: throw notFound("Автомобиль не найден")).json() }
 
     get("onboarding/current") {

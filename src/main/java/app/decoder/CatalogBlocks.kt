@@ -1,6 +1,8 @@
 package app.decoder
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -9,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.screens2.OnboardingScreens
+import app.booking.ConstraintsCardContent
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.cards.KitTypography
@@ -23,10 +25,8 @@ fun SectionHeader(title: String, topPadding: Float, text: String? = null) {
     }
 }
 
-/** A list still loading, below a header [topPadding] dp high: three shimmering lines. */
+/** A list still loading, below a header [topPadding] dp high: the catalog card's skeleton ([ConstraintsCardContent]). */
 @Composable
 fun SpacedBlock(topPadding: Float) {
-    Column(Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = (topPadding + 12).dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        repeat(3) { OnboardingScreens.ShimmerPlaceholder(height = 120.dp) }
-    }
+    BoxWithConstraints(Modifier.fillMaxSize()) { ConstraintsCardContent(topPadding)(this) }
 }

@@ -6,6 +6,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.support.AppTextField
 
 /** Form parts of the signing screens. */
@@ -34,4 +36,14 @@ object ParkingUi {
 
     @Composable
     fun BodyText(text: String) = androidx.compose.material3.Text(text, color = app.ui.cards.KitColors.textSecondary, style = app.ui.cards.KitTypography.body)
+
+    /**
+     * The catalog card in a box of [maxWidth] x [maxHeight] below [topInset]: a 4:3 photo across the
+     * card's width (16 dp margins), no taller than what leaves 240 dp for the card's text and buttons.
+     */
+    fun computeCardMetrics(maxWidth: Dp, maxHeight: Dp, topInset: Dp): CardMetrics =
+        CardMetrics(minOf((maxWidth - 32.dp) * 0.75f, maxHeight - topInset - 240.dp).coerceAtLeast(120.dp), 14.dp)
 }
+
+/** The catalog card's photo frame height and the page indicator's width, as [ParkingUi.computeCardMetrics] sizes them. */
+data class CardMetrics(val cardHeight: Dp, val indicatorSize: Dp)

@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.ContentScale
-import coil3.SingletonImageLoader
-import coil3.memory.MemoryCache
+import coil.imageLoader
+import coil.memory.MemoryCache
 
 @Composable
 fun ThumbnailLoader(
@@ -24,7 +24,7 @@ fun ThumbnailLoader(
         val request = remember(fileUrl, bucket) {
             val builder = ImageUtils.buildImageRequest(context, fileUrl, bucket, tag).newBuilder()
             // With no memory cache the placeholder key stays null.
-            val memoryCache = SingletonImageLoader.get(context).memoryCache
+            val memoryCache = context.imageLoader.memoryCache
             // Show an already cached size of the same image while this size loads.
             val lowerEntry = memoryCache?.let { cache ->
                 ImageUtils.sizeBreakpoints
@@ -42,11 +42,11 @@ fun ThumbnailLoader(
             builder.placeholderMemoryCacheKey(lowerEntry)
             builder.build()
         }
-        CoilImage(
-            request = request,
-            modifier = modifier,
-            enabled = enabled,
-            size = size,
+        ImageUtils.CoilImage(
+            request,
+            modifier,
+            enabled,
+            size,
         )
     }
 }

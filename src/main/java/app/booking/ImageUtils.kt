@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import app.api.AppConfig
 import app.payout.ui.ServiceLocator
 import coil.compose.SubcomposeAsyncImage
 import coil.imageLoader
@@ -22,7 +23,8 @@ object ImageUtils {
     /**
      * Requested widths are rounded up to one of these; anything above 1200 uses 1200.
      */
-    private val sizeBreakpoints = listOf(480, 800, 1200)
+    @JvmField
+    val sizeBreakpoints = listOf(480, 800, 1200)
 
     // Zero-saturation colour matrix.
     val grayscaleFilter =
@@ -60,7 +62,7 @@ object ImageUtils {
     }
 
     @Composable
-    private fun CoilImage(
+    fun CoilImage(
         request: coil.request.ImageRequest,
         contentScale: ContentScale,
         grayscale: Boolean,
@@ -97,18 +99,18 @@ object ImageUtils {
         if (path.startsWith("http")) return path
         // Drops the trailing slash and the /api suffix, so relative paths resolve against the host
         // root.
-        val root = "https://backoffice.example/api/".trimEnd('/').removeSuffix("/api")
+        val root = AppConfig.baseUrl.trimEnd('/').removeSuffix("/api")
         val normalized = if (path.startsWith("/")) path else "/$path"
         return "$root$normalized"
     }
 
-    private fun snapToBreakpoint(width: Int): Int {
+    fun snapToBreakpoint(width: Int): Int {
         // Example: 500 becomes 800, 1200 stays 1200, 1300 becomes 1200.
         return sizeBreakpoints.firstOrNull { width <= it } ?: sizeBreakpoints.last()
     }
 
 
-    private fun buildImageRequest(
+    fun buildImageRequest(
         context: Context,
         path: String,
         maxSize: Int,
@@ -134,7 +136,7 @@ object ImageUtils {
         return url.startsWith(toAbsoluteUrl("/"))
     }
 
-    private fun appendWidth(path: String, width: Int): String {
+    fun appendWidth(path: String, width: Int): String {
         // Example: "a.png?x=1" at 800 becomes "a.png?x=1&w=800".
         val separator = if (path.contains('?')) "&" else "?"
         return "$path${separator}w=$width"

@@ -3,7 +3,7 @@ package app.booking
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
-import app.driver.model.CardModel
+import app.driver.model.CatalogModel as CardModel
 import app.driver.model.LoyaltyTiers
 import app.screens2.OrderScreens
 import kotlinx.coroutines.CoroutineScope

@@ -12,7 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
-import app.driver.model.CardModel
+import app.driver.model.CatalogModel as CardModel
+import androidx.compose.foundation.layout.width
 import app.driver.model.LoyaltyTiers
 import app.intervals.ParkingUi
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +41,7 @@ class ConstraintsContent(
         )
         // Card height is converted to px and rounded before adjustment. The result becomes
         // reservedHeight.
-        val cardWidth = adjustCardHeight(with(density) { measurements.cardHeight.toPx() }.roundToInt())
+        val cardWidth = ImageUtils.snapToBreakpoint(with(density) { measurements.cardHeight.toPx() }.roundToInt())
         // True for screens under 720dp tall, and is passed as isTablet.
         val horizontalMargin = parent.maxHeight < 720.dp
         val settings = AppSettings(
@@ -52,7 +53,8 @@ class ConstraintsContent(
         // Restarts, cancelling the previous run, whenever the page, the items or the card height
         // change.
         LaunchedEffect(pagerState.currentPage, items, cardWidth) {
-            ListenerFactory.create(pagerState, items, context, settings)
+            @Suppress("UNCHECKED_CAST")
+            adjacentItemsLoader(pagerState, items as ArrayList<CardModel>, context, settings)
         }
         // One extra page is kept composed on each side. Keys come from hashCode, so items need
         // distinct hash codes.
@@ -68,13 +70,11 @@ class ConstraintsContent(
         )
         // Pinned top-end. The top padding matches the measurement inset (paddingDp + 6), and the
         // end padding is 26dp.
-        BackButton(
+        pageIndicator(
             pagerState,
-            androidx.compose.foundation.layout.c_2.d(
-                with(parent) { Modifier.align(Alignment.TopEnd) }
-                    .padding(top = (paddingDp + 6).dp, end = (16f + 10).dp),
-                measurements.indicatorSize,
-            ),
+            with(parent) { Modifier.align(Alignment.TopEnd) }
+                .padding(top = (paddingDp + 6).dp, end = (16f + 10).dp)
+                .width(measurements.indicatorSize),
         )
     }
 }

@@ -7,6 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.cards.CardColors
+import app.ui.cards.KitText
 
 /**
  * Fills its parent, so it takes the size of the image slot it replaces.
@@ -15,7 +18,7 @@ object ImageErrorPlaceholder {
     @Composable
     operator fun invoke() {
         Box(modifier = Modifier.fillMaxSize().background(CardColors.Teal), contentAlignment = Alignment.Center) {
-            Text(text = "Фото недоступно", color = CardColors.Cyan, style = CardTypography.style(12, y1.z_2.f))
+            Text(text = "Фото недоступно", color = CardColors.Cyan, style = KitText.style(12, FontWeight.Normal))
         }
     }
 }
