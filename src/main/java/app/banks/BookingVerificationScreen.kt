@@ -3,6 +3,28 @@ package app.banks
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.ui.platform.LocalContext
+import app.agreement.CardConsentLink
+import app.booking.AuthDetailsScreen
+import app.booking.BookingStep
+import app.booking.FeedActions
+import app.booking.GuardedAction
+import app.booking.PollingCoroutine
+import app.payout.ui.ViewModelFactory
+import app.screens2.DocumentReadScreen
+import app.screens2.PhoneConfirmationScreen
+import app.screens2.SmsCodeScreen
+import documents.SignDocumentsScreen
+import kotlinx.coroutines.flow.update
+import photos.PropertiesPhotoScreen
+import prompts.RunCardConsentPrompt
+import steps.OnboardingCompleteStep
+import steps.customerAddress
 import app.booking.OnboardingStep
 import app.booking.OnboardingUiState
 import app.booking.OnboardingViewModel
@@ -671,5 +693,140 @@ object BookingVerificationScreen {
         )
     }
 
+    /**
+     * The route "onboarding": one screen per booking step, from the catalog to the signed rental. The
+     * view model's prompts leave for their routes (PEP agreement, PDN consent, identity check, card
+     * consent); back goes one step back, and from the first step leaves the route.
+     */
+    @Composable
+    @JvmStatic
+    fun SigningScreen(
+        onClose: () -> Unit,
+        onVerification: () -> Unit,
+        onPepAgreement: () -> Unit,
+        onPdnConsent: () -> Unit,
+        consentLink: CardConsentLink,
+        key: String? = null,
+    ) {
+        // The optional key selects which view model instance is used.
+        val context = LocalContext.current
+        val vm: OnboardingViewModel =
+            viewModel(key = key, factory = ViewModelFactory(context, 1))
+        val state by vm.state.collectAsState()
+        // A step's back returns to the step before it; only the first step's back closes the route.
+        val onStepBack = GuardedAction(vm, onClose, 0)
 
+        BackHandler {
+            if (!vm.state.value.isBusy) onStepBack()
+        }
+
+        RunCardConsentPrompt(
+            link = consentLink,
+            signed = state.cardBind.consentPrompt,
+            onShown = vm::cardConsentPromptShown,
+            onSigned = vm::onCardConsentSigned,
+        )
+
+        ObserveState(state = state, viewModel = vm)
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // Keyed on lifecycleOwner, so a new owner removes the old observer before adding a new
+        // one. Otherwise ON_RESUME would be delivered twice.
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) vm.refresh()
+            }
+            // The lifecycle replays events up to its current state to a new observer, so an
+            // already-resumed owner triggers the refresh once right away.
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+
+        // This reruns only when the signal value changes. False does nothing, and a
+        // signal that stays true does not fire again. The view model call runs before
+        // navigation leaves this screen.
+        LaunchedEffect(state.pepPrompt) {
+            if (state.pepPrompt) {
+                vm.kickPropertyDonutsFromCachedSnapshot()
+                onPepAgreement()
+            }
+        }
+
+        LaunchedEffect(state.pdnPrompt) {
+            if (state.pdnPrompt) {
+                vm.onPdnConsentOpened()
+                onPdnConsent()
+            }
+        }
+
+        LaunchedEffect(state.verificationPrompt) {
+            if (state.verificationPrompt) {
+                vm.onVerificationOpened()
+                onVerification()
+            }
+        }
+
+        // This reads vm.state.value when the close happens, not the captured state, so the
+        // latest isBusy decides. Closing does nothing while a request is running.
+        val onCloseGuarded: () -> Unit = { if (!vm.state.value.isBusy) onStepBack() }
+
+        // Each onboarding step has its own screen.
+        when (state.step) {
+            BookingStep.CATALOG -> AuthDetailsScreen(state, vm, onCloseGuarded)
+
+            BookingStep.CAR_DETAIL -> customerAddress(state, vm, onCloseGuarded, onVerification)
+
+            BookingStep.PHONE -> PhoneConfirmationScreen(state, vm, onCloseGuarded)
+
+            // Unlike most steps, this step gets the unguarded onClose.
+            // Branch bookingui brings the booking screen, PersonalInfoScreen(state, vm, onClose).
+            BookingStep.BOOKING -> Text("Бронь")
+
+            BookingStep.DOC_READ -> DocumentReadScreen(
+                state = state,
+                onBack = onCloseGuarded,
+                onConfirm = vm::onOpenDocReachedEnd,
+                onReachedEnd = { state.openDoc?.let(vm::markDocumentRead) },
+                onShare = null,
+            )
+            BookingStep.DOC_FEED -> SignDocumentsScreen(
+                feed = vm.docFeedReader.stateFlow.collectAsState().value,
+                state = state,
+                actions = FeedActions(
+                    onBack = onCloseGuarded,
+                    onReachedEnd = vm.docFeedReader::onReachedEnd,
+                    onSign = vm::onSignRequested,
+                    onRetry = vm.docFeedReader::retryFailed,
+                    onReload = vm.docFeedReader::restart,
+                ),
+            )
+            BookingStep.SIGN_CODE -> SmsCodeScreen(
+                state = state,
+                onBack = onCloseGuarded,
+                onConfirm = vm::confirmSign,
+                onResend = vm::onSignRequested,
+            )
+            BookingStep.HANDOVER_PHOTOS -> PropertiesPhotoScreen(
+                tracker = vm.handoverPhotoViews,
+                onClose = onCloseGuarded,
+            )
+            BookingStep.DONE -> OnboardingCompleteStep(
+                state = state,
+                onClose = onClose,
+            )
+        }
+    }
+
+    /** The card binding's effects: the bank page opens once per link in a Custom Tab; while the bank answers, the card is polled. */
+    @Composable
+    fun ObserveState(state: OnboardingUiState, viewModel: OnboardingViewModel) {
+        val context = LocalContext.current
+        LaunchedEffect(state.cardBindingUrl) {
+            val link = state.cardBindingUrl ?: return@LaunchedEffect
+            // The link is cleared before the page opens, so it opens once.
+            viewModel.stateFlow.update { it.copy(cardBindingUrl = null) }
+            CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(link))
+        }
+        LaunchedEffect(state.awaitingCard) { PollingCoroutine(state, viewModel).run() }
+    }
 }

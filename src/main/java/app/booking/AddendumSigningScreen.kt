@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.PrimaryButton
+import app.ui.components.OnboardingScaffold
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.screens2.ScreenContentRenderer
@@ -61,17 +62,18 @@ fun AddendumSigningScreen(addendumId: String?, onBack: () -> Unit, onPepAgreemen
             val unavailable = !state.isLoading && addendum == null
             // The end of the text counts for this amendment and this reading round only.
             val agreed: MutableState<Any?> = remember(addendum?.id, state.readRound) { mutableStateOf(false) }
-            SigningScaffold(
+            OnboardingScaffold(
                 addendum?.title ?: "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435",
                 if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.seq else null,
                 back,
-                { DocumentContent(unavailable, state, { addendumId?.let(viewModel::selectOrder) }, addendum, agreed, viewModel)() },
-            ) {
+                footer = {
                 if (!unavailable) {
                     if (agreed.value != true) Text("Дочитайте текст до конца", color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
                     PrimaryButton("Получить код", viewModel::requestCode, loading = state.isBusy, enabled = agreed.value == true && addendum != null)
                 }
-            }
+            },
+                content = { DocumentContent(unavailable, state, { addendumId?.let(viewModel::selectOrder) }, addendum, agreed, viewModel)() },
+            )
         }
         StepKind.CODE -> {
             val codeLength = state.codeSession?.codeLength ?: 5
@@ -79,40 +81,16 @@ fun AddendumSigningScreen(addendumId: String?, onBack: () -> Unit, onPepAgreemen
             val focusRequester = remember { FocusRequester() }
             LaunchedEffect(state.codeSession) { code.value = "" }
             val submit = { viewModel.confirmSign(code.value); Unit }
-            SigningScaffold(
+            OnboardingScaffold(
                 "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435",
                 "\u041a\u043e\u0434 \u0438\u0437 SMS",
                 back,
-                { SignCodeContent(state, codeLength, focusRequester, submit, code)() },
-            ) { SignCodeContent(submit, state, codeLength, viewModel, code, 0)() }
+                footer = { SignCodeContent(submit, state, codeLength, viewModel, code, 0)() },
+                content = { SignCodeContent(state, codeLength, focusRequester, submit, code)() },
+            )
         }
         StepKind.DONE -> Box(Modifier.fillMaxSize().background(KitColors.background)) {
             ScreenContentRenderer(state, 22, onBack).invoke(null, currentComposer, 0)
         }
-    }
-}
-
-/** A signing step: back, title and subtitle, the step's content and its actions at the bottom. */
-@Composable
-private fun SigningScaffold(
-    title: String,
-    subtitle: String?,
-    onBack: () -> Unit,
-    content: @Composable () -> Unit,
-    actions: @Composable () -> Unit,
-) {
-    Column(Modifier.fillMaxSize().background(KitColors.background)) {
-        Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Icon(
-                Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад",
-                modifier = Modifier.clickable(onClick = onBack).padding(8.dp), tint = KitColors.textPrimary,
-            )
-            Column {
-                Text(title, color = KitColors.textPrimary, style = KitText.style(17, FontWeight.SemiBold))
-                if (subtitle != null) Text(subtitle, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
-            }
-        }
-        Box(Modifier.weight(1f)) { content() }
-        Column(Modifier.fillMaxWidth().padding(16.dp)) { actions() }
     }
 }

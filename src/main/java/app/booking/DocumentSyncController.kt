@@ -3,6 +3,7 @@ package app.booking
 import app.api.ApiService2
 import app.common.errorCode
 import app.common.userMessage
+import app.driver.model.DocumentViewMark
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.PaginationState
 import kotlinx.coroutines.CancellationException
@@ -77,6 +78,16 @@ class DocumentSyncController(
             stateHolder.update { it.updateDoc(key, mark) }
             if (mark == DocumentMark.COUNTED) onDocumentCounted(doc)
         }
+    }
+
+    /** The feed showed the end of the document [mark] names: its view is reported unless it counts or is being sent. */
+    fun onReachedEnd(mark: DocumentViewMark) {
+        stateFlow.value.docs.firstOrNull { it.doc.id == mark.docId && it.mark in setOf(DocumentMark.PENDING, DocumentMark.FAILED) }?.let { loadDocument(it.doc) }
+    }
+
+    /** Reports again the views the server did not count. */
+    fun retryFailed() {
+        stateFlow.value.docs.filter { it.mark == DocumentMark.FAILED }.forEach { loadDocument(it.doc) }
     }
 
     // Retries the view report up to 7 times; returns null when the server reports changed documents.

@@ -780,4 +780,34 @@ class OnboardingViewModel(
         val rateLimited = "Слишком много запросов подряд. Проверим подтверждение ещё раз через несколько секунд."
         _state.update { if (message != null) it.copy(errorMessage = message) else if (it.errorMessage == rateLimited) it.copy(errorMessage = null) else it }
     }
+
+    /** The card consent's screen opened for the prompt: the prompt is consumed. */
+    fun cardConsentPromptShown() {
+        _state.update { it.copy(cardBind = it.cardBind.copy(consentPrompt = false)) }
+    }
+
+    /** The card consent was signed on its screen: the booking reloads and a card binding it stopped goes on. */
+    fun onCardConsentSigned() {
+        val resume = _state.value.cardBind.resumeAfterConsent
+        _state.update { it.copy(cardBind = it.cardBind.copy(consentPrompt = false, resumeAfterConsent = false)) }
+        runGuarded {
+            loadBooking()
+            if (resume) runCardConsent()
+        }
+    }
+
+    /** The PEP agreement's screen opened for the prompt: the prompt is consumed. */
+    fun kickPropertyDonutsFromCachedSnapshot() {
+        _state.update { it.copy(pepPrompt = false) }
+    }
+
+    /** The PDN consent's screen opened for the prompt: the prompt is consumed. */
+    fun onPdnConsentOpened() {
+        _state.update { it.copy(pdnPrompt = false) }
+    }
+
+    /** The identity check's screen opened for the prompt: the prompt is consumed. */
+    fun onVerificationOpened() {
+        _state.update { it.copy(verificationPrompt = false) }
+    }
 }

@@ -27,6 +27,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.agreement.CardConsentLink
 import app.consent2.AccountScreenContent
 import app.consent2.ConsentSession
 import app.consent2.PdfAfterAgreementAction
@@ -93,6 +96,18 @@ object ActionScreens {
         Column(Modifier.fillMaxWidth().clickable(role = Role.Button) { onClick() }.padding(vertical = 10.dp)) {
             Text(title, color = KitColors.accent, style = KitText.style(15, FontWeight.Medium))
             Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
+        }
+    }
+
+    /**
+     * The card consent as a route's entry sees it: "card-consent" opens the consent's screen, whose
+     * signing leaves `card_consent_signed` in this entry's saved state; handled clears it.
+     */
+    @Composable
+    fun rememberCardConsentLink(navigator: NavController, entry: NavBackStackEntry): CardConsentLink {
+        val signed by entry.savedStateHandle.getStateFlow("card_consent_signed", false).collectAsState()
+        return remember(navigator, entry, signed) {
+            CardConsentLink(signed, { navigator.navigate("card-consent") }, { entry.savedStateHandle["card_consent_signed"] = false })
         }
     }
 }

@@ -200,65 +200,6 @@ abstract class AtomicHelper : e2.L_2 {
     abstract fun setThread(waiter: K1.g_2, thread: Thread?)
 }
 
-@Suppress("UNCHECKED_CAST")
-@Composable
-fun PhoneConfirmationScreen(
-    state: OnboardingUiState,
-    viewModel: OnboardingViewModel,
-    onBack: () -> Unit,
-) {
-    // The empty inputs array never changes, so both fields keep their text across recompositions
-    // and can be restored by the saveable registry.
-    val phoneInput = rememberSaveableState(arrayOf()) { mutableStateOf("") } as MutableState<String>
-    val codeInput = rememberSaveableState(arrayOf()) { mutableStateOf("") } as MutableState<String>
-    val session = state.codeSession
-    // Without a code session, the code is taken to have 5 digits.
-    val codeLength = session?.codeLength ?: 5
-    val localPhone = phoneInput.value
-    // A local number is complete only at exactly 10 characters starting with "9". fullPhone then
-    // prepends "+7", giving 12 characters.
-    val isPhoneComplete = localPhone.length == 10 && localPhone.startsWith("9")
-    val fullPhone = "+7" + phoneInput.value
-    val formattedPhone = PhoneFormatter.format(phoneInput.value)
-    // This is false whenever the session is null, even if state reports a code as sent.
-    val isCodeSent = state.isCodeSent && session != null
-    val status = state.verificationStatus
-    val verification = state.verification
-    val isWaiting = verification != null && status == VerificationStatus.WAITING
-    val needsCode = verification != null && status == VerificationStatus.NEEDS_CODE
-    val focusRequester = rememberAutoFocus(state.error, isCodeSent || needsCode, isCodeSent)
-    val codeError = remember { mutableStateOf("") }
-    // resetCodeInput runs on first composition and again whenever state.error changes.
-    LaunchedEffect(state.error) {
-        resetCodeInput(state, codeInput, codeError)
-    }
-    // Both lambdas capture fullPhone from this composition, so they use the number as it stood at
-    // the last recomposition.
-    val requestCode = { requestPhoneCode(viewModel, fullPhone, codeInput, codeError) }
-    val confirmCode = { confirmPhoneCode(viewModel, fullPhone, codeInput, codeError) }
-    OnboardingScaffold(
-        "\u041f\u043e\u0434\u0442\u0432\u0435\u0440\u0436\u0434\u0435\u043d\u0438\u0435 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0430",
-        if (state.isLoginPhone) {
-            "\u041d\u043e\u043c\u0435\u0440 \u0434\u043b\u044f \u0432\u0445\u043e\u0434\u0430 \u0438 \u043a\u043e\u0434\u043e\u0432 \u0438\u0437 SMS"
-        } else {
-            "\u041d\u043e\u043c\u0435\u0440 \u0441\u0442\u0430\u043d\u0435\u0442 \u0432\u0430\u0448\u0435\u0439 \u043f\u043e\u0434\u043f\u0438\u0441\u044c\u044e"
-        },
-        onBack,
-        footer = {
-            PhoneConfirmationFooter(
-                state, isCodeSent, requestCode, codeLength, session, viewModel, fullPhone,
-                needsCode, confirmCode, isWaiting, isPhoneComplete, codeInput,
-            )
-        },
-        content = {
-            PhoneConfirmationContent(
-                isCodeSent, session, formattedPhone, codeLength, codeInput, requestCode,
-                focusRequester, needsCode, isWaiting, state, phoneInput,
-            )
-        },
-    )
-}
-
 /**
  * Throws IllegalStateException when no OnBackPressedDispatcherOwner is provided in the
  * composition.
@@ -413,34 +354,6 @@ fun PaymentToggleSection(
             Text(hint, color = AppColors.Hint, style = AppType.text(12, y1.z_2.g))
         }
     }
-}
-
-@Composable
-fun SmsCodeScreen(
-    state: OnboardingUiState,
-    onBack: () -> Unit,
-    onConfirm: (String) -> Unit,
-    onResend: () -> Unit,
-) {
-    val code = remember { mutableStateOf("") }
-    val session = state.codeSession
-    val codeLength = session?.codeLength ?: 5
-    // When there is no session, the signing party's phone is used instead. It is null when neither
-    // exists.
-    val phone = session?.phone ?: state.signingParty?.phone
-    val focusRequester = rememberAutoFocus(state.error)
-    val codeError = remember { mutableStateOf("") }
-    LaunchedEffect(state.error) {
-        resetSmsCode(state, code, codeError)
-    }
-    val submit = { submitSmsCode(onConfirm, code, codeError) }
-    OnboardingScaffold(
-        "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u0438 \u043f\u0440\u0438\u0451\u043c\u043a\u0430",
-        "\u041a\u043e\u0434 \u0438\u0437 SMS",
-        onBack,
-        footer = { SmsCodeFooter(submit, state, codeLength, onResend, code) },
-        content = { SmsCodeContent(state, phone, codeLength, focusRequester, submit, code) },
-    )
 }
 
 @Composable
@@ -890,39 +803,6 @@ fun preferencesStoreDelegate(
     // dispatcher keeps file access off the main thread.
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     return p2.b_2(name, corruptionHandler, produceMigrations, scope)
-}
-
-@Composable
-fun DocumentReadScreen(
-    state: OnboardingUiState,
-    onBack: () -> Unit,
-    onConfirm: () -> Unit,
-    onReachedEnd: () -> Unit,
-    onShare: ((String) -> Unit)?,
-) {
-    val document = state.document
-    val documentId = document?.id
-    val documentVersion = document?.version
-    // Reset to false when either the document id or its version changes, so a new version starts
-    // with reachedEnd false.
-    val reachedEnd = remember(documentId, documentVersion) { mutableStateOf(false) }
-    // Keyed on the id only, so an error survives a version change of the same document.
-    val documentError = remember(document?.id) { mutableStateOf<String?>(null) }
-    val title = document?.title ?: "\u0414\u043e\u043a\u0443\u043c\u0435\u043d\u0442"
-    // Without onShare, no trailing slot is passed.
-    val trailing: (@Composable () -> Unit)? = if (onShare == null) {
-        null
-    } else {
-        { DocumentMenu(document, state, onShare, documentError) }
-    }
-    OnboardingScaffold(
-        title,
-        "\u0414\u043e\u0447\u0438\u0442\u0430\u0442\u044c \u0434\u043e \u043a\u043e\u043d\u0446\u0430",
-        onBack,
-        { DocumentReadFooter(state, onConfirm, document, documentError, reachedEnd) },
-        trailing,
-        { DocumentReadContent(document, onReachedEnd, reachedEnd) },
-    )
 }
 
 @Composable

@@ -9,8 +9,10 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.banks.BookingVerificationScreen
 import app.booking.AddendumSigningScreen
 import app.consent.ConsentEntry
+import app.decoder.ActionScreens
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
@@ -152,7 +154,7 @@ class NavRouteContent(
             4 -> {
                 screenScope as AnimatedContentScope
                 // The entry is kept so that model0 and this same entry can both be handed to
-                // entryViewModel for the profile screen.
+                // rememberCardConsentLink for the signing router.
                 val backStackEntry = route as NavBackStackEntry
                 composer as Composer
                 composer.startReplaceGroup(-1372739858)
@@ -201,7 +203,9 @@ class NavRouteContent(
 
                 composer.endReplaceGroup()
 
-                // The onboarding screen is not in the build yet: an empty destination.
+                composer.compose {
+                    BookingVerificationScreen.SigningScreen(action0, action1, action2, action3, ActionScreens.rememberCardConsentLink(model0, backStackEntry))
+                }
                 Unit
             }
 

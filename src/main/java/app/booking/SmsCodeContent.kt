@@ -3,6 +3,10 @@ package app.booking
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.util.maskPhone
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -30,10 +34,10 @@ fun SmsCodeContent(
     isSending: MutableState<String>,
 ) {
     Column(
-        modifier = d0.c_2.h(Modifier.fillMaxSize())
+        modifier = Modifier.fillMaxSize().imePadding()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = SpacingDimens.BaseSpacing),
-        verticalArrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing),
+            .padding(horizontal = SpacingDimens.BaseSpacing.dp),
+        verticalArrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Reference documents are left out, so only documents actually being signed are listed.
@@ -42,7 +46,7 @@ fun SmsCodeContent(
             .map { document -> document.title }
         // The acceptance act is appended only while the state is active; with no titles at all the
         // row is skipped.
-        val packageTitle = "Акт приёма-передачи".takeIf { state.isActive() }
+        val packageTitle = "Акт приёма-передачи".takeIf { state.isActive }
         val signedTitles = documentTitles + listOfNotNull(packageTitle)
         if (signedTitles.isNotEmpty()) {
             OnboardingScreens.ActionRow(
@@ -58,16 +62,16 @@ fun SmsCodeContent(
                 "электронной подписью — это равнозначно подписи от руки.",
             color = CardColors.Amber,
             style = AppFonts.createSecondaryTextStyle(
-                fontSize = 13,
-                fontWeight = y1.z_2.f,
+                size = 13,
+                weight = FontWeight.Medium,
             ),
         )
         Text(
             text = "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка.",
             color = CardColors.White,
             style = AppFonts.createSecondaryTextStyle(
-                fontSize = 13,
-                fontWeight = y1.z_2.g,
+                size = 13,
+                weight = FontWeight.SemiBold,
             ),
         )
         // The masked phone from MathUtil is used only when the session reports a reused code; a
@@ -75,21 +79,21 @@ fun SmsCodeContent(
         // generic fallback.
         val maskedPhone = state.codeSession?.reused
             .takeIf { reused -> reused == true }
-            ?.let { MathUtil.maskPhone(phone) }
+            ?.let { maskPhone(phone) }
             ?: "Мы отправили код подтверждения на ${phone ?: "ваш телефон"}"
         Text(
             text = maskedPhone,
             color = CardColors.Amber,
             style = AppFonts.createSecondaryTextStyle(
-                fontSize = 14,
-                fontWeight = y1.z_2.f,
+                size = 14,
+                weight = FontWeight.Medium,
             ),
         )
         // Input keeps digits only and is cut to codeLength, so "12-34 56" with length 4 becomes
         // "1234". Both callbacks are remembered per codeLength, so a new length takes effect at
         // once.
         ParkingUi.FormField(
-            title = "Код из SMS",
+            label = "Код из SMS",
             value = isSending.value,
             onValueChange = remember(codeLength) {
                 { input: String ->
@@ -102,8 +106,8 @@ fun SmsCodeContent(
                 append(" цифр")
             },
             imeAction = ImeAction.Done,
-            style = modifier,
-            onDone = remember(codeLength, onResend) {
+            focusRequester = modifier,
+            onImeAction = remember(codeLength, onResend) {
                 {
                     // Submit only once the full code has been entered.
                     if (isSending.value.length == codeLength) {
@@ -111,13 +115,31 @@ fun SmsCodeContent(
                     }
                 }
             },
-            autoFocus = true,
+            isNumeric = true,
         )
         // Shown below the field only when the state carries an error.
         state.errorMessage?.let { message ->
-            ParkingUi.BodyText(
-                value = message,
-            )
+            ParkingUi.BodyText(message)
         }
     }
+}
+
+/** The titles of what the code signs, one line each. */
+@Composable
+fun ParkingSectionRenderer(data: List<String>) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        data.forEach { Text("• $it", color = CardColors.White, style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium)) }
+    }
+}
+
+/** A refused code is typed again: on an error the field empties. */
+fun resetSmsCode(state: OnboardingUiState, code: MutableState<String>, codeError: MutableState<String>) {
+    if (state.errorMessage != null) code.value = ""
+    codeError.value = ""
+}
+
+/** Sends the typed code to [onConfirm]; the field's own error is cleared first. */
+fun submitSmsCode(onConfirm: (String) -> Unit, code: MutableState<String>, codeError: MutableState<String>) {
+    codeError.value = ""
+    onConfirm(code.value)
 }

@@ -13,33 +13,38 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.auth.PhoneTextField
-import app.common.CommonHelpers
-import app.consent.MultiStepLambda
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.font.FontWeight
+import app.auth.PhoneField
+import app.components.LocalRootNavigator
+import app.util.maskPhone
 import app.driver.model.SmsCodeSession
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.cards.SpacingDimens
-import app.ui.support.FormField
+import app.intervals.ParkingUi.FormField
 
 /** Ввод SMS-кода и подтверждение номера оператором. */
 @Composable
-fun SmsCodeScreen(
+fun PhoneConfirmationContent(
     codeSent: Boolean,
     codeData: SmsCodeSession?,
     phone: String,
     codeLength: Int,
     codeInput: MutableState<String>,
     onResend: () -> Unit,
-    focusRequester: Q0.p_2,
+    focusRequester: FocusRequester,
     operatorSent: Boolean,
     confirmationRequested: Boolean,
     settings: OnboardingUiState,
     phoneInput: MutableState<String>,
 ) {
     Column(
-        modifier = d0.c_2.h(Modifier.fillMaxWidth()).padding(horizontal = SpacingDimens.BaseSpacing),
-        verticalArrangement = Arrangement.spacedBy(SpacingDimens.ItemSpacing),
+        modifier = Modifier.fillMaxWidth().imePadding().padding(horizontal = SpacingDimens.BaseSpacing.dp),
+        verticalArrangement = Arrangement.spacedBy(SpacingDimens.SmallSpacing.dp),
     ) {
         // Branch order sets precedence: codeSent wins over operatorSent, which wins over
         // confirmationRequested. Phone entry shows only when all three are false.
@@ -47,8 +52,8 @@ fun SmsCodeScreen(
             // A reused session gets the cached wording. The phone from codeData is preferred, with
             // the phone parameter used when codeData or its phone is null.
             Text(
-                text = if (codeData != null && codeData.reused) CommonHelpers.cachedIconSlotA(codeData.phone ?: phone) else "Мы отправили код на ${codeData?.phone ?: phone}",
-                style = AppFonts.createSecondaryTextStyle(14, y1.z_2.f),
+                text = if (codeData != null && codeData.reused) maskPhone(codeData.phone ?: phone) else "Мы отправили код на ${codeData?.phone ?: phone}",
+                style = AppFonts.createSecondaryTextStyle(14, FontWeight.Medium),
                 color = CardColors.Amber,
             )
             // onResend fires only when the input length equals codeLength exactly, so it runs as
@@ -62,12 +67,11 @@ fun SmsCodeScreen(
                 },
                 placeholder = "$codeLength цифр",
                 focusRequester = focusRequester,
-                singleLine = true,
             )
         } else if (operatorSent) {
             Text(
                 "Оператор прислал SMS с кодом на $phone — введите его.",
-                style = AppFonts.createSecondaryTextStyle(14, y1.z_2.f),
+                style = AppFonts.createSecondaryTextStyle(14, FontWeight.Medium),
                 color = CardColors.Amber,
             )
             // The operator code has no length trigger here, so typing only updates codeInput.
@@ -77,7 +81,6 @@ fun SmsCodeScreen(
                 onValueChange = { codeInput.value = it },
                 placeholder = "Код",
                 focusRequester = focusRequester,
-                singleLine = true,
             )
         } else if (confirmationRequested) {
             // There is no input field while confirmation is pending, so the user only waits or
@@ -85,7 +88,7 @@ fun SmsCodeScreen(
             Text(
                 "Оператор подтверждает номер $phone. Обычно это занимает несколько секунд; " +
                     "если появится запрос на экране телефона — подтвердите его.",
-                style = AppFonts.createSecondaryTextStyle(14, y1.z_2.f),
+                style = AppFonts.createSecondaryTextStyle(14, FontWeight.Medium),
                 color = CardColors.Amber,
             )
         } else {
@@ -97,21 +100,20 @@ fun SmsCodeScreen(
                         " Подтверждая номер, вы принимаете Соглашение об электронной подписи: код из SMS при получении " +
                             "машины будет равнозначен подписи от руки."
                     },
-                style = AppFonts.createSecondaryTextStyle(14, y1.z_2.f),
+                style = AppFonts.createSecondaryTextStyle(14, FontWeight.Medium),
                 color = CardColors.Amber,
             )
-            PhoneTextField(value = phoneInput.value, onValueChange = { phoneInput.value = it })
+            PhoneField(phoneInput.value, { phoneInput.value = it }, Modifier, remember { FocusRequester() }, {}, false)
             // The agreement link appears under the same condition as the agreement sentence above.
             if (!settings.isVerificationRequired) {
-                val context = LocalContext.current
+                val navigator = LocalRootNavigator.current
                 // heightIn(min = 48.dp) keeps the link's touch target at least 48dp tall.
                 Text(
                     text = "Текст Соглашения об электронной подписи",
-                    modifier = androidx.compose.foundation.layout.c_2.r(
-                        Modifier.heightIn(min = 48.dp)
-                            .clickable(role = Role.Button, onClick = MultiStepLambda(context, 6))
-                    ),
-                    style = AppFonts.createSecondaryTextStyle(14, y1.z_2.h),
+                    modifier = Modifier.heightIn(min = 48.dp)
+                        .clickable(role = Role.Button, onClick = { navigator?.navigate("pep-agreement") })
+                        .wrapContentHeight(),
+                    style = AppFonts.createSecondaryTextStyle(14, FontWeight.Bold),
                     color = CardColors.Accent,
                 )
             }

@@ -1,11 +1,14 @@
 package app.booking;
 
-public final class GuardedAction implements I6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class GuardedAction implements Function0 {
     public final int caseIndex;
     public final OnboardingViewModel this$0;
-    public final I6.a_2 $onHandle;
+    public final Function0 $onHandle;
 
-    public GuardedAction(OnboardingViewModel viewModel, I6.a_2 onHandle, int caseIndex) {
+    public GuardedAction(OnboardingViewModel viewModel, Function0 onHandle, int caseIndex) {
         this.caseIndex = caseIndex;
         this.this$0 = viewModel;
         this.$onHandle = onHandle;
@@ -21,13 +24,13 @@ public final class GuardedAction implements I6.a_2 {
                     this.$onHandle.invoke();
                 }
 
-                return v6.z_2.a;
+                return Unit.INSTANCE;
             default:
                 if (!this.this$0.onBackPressed()) {
                     this.$onHandle.invoke();
                 }
 
-                return v6.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * When resetOnStart is true, runs onDismiss and then state.open, in that order. When it is false,
  * it does nothing.
  */
-public final class ConsentSideEffect extends SuspendLambda implements Function2 {
+public final class ConsentSideEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onDismiss;
     public final boolean resetOnStart;
     public final CardConsentLink state;
@@ -43,7 +43,7 @@ public final class ConsentSideEffect extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(result);
         if (this.resetOnStart) {
             this.onDismiss.invoke();
-            this.state.open.invoke();
+            this.state.getOpen().invoke();
         }
         return Unit.INSTANCE;
     }

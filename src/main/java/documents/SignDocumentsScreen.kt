@@ -1,0 +1,69 @@
+package documents
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.booking.DocumentMark
+import app.booking.FeedActions
+import app.booking.OnboardingUiState
+import app.booking.PackageFeedState
+import app.driver.model.DocumentViewMark
+import app.intervals.ParkingUi
+import app.ui.buttons.LinkButton
+import app.ui.buttons.PrimaryButton
+import app.ui.cards.KitColors
+import app.ui.cards.KitText
+import app.ui.components.OnboardingScaffold
+
+/**
+ * The document package as one feed: every text of the package in turn, each with its view mark (the end of a
+ * text shown reports it), then the sign section, open once the server counted every text.
+ */
+@Composable
+fun SignDocumentsScreen(feed: PackageFeedState, state: OnboardingUiState, actions: FeedActions) {
+    val counted = feed.docs.isNotEmpty() && feed.docs.all { it.mark == DocumentMark.COUNTED }
+    OnboardingScaffold(
+        "Документы на подпись",
+        "Дочитайте до конца",
+        actions.onBack,
+        footer = {
+            state.errorMessage?.let { ParkingUi.BodyText(it) }
+            if (feed.docs.any { it.mark == DocumentMark.FAILED }) LinkButton("Отметить ещё раз", actions.onRetry)
+            PrimaryButton("Подписать", actions.onSign, loading = state.isBusy, enabled = counted)
+        },
+    ) {
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (feed.isLoading) item { CircularProgressIndicator() }
+            feed.loadError?.let { error ->
+                item {
+                    ParkingUi.BodyText(error)
+                    LinkButton("Повторить", actions.onReload)
+                }
+            }
+            feed.docs.forEach { item ->
+                val doc = item.doc
+                item { Text(doc.title, color = KitColors.textPrimary, style = KitText.style(17, FontWeight.SemiBold)) }
+                val paragraphs = doc.text.split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() }
+                items(paragraphs.size) { Text(paragraphs[it], color = KitColors.textPrimary, style = KitText.style(14, FontWeight.Normal)) }
+                // Composed only once scrolled into view: the end of this text was shown.
+                item(key = "end-" + doc.docType) {
+                    LaunchedEffect(doc.id, doc.textSha256) { actions.onReachedEnd(DocumentViewMark(doc.id ?: 0, doc.textSha256)) }
+                    val mark = when (item.mark) {
+                        DocumentMark.COUNTED -> "Прочитан"
+                        DocumentMark.FAILED -> "Просмотр не засчитан"
+                        else -> "Отмечаем просмотр…"
+                    }
+                    Text(mark, color = KitColors.textSecondary, style = KitText.style(12, FontWeight.Normal))
+                }
+            }
+        }
+    }
+}
