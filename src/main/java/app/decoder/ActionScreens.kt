@@ -27,6 +27,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.agreement.CardConsentLink
 import app.consent2.AccountScreenContent
 import app.consent2.ConsentSession
 import app.consent2.PdfAfterAgreementAction
