@@ -3,6 +3,7 @@ package app.driver
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.FileProvider
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
@@ -38,6 +39,8 @@ object TestBackend {
         }
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
+        // FileProvider keeps each authority's roots for the process; every test has a cache directory of its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** The compose rule, after registering its host activity (a library's, absent from the app manifest). */
