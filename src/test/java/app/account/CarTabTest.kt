@@ -89,6 +89,8 @@ class CarTabTest {
         compose.onNodeWithText("12:00").performClick()
         scrollTo("Ремонт")
         compose.onNodeWithText("Ремонт").performClick()
+        // A reason the park reviews holds the fee until its decision.
+        waitForText("До решения сотрудника плата не удерживается. Ремонт")
         scrollTo("Записаться")
         compose.onNodeWithText("Записаться", substring = true).performClick()
         waitForText("Заявка отправлена")
