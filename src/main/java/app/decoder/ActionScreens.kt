@@ -27,10 +27,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.agreement.CardConsentLink
 import app.consent2.AccountScreenContent
 import app.consent2.ConsentSession
 import app.consent2.PdfAfterAgreementAction
 import app.payout.ui.OnboardingViewModel
+import app.payout.ui.NavAction
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.LinkButton
 import app.ui.buttons.SecondaryButton
@@ -127,5 +131,19 @@ object ActionScreens {
     @Composable
     fun ActionButtons(request: CarReturn, isEditable: Boolean, onAction: () -> Unit, actionLabel: String?) {
         if (isEditable && actionLabel != null) SecondaryButton(actionLabel, onAction)
+    }
+
+    /**
+     * The card consent's link for the screen of [entry]: whether the consent route handed back
+     * "card_consent_signed" (NavAction 20 sets it on this entry), opening the route (NavAction 0),
+     * and clearing the handed-back mark once it is handled.
+     */
+    @Composable
+    fun rememberCardConsentLink(navController: NavController, entry: NavBackStackEntry): CardConsentLink {
+        val handle = entry.savedStateHandle
+        val signed by handle.getStateFlow("card_consent_signed", false).collectAsState()
+        return remember(signed, navController, entry) {
+            CardConsentLink(signed, NavAction(navController, 0)) { handle.remove<Boolean>("card_consent_signed") }
+        }
     }
 }

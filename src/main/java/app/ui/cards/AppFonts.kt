@@ -99,6 +99,8 @@ object AppFonts {
 
     /** Large figures, in the display font. */
     fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
+
+    fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 }
 
 /** A secondary text's style: the main font at [size] sp. */
