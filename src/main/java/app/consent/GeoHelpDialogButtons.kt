@@ -41,8 +41,9 @@ class GeoHelpDialogButtons(
                 val changed = p3 as Int
                 if (changed and 0x11 == 0x10 && composer.skipping) composer.skipToGroupEnd() else {
                     val capitalize = "Запросить"
-                    // Indigo marks the request action.
-                    composer.compose { Text(capitalize, color = CardColors.Indigo) }
+                    // The kit's accent marks the request action (Indigo is the dialog's own surface colour and
+                    // left the label unseen).
+                    composer.compose { Text(capitalize, color = CardColors.Blue) }
                 }
                 return Unit
             }
