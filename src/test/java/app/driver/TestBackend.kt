@@ -27,6 +27,8 @@ object TestBackend {
     /** Points the app at this stand-in with empty process singletons, as a fresh process starts. */
     fun use(): BackendStub {
         AppConfig.baseUrl = base
+        // The driver allowed notifications (MoreGatesTest takes it back to see the app's prompt).
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         resetSingletons()
         return stub
     }
@@ -64,13 +66,12 @@ object TestBackend {
     private val launched = mutableListOf<ActivityScenario<*>>()
 
     /**
-     * Starts MainActivity as Android does, for a driver who allowed notifications unless [notificationsAllowed] is
-     * false (then the app's prompt asks); [closeActivities] ends it with the test (a live activity's recomposer keeps
+     * Starts MainActivity as Android does (with [notificationsAllowed] false, notifications are not allowed and the
+     * app's prompt asks); [closeActivities] ends it with the test (a live activity's recomposer keeps
      * later tests' compose from idling).
      */
     fun launchMain(notificationsAllowed: Boolean = true): ActivityScenario<MainActivity> {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        if (notificationsAllowed) app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS) else app.denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (!notificationsAllowed) shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         return ActivityScenario.launch(MainActivity::class.java).also { launched += it }
     }
 
