@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
@@ -38,6 +39,8 @@ object TestBackend {
         }
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
+        // The file provider keeps each authority's folders for the process; each test's application has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The compose rule, after registering its host activity (a library's, absent from the app manifest). */
