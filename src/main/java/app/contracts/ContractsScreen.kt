@@ -32,6 +32,7 @@ import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.kit.KitParts
 import app.ui.screens.openFile
+import app.ui.screens2.unsafeCast
 import app.ui.support.BackButton
 import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.update
@@ -87,16 +88,16 @@ fun ContractsScreen(onBack: () -> Unit) {
             }
             contract == null -> {
                 if (state.isLoading) item { ListPlaceholder() }
-                else if (state.contracts.isEmpty() && state.errorMessage == null) item {
-                    Text("Договоров пока нет", color = KitColors.textSecondary, style = KitText.style(15, FontWeight.Normal))
-                }
+                else if (state.contracts.isEmpty() && state.errorMessage == null) item(content = ContractsItems.noContractsItem.unsafeCast())
                 items(state.contracts) {
                     ActionScreens.Show(contractTitle(it), "${it.carName} ${it.plate} · подписан ${formatDate(it.signedAt)}") { viewModel.select(it) }
                 }
             }
             else -> {
                 if (state.isFilesLoading) item { ListPlaceholder() }
+                if (!contract.hasPdf) item(content = ContractsItems.pdfNoticeItem.unsafeCast())
                 items(state.documents) { ActionScreens.Show(it.title, "PDF") { viewModel.openDocument(context.cacheDir, it) } }
+                item(content = (if (state.amendments.isEmpty()) ContractsItems.emptyStateItem else ContractsItems.addendumsItem).unsafeCast())
                 items(state.amendments) { amendment ->
                     ActionScreens.Show(amendment.title, "Допсоглашение, PDF", DocumentCacheAction(viewModel, context, amendment, 0))
                     LinkButton("Материалы осмотра (ZIP)", DocumentCacheAction(viewModel, context, amendment, 1))
@@ -117,6 +118,7 @@ fun ContractsScreen(onBack: () -> Unit) {
                 }
             }
         }
+        item(content = ContractsItems.spacerItem.unsafeCast())
     }
 }
 

@@ -120,6 +120,9 @@ class RulesAndContractsRoutesTest {
         val pdf = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "documents/contract-${contract.id}-rental_contract.pdf")
         compose.waitUntil(10_000) { compose.waitForIdle(); pdf.isFile && pdf.length() > 0 }
         assertTrue(String(pdf.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
+        // No amendment of this contract is signed yet: the amendments' section says so.
+        scrollTo("Подписанные допсоглашения к договору появятся здесь.")
+        waitFor(hasText("Подписанные допсоглашения к договору появятся здесь."))
         scrollTo("Передача автомобиля")
         tap("Передача автомобиля")
         compose.waitUntil(10_000) { !shows("Договор аренды") }

@@ -47,3 +47,6 @@ fun LinkButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier,
         Text(text, color = if (enabled) color else KitColors.textSecondary)
     }
 }
+
+/** How a footer draws its actions. */
+enum class ButtonStyle { LINK }

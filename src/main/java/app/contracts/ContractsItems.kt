@@ -6,10 +6,10 @@ import app.ui.fonts.FontWeights
 import app.ui.footer.legalFooter
 import app.ui.kit.addendumsSection
 import app.ui.kit.emptyState
-import app.ui.kit.spacer
-import app.ui.text.text
-import app.ui.theme.Palette
-import app.ui.theme.textStyle
+import app.screens2.OnboardingScreens
+import app.ui.screens2.Text
+import app.ui.theme.AppColors
+import app.ui.theme.AppType
 
 /**
  * Статичные элементы экрана договоров: отступы, пустое состояние, пояснение об отсутствии
@@ -37,7 +37,7 @@ class ContractsItems : Function3<Any?, Composer, Int, Unit> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    spacer(3, 48, 1, null, composer)
+                    OnboardingScreens.Gap(3, 48, 1, null, composer)
                 }
                 return
             }
@@ -63,11 +63,11 @@ class ContractsItems : Function3<Any?, Composer, Int, Unit> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val style = textStyle(13, FontWeights.body)
-                    text(
+                    val style = AppType.text(13, FontWeights.body)
+                    Text(
                         "Этот договор подписан до запуска оформления в приложении — PDF-пакета у него нет. Копию пришлёт парк по запросу.",
                         null,
-                        Palette.noticeText,
+                        AppColors.TextSecondary,
                         0L,
                         null,
                         null,
@@ -105,7 +105,7 @@ class ContractsItems : Function3<Any?, Composer, Int, Unit> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    spacer(3, 48, 1, null, composer)
+                    OnboardingScreens.Gap(3, 48, 1, null, composer)
                 }
                 return
             }
@@ -114,11 +114,11 @@ class ContractsItems : Function3<Any?, Composer, Int, Unit> {
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val style = textStyle(13, FontWeights.header)
-            text(
+            val style = AppType.text(13, FontWeights.header)
+            Text(
                 "Допсоглашения",
                 null,
-                Palette.headerText,
+                AppColors.TextTertiary,
                 0L,
                 null,
                 null,
