@@ -55,14 +55,14 @@
 //   POST payouts/requisites/sbp | POST payouts/requisites/card | GET payouts/requisites/card/{id}
 //   DELETE payouts/requisites/{id}
 //   GET  payouts/agency-edition | POST payouts/agency-edition/request-code | POST payouts/agency-edition/accept
-//   GET  cars | GET cars/models | GET cars/{id}
+//   GET  cars | GET cars/models | GET cars/{id} | GET cars/models/{key}/photos/{n} (a model's photo, PNG)
 //   GET  onboarding/current | POST onboarding/car | POST onboarding/start | GET rentals/current
 //   GET  onboarding/{id}/documents/{docId or docType} | GET onboarding/{id}/documents/{docType}/pdf
 //   POST onboarding/{id}/sign/request-code | POST onboarding/{id}/sign/confirm | POST onboarding/{id}/cancel
 //   GET  onboarding/{id}/handover | GET onboarding/{id}/handover/photos | POST onboarding/{id}/handover/photos/viewed
 //   GET  onboarding/{id}/handover/photos/{photoId}
 //   GET  car | GET car/documents | GET car/documents/{id}/file | GET car/telemetry
-//   GET  car/return-options | GET car/returns | POST car/returns | POST car/returns/{id}/documents
+//   GET  car/return-options | GET car/returns | POST car/returns | POST car/returns/{id}/documents | POST car/returns/{id}/cancel
 //   GET  contracts | GET contracts/{id}/documents | GET contracts/{id}/documents/{name}/pdf
 //   GET  contracts/{id}/acts/{actId}/pdf | GET contracts/{id}/evidence.zip | GET contracts/{id}/handover/photos
 //   GET  contracts/{id}/handover/photos/{photoId}

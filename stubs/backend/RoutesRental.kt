@@ -83,7 +83,7 @@ private fun Call.returnJson(r: CarReturn): Any {
         "penalty_status" to if (days > 0) "planned" else "none", "reason" to r.reason, "reason_title" to REASONS[r.reason], "reason_comment" to r.comment,
         "fee_basis" to "notice", "fee_label" to "Штраф за короткое уведомление", "review_status" to "", "review_note" to "",
         "money" to obj("fee_withheld" to days * rent, "fee_refunded" to 0.0, "overdue_withheld" to 0.0, "overdue_days" to 0, "total_withheld" to days * rent,
-            "fee_if_rejected" to days * rent, "summary" to if (days > 0) "Удержим ${days * rent} ₽" else "Без удержаний", "balance_after" to state.balance - days * rent, "fee_pause_note" to ""),
+            "fee_if_rejected" to days * rent, "summary" to if (days > 0) "Удержим ${(days * rent).toInt()} ₽" else "Без удержаний", "balance_after" to state.balance - days * rent, "fee_pause_note" to ""),
         "documents" to r.documents, "can_attach_document" to (r.status == "booked"))
 }
 
@@ -112,11 +112,13 @@ fun RouteTable.rental() {
         obj("models" to state.cars.groupBy { it.modelKey }.map { (key, cars) ->
             val free = cars.filter { it.available }
             obj("key" to key, "brand" to cars[0].brand, "model" to cars[0].model, "car_class" to cars[0].carClass, "price_from" to cars.minOf { it.rentPerDay },
-                "free_count" to free.size, "total_count" to cars.size, "available" to free.isNotEmpty(), "photos" to emptyList<String>(),
+                "free_count" to free.size, "total_count" to cars.size, "available" to free.isNotEmpty(), "photos" to ANGLES.indices.map { "cars/models/$key/photos/${it + 1}" },
                 "years" to cars.map { it.year }.distinct().sorted().joinToString("–"), "year_from" to cars.minOf { it.year }, "year_to" to cars.maxOf { it.year },
                 "options" to listOf("Кондиционер", "Навигатор"), "term_months" to 12, "charge_time" to "10:00", "has_kasko" to true, "fallback_car_id" to free.firstOrNull()?.id)
         })
     }
+    // A model's photos (one per angle), for signed-in drivers only, as the app's images carry its token.
+    get("cars/models/{key}/photos/{photoId}") { photo() }
     get("cars/{id}") { (state.cars.firstOrNull { it.id == p("id") } ?: throw notFound("Автомобиль не найден")).json() }
 
     get("onboarding/current") {
@@ -233,6 +235,12 @@ fun RouteTable.rental() {
         state.returns.forEach { if (it.status == "booked") it.status = "rescheduled" }
         val r = CarReturn(state.newId().toInt(), time, reason, str("reason_comment"))
         state.returns += r
+        returnJson(r)
+    }
+    post("car/returns/{id}/cancel") {
+        val r = state.returns.firstOrNull { it.id.toString() == p("id") } ?: throw notFound("Возврат не найден")
+        if (r.status != "booked") throw conflict("wrong_status", "Заявку уже нельзя отменить")
+        r.status = "cancelled"
         returnJson(r)
     }
     post("car/returns/{id}/documents") {

@@ -27,12 +27,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.agreement.CardConsentLink
 import app.consent2.AccountScreenContent
 import app.consent2.ConsentSession
 import app.consent2.PdfAfterAgreementAction
 import app.payout.ui.OnboardingViewModel
+import app.payout.ui.NavAction
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.LinkButton
+import app.ui.buttons.SecondaryButton
+import app.driver.model.CarReturn
+import app.driver.model.DisplayFormats
 import app.ui.screens.AgreementRoutes
 import app.ui.screens.openFile
 
@@ -93,6 +100,50 @@ object ActionScreens {
         Column(Modifier.fillMaxWidth().clickable(role = Role.Button) { onClick() }.padding(vertical = 10.dp)) {
             Text(title, color = KitColors.accent, style = KitText.style(15, FontWeight.Medium))
             Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
+        }
+    }
+    /** The park's note on the return's reason, once a reviewer wrote one. */
+    @Composable
+    fun ReviewBlock(request: CarReturn) {
+        if (request.reviewNote.isNotBlank()) {
+            Text(request.reviewNote, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+        }
+    }
+
+    /** The fee for a short notice: its label, amount and the days it covers. */
+    @Composable
+    fun FeeBlock(request: CarReturn) {
+        if (request.penaltyAmount > 0.0) {
+            Text("${request.feeLabel.ifBlank { "Плата" }}: ${DisplayFormats.formatRubles(request.penaltyAmount, false)} " +
+                "(${request.penaltyDays} сут.)", color = KitColors.textPrimary, style = KitText.style(13, FontWeight.Medium))
+        }
+    }
+
+    /** The overdue days since the return time and what they have cost. */
+    @Composable
+    fun OverdueBlock(request: CarReturn) {
+        val overdue = request.overdue ?: return
+        Text("Просрочка ${overdue.days} сут." + (overdue.since?.let { " с " + DisplayFormats.formatDateTime(it, true) } ?: "") +
+            ", удержано ${DisplayFormats.formatRubles(overdue.charged, false)}", color = KitColors.textPrimary, style = KitText.style(13, FontWeight.Medium))
+    }
+
+    /** The request's action (such as a new time), while the request can be changed. */
+    @Composable
+    fun ActionButtons(request: CarReturn, isEditable: Boolean, onAction: () -> Unit, actionLabel: String?) {
+        if (isEditable && actionLabel != null) SecondaryButton(actionLabel, onAction)
+    }
+
+    /**
+     * The card consent's link for the screen of [entry]: whether the consent route handed back
+     * "card_consent_signed" (NavAction 20 sets it on this entry), opening the route (NavAction 0),
+     * and clearing the handed-back mark once it is handled.
+     */
+    @Composable
+    fun rememberCardConsentLink(navController: NavController, entry: NavBackStackEntry): CardConsentLink {
+        val handle = entry.savedStateHandle
+        val signed by handle.getStateFlow("card_consent_signed", false).collectAsState()
+        return remember(signed, navController, entry) {
+            CardConsentLink(signed, NavAction(navController, 0)) { handle.remove<Boolean>("card_consent_signed") }
         }
     }
 }

@@ -9,9 +9,14 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.banks.BookingVerificationScreen
 import app.booking.AddendumSigningScreen
 import app.screens.AppScreens
+import app.bank.TransactionScreen
+import app.agreement.CardConsentScreen
 import app.consent.ConsentEntry
+import app.consent.GeoHelpEntry
+import app.decoder.ActionScreens
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
@@ -99,7 +104,8 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                composer.compose { GeoScreen(action0, action1) }
+                // The screen's "Помощь" opens geo-help (NavAction 5).
+                composer.compose { GeoScreen(action0, action1, NavAction(model0, 5)) }
                 Unit
             }
 
@@ -148,14 +154,14 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo help screen is not in the build yet: an empty destination.
+                composer.compose { GeoHelpEntry(action0, action1) }
                 Unit
             }
 
             4 -> {
                 screenScope as AnimatedContentScope
                 // The entry is kept so that model0 and this same entry can both be handed to
-                // entryViewModel for the profile screen.
+                // rememberCardConsentLink for the signing router.
                 val backStackEntry = route as NavBackStackEntry
                 composer as Composer
                 composer.startReplaceGroup(-1372739858)
@@ -204,7 +210,9 @@ class NavRouteContent(
 
                 composer.endReplaceGroup()
 
-                // The onboarding screen is not in the build yet: an empty destination.
+                composer.compose {
+                    BookingVerificationScreen.SigningScreen(action0, action1, action2, action3, ActionScreens.rememberCardConsentLink(model0, backStackEntry))
+                }
                 Unit
             }
 
@@ -246,7 +254,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The card consent screen is not in the build yet: an empty destination.
+                composer.compose { CardConsentScreen(action0, action1, action2) }
                 Unit
             }
 
@@ -413,7 +421,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The transaction screen is not in the build yet: an empty destination.
+                composer.compose { TransactionScreen(value0, action0) }
                 Unit
             }
 

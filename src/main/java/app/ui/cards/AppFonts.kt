@@ -102,3 +102,6 @@ object AppFonts {
 
     fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 }
+
+/** A secondary text's style: the main font at [size] sp. */
+fun secondary(size: Int, weight: FontWeight) = AppFonts.createSecondaryTextStyle(size, weight)
