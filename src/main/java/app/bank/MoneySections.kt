@@ -9,6 +9,7 @@ import app.driver.model.MoneyOperation
 import app.screens2.KitCard
 import app.ui.cards.AppFonts
 import app.ui.cards.KitColors
+import app.ui.screens2.unsafeCast
 
 /** The money tab's view model; the screens of other areas name it so. */
 typealias MoneyViewModel = CardViewModel
@@ -21,26 +22,18 @@ enum class OperationFilter(val title: String) {
     Rent("Аренда"),
 }
 
-/** The fixed items of the money tab's list. */
+/** The fixed items of the money tab's list; the code's own stand in [ContentFactory]. */
 object MoneySections {
-    val title: @Composable LazyItemScope.() -> Unit = {
-        Text("Деньги", color = KitColors.textPrimary, style = AppFonts.createSecondaryTextStyle(24, FontWeight.Bold))
-    }
+    val title: @Composable LazyItemScope.() -> Unit = ContentFactory.MoneyItem.unsafeCast()
     val balancePlaceholder: @Composable LazyItemScope.() -> Unit = {
         KitCard { Text("Загружаем баланс…", color = KitColors.textMuted, style = AppFonts.createSecondaryTextStyle(14, FontWeight.Normal)) }
     }
     val operationsPlaceholder: @Composable LazyItemScope.() -> Unit = {
         KitCard { Text("Загружаем операции…", color = KitColors.textMuted, style = AppFonts.createSecondaryTextStyle(14, FontWeight.Normal)) }
     }
-    val operationsTitle: @Composable LazyItemScope.() -> Unit = {
-        Text("ОПЕРАЦИИ", color = KitColors.textSecondary, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Bold))
-    }
-    val noOperations: @Composable LazyItemScope.() -> Unit = {
-        Text("Операций пока нет", color = KitColors.textMuted, style = AppFonts.createSecondaryTextStyle(14, FontWeight.Normal))
-    }
-    val noMatchingOperations: @Composable LazyItemScope.() -> Unit = {
-        Text("Таких операций нет", color = KitColors.textMuted, style = AppFonts.createSecondaryTextStyle(14, FontWeight.Normal))
-    }
+    val operationsTitle: @Composable LazyItemScope.() -> Unit = ContentFactory.ExtraItem.unsafeCast()
+    val noOperations: @Composable LazyItemScope.() -> Unit = ContentFactory.EmptyItem.unsafeCast()
+    val noMatchingOperations: @Composable LazyItemScope.() -> Unit = ContentFactory.EmptyHistoryItem.unsafeCast()
 }
 
 /** The balance card: top-up, and the payout action (a new payout when called with null). */

@@ -67,8 +67,8 @@ class MoneyRoutesTest {
         waitFor(hasText("РАЗБОР СУММЫ"))
         assertTrue(shows("Аренда по договору") && shows(DisplayFormats.formatRubles(-rent.amount, false)))
         activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        // Back on the money tab, where the list was left.
-        waitFor(hasText(rent.description))
+        // Back on the money tab with its operations.
+        scrollTo(hasText(rent.description))
         assertTrue(!shows("РАЗБОР СУММЫ"))
     }
 

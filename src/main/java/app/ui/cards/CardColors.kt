@@ -102,4 +102,6 @@ object CardColors {
     // Account closing: the sheet and its close button.
     val Surface = Indigo
     val ButtonBackground = Mint
+    // The money tab's title.
+    val Title = textPrimary
 }
