@@ -11,7 +11,6 @@ import app.documents.FormattedItemsKt;
 import app.refs.BoundMethodReference;
 import app.screens2.OnboardingScreens;
 import app.ui.screens2.LoweredCallsKt;
-import app.ui.screens2.LoweredUiKt;
 import app.ui.cards.AppFonts;
 import app.ui.cards.CardColors;
 import java.util.List;
@@ -58,14 +57,14 @@ public final class ListScreenContent implements Function2 {
                             str = "Подписать согласие сейчас нельзя.";
                         }
                         TextStyle dialogConfig = AppFonts.INSTANCE.createSecondaryTextStyle(14, FontWeight.Companion.getNormal());
-                        LoweredCallsKt.textBlock(str, null, CardColors.Amber(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, dialogConfig, composer, 0, 0, 65530);
+                        LoweredCallsKt.Text(str, null, CardColors.Amber(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, dialogConfig, composer, 0, 0, 65530);
                         composer.endReplaceGroup();
                     } else {
                         CardConsentDocument cardConsentDocument2 = this.pagingState;
                         // Until a document exists, only a gap placeholder is shown.
                         if (cardConsentDocument2 == null) {
                             composer.startReplaceGroup(-75490504);
-                            LoweredUiKt.Gap(OnboardingScreens.INSTANCE, 6, 48, 1, null, composer);
+                            OnboardingScreens.Gap(6, 48, 1, null, composer);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-75480534);

@@ -4,7 +4,6 @@ import app.screens2.OnboardingScreens
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.screens2.Text
-import app.ui.screens2.Gap
 import app.ui.screens2.UppercaseLabel
 import app.ui.screens2.StatusLabel
 import androidx.compose.ui.text.font.FontWeight

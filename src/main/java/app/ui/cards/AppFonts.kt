@@ -99,4 +99,9 @@ object AppFonts {
 
     /** Large figures, in the display font. */
     fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
+
+    fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 }
+
+/** A secondary text's style: the main font at [size] sp. */
+fun secondary(size: Int, weight: FontWeight) = AppFonts.createSecondaryTextStyle(size, weight)
