@@ -39,10 +39,10 @@ object ParkingUi {
 
     /**
      * The catalog card in a box of [maxWidth] x [maxHeight] below [topInset]: a 4:3 photo across the
-     * card's width (16 dp margins), no taller than what leaves 240 dp for the card's text and buttons.
+     * card's width (16 dp margins), no taller than what leaves 300 dp for the card's text and buttons.
      */
     fun computeCardMetrics(maxWidth: Dp, maxHeight: Dp, topInset: Dp): CardMetrics =
-        CardMetrics(minOf((maxWidth - 32.dp) * 0.75f, maxHeight - topInset - 240.dp).coerceAtLeast(120.dp), 14.dp)
+        CardMetrics(minOf((maxWidth - 32.dp) * 0.75f, maxHeight - topInset - 300.dp).coerceAtLeast(120.dp), 14.dp)
 }
 
 /** The catalog card's photo frame height and the page indicator's width, as [ParkingUi.computeCardMetrics] sizes them. */
