@@ -9,15 +9,23 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import app.banks.BookingVerificationScreen
 import app.booking.AddendumSigningScreen
+import app.screens.AppScreens
+import app.bank.TransactionScreen
+import app.agreement.CardConsentScreen
 import app.consent.ConsentEntry
+import app.consent.GeoHelpEntry
+import app.decoder.ActionScreens
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
+import app.contracts.ContractsScreen
 import app.driver.model.CatalogModel
 import app.fines.FinesScreen
 import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
+import app.support.RentalRulesFlow
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
 import coil.compose.AsyncImage
@@ -96,7 +104,8 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                composer.compose { GeoScreen(action0, action1) }
+                // The screen's "Помощь" opens geo-help (NavAction 5).
+                composer.compose { GeoScreen(action0, action1, NavAction(model0, 5)) }
                 Unit
             }
 
@@ -145,14 +154,14 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo help screen is not in the build yet: an empty destination.
+                composer.compose { GeoHelpEntry(action0, action1) }
                 Unit
             }
 
             4 -> {
                 screenScope as AnimatedContentScope
                 // The entry is kept so that model0 and this same entry can both be handed to
-                // entryViewModel for the profile screen.
+                // rememberCardConsentLink for the signing router.
                 val backStackEntry = route as NavBackStackEntry
                 composer as Composer
                 composer.startReplaceGroup(-1372739858)
@@ -201,7 +210,9 @@ class NavRouteContent(
 
                 composer.endReplaceGroup()
 
-                // The onboarding screen is not in the build yet: an empty destination.
+                composer.compose {
+                    BookingVerificationScreen.SigningScreen(action0, action1, action2, action3, ActionScreens.rememberCardConsentLink(model0, backStackEntry))
+                }
                 Unit
             }
 
@@ -243,7 +254,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The card consent screen is not in the build yet: an empty destination.
+                composer.compose { CardConsentScreen(action0, action1, action2) }
                 Unit
             }
 
@@ -285,8 +296,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The PDN consent screen is not in the build yet: an empty destination.
-
+                composer.compose { AppScreens.PdnConsentRoute(action0, action1, action2) }
                 Unit
             }
 
@@ -306,7 +316,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The rental rules screen is not in the build yet: an empty destination.
+                composer.compose { RentalRulesFlow(action0) }
                 Unit
             }
 
@@ -326,7 +336,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The contracts screen is not in the build yet: an empty destination.
+                composer.compose { ContractsScreen(action0) }
                 Unit
             }
 
@@ -411,7 +421,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The transaction screen is not in the build yet: an empty destination.
+                composer.compose { TransactionScreen(value0, action0) }
                 Unit
             }
 
