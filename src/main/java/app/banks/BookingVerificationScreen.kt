@@ -14,6 +14,7 @@ import app.booking.AuthDetailsScreen
 import app.booking.BookingStep
 import app.booking.FeedActions
 import app.booking.GuardedAction
+import app.booking.PersonalInfoScreen
 import app.booking.PollingCoroutine
 import app.payout.ui.ViewModelFactory
 import app.screens2.DocumentReadScreen
@@ -779,8 +780,7 @@ object BookingVerificationScreen {
             BookingStep.PHONE -> PhoneConfirmationScreen(state, vm, onCloseGuarded)
 
             // Unlike most steps, this step gets the unguarded onClose.
-            // Branch bookingui brings the booking screen, PersonalInfoScreen(state, vm, onClose).
-            BookingStep.BOOKING -> Text("Бронь")
+            BookingStep.BOOKING -> PersonalInfoScreen(state, vm, onClose)
 
             BookingStep.DOC_READ -> DocumentReadScreen(
                 state = state,

@@ -1,0 +1,87 @@
+package app.booking
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.driver.TestBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The route "onboarding" (the signing router) from MainActivity, signed in without a rental, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SigningRouteTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val state = TestBackend.use().state
+    private val contracts = state.contracts.toList()
+    private val active = contracts.filter { it.active }
+    private val available = state.cars.associateWith { it.available }
+    private val balance = state.balance
+    private val operations = state.operations.toList()
+
+    init {
+        // The driver has handed the car back: no rental, so the car tab offers the catalog.
+        active.forEach { it.active = false }
+        TestBackend.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        TestBackend.closeActivities()
+        state.contracts.retainAll(contracts)
+        active.forEach { it.active = true }
+        available.forEach { (car, free) -> car.available = free }
+        state.onboarding = null
+        state.balance = balance
+        state.operations.retainAll(operations)
+    }
+
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
+
+    private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    @Test
+    fun aDriverBooksReadsThePackageToItsEndAndSignsWithTheCode() {
+        TestBackend.launchMain()
+        waitForText("Машина")
+        compose.onNode(hasText("Машина") and hasClickAction()).performClick()
+        waitForText("Выбрать машину")
+        compose.onNodeWithText("Выбрать машину").performClick()
+        waitForText("Kia Rio")
+        compose.onNodeWithText("Kia Rio").performClick()
+        waitForText("Забронировать")
+        compose.onNodeWithText("Забронировать").performClick()
+        until { state.onboarding != null }
+        val booked = state.onboarding!!
+
+        // The booking screen opens the package's feed; every text read to its end counts, then it is signed.
+        waitForText("Дочитать документы")
+        compose.onNodeWithText("Дочитать документы").performScrollTo().performClick()
+        waitForText(booked.docs.first().title)
+        until { booked.docs.all { it.reachedEndAt != null } }
+        compose.onNode(hasText("Подписать") and hasClickAction()).performClick()
+        waitForText("Код из SMS")
+        compose.onNode(hasSetTextAction()).performTextInput(state.lastSmsCode!!)
+        compose.onNode(hasText("Подписать") and hasClickAction()).performClick()
+        waitForText("Документы подписаны")
+        assertEquals(booked.car, state.rental!!.car)
+        compose.onNodeWithText("Готово").performClick()
+        // Back on the car tab, a pull to refresh shows the rented car.
+        waitForText("Выбрать машину")
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        waitForText(booked.car.plate)
+    }
+}
