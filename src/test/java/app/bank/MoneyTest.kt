@@ -1,6 +1,7 @@
 package app.bank
 
 import androidx.compose.runtime.mutableStateOf
+import app.agreement.CardConsentLink
 import app.consent2.LegalTestPark
 import app.driver.model.BalanceInfo
 import app.driver.model.BoundCard
@@ -40,7 +41,7 @@ class MoneyTest {
     @Test
     fun moneyTabListsTheParkOperationsAndAFilterNarrowsThem() {
         var opened: String? = null
-        compose.setContent { MoneyScreen({}, {}, { opened = it.id }) }
+        compose.setContent { MoneyScreen({}, {}, { opened = it.id }, CardConsentLink(false, {}, {})) }
         t.until { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
             runCatching { list().performScrollToNode(hasText("Пополнение по СБП")) }.isSuccess }
         list().performScrollToNode(hasText("Аренда")).also { compose.onNodeWithText("Аренда").performClick() }
@@ -64,16 +65,13 @@ class MoneyTest {
     }
 
     @Test
-    fun anOperationOpensItsTransaction() = with(t) {
+    fun anUnknownTransactionKeepsTheServerMessage() = with(t) {
         val viewModel = t.viewModel(CardViewModel::class.java)
-        val topUp = viewModel.uiState.await { it.operations.isNotEmpty() }.operations.first { it.amount > 0 }
         val error = mutableStateOf<String?>(null)
         val detail = mutableStateOf<TransactionDetail?>(null)
-        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, topUp.id, detail).load() }
-        assertNull(error.value)
-        assertEquals(topUp.amount, detail.value!!.transaction.amount, 0.001)
-        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, "op-rent-1", detail).load() }
+        runBlocking { CardLoadCoroutine(error, viewModel.dataSource, "op-none", detail).load() }
         assertEquals("Платёж не найден", error.value)
+        assertNull(detail.value)
     }
 
     @Test

@@ -11,15 +11,21 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.banks.BookingVerificationScreen
 import app.booking.AddendumSigningScreen
+import app.screens.AppScreens
+import app.bank.TransactionScreen
+import app.agreement.CardConsentScreen
 import app.consent.ConsentEntry
+import app.consent.GeoHelpEntry
 import app.decoder.ActionScreens
 import app.consent.GeoScreen
 import app.verification.VerificationScreen
 import app.consent2.DigitsInputCallback
+import app.contracts.ContractsScreen
 import app.driver.model.CatalogModel
 import app.fines.FinesScreen
 import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
+import app.support.RentalRulesFlow
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
 import coil.compose.AsyncImage
@@ -98,7 +104,8 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                composer.compose { GeoScreen(action0, action1) }
+                // The screen's "Помощь" opens geo-help (NavAction 5).
+                composer.compose { GeoScreen(action0, action1, NavAction(model0, 5)) }
                 Unit
             }
 
@@ -147,7 +154,7 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The geo help screen is not in the build yet: an empty destination.
+                composer.compose { GeoHelpEntry(action0, action1) }
                 Unit
             }
 
@@ -247,7 +254,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
 
                 composer.endReplaceGroup()
-                // The card consent screen is not in the build yet: an empty destination.
+                composer.compose { CardConsentScreen(action0, action1, action2) }
                 Unit
             }
 
@@ -289,8 +296,7 @@ class NavRouteContent(
                 val action2 = object2 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The PDN consent screen is not in the build yet: an empty destination.
-
+                composer.compose { AppScreens.PdnConsentRoute(action0, action1, action2) }
                 Unit
             }
 
@@ -310,7 +316,7 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                // The rental rules screen is not in the build yet: an empty destination.
+                composer.compose { RentalRulesFlow(action0) }
                 Unit
             }
 
@@ -330,7 +336,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The contracts screen is not in the build yet: an empty destination.
+                composer.compose { ContractsScreen(action0) }
                 Unit
             }
 
@@ -415,7 +421,7 @@ class NavRouteContent(
                 }
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
-                // The transaction screen is not in the build yet: an empty destination.
+                composer.compose { TransactionScreen(value0, action0) }
                 Unit
             }
 

@@ -77,6 +77,13 @@ object CardColors {
     val ThumbOff = White
     val SelectedBackground = Emerald
     val SelectedText = Charcoal
+    // The order's price and estimate, its surge badge, the top-up placeholder and the discount hint.
+    val estimateText = Lime
+    val priceText = Lime
+    val surgeText = Sky
+    val surgeBackground = Yellow
+    val placeholderText = White
+    val hintText = MutedText
 
     // A step's status row of the identity check.
     @get:JvmName("CardBackground") val CardBackground = Rose
@@ -102,4 +109,11 @@ object CardColors {
     // Account closing: the sheet and its close button.
     val Surface = Indigo
     val ButtonBackground = Mint
+    // Menu rows, section headers and the offline screen.
+    val onSurface = Lime
+    val onSurfaceVariant = White
+    val outline = Amber
+    @JvmStatic @get:JvmName("primaryText") val primary = Lime
+    @JvmStatic @get:JvmName("secondaryText") val secondary = White
+    val danger = Sand
 }
