@@ -65,7 +65,7 @@ public final class ListScreenContent implements Function2 {
                         // Until a document exists, only a gap placeholder is shown.
                         if (cardConsentDocument2 == null) {
                             composer.startReplaceGroup(-75490504);
-                            LoweredUiKt.Gap(OnboardingScreens.INSTANCE, 6, 48, 1, null, composer);
+                            OnboardingScreens.Gap(6, 48, 1, null, composer);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-75480534);

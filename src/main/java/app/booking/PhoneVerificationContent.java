@@ -91,7 +91,7 @@ public final class PhoneVerificationContent implements Function2 {
                 }
                 Function0 changePhone = (Function0) remembered2;
                 composer.endReplaceGroup();
-                ButtonsKt.SecondaryButton("Другой номер", changePhone, null, true, composer, 6, 12);
+                ButtonsKt.SecondaryButton("Другой номер", changePhone, null, true, null, composer, 6, 28);
                 composer.endReplaceGroup();
             } else if (this.$isSmsStep) {
                 composer.startReplaceGroup(1146305786);
@@ -107,7 +107,7 @@ public final class PhoneVerificationContent implements Function2 {
                 }
                 Function0 action2 = (Function0) remembered3;
                 composer.endReplaceGroup();
-                ButtonsKt.SecondaryButton("Получить код по SMS", action2, null, true, composer, 6, 12);
+                ButtonsKt.SecondaryButton("Получить код по SMS", action2, null, true, null, composer, 6, 28);
                 composer.startReplaceGroup(-2041215996);
                 boolean changed4 = composer.changedInstance(onboardingViewModel);
                 Object remembered4 = composer.rememberedValue();
@@ -118,7 +118,7 @@ public final class PhoneVerificationContent implements Function2 {
                 }
                 Function0 changePhone2 = (Function0) remembered4;
                 composer.endReplaceGroup();
-                ButtonsKt.SecondaryButton("Другой номер", changePhone2, null, true, composer, 6, 12);
+                ButtonsKt.SecondaryButton("Другой номер", changePhone2, null, true, null, composer, 6, 28);
                 composer.endReplaceGroup();
             } else if (this.$isHandover) {
                 composer.startReplaceGroup(1146893639);
@@ -144,7 +144,7 @@ public final class PhoneVerificationContent implements Function2 {
                 }
                 Function0 action3 = (Function0) remembered6;
                 composer.endReplaceGroup();
-                ButtonsKt.SecondaryButton("Получить код по SMS", action3, null, true, composer, 6, 12);
+                ButtonsKt.SecondaryButton("Получить код по SMS", action3, null, true, null, composer, 6, 28);
                 composer.startReplaceGroup(-2041202396);
                 boolean changed6 = composer.changedInstance(onboardingViewModel);
                 Object remembered7 = composer.rememberedValue();
@@ -155,7 +155,7 @@ public final class PhoneVerificationContent implements Function2 {
                 }
                 Function0 changePhone3 = (Function0) remembered7;
                 composer.endReplaceGroup();
-                ButtonsKt.SecondaryButton("Другой номер", changePhone3, null, true, composer, 6, 12);
+                ButtonsKt.SecondaryButton("Другой номер", changePhone3, null, true, null, composer, 6, 28);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-2041200003);

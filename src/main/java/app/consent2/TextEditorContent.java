@@ -65,7 +65,7 @@ public final class TextEditorContent implements kotlin.jvm.functions.Function2 {
                         }
                         kotlin.reflect.KFunction callable = (kotlin.reflect.KFunction) obj3;
                         composer.endReplaceGroup();
-                        ButtonsKt.SecondaryButton("Читать полный текст", (kotlin.jvm.functions.Function0) callable, null, false, composer, 6, 12);
+                        ButtonsKt.SecondaryButton("Читать полный текст", (kotlin.jvm.functions.Function0) callable, null, false, null, composer, 6, 28);
                         composer.startReplaceGroup(2045819990);
                         RentalRulesStatus status = editorState.rules;
                         // The previous edition button is shown only when one exists.
@@ -80,7 +80,7 @@ public final class TextEditorContent implements kotlin.jvm.functions.Function2 {
                             }
                             kotlin.reflect.KFunction callable2 = (kotlin.reflect.KFunction) remembered2;
                             composer.endReplaceGroup();
-                            ButtonsKt.SecondaryButton("Прежняя редакция", (kotlin.jvm.functions.Function0) callable2, null, false, composer, 6, 12);
+                            ButtonsKt.SecondaryButton("Прежняя редакция", (kotlin.jvm.functions.Function0) callable2, null, false, null, composer, 6, 28);
                         }
                         composer.endReplaceGroup();
                         // The rule is passed to both KitContent instances, with 1 for the card

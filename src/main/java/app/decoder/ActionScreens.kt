@@ -35,9 +35,6 @@ import app.consent2.ConsentSession
 import app.consent2.PdfAfterAgreementAction
 import app.payout.ui.OnboardingViewModel
 import app.payout.ui.NavAction
-import app.agreement.CardConsentLink
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.LinkButton
 import app.ui.buttons.SecondaryButton
