@@ -1,77 +1,71 @@
 package app.booking
 
-import android.content.Context
 import android.os.Looper
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ApplicationProvider
 import app.driver.TestBackend
-import app.payout.ui.ViewModelFactory
+import java.time.Duration
 import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Onboarding
 
-/** The booking screen of a driver who has just booked a car, against the backend stand-in. */
+/** The booking screen of a driver whose car is booked, opened from MainActivity's car tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BookingScreenTest {
-    val compose = createComposeRule()
-
-    @get:Rule val rules: RuleChain = TestBackend.hostRules(compose)
+    @get:Rule val compose = createEmptyComposeRule()
     private val state = TestBackend.use().state
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val active = state.contracts.filter { it.active }
+    private val car = state.cars.first { it.modelKey == "kia-rio" && it.available }
 
     init {
+        // The driver has handed the rented car back and booked a Kia Rio for two hours.
         active.forEach { it.active = false }
         TestBackend.signIn()
+        car.available = false
+        state.onboarding = Onboarding("o" + state.newId(), car, state.contractDocs(car), Instant.now().plus(Duration.ofHours(2)), state.driver.id)
     }
 
     @After
     fun tearDown() {
+        TestBackend.closeActivities()
         active.forEach { it.active = true }
-        state.onboarding?.let { it.car.available = true }
+        car.available = true
         state.onboarding = null
         state.lastEnded = null
     }
 
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
-    /** The app's booking view model with the Kia Rio booked, its booking screen shown. */
-    private fun booked(): OnboardingViewModel {
-        val vm = ViewModelFactory(context).create(OnboardingViewModel::class.java)
-        until { vm.state.value.models.isNotEmpty() }
-        vm.selectModel(vm.state.value.models.first { it.key == "kia-rio" })
-        until { vm.state.value.card != null && !vm.state.value.isBusy }
-        vm.book()
-        until { vm.state.value.step == BookingStep.BOOKING && vm.state.value.onboarding != null && !vm.state.value.isBusy }
-        compose.setContent {
-            val ui by vm.state.collectAsState()
-            PersonalInfoScreen(ui, vm) {}
-        }
-        return vm
+    /** The car tab's "Выбрать машину" opens the route "onboarding", which shows the booking. */
+    private fun openTheBooking() {
+        TestBackend.launchMain()
+        waitForText("Машина")
+        compose.onNode(hasText("Машина") and hasClickAction()).performClick()
+        waitForText("Выбрать машину")
+        compose.onNodeWithText("Выбрать машину").performClick()
+        waitForText("Машина забронирована")
     }
 
     @Test
     fun theBookingShowsItsDeadlineAndBlockersAndCancellingReturnsTheCarToTheCatalog() {
-        val vm = booked()
-        TestBackend.waitFor(compose, hasText("Машина забронирована"))
+        openTheBooking()
         // The header names the booked car, and the car card shows its model.
         compose.onAllNodesWithText("Kia Rio", substring = true).assertCountEquals(2)
         compose.onNodeWithText("ХАРАКТЕРИСТИКИ").assertExists()
@@ -79,46 +73,39 @@ class BookingScreenTest {
         compose.onNodeWithText("Осталось 1 ч 59 мин").assertExists()
         compose.onNodeWithText("Прочитайте документы до конца").assertExists()
 
-        val car = state.onboarding!!.car
         compose.onNodeWithText("Отменить бронь").performScrollTo().performClick()
-        TestBackend.waitFor(compose, hasText("Отменить бронь?"))
+        waitForText("Отменить бронь?")
         compose.onNode(hasText("Отменить бронь") and hasAnyAncestor(isDialog())).performClick()
-        until { vm.state.value.step == BookingStep.CATALOG && !vm.state.value.isBusy }
+        waitForText("Выбор машины")
         assertNull(state.onboarding)
         assertTrue(car.available)
-        assertNull(vm.state.value.onboarding)
     }
 
     @Test
     fun keepingTheBookingClosesTheDialogOnly() {
-        val vm = booked()
-        TestBackend.waitFor(compose, hasText("Отменить бронь"))
+        openTheBooking()
+        val booking = state.onboarding!!
         compose.onNodeWithText("Отменить бронь").performScrollTo().performClick()
-        TestBackend.waitFor(compose, hasText("Оставить"))
+        waitForText("Оставить")
         compose.onNodeWithText("Оставить").performClick()
         compose.onNodeWithText("Отменить бронь?").assertDoesNotExist()
-        assertEquals(BookingStep.BOOKING, vm.state.value.step)
-        assertEquals(vm.state.value.onboarding!!.id, state.onboarding!!.id)
+        compose.onNodeWithText("Машина забронирована").assertExists()
+        assertEquals(booking, state.onboarding)
+        assertFalse(car.available)
     }
 
     @Test
     fun aBookingWhoseDeadlinePassesOnTheScreenReloadsAndLandsInTheCatalog() {
-        val vm = ViewModelFactory(context).create(OnboardingViewModel::class.java)
-        until { vm.state.value.models.isNotEmpty() }
-        vm.selectModel(vm.state.value.models.first { it.key == "kia-rio" })
-        until { vm.state.value.card != null && !vm.state.value.isBusy }
-        vm.book()
-        until { vm.state.value.onboarding != null && !vm.state.value.isBusy }
-        // The park shortened the hold to two seconds; the screen's clock reaches it.
-        state.onboarding!!.expiresAt = Instant.now().plusSeconds(2)
-        vm.refresh()
-        until { vm.state.value.onboarding?.bookingExpiresAt?.isBefore(Instant.now().plusSeconds(3)) == true }
-        compose.setContent {
-            val ui by vm.state.collectAsState()
-            PersonalInfoScreen(ui, vm) {}
+        state.onboarding!!.expiresAt = Instant.now().plusSeconds(3)
+        openTheBooking()
+        // The screen's clock ticks each second; past the deadline it reloads the booking, which the park has ended.
+        repeat(100) {
+            if (compose.onAllNodesWithText("Бронь истекла. Выберите автомобиль снова.").fetchSemanticsNodes().isNotEmpty()) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
         }
-        until { vm.state.value.step == BookingStep.CATALOG }
-        assertEquals("Бронь истекла. Выберите автомобиль снова.", vm.state.value.catalogNotice)
+        waitForText("Бронь истекла. Выберите автомобиль снова.")
         assertNull(state.onboarding)
+        assertTrue(car.available)
     }
 }
