@@ -35,8 +35,8 @@ public final class ConfirmSideEffect extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // handled runs first, then onConfirm. An unsigned link triggers nothing.
-        if (this.state.signed) {
-            this.state.handled.invoke();
+        if (this.state.getSigned()) {
+            this.state.getHandled().invoke();
             this.onConfirm.invoke();
         }
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class ConsentSideEffect extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         if (this.resetOnStart) {
             this.onDismiss.invoke();
-            this.state.open.invoke();
+            this.state.getOpen().invoke();
         }
         return Unit.INSTANCE;
     }
