@@ -10,6 +10,7 @@ import app.driver.MainActivity
 import app.driver.TestBackend
 import app.driver.model.DisplayFormats
 import org.junit.Assert.assertNotEquals
+import stubs.backend.roundTo
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +41,8 @@ class InsightsTest {
         val zone = ZoneId.of("Europe/Moscow")
         val from = LocalDate.now(zone).minusDays(days)
         val sum = synchronized(state) { state.orders.filter { !it.at.atZone(zone).toLocalDate().isBefore(from) }.sumOf { it.price } }
-        return DisplayFormats.formatAmount(sum, 0) + " ₽"
+        // The stand-in sends the sum in kopecks (roundTo) and the screen rounds that to roubles.
+        return DisplayFormats.formatAmount(sum.roundTo(), 0) + " ₽"
     }
 
     @Test
