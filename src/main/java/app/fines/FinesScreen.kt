@@ -94,7 +94,7 @@ private fun DisputeSheet(viewModel: FinesViewModel, ui: FinesUiState, disputed: 
 
 /** One fine: article and description, amount and date, its dispute state, the document and dispute actions. */
 @Composable
-private fun FineRow(fine: Fine, onDocument: () -> Unit, onDispute: () -> Unit) {
+internal fun FineRow(fine: Fine, onDocument: () -> Unit, onDispute: () -> Unit) {
     Column(
         Modifier.fillMaxWidth().background(CardColors.cardBackground, RoundedCornerShape(CardDimens.cornerRadius.dp)).padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),

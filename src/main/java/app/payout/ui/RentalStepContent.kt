@@ -20,6 +20,7 @@ import androidx.compose.material.icons.outlined.PhotoCamera
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -31,12 +32,14 @@ import app.decoder.PrimitiveDecoder
 import app.intervals.ParkingUi
 import app.intervals.PersonIconCache
 import app.screens.AppScreens
+import app.ui.buttons.LinkButton
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.AlertType
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.screens2.KitCard
+import app.ui.screens2.compose
 import app.ui.kit.KitParts.ScreenFrame as StatusBadge
 
 /** Содержимое карточки после одобрения документов. */
@@ -206,5 +209,12 @@ internal fun BoxScope.offlineStepContent(onClick: () -> Unit) {
             PrimaryButton(text = "Повторить", onClick = onClick)
             BookingVerificationScreen.FooterContent()
         }
+    }
+}
+
+/** A list row of the ones above as a lazy item's content: [kind] 3 is the fines list's refresh row. */
+class RentalStepContent(val onClick: () -> Unit, val kind: Int) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = composer.compose {
+        LinkButton("Обновить", onClick)
     }
 }

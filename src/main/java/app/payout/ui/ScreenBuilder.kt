@@ -14,15 +14,15 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.account.ListItemsContent
 import app.api.ApiService
-import app.fines.FinesPlaceholders
+import app.fines.PenaltyPlaceholderItem
 import app.fines.FinesUiState
 import app.fines.FinesViewModel
 import app.fines.ItemKeyFactory
 import app.info.StatusCheckCoroutine
 import app.ui.cards.ItemTypeSelector
-import app.ui.cards.LazyItemContent
-import app.ui.compose.ItemRowContent
+import app.ui.cards.lazyItemContent
 import app.ui.screens2.ScreenContentRenderer
+import app.ui.screens2.unsafeCast
 import common.SharedLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -94,12 +94,12 @@ class ScreenBuilder private constructor(
                 val navController = navigator as NavHostController
                 // The route strings declared here are the ones navigation must use. A route left
                 // unregistered fails at navigate time.
-                builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)))
+                builder.composable("shift", content = composableLambdaInstance(-178024005, true, NavRouteBuilder(viewModel, navController, 2)).unsafeCast())
                 val balanceState = balance as MutableState<*>
-                builder.composable("money", content = composableLambdaInstance(-478014492, true, MoneyRouteContent(viewModel, navController, balanceState, 0)))
-                builder.composable("car", content = composableLambdaInstance(-595651261, true, NavRouteBuilder(viewModel, navController, 4)))
+                builder.composable("money", content = composableLambdaInstance(-478014492, true, MoneyRouteContent(viewModel, navController, balanceState, 0)).unsafeCast())
+                builder.composable("car", content = composableLambdaInstance(-595651261, true, NavRouteBuilder(viewModel, navController, 4)).unsafeCast())
                 val moreState = state as MutableIntState
-                builder.composable("more", content = composableLambdaInstance(-713288030, true, ListRouteContent(viewModel, navController, moreState, 0)))
+                builder.composable("more", content = composableLambdaInstance(-713288030, true, ListRouteContent(viewModel, navController, moreState, 0)).unsafeCast())
                 // Nullable with a null default, so plain "top-up" matches without an amount and
                 // the screen receives null.
                 val navArgument = navArgument("amount") {
@@ -107,7 +107,7 @@ class ScreenBuilder private constructor(
                     nullable = true
                     defaultValue = null
                 }
-                builder.composable("top-up?amount={amount}", listOf(navArgument), content = composableLambdaInstance(-830924799, true, NavRouteContent(12, navController)))
+                builder.composable("top-up?amount={amount}", listOf(navArgument), content = composableLambdaInstance(-830924799, true, NavRouteContent(12, navController)).unsafeCast())
                 val navArgument2 = navArgument("id") {
                     type = NavType.StringType
                     nullable = true
@@ -117,25 +117,25 @@ class ScreenBuilder private constructor(
                 val payoutState = scope as MutableState<*>
                 // Payout gets the same balanceState as the money route, so both screens see one
                 // value.
-                builder.composable("payout?id={id}", singleList, content = composableLambdaInstance(-948561568, true, ListRouteContent(navController, payoutState, balanceState)))
-                builder.composable("fines", content = composableLambdaInstance(-1066198337, true, NavRouteContent(13, navController)))
-                builder.composable("analytics", content = composableLambdaInstance(-1183835106, true, NavRouteContent(0, navController)))
-                builder.composable("profile", content = composableLambdaInstance(-1301471875, true, NavRouteBuilder(viewModel, navController, 0)))
-                builder.composable("geo", content = composableLambdaInstance(-1419108644, true, NavRouteContent(1, navController)))
-                builder.composable("geo-consent", content = composableLambdaInstance(1051419504, true, NavRouteContent(2, navController)))
-                builder.composable("geo-help", content = composableLambdaInstance(933782735, true, NavRouteContent(3, navController)))
-                builder.composable("onboarding", content = composableLambdaInstance(816145966, true, NavRouteContent(4, navController)))
-                builder.composable("card-consent", content = composableLambdaInstance(698509197, true, NavRouteContent(5, navController)))
-                builder.composable("pep-agreement", content = composableLambdaInstance(580872428, true, NavRouteBuilder(navController, viewModel)))
-                builder.composable("pdn-consent", content = composableLambdaInstance(463235659, true, NavRouteContent(6, navController)))
-                builder.composable("rules-update", content = composableLambdaInstance(345598890, true, NavRouteContent(7, navController)))
-                builder.composable("legal-documents", content = composableLambdaInstance(227962121, true, NavRouteBuilder(viewModel, navController, 3)))
-                builder.composable("contracts", content = composableLambdaInstance(110325352, true, NavRouteContent(8, navController)))
+                builder.composable("payout?id={id}", singleList, content = composableLambdaInstance(-948561568, true, ListRouteContent(navController, payoutState, balanceState)).unsafeCast())
+                builder.composable("fines", content = composableLambdaInstance(-1066198337, true, NavRouteContent(13, navController)).unsafeCast())
+                builder.composable("analytics", content = composableLambdaInstance(-1183835106, true, NavRouteContent(0, navController)).unsafeCast())
+                builder.composable("profile", content = composableLambdaInstance(-1301471875, true, NavRouteBuilder(viewModel, navController, 0)).unsafeCast())
+                builder.composable("geo", content = composableLambdaInstance(-1419108644, true, NavRouteContent(1, navController)).unsafeCast())
+                builder.composable("geo-consent", content = composableLambdaInstance(1051419504, true, NavRouteContent(2, navController)).unsafeCast())
+                builder.composable("geo-help", content = composableLambdaInstance(933782735, true, NavRouteContent(3, navController)).unsafeCast())
+                builder.composable("onboarding", content = composableLambdaInstance(816145966, true, NavRouteContent(4, navController)).unsafeCast())
+                builder.composable("card-consent", content = composableLambdaInstance(698509197, true, NavRouteContent(5, navController)).unsafeCast())
+                builder.composable("pep-agreement", content = composableLambdaInstance(580872428, true, NavRouteBuilder(navController, viewModel)).unsafeCast())
+                builder.composable("pdn-consent", content = composableLambdaInstance(463235659, true, NavRouteContent(6, navController)).unsafeCast())
+                builder.composable("rules-update", content = composableLambdaInstance(345598890, true, NavRouteContent(7, navController)).unsafeCast())
+                builder.composable("legal-documents", content = composableLambdaInstance(227962121, true, NavRouteBuilder(viewModel, navController, 3)).unsafeCast())
+                builder.composable("contracts", content = composableLambdaInstance(110325352, true, NavRouteContent(8, navController)).unsafeCast())
                 // No navArgument is declared for this id, so Navigation treats it as a required
                 // String path segment.
-                builder.composable("amendment/{id}", content = composableLambdaInstance(-7311417, true, NavRouteContent(9, navController)))
-                builder.composable("verification", content = composableLambdaInstance(1699646961, true, NavRouteContent(10, navController)))
-                builder.composable("transaction/{id}", content = composableLambdaInstance(1582010192, true, NavRouteContent(11, navController)))
+                builder.composable("amendment/{id}", content = composableLambdaInstance(-7311417, true, NavRouteContent(9, navController)).unsafeCast())
+                builder.composable("verification", content = composableLambdaInstance(1699646961, true, NavRouteContent(10, navController)).unsafeCast())
+                builder.composable("transaction/{id}", content = composableLambdaInstance(1582010192, true, NavRouteContent(11, navController)).unsafeCast())
             }
 
             1 -> {
@@ -146,39 +146,21 @@ class ScreenBuilder private constructor(
                 topActionsContent?.let {
                     stickyRoutes.item(
                         contentType = "header",
-                        content = composableLambdaInstance(
-                            -1655906467,
-                            true,
-                            LazyItemContent(it, 0),
-                        ),
+                        content = lazyItemContent(false, it.unsafeCast()),
                     )
                 }
                 val carItems = navigator as List<*>
                 val carCount = carItems.size
-                val typeSelector = ItemTypeSelector(0, carItems)
-                val carContent = ItemRowContent(
-                    carItems,
-                    scope as TextStyle,
-                    state as Map<String, Any?>,
-                    1,
-                )
-                // With a null key, rows are keyed by position, so reordering carItems does not
-                // carry row state with an item.
-                stickyRoutes.items(
-                    carCount,
-                    null,
-                    typeSelector,
-                    composableLambdaInstance(-1091073711, true, carContent),
-                )
+                val typeSelector = ItemTypeSelector(false, carItems.unsafeCast())
+                // The rows are ItemRowContent, D2.J_2 kind 1 (pending: navigation-compose internals merged with list rows
+                // of packages that exist nowhere); with a null key they would be keyed by position:
+                // stickyRoutes.items(carCount, null, typeSelector, composableLambdaInstance(-1091073711, true,
+                //     ItemRowContent(carItems, scope as TextStyle, state as Map<String, Any?>, 1)))
                 val bottomContent = balance as Function2<Composer, Int, Unit>?
                 bottomContent?.let {
                     stickyRoutes.item(
                         contentType = "footer",
-                        content = composableLambdaInstance(
-                            -2633978,
-                            true,
-                            LazyItemContent(it, 1),
-                        ),
+                        content = lazyItemContent(true, it.unsafeCast()),
                     )
                 }
             }
@@ -193,13 +175,13 @@ class ScreenBuilder private constructor(
                         -1995087299,
                         true,
                         RentalStepContent(onRefresh, 3),
-                    ),
+                    ).unsafeCast(),
                 )
                 val finesState = balance as MutableState<FinesUiState>
                 // The state is read once, so every branch below works from the same snapshot.
                 val ui = finesState.value
                 if (ui.loading) {
-                    lazyListScope.item(content = FinesPlaceholders.loadingItem)
+                    lazyListScope.item(content = PenaltyPlaceholderItem.emptyItem)
                 } else {
                     val error = ui.error
                     val context = state as Context
@@ -216,16 +198,16 @@ class ScreenBuilder private constructor(
                                 -1263764130,
                                 true,
                                 refreshAction,
-                            ),
+                            ).unsafeCast(),
                         )
                     } else if (ui.items.isEmpty()) {
-                        lazyListScope.item(content = FinesPlaceholders.emptyItem)
+                        lazyListScope.item(content = PenaltyPlaceholderItem.noFinesItem)
                     } else {
                         val fines = ui.items
                         // Explicit keys here, unlike the car list, let fine rows keep their state
                         // when the list changes order.
                         val keyFactory = ItemKeyFactory(SharedLambda(27), 0, fines)
-                        val typeSelector = ItemTypeSelector(7, fines)
+                        val typeSelector = ItemTypeSelector(true, fines)
                         val listContent = ListItemsContent(fines, finesViewModel, context, scopeState, 3)
                         lazyListScope.items(
                             fines.size,
@@ -235,7 +217,7 @@ class ScreenBuilder private constructor(
                                 -632812321,
                                 true,
                                 listContent,
-                            ),
+                            ).unsafeCast(),
                         )
                     }
                 }
