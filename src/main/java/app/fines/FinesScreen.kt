@@ -30,6 +30,7 @@ import app.driver.model.DisplayFormats
 import app.driver.model.DisputeState
 import app.driver.model.Fine
 import app.payout.ui.ViewModelFactory
+import app.payout.ui.ScreenBuilder
 import app.ui.buttons.LinkButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.AppFonts
@@ -60,21 +61,10 @@ fun FinesScreen(onBack: () -> Unit) {
 @Composable
 private fun FinesList(viewModel: FinesViewModel, uiState: MutableState<FinesUiState>, disputed: MutableState<Fine?>, activity: ComponentActivity,
     onBack: () -> Unit) {
-    val ui = uiState.value
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item { penaltiesStepContent(onBack) }
-        item { LinkButton(if (ui.refreshing) "Обновление…" else "Обновить", viewModel::refresh, enabled = !ui.refreshing) }
-        when {
-            ui.loading -> item { Text("Загрузка…", color = CardColors.textSecondary, style = AppFonts.text(14, FontWeight.Normal)) }
-            ui.error != null -> item(content = ScreenContentRenderer(viewModel, 16, uiState).unsafeCast())
-            ui.items.isEmpty() -> item {
-                Text("Штрафов нет. Новые штрафы ГИБДД появятся здесь автоматически.", color = CardColors.textSecondary,
-                    style = AppFonts.text(14, FontWeight.Normal))
-            }
-            else -> items(ui.items, key = { it.id }) { fine ->
-                FineRow(fine, onDocument = { viewModel.openDocument(fine.id, activity) }, onDispute = { disputed.value = fine })
-            }
-        }
+        // The refresh row, then loading, the load error, "no fines" or the fines: ScreenBuilder kind 2.
+        ScreenBuilder(viewModel::refresh, uiState, viewModel, activity, disputed).invoke(this)
     }
 }
 
