@@ -15,6 +15,8 @@ import androidx.compose.ui.test.performTextInput
 import app.driver.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,7 @@ class SigningRouteTest {
     private val available = state.cars.associateWith { it.available }
     private val balance = state.balance
     private val operations = state.operations.toList()
+    private val phone = state.driver.phone
 
     init {
         // The driver has handed the car back: no rental, so the car tab offers the catalog.
@@ -47,14 +50,16 @@ class SigningRouteTest {
         state.onboarding = null
         state.balance = balance
         state.operations.retainAll(operations)
+        state.driver.phone = phone
+        state.phoneVerified = true
     }
 
     private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
     private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
-    @Test
-    fun aDriverBooksReadsThePackageToItsEndAndSignsWithTheCode() {
+    /** Opens the catalog from the car tab and a model's card. */
+    private fun openKiaRio() {
         TestBackend.launchMain()
         waitForText("Машина")
         compose.onNode(hasText("Машина") and hasClickAction()).performClick()
@@ -62,6 +67,11 @@ class SigningRouteTest {
         compose.onNodeWithText("Выбрать машину").performClick()
         waitForText("Kia Rio")
         compose.onNodeWithText("Kia Rio").performClick()
+    }
+
+    @Test
+    fun aDriverBooksReadsThePackageToItsEndAndSignsWithTheCode() {
+        openKiaRio()
         waitForText("Забронировать")
         compose.onNodeWithText("Забронировать").performClick()
         until { state.onboarding != null }
@@ -83,5 +93,26 @@ class SigningRouteTest {
         waitForText("Выбрать машину")
         compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         waitForText(booked.car.plate)
+    }
+
+    @Test
+    fun anUnconfirmedPhoneIsConfirmedOnItsStepWithTheSmsCodeTheOperatorFellBackTo() {
+        state.phoneVerified = false
+        openKiaRio()
+        waitForText("Подтвердить телефон")
+        compose.onNodeWithText("Подтвердить телефон").performClick()
+        waitForText("одтвердить номер")
+        compose.onNode(hasSetTextAction()).performTextInput("9005550101")
+        compose.onNode(hasText("одтвердить номер", substring = true) and hasClickAction()).performClick()
+        // The operator does not confirm: after its poll the code goes by SMS.
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+            compose.onAllNodes(hasText("Код из SMS")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNode(hasSetTextAction()).performTextInput(state.lastSmsCode!!)
+        waitForText("Забронировать")
+        assertEquals("+79005550101", state.driver.phone)
+        assertTrue(state.phoneVerified)
     }
 }
