@@ -3,6 +3,7 @@ package app.driver
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.FileProvider
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
@@ -27,6 +28,8 @@ object TestBackend {
     /** Points the app at this stand-in with empty process singletons, as a fresh process starts. */
     fun use(): BackendStub {
         AppConfig.baseUrl = base
+        // The driver allowed notifications (MoreGatesTest takes it back to see the app's prompt).
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         resetSingletons()
         return stub
     }
@@ -38,6 +41,8 @@ object TestBackend {
         }
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
+        // FileProvider keeps each authority's roots for the process; every test has a cache directory of its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** The compose rule, after registering its host activity (a library's, absent from the app manifest). */
@@ -64,13 +69,12 @@ object TestBackend {
     private val launched = mutableListOf<ActivityScenario<*>>()
 
     /**
-     * Starts MainActivity as Android does, for a driver who allowed notifications unless [notificationsAllowed] is
-     * false (then the app's prompt asks); [closeActivities] ends it with the test (a live activity's recomposer keeps
+     * Starts MainActivity as Android does (with [notificationsAllowed] false, notifications are not allowed and the
+     * app's prompt asks); [closeActivities] ends it with the test (a live activity's recomposer keeps
      * later tests' compose from idling).
      */
     fun launchMain(notificationsAllowed: Boolean = true): ActivityScenario<MainActivity> {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        if (notificationsAllowed) app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS) else app.denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (!notificationsAllowed) shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         return ActivityScenario.launch(MainActivity::class.java).also { launched += it }
     }
 

@@ -109,6 +109,8 @@ object CardColors {
     // Account closing: the sheet and its close button.
     val Surface = Indigo
     val ButtonBackground = Mint
+    // The money tab's title.
+    val Title = textPrimary
     // Menu rows, section headers and the offline screen.
     val onSurface = Lime
     val onSurfaceVariant = White
