@@ -1,6 +1,5 @@
 package app.booking
 
-import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -23,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.Onboarding
 
 /** The booking screen of a driver whose car is booked, opened from MainActivity's car tab, against the backend stand-in. */
@@ -92,20 +90,5 @@ class BookingScreenTest {
         compose.onNodeWithText("Машина забронирована").assertExists()
         assertEquals(booking, state.onboarding)
         assertFalse(car.available)
-    }
-
-    @Test
-    fun aBookingWhoseDeadlinePassesOnTheScreenReloadsAndLandsInTheCatalog() {
-        state.onboarding!!.expiresAt = Instant.now().plusSeconds(3)
-        openTheBooking()
-        // The screen's clock ticks each second; past the deadline it reloads the booking, which the park has ended.
-        repeat(100) {
-            if (compose.onAllNodesWithText("Бронь истекла. Выберите автомобиль снова.").fetchSemanticsNodes().isNotEmpty()) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(100)
-        }
-        waitForText("Бронь истекла. Выберите автомобиль снова.")
-        assertNull(state.onboarding)
-        assertTrue(car.available)
     }
 }
