@@ -14,7 +14,9 @@ import app.payout.ui.ServiceLocator
 import app.payout.ui.ViewModelFactory
 import steps.customerAddress
 import org.junit.After
+import java.time.Instant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The catalog and car-detail steps of a signed-in driver without a rental, against the backend stand-in. */
+/** The catalog, car-detail and booking steps of a signed-in driver without a rental, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogScreenTest {
     val compose = createComposeRule()
@@ -43,7 +45,10 @@ class CatalogScreenTest {
         active.forEach { it.active = true }
         state.onboarding?.let { it.car.available = true }
         state.onboarding = null
+        state.lastEnded = null
     }
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     @Test
     fun driverFiltersTheCatalogByClassAndOpensAModel() {
@@ -74,5 +79,27 @@ class CatalogScreenTest {
         compose.onNodeWithText("Забронировать").performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.step == BookingStep.BOOKING }
         assertEquals("Solaris", state.onboarding?.car?.model)
+    }
+
+    /** The booking screen's clock reaching the deadline (on the compose test's clock: launched from MainActivity, its one-second clock did not advance under this Robolectric host). */
+    @Test
+    fun aBookingWhoseDeadlinePassesOnTheScreenReloadsAndLandsInTheCatalog() {
+        val vm = ViewModelFactory(context).create(OnboardingViewModel::class.java)
+        waitUntil { vm.state.value.models.isNotEmpty() }
+        vm.selectModel(vm.state.value.models.first { it.key == "kia-rio" })
+        waitUntil { vm.state.value.card != null && !vm.state.value.isBusy }
+        vm.book()
+        waitUntil { vm.state.value.onboarding != null && !vm.state.value.isBusy }
+        // The park shortened the hold to two seconds; the screen's clock reaches it.
+        state.onboarding!!.expiresAt = Instant.now().plusSeconds(2)
+        vm.refresh()
+        waitUntil { vm.state.value.onboarding?.bookingExpiresAt?.isBefore(Instant.now().plusSeconds(3)) == true }
+        compose.setContent {
+            val ui by vm.state.collectAsState()
+            PersonalInfoScreen(ui, vm) {}
+        }
+        waitUntil { vm.state.value.step == BookingStep.CATALOG }
+        assertEquals("Бронь истекла. Выберите автомобиль снова.", vm.state.value.catalogNotice)
+        assertNull(state.onboarding)
     }
 }
