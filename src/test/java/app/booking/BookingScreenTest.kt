@@ -1,6 +1,5 @@
 package app.booking
 
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -64,8 +63,8 @@ class BookingScreenTest {
     @Test
     fun theBookingShowsItsDeadlineAndBlockersAndCancellingReturnsTheCarToTheCatalog() {
         openTheBooking()
-        // The header names the booked car, and the car card shows its model.
-        compose.onAllNodesWithText("Kia Rio", substring = true).assertCountEquals(2)
+        // The header names the booked car, and the car card shows its model once the booking's car has loaded.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Kia Rio", substring = true).fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText("ХАРАКТЕРИСТИКИ").assertExists()
         compose.onNodeWithText("Бронь действует до", substring = true).assertExists()
         compose.onNodeWithText("Осталось 1 ч 59 мин").assertExists()
