@@ -69,7 +69,8 @@ class PayoutTest {
         click("Сбербанк")
         waitText("Сбербанк", substring = true)
         compose.onNodeWithText("Сумма").performTextInput("1000")
-        // The SBP quote takes no commission, unlike the tariff's estimate: the form asks to press again.
+        // The SBP quote takes no commission, unlike the tariff's estimate (shown once the tariff is in): the form asks to press again.
+        waitText("Комиссия")
         click("Вывести")
         waitText("Комиссия уточнена", substring = true)
         click("Вывести")
