@@ -2,6 +2,7 @@ package app.booking
 
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.performTouchInput
@@ -82,6 +83,8 @@ class SigningRouteTest {
         compose.onNodeWithText("Дочитать документы").performScrollTo().performClick()
         waitForText(booked.docs.first().title)
         until { booked.docs.all { it.reachedEndAt != null } }
+        // The button turns on once the app has the park's answer to every view mark.
+        TestBackend.waitFor(compose, hasText("Подписать") and hasClickAction() and isEnabled())
         compose.onNode(hasText("Подписать") and hasClickAction()).performClick()
         waitForText("Код из SMS")
         compose.onNode(hasSetTextAction()).performTextInput(state.lastSmsCode!!)

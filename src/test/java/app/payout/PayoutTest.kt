@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 
 /** The route payout?id= as the app shows it, its view models from the app's factory, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +49,11 @@ class PayoutTest {
     private fun show(id: Long? = null) = compose.runOnUiThread { compose.activity.setContent { EditorScreen(id, null, {}, {}) } }
 
     private fun waitText(text: String, substring: Boolean = false) = try {
-        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText(text, substring).assertExists() }.isSuccess }
+        compose.waitUntil(10_000) {
+            // The stand-in's replies resume on the main looper.
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching { compose.onNodeWithText(text, substring).assertExists() }.isSuccess
+        }
     } catch (e: Throwable) { println("TREE " + compose.onRoot().printToString()); throw e }
 
     private fun click(text: String, substring: Boolean = false) {
