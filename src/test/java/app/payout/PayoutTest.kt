@@ -7,7 +7,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.consent2.LegalTestPark
@@ -24,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import android.os.Looper
 
 /** The route payout?id= as the app shows it, its view models from the app's factory, against the stand-in. */
@@ -58,7 +59,8 @@ class PayoutTest {
 
     private fun click(text: String, substring: Boolean = false) {
         waitText(text, substring)
-        compose.onNodeWithText(text, substring).performScrollTo().performClick()
+        // The click as an accessibility action: in the whole run a touch on the payout button was sometimes lost.
+        compose.onNodeWithText(text, substring).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun acceptAgency() {
