@@ -43,7 +43,11 @@ class CarTabTest {
 
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) {
+            // The stand-in's replies resume on the main looper.
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
 
     private lateinit var scenario: ActivityScenario<MainActivity>
 
