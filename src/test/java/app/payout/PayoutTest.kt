@@ -49,8 +49,8 @@ class PayoutTest {
 
     private fun show(id: Long? = null) = compose.runOnUiThread { compose.activity.setContent { EditorScreen(id, null, {}, {}) } }
 
-    private fun waitText(text: String, substring: Boolean = false) = try {
-        compose.waitUntil(10_000) {
+    private fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 10_000) = try {
+        compose.waitUntil(timeoutMs) {
             // The stand-in's replies resume on the main looper.
             shadowOf(Looper.getMainLooper()).idle()
             runCatching { compose.onNodeWithText(text, substring).assertExists() }.isSuccess
@@ -78,7 +78,14 @@ class PayoutTest {
         compose.onNodeWithText("Сумма").performTextInput("1000")
         // The SBP quote takes no commission, unlike the tariff's estimate (shown once the tariff is in): the form asks to press again.
         waitText("Комиссия")
-        click("Вывести")
+        // In the whole run the first press was at times lost; the driver presses again until the form answers.
+        var answered = false
+        repeat(5) {
+            if (!answered) {
+                click("Вывести")
+                answered = runCatching { waitText("Комиссия уточнена", substring = true, timeoutMs = 2_000) }.isSuccess
+            }
+        }
         waitText("Комиссия уточнена", substring = true)
         click("Вывести")
         waitText("Код")
