@@ -54,7 +54,7 @@ class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
      * Сообщает бэку, что документ дочитан до конца. Если по тому же текстовому хешу прочтение
      * уже зачтено — запрос не повторяем.
      */
-    internal suspend fun reloadIfNeeded(document: CardConsentDocument) {
+    suspend fun reloadIfNeeded(document: CardConsentDocument) {
         val key = document.textSha256
         if (requestedKey == key) return
         // The read mark is remembered only when the backend answers read = true. Otherwise the
@@ -63,7 +63,7 @@ class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
     }
 
     /** Разбирает ошибку бэка по её коду и переводит экран в соответствующее состояние. */
-    internal suspend fun handleError(e: Throwable) {
+    suspend fun handleError(e: Throwable) {
         // Unknown codes fall through to a generic message.
         when (e.errorCode()) {
             "pep_agreement_required" -> mutableState.update {
@@ -96,7 +96,7 @@ class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
         }
     }
 
-    internal suspend fun loadAgreementInfo() {
+    suspend fun loadAgreementInfo() {
         runCatching { (repository as ApiService).getCardConsent() }
             .onSuccess { applyAgreementStatus(it) }
             .onFailure { e ->
@@ -112,7 +112,7 @@ class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
      * иначе показываем новый текст (или оставляем прежний при сбое загрузки) и просим прочитать
      * его ещё раз.
      */
-    internal suspend fun loadAgreementText() {
+    suspend fun loadAgreementText() {
         // The counter is checked before it is incremented: calls made at 0, 1 and 2 load the text,
         // and the fourth call hits the limit. Only restart resets it.
         if (retryCount >= 3) {

@@ -139,7 +139,7 @@ class OnboardingViewModel(
         return runCatching { api.getCard() }.getOrNull()
     }
 
-    private suspend fun ensureDocumentRead(document: OnboardingDocumentText, showWarning: Boolean): Boolean {
+    suspend fun ensureDocumentRead(document: OnboardingDocumentText, showWarning: Boolean): Boolean {
         val documentId = document.id
         // Returns true when there is nothing to mark: no id, empty text or already viewed.
         if (documentId == null || document.text.isEmpty() || document.reachedEndAt != null) {
@@ -241,7 +241,7 @@ class OnboardingViewModel(
         }
     }
 
-    private suspend fun handleBookingError(error: Throwable) {
+    suspend fun handleBookingError(error: Throwable) {
         when (val code = errorCode(error)) {
             "documents_changed" -> {
                 // The step must be read before onDocumentsChanged, because that call always moves

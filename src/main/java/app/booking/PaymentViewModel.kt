@@ -78,7 +78,7 @@ class PaymentViewModel(val repository: ApiService) : ViewModel() {
         return runCatching { repository.viewDocument(docId, hash, pg) }
     }
 
-    private suspend fun refreshWithRetry(message: String?) {
+    suspend fun refreshWithRetry(message: String?) {
         val orderId = stateFlow.value.amendment?.id ?: return
         // After 3 reloads, the error is shown instead of reloading again.
         if (retryCount >= 3) { stateFlow.update { it.copy(errorMessage = message) }; return }

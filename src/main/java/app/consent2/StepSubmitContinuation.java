@@ -1,19 +1,21 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.driver.model.PdnDocument;
 
 /**
  * Resume point for AgreementViewModel2.refreshIfChanged, re-entered with null as the second
  * argument and this object.
  */
-public final class StepSubmitContinuation extends B6.ContinuationImpl {
+public final class StepSubmitContinuation extends ContinuationImpl {
     public AgreementViewModel2 loadedModel;
     public PdnDocument content;
     public Object result;
     public int suspendFlags;
     public final AgreementViewModel2 model;
 
-    public StepSubmitContinuation(AgreementViewModel2 agreementViewModel2, B6.ContinuationImpl continuationImpl) {
+    public StepSubmitContinuation(AgreementViewModel2 agreementViewModel2, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.model = agreementViewModel2;
     }
@@ -24,6 +26,6 @@ public final class StepSubmitContinuation extends B6.ContinuationImpl {
         // This sets the sign bit only; earlier flag bits are kept.
         this.suspendFlags |= Integer.MIN_VALUE;
         AgreementViewModel2 agreementViewModel2 = this.model;
-        return AgreementViewModel2.refreshIfChanged(agreementViewModel2, null, this);
+        return agreementViewModel2.refreshIfChanged(null, this);
     }
 }

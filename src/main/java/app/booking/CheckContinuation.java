@@ -1,6 +1,8 @@
 package app.booking;
 
-public final class CheckContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CheckContinuation extends ContinuationImpl {
   public OnboardingViewModel owner;
 
   public Object result;
@@ -10,7 +12,7 @@ public final class CheckContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public CheckContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -20,7 +22,7 @@ public final class CheckContinuation extends B6.c_2 {
     result = obj;
     // Only the sign bit changes.
     resultFlags |= Integer.MIN_VALUE;
-    // notifyTextUpdated takes just this object, so no arguments need restoring.
-    return outer.notifyTextUpdated(this);
+    // reloadChangedDocument (notifyTextUpdated) takes just this object, so no arguments need restoring.
+    return outer.reloadChangedDocument(this);
   }
 }

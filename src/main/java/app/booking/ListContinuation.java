@@ -1,8 +1,10 @@
 package app.booking;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.List;
 
-public final class ListContinuation extends B6.c_2 {
+public final class ListContinuation extends ContinuationImpl {
   public List items;
 
   public OnboardingViewModel owner;
@@ -14,7 +16,7 @@ public final class ListContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public ListContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -24,7 +26,7 @@ public final class ListContinuation extends B6.c_2 {
     result = obj;
     // Only the sign bit is set; other bits of resultFlags stay as they were.
     resultFlags |= Integer.MIN_VALUE;
-    // Re-enters loadBooking with this object as its only argument besides the view model.
-    return OnboardingViewModel.loadBooking(outer, this);
+    // Re-enters loadBooking with this object as its only argument.
+    return outer.loadBooking(this);
   }
 }

@@ -1,9 +1,11 @@
 package app.booking;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.api.ServerNotice;
 import java.util.Set;
 
-public final class SetContinuation extends B6.c_2 {
+public final class SetContinuation extends ContinuationImpl {
   public ServerNotice L$1;
 
   public Set L$0;
@@ -17,7 +19,7 @@ public final class SetContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public SetContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -27,7 +29,7 @@ public final class SetContinuation extends B6.c_2 {
     result = obj;
     // Sets the sign bit and keeps the lower bits.
     resultFlags |= Integer.MIN_VALUE;
-    // filterDocTypes is passed null, so any set it needs on re-entry must come from this object.
-    return outer.filterDocTypes(null, this);
+    // onDocumentsUnread (filterDocTypes) is passed null, so any set it needs on re-entry must come from this object.
+    return outer.onDocumentsUnread(null, this);
   }
 }

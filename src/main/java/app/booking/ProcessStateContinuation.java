@@ -1,6 +1,8 @@
 package app.booking;
 
-public final class ProcessStateContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProcessStateContinuation extends ContinuationImpl {
   public int I$0;
 
   public boolean Z$0;
@@ -16,7 +18,7 @@ public final class ProcessStateContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public ProcessStateContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -27,6 +29,6 @@ public final class ProcessStateContinuation extends B6.c_2 {
     // Sets only the sign bit; the lower 31 bits of resultFlags keep their values.
     resultFlags |= Integer.MIN_VALUE;
     // Passes null and false, so any input needed on re-entry must come from this object's fields.
-    return OnboardingViewModel.checkDocumentReadable(outer, null, false, this);
+    return outer.ensureDocumentRead(null, false, this);
   }
 }

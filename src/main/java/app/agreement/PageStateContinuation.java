@@ -21,6 +21,6 @@ public final class PageStateContinuation extends ContinuationImpl {
         // Sets the sign bit while the lower bits of label stay as they were. Then reloadIfNeeded
         // is re-entered with null and this object.
         this.label |= Integer.MIN_VALUE;
-        return AgreementViewModel.reloadIfNeeded(this.owner, null, this);
+        return this.owner.reloadIfNeeded(null, this);
     }
 }

@@ -1,18 +1,22 @@
 package app.auth;
 
-public final class VerifierContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class VerifierContinuation extends ContinuationImpl {
    public long elapsedMillis;
    public long startTimeMillis;
    public CodeVerifier target;
    public int attempt;
-   public I6.c_2 onSuccess;
-   public I6.c_2 onFailure;
-   public I6.e action;
+   public Function1 onSuccess;
+   public Function1 onFailure;
+   public Function2 action;
    public final CodeVerifier owner;
    public Object result;
    public int label;
 
-   public VerifierContinuation(CodeVerifier owner, B6.c_2 completion) {
+   public VerifierContinuation(CodeVerifier owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

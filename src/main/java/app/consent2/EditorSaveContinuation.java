@@ -1,16 +1,18 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for DocumentViewModel.loadDocument, re-entered with this object after result is
  * stored.
  */
-public final class EditorSaveContinuation extends B6.ContinuationImpl {
+public final class EditorSaveContinuation extends ContinuationImpl {
     public DocumentViewModel loadedEditor;
     public Object result;
     public int suspendFlags;
     public final DocumentViewModel editor;
 
-    public EditorSaveContinuation(DocumentViewModel documentViewModel, B6.ContinuationImpl continuationImpl) {
+    public EditorSaveContinuation(DocumentViewModel documentViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.editor = documentViewModel;
     }
@@ -21,6 +23,6 @@ public final class EditorSaveContinuation extends B6.ContinuationImpl {
         // The OR keeps any bits already set in suspendFlags.
         this.suspendFlags |= Integer.MIN_VALUE;
         DocumentViewModel documentViewModel = this.editor;
-        return DocumentViewModel.loadDocument(documentViewModel, this);
+        return documentViewModel.loadDocument(this);
     }
 }

@@ -1,6 +1,8 @@
 package app.booking;
 
-public final class CountContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CountContinuation extends ContinuationImpl {
   public int I$0;
 
   public OnboardingViewModel owner;
@@ -12,7 +14,7 @@ public final class CountContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public CountContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -22,7 +24,7 @@ public final class CountContinuation extends B6.c_2 {
     result = obj;
     // Sets the sign bit only; the other bits are unchanged.
     resultFlags |= Integer.MIN_VALUE;
-    // handleError receives null, so its input on re-entry comes from this object.
-    return OnboardingViewModel.handleError(outer, null, this);
+    // handleBookingError (handleError) receives null, so its input on re-entry comes from this object.
+    return outer.handleBookingError(null, this);
   }
 }

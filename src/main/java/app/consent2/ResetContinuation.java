@@ -1,15 +1,17 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.driver.model.PepDocument;
 
-public final class ResetContinuation extends B6.c_2 {
+public final class ResetContinuation extends ContinuationImpl {
     public AgreementViewModel viewModel;
     public PepDocument scope;
     public Object result;
     public int labelFlags;
     public final AgreementViewModel viewModel2;
 
-    public ResetContinuation(AgreementViewModel agreementViewModel, B6.c_2 continuationBase) {
+    public ResetContinuation(AgreementViewModel agreementViewModel, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.viewModel2 = agreementViewModel;
     }
@@ -20,6 +22,6 @@ public final class ResetContinuation extends B6.c_2 {
         this.labelFlags |= Integer.MIN_VALUE;
         // Passes null as the second argument. On resume, the sign bit in labelFlags marks this
         // frame as already started.
-        return AgreementViewModel.syncAgreement(this.viewModel2, null, this);
+        return this.viewModel2.syncAgreement(null, this);
     }
 }

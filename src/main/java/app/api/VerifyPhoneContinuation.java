@@ -3,7 +3,8 @@ package app.api;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for verifyPhone; both nulls passed below are fixed, not the caller's values.
+ * Resume state for verifyPhone, the SMS sign-in check (POST auth/phone/verify) that the sign-in
+ * screen calls verifySmsCode; both nulls passed below are fixed, not the caller's values.
  */
 public final class VerifyPhoneContinuation extends ContinuationImpl {
 
@@ -18,10 +19,10 @@ public final class VerifyPhoneContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ServerNotice {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, so verifyPhone reuses this continuation object.
+        // The sign bit flags a resume, so verifySmsCode reuses this continuation object.
         this.label |= Integer.MIN_VALUE;
-        return this.service.verifyPhone(null, null, this);
+        return this.service.verifySmsCode(null, null, this);
     }
 }

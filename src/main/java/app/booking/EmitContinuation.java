@@ -1,15 +1,17 @@
 package app.booking;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.driver.model.Amendment;
 
-public final class EmitContinuation extends B6.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public PaymentViewModel owner;
     public Amendment L$0;
     public Object result;
     public int resultFlags;
     public final PaymentViewModel viewModel;
 
-    public EmitContinuation(PaymentViewModel viewModel, B6.c_2 continuationbase) {
+    public EmitContinuation(PaymentViewModel viewModel, ContinuationImpl continuationbase) {
         super(continuationbase);
         this.viewModel = viewModel;
     }
@@ -21,6 +23,6 @@ public final class EmitContinuation extends B6.c_2 {
         this.resultFlags |= Integer.MIN_VALUE;
         // The Amendment argument is passed as null; any value needed on resumption must come from
         // these fields.
-        return PaymentViewModel.checkAndSave(this.viewModel, null, this);
+        return this.viewModel.checkAndSave(null, this);
     }
 }

@@ -1,6 +1,8 @@
 package app.booking;
 
-public final class ModelContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ModelContinuation extends ContinuationImpl {
   public OnboardingStep L$0;
 
   public OnboardingViewModel owner;
@@ -12,7 +14,7 @@ public final class ModelContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public ModelContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -23,6 +25,6 @@ public final class ModelContinuation extends B6.c_2 {
     // Sets the sign bit while keeping the lower 31 bits.
     resultFlags |= Integer.MIN_VALUE;
     // Passes null, so state needed on resumption has to live in these fields.
-    return outer.selectPaymentMethod(null, this);
+    return outer.startCardFlow(null, this);
   }
 }

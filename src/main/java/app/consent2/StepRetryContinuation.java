@@ -1,16 +1,18 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for AgreementViewModel2.handleError, re-entered with null as the second argument
  * and this object.
  */
-public final class StepRetryContinuation extends B6.ContinuationImpl {
+public final class StepRetryContinuation extends ContinuationImpl {
     public AgreementViewModel2 loadedModel;
     public Object result;
     public int suspendFlags;
     public final AgreementViewModel2 model;
 
-    public StepRetryContinuation(AgreementViewModel2 agreementViewModel2, B6.ContinuationImpl continuationImpl) {
+    public StepRetryContinuation(AgreementViewModel2 agreementViewModel2, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.model = agreementViewModel2;
     }
@@ -21,6 +23,6 @@ public final class StepRetryContinuation extends B6.ContinuationImpl {
         this.suspendFlags |= Integer.MIN_VALUE;
         AgreementViewModel2 agreementViewModel2 = this.model;
         // The same model instance serves every resume.
-        return AgreementViewModel2.handleError(agreementViewModel2, null, this);
+        return agreementViewModel2.handleError(null, this);
     }
 }

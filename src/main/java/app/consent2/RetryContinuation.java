@@ -1,12 +1,14 @@
 package app.consent2;
 
-public final class RetryContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RetryContinuation extends ContinuationImpl {
     public AgreementViewModel viewModel;
     public Object result;
     public int labelFlags;
     public final AgreementViewModel viewModel2;
 
-    public RetryContinuation(AgreementViewModel agreementViewModel, B6.c_2 continuationBase) {
+    public RetryContinuation(AgreementViewModel agreementViewModel, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.viewModel2 = agreementViewModel;
     }
@@ -17,6 +19,6 @@ public final class RetryContinuation extends B6.c_2 {
         this.labelFlags |= Integer.MIN_VALUE;
         // Resumes handleError with null and false. The sign bit in labelFlags marks the call as a
         // resume.
-        return AgreementViewModel.handleError(this.viewModel2, null, false, this);
+        return this.viewModel2.handleError(null, false, this);
     }
 }

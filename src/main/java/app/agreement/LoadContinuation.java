@@ -19,6 +19,6 @@ public final class LoadContinuation extends ContinuationImpl {
         // Sets the sign bit and keeps the lower bits of label. Then handleError is re-entered with
         // null and this same object.
         this.label |= Integer.MIN_VALUE;
-        return AgreementViewModel.handleError(this.owner, null, this);
+        return this.owner.handleError(null, this);
     }
 }

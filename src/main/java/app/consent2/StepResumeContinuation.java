@@ -1,16 +1,18 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for retryLoadText, which is called again on the same model with this object after
  * result is set.
  */
-public final class StepResumeContinuation extends B6.ContinuationImpl {
+public final class StepResumeContinuation extends ContinuationImpl {
     public AgreementViewModel2 loadedModel;
     public Object result;
     public int suspendFlags;
     public final AgreementViewModel2 model;
 
-    public StepResumeContinuation(AgreementViewModel2 agreementViewModel2, B6.ContinuationImpl continuationImpl) {
+    public StepResumeContinuation(AgreementViewModel2 agreementViewModel2, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.model = agreementViewModel2;
     }

@@ -1,15 +1,17 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for DocumentViewModel.loadPage, always re-entered with 0 and this object.
  */
-public final class EditorLoadContinuation extends B6.ContinuationImpl {
+public final class EditorLoadContinuation extends ContinuationImpl {
     public DocumentViewModel loadedEditor;
     public Object result;
     public int suspendFlags;
     public final DocumentViewModel editor;
 
-    public EditorLoadContinuation(DocumentViewModel documentViewModel, B6.ContinuationImpl continuationImpl) {
+    public EditorLoadContinuation(DocumentViewModel documentViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.editor = documentViewModel;
     }
@@ -21,6 +23,6 @@ public final class EditorLoadContinuation extends B6.ContinuationImpl {
         // Flags the continuation as resumed before re-entering the suspend function.
         this.suspendFlags |= Integer.MIN_VALUE;
         DocumentViewModel documentViewModel = this.editor;
-        return DocumentViewModel.loadPage(documentViewModel, 0, this);
+        return documentViewModel.loadPage(0, this);
     }
 }

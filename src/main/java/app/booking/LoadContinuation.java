@@ -1,6 +1,8 @@
 package app.booking;
 
-public final class LoadContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
   public String L$0;
 
   public PaymentViewModel owner;
@@ -12,7 +14,7 @@ public final class LoadContinuation extends B6.c_2 {
   public final PaymentViewModel viewModel;
 
   public LoadContinuation(PaymentViewModel paymentviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     viewModel = paymentviewmodel;
   }

@@ -1,12 +1,14 @@
 package app.consent2;
 
-public final class LoadStateContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProcessStepContinuation extends ContinuationImpl {
     public AgreementViewModel viewModel;
     public Object result;
     public int labelFlags;
     public final AgreementViewModel viewModel2;
 
-    public LoadStateContinuation(AgreementViewModel agreementViewModel, B6.c_2 continuationBase) {
+    public ProcessStepContinuation(AgreementViewModel agreementViewModel, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.viewModel2 = agreementViewModel;
     }
@@ -14,8 +16,8 @@ public final class LoadStateContinuation extends B6.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit before calling retryLoad so that the call counts as a resume.
+        // The sign bit in labelFlags marks this call to fetchAgreement as a resume of this frame.
         this.labelFlags |= Integer.MIN_VALUE;
-        return this.viewModel2.retryLoad(this);
+        return this.viewModel2.fetchAgreement(this);
     }
 }

@@ -1,17 +1,19 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for DocumentViewModel.handleError. It is re-entered with null as the second
  * argument and this object.
  */
-public final class EditorFailureContinuation extends B6.ContinuationImpl {
+public final class EditorFailureContinuation extends ContinuationImpl {
     public DocumentViewModel loadedEditor;
     public Throwable error;
     public Object result;
     public final DocumentViewModel editor;
     public int suspendFlags;
 
-    public EditorFailureContinuation(DocumentViewModel documentViewModel, B6.ContinuationImpl continuationImpl) {
+    public EditorFailureContinuation(DocumentViewModel documentViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.editor = documentViewModel;
     }
@@ -21,6 +23,6 @@ public final class EditorFailureContinuation extends B6.ContinuationImpl {
         this.result = obj;
         this.suspendFlags |= Integer.MIN_VALUE;
         DocumentViewModel documentViewModel = this.editor;
-        return DocumentViewModel.handleError(documentViewModel, null, this);
+        return documentViewModel.handleError(null, this);
     }
 }

@@ -1,6 +1,8 @@
 package app.booking;
 
-public final class FetchContinuation extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchContinuation extends ContinuationImpl {
   public String L$0;
 
   public OnboardingViewModel owner;
@@ -12,7 +14,7 @@ public final class FetchContinuation extends B6.c_2 {
   public final OnboardingViewModel outer;
 
   public FetchContinuation(OnboardingViewModel onboardingviewmodel,
-      B6.c_2 continuationbase) {
+      ContinuationImpl continuationbase) {
     super(continuationbase);
     outer = onboardingviewmodel;
   }
@@ -23,6 +25,6 @@ public final class FetchContinuation extends B6.c_2 {
     // Sets the sign bit of resultFlags; the other 31 bits are left alone.
     resultFlags |= Integer.MIN_VALUE;
     // Both arguments are null, so the resumed call depends on this object's fields.
-    return OnboardingViewModel.handleAction(outer, null, null, this);
+    return outer.handleAction(null, null, this);
   }
 }

@@ -1,15 +1,17 @@
 package app.consent2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume point for loadAgreement, which is called again on the same model with this object.
  */
-public final class StepContinuation extends B6.ContinuationImpl {
+public final class StepContinuation extends ContinuationImpl {
     public AgreementViewModel2 loadedModel;
     public Object result;
     public int suspendFlags;
     public final AgreementViewModel2 model;
 
-    public StepContinuation(AgreementViewModel2 agreementViewModel2, B6.ContinuationImpl continuationImpl) {
+    public StepContinuation(AgreementViewModel2 agreementViewModel2, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.model = agreementViewModel2;
     }
