@@ -26,7 +26,7 @@ public final class ListContinuation extends ContinuationImpl {
     result = obj;
     // Only the sign bit is set; other bits of resultFlags stay as they were.
     resultFlags |= Integer.MIN_VALUE;
-    // Re-enters loadBooking with this object as its only argument.
-    return outer.loadBooking(this);
+    // Re-enters resetExpiredBooking (loadBooking) with this object as its only argument.
+    return outer.resetExpiredBooking(this);
   }
 }

@@ -211,7 +211,7 @@ class OnboardingViewModel(
         }
     }
 
-    private suspend fun resetExpiredBooking() {
+    suspend fun resetExpiredBooking() {
         val onboarding = _state.value.onboarding
         // Does nothing unless there is a booking to reset.
         if (onboarding == null || !onboarding.isSigningOrBooked) {
