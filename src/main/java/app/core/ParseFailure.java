@@ -3,7 +3,7 @@ package app.core;
 /**
  * Adds no state beyond the message it passes to its superclass.
  */
-public final class ParseFailure extends d7.e {
+public final class ParseFailure extends kotlinx.serialization.SerializationException {
     public ParseFailure(String message) {
         super(message);
     }

@@ -1,14 +1,14 @@
 package app.core;
 
-public final class LenientJsonReader extends f0.u_2 {
+public final class LenientJsonReader extends kotlinx.serialization.json.internal.StringJsonLexer {
     public LenientJsonReader(String source) {
         super(source);
     }
 
     @Override
-    public final boolean b() {
-        int position = y();
-        String str = (String) this.f;
+    public final boolean canConsumeValue() {
+        int position = skipWhitespaces();
+        String str = (String) getSource();
         // A value can start here only if input remains and the next character is not a separator
         // or closing bracket.
         if (position >= str.length() || position == -1) {
@@ -19,57 +19,57 @@ public final class LenientJsonReader extends f0.u_2 {
     }
 
     @Override
-    public final byte e() {
-        int position = y();
-        String str = (String) this.f;
+    public final byte consumeNextToken() {
+        int position = skipWhitespaces();
+        String str = (String) getSource();
         if (position >= str.length() || position == -1) {
             // At end of input, 10 is returned and the position is left where y put it.
             return (byte) 10;
         }
         // Consumes the character. v below returns the same class but leaves the position on it.
-        this.b = position + 1;
-        return CharTokens.tokenClass(str.charAt(position));
+        this.currentPosition = position + 1;
+        return kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(str.charAt(position));
     }
 
     @Override
-    public final void g(char expected) {
-        int position = y();
-        String str = (String) this.f;
+    public final void consumeNextToken(char expected) {
+        int position = skipWhitespaces();
+        String str = (String) getSource();
         if (position >= str.length() || position == -1) {
             // Position -1 marks the input as exhausted before the mismatch is reported.
-            this.b = -1;
-            C(expected);
+            this.currentPosition = -1;
+            unexpectedToken(expected);
             throw null;
         }
         int next = position + 1;
         // The position advances even when the character does not match.
-        this.b = next;
+        this.currentPosition = next;
         if (str.charAt(position) != expected) {
-            C(expected);
+            unexpectedToken(expected);
             throw null;
         }
     }
 
     @Override
-    public final byte v() {
-        int position = y();
-        String str = (String) this.f;
+    public final byte peekNextToken() {
+        int position = skipWhitespaces();
+        String str = (String) getSource();
         if (position >= str.length() || position == -1) {
             return (byte) 10;
         }
-        this.b = position;
-        return CharTokens.tokenClass(str.charAt(position));
+        this.currentPosition = position;
+        return kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(str.charAt(position));
     }
 
     // Skips whitespace, block comments and line comments; returns the next position or -1.
     @Override
-    public final int y() {
+    public final int skipWhitespaces() {
         int next;
-        int start = this.b;
+        int start = this.currentPosition;
         if (start == -1) {
             return start;
         }
-        String str = (String) this.f;
+        String str = (String) getSource();
         int position = start;
         while (true) {
             if (position >= str.length()) {
@@ -88,12 +88,12 @@ public final class LenientJsonReader extends f0.u_2 {
                 char nextChar = str.charAt(following);
                 if (nextChar == '*') {
                     position += 2;
-                    int commentEnd = R6.q_2.V0(str, "*/", position, false, 4);
+                    int commentEnd = kotlin.text.StringsKt.indexOf(str, "*/", position, false);
                     if (commentEnd == -1) {
                         // For an unterminated block comment, the position moves to the end of
                         // input before the error is raised.
-                        this.b = str.length();
-                        f0.u_2.n(this, "Expected end of the block comment: \"*/\", but had EOF instead", 0, null, 6);
+                        this.currentPosition = str.length();
+                        fail("Expected end of the block comment: \"*/\", but had EOF instead", this.currentPosition, "");
                         throw null;
                     }
                     next = commentEnd + 2;
@@ -105,7 +105,7 @@ public final class LenientJsonReader extends f0.u_2 {
                     position += 2;
                     // A line comment runs to the next newline, or to the end of input when none
                     // follows.
-                    next = R6.q_2.U0(str, '\n', position, false, 4);
+                    next = kotlin.text.StringsKt.indexOf(str, '\n', position, false);
                     if (next == -1) {
                         next = str.length();
                     }
@@ -115,7 +115,7 @@ public final class LenientJsonReader extends f0.u_2 {
                 position++;
             }
         }
-        this.b = position;
+        this.currentPosition = position;
         return position;
     }
 }
