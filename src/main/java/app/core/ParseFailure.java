@@ -3,7 +3,7 @@ package app.core;
 /**
  * Adds no state beyond the message it passes to its superclass.
  */
-public final class ParseFailure extends kotlinx.serialization.SerializationException {
+public final class ParseFailure extends kotlinx.serialization.json.internal.JsonException {
     public ParseFailure(String message) {
         super(message);
     }

@@ -1,6 +1,7 @@
 package codec.reader;
 
-import app.descriptors.f_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads single values. openReader returns a ValueReader for structured input, and inlineSource
@@ -13,21 +14,21 @@ public interface ValueSource {
 
     public boolean readBoolean();
 
-    public int readEnum(f_2 descriptor);
+    public int readEnum(SerialDescriptor descriptor);
 
     public boolean readFlag();
 
     public char readChar();
 
-    public ValueReader openReader(f_2 descriptor);
+    public ValueReader openReader(SerialDescriptor descriptor);
 
-    public Object readObject(d7.a_2 strategy);
+    public Object readObject(DeserializationStrategy strategy);
 
     public int readInt();
 
     public byte readByte();
 
-    public ValueSource inlineSource(f_2 descriptor);
+    public ValueSource inlineSource(SerialDescriptor descriptor);
 
     public short readShort();
 
