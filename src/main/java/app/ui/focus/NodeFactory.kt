@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.focus
 
-import I0.k_2
-import I1.r_2
-import O6.g_2
 import android.content.Context
 import android.view.View
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.DisplayMode
+import androidx.compose.material3.SelectableDates as s2_2
+import androidx.compose.runtime.CompositionContext as n_2
+import androidx.compose.runtime.saveable.SaveableStateRegistry as k_2
 import androidx.compose.ui.node.Owner
+import androidx.compose.ui.viewinterop.ViewFactoryHolder as r_2
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
-import v0.I0_2
-import v0.s2_2
-import z0.n_2
+import kotlin.ranges.IntRange as g_2
 
 /**
  * One lambda type backs two constructors. kind records which one ran, and invoke reads the shared
@@ -92,4 +96,8 @@ class NodeFactory : Lambda<Any>, () -> Any {
             )
         }
     }
+
+    /** The library's date picker state (its class is private; the public factory builds it). */
+    private fun I0_2(start: Long?, end: Long?, range: g_2, mode: Int, dates: s2_2, locale: Locale): Any =
+        DatePickerState(locale, start, end, range, if (mode == 1) DisplayMode.Input else DisplayMode.Picker, dates)
 }
