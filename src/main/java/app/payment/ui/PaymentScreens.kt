@@ -177,11 +177,11 @@ fun TopUpForm(state: TopUpUiState, viewModel: TopUpViewModel, onClose: () -> Uni
 }
 
 @Composable
-fun CloseButton(onClick: () -> Unit) {
+fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     // The button takes 48dp of layout, but the padding comes before clip, background and
     // clickable. So the drawn circle and its tap area are the inner 32dp.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .size(48.dp)
             .padding(8.dp)
             .clip(CircleShape)

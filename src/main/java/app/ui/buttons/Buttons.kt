@@ -42,6 +42,7 @@ fun SecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modi
 }
 
 @Composable
+@JvmName("LinkButton") // Java's restart lambdas call it by this name (its Color parameter mangles the JVM name)
 fun LinkButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, color: Color = KitColors.accent, enabled: Boolean = true) {
     TextButton(onClick = onClick, modifier = modifier, enabled = enabled) {
         Text(text, color = if (enabled) color else KitColors.textSecondary)

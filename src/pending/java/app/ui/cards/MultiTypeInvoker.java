@@ -22,7 +22,7 @@ import app.ui.support.UiSupport;
  * Replays one of nine calls from two untyped arguments. The caller's variant decides how first and
  * second are cast, so a mismatch throws ClassCastException only when invoke runs.
  */
-public final class MultiTypeInvoker implements I6.e {
+public final class MultiTypeInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Selects which composable this instance renders
     public final int variant;
     public final Object first;
@@ -61,77 +61,77 @@ public final class MultiTypeInvoker implements I6.e {
         // card.
         switch (ordinal) {
             case 0:
-                z0.o_2 textComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer textComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean textFlag = this.flag;
-                t1.K_2 textStyle = (t1.K_2) secondArg;
-                t1.f_2 text = (t1.f_2) firstArg;
+                androidx.compose.ui.text.TextStyle textStyle = (androidx.compose.ui.text.TextStyle) secondArg;
+                androidx.compose.ui.text.AnnotatedString text = (androidx.compose.ui.text.AnnotatedString) firstArg;
                 // Every branch sets bit 0 of the stored changed bits (10 becomes 11). rawChanged
                 // is unboxed only, so a null or non-Number value still fails.
-                int textFlags = z0.d_2.Z(changedValue | 1);
+                int textFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
                 BlockRenderer.renderTextBlock(text, textStyle, textFlag, textComposer, textFlags);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                z0.o_2 reasonComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer reasonComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean reasonFlag = this.flag;
-                I6.a_2 onReasonClick = (I6.a_2) secondArg;
+                kotlin.jvm.functions.Function0 onReasonClick = (kotlin.jvm.functions.Function0) secondArg;
                 ReturnReason returnReason = (ReturnReason) firstArg;
-                int reasonFlags = z0.d_2.Z(changedValue | 1);
+                int reasonFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
                 ApiException.returnReasonOption(returnReason, reasonFlag, onReasonClick, reasonComposer, reasonFlags);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                z0.o_2 consentComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer consentComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean consentFlag = this.flag;
-                GeoConsentScreensKt.ConsentContent((GeoOverview) firstArg, consentFlag, (B.l_2) secondArg, consentComposer, z0.d_2.Z(changedValue | 1));
-                return v6.z_2.a;
+                GeoConsentScreensKt.ConsentContent((GeoOverview) firstArg, consentFlag, (B.l_2) secondArg, consentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                return kotlin.Unit.INSTANCE;
             case 3:
-                z0.o_2 listComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer listComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean listFlag = this.flag;
                 // secondArg is cast to a raw List, so element types are not checked here.
-                UiHelpers.CardList((CardStatus) firstArg, (List) secondArg, listFlag, listComposer, z0.d_2.Z(changedValue | 1));
-                return v6.z_2.a;
+                UiHelpers.CardList((CardStatus) firstArg, (List) secondArg, listFlag, listComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                return kotlin.Unit.INSTANCE;
             case 4:
-                z0.o_2 bindingComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer bindingComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 // Reads the fields directly, which hold the same values as firstArg and secondArg.
                 OnboardingUiState onboardingUiState = (OnboardingUiState) this.first;
                 OnboardingViewModel onboardingViewModel = (OnboardingViewModel) this.second;
                 boolean bindingFlag = this.flag;
                 int bindingChanged = this.changed;
-                BookingVerificationScreen.CardBindingSection(onboardingUiState, onboardingViewModel, bindingFlag, bindingComposer, z0.d_2.Z(bindingChanged | 1));
-                return v6.z_2.a;
+                BookingVerificationScreen.CardBindingSection(onboardingUiState, onboardingViewModel, bindingFlag, bindingComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bindingChanged | 1));
+                return kotlin.Unit.INSTANCE;
             case 5:
-                z0.o_2 backdropComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer backdropComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean backdropFlag = this.flag;
-                L0.q_2 modifier = (L0.q_2) secondArg;
-                PrimitiveDecoder.Backdrop((String) firstArg, backdropFlag, modifier, backdropComposer, z0.d_2.Z(changedValue | 1));
-                return v6.z_2.a;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) secondArg;
+                PrimitiveDecoder.Backdrop((String) firstArg, backdropFlag, modifier, backdropComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                return kotlin.Unit.INSTANCE;
             case 6:
-                z0.o_2 confirmComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer confirmComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean confirmFlag = this.flag;
-                I6.a_2 onConfirm = (I6.a_2) secondArg;
-                CardScreens.showCardConfirmation((PayoutSuggestedCard) firstArg, confirmFlag, onConfirm, confirmComposer, z0.d_2.Z(changedValue | 1));
-                return v6.z_2.a;
+                kotlin.jvm.functions.Function0 onConfirm = (kotlin.jvm.functions.Function0) secondArg;
+                CardScreens.showCardConfirmation((PayoutSuggestedCard) firstArg, confirmFlag, onConfirm, confirmComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                return kotlin.Unit.INSTANCE;
             case 7:
-                z0.o_2 rowComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer rowComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean rowFlag = this.flag;
-                UiSupport.titledValueRow((String) firstArg, (String) secondArg, rowFlag, rowComposer, z0.d_2.Z(changedValue | 1));
-                return v6.z_2.a;
+                UiSupport.titledValueRow((String) firstArg, (String) secondArg, rowFlag, rowComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                return kotlin.Unit.INSTANCE;
             default:
-                z0.o_2 discountComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer discountComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean discountFlag = this.flag;
                 DiscountModel discountModel = (DiscountModel) this.first;
-                I6.a_2 action = (I6.a_2) this.second;
-                int discountFlags = z0.d_2.Z(changedValue | 1);
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.second;
+                int discountFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
                 BonusUiKt.discountCard(discountModel, discountFlag, action, discountComposer, discountFlags);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.cards;
 
-import app.intervals.ParkingUi;
-import app.support.AppHelpers;
-import app.ui.screens.UiHelpers;
+import app.screens2.OnboardingScreens;
+import app.ui.screens.PayoutUiHelpersKt;
+import app.ui.screens2.LoweredUiKt;
 
 /**
  * Holds the arguments of one of three composable calls and replays them in invoke. The constructor
  * used fixes variant to 0, 1 or 2.
  */
-public final class ChangedBlockInvoker implements I6.e {
+public final class ChangedBlockInvoker implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Selects which composable this instance renders
     public final int variant;
     public final Object leadingArg;
@@ -20,7 +20,7 @@ public final class ChangedBlockInvoker implements I6.e {
      * Variant 1 differs from the other two constructors: leadingInt carries the value and
      * trailingInt carries the changed bits.
      */
-    public ChangedBlockInvoker(int value, boolean flag, L0.q_2 modifier, I6.c_2 onValue, int changed) {
+    public ChangedBlockInvoker(int value, boolean flag, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function1 onValue, int changed) {
         this.variant = 1;
         this.leadingInt = value;
         this.flag = flag;
@@ -31,7 +31,7 @@ public final class ChangedBlockInvoker implements I6.e {
     /**
      * Variant 0: leadingInt carries the changed bits and trailingInt carries defaults.
      */
-    public ChangedBlockInvoker(L0.q_2 modifier, boolean flag, H0.b_2 content, int changed, int defaults) {
+    public ChangedBlockInvoker(androidx.compose.ui.Modifier modifier, boolean flag, androidx.compose.runtime.internal.ComposableLambdaImpl content, int changed, int defaults) {
         this.variant = 0;
         this.leadingArg = modifier;
         this.flag = flag;
@@ -39,7 +39,7 @@ public final class ChangedBlockInvoker implements I6.e {
         this.leadingInt = changed;
         this.trailingInt = defaults;
     }
-    public ChangedBlockInvoker(I6.a_2 onDismiss, String text, boolean flag, int changed, int defaults) {
+    public ChangedBlockInvoker(kotlin.jvm.functions.Function0 onDismiss, String text, boolean flag, int changed, int defaults) {
         this.variant = 2;
         this.leadingArg = onDismiss;
         this.trailingArg = text;
@@ -55,37 +55,37 @@ public final class ChangedBlockInvoker implements I6.e {
             case 0:
                 // rawChanged is unboxed and its value discarded. A null or non-Number value still
                 // throws.
-                z0.o_2 cardComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer cardComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                L0.q_2 cardModifier = (L0.q_2) this.leadingArg;
+                androidx.compose.ui.Modifier cardModifier = (androidx.compose.ui.Modifier) this.leadingArg;
                 boolean cardFlag = this.flag;
                 Object content = this.trailingArg;
                 // Bit 0 is forced on before Z. For example, changed 6 becomes 7, while 7 stays 7.
-                int cardFlags = z0.d_2.Z(this.leadingInt | 1);
+                int cardFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.leadingInt | 1);
                 int cardDefaults = this.trailingInt;
-                ParkingUi.Card(cardModifier, cardFlag, (H0.b_2) content, cardComposer, cardFlags, cardDefaults);
-                return v6.z_2.a;
+                LoweredUiKt.KitCard(cardModifier, 0f, 0f, 0f, cardFlag, (androidx.compose.runtime.internal.ComposableLambdaImpl) content, cardComposer, cardFlags, cardDefaults);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                z0.o_2 hourComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer hourComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 int value = this.leadingInt;
                 boolean hourFlag = this.flag;
-                L0.q_2 hourModifier = (L0.q_2) this.leadingArg;
-                I6.c_2 onValue = (I6.c_2) this.trailingArg;
-                int hourFlags = z0.d_2.Z(this.trailingInt | 1);
-                UiHelpers.HourCell(value, hourFlag, hourModifier, onValue, hourComposer, hourFlags);
-                return v6.z_2.a;
+                androidx.compose.ui.Modifier hourModifier = (androidx.compose.ui.Modifier) this.leadingArg;
+                kotlin.jvm.functions.Function1 onValue = (kotlin.jvm.functions.Function1) this.trailingArg;
+                int hourFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.trailingInt | 1);
+                PayoutUiHelpersKt.HourCell(value, hourFlag, hourModifier, onValue, hourComposer, hourFlags);
+                return kotlin.Unit.INSTANCE;
             default:
-                z0.o_2 dialogComposer = (z0.o_2) rawComposer;
+                androidx.compose.runtime.Composer dialogComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                I6.a_2 onDismiss = (I6.a_2) this.leadingArg;
+                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.leadingArg;
                 String text = (String) this.trailingArg;
                 boolean dialogFlag = this.flag;
                 int dialogChanged = this.leadingInt;
-                int dialogFlags = z0.d_2.Z(dialogChanged | 1);
+                int dialogFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(dialogChanged | 1);
                 int dialogDefaults = this.trailingInt;
-                AppHelpers.ShowCloseableDialog(onDismiss, text, dialogFlag, dialogComposer, dialogFlags, dialogDefaults);
-                return v6.z_2.a;
+                OnboardingScreens.DismissNotice(text, onDismiss, dialogComposer, dialogFlags);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
