@@ -20,6 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Arrangement
 import java.time.LocalDate
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.RadioButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.Role
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -74,4 +78,19 @@ internal fun ColumnScope.CarReturnReasonCard(
         }
     }
 
+}
+
+/** One return reason to choose; a reason the park does not offer now cannot be chosen. */
+@Composable
+fun returnReasonOption(reason: app.driver.model.ReturnReason, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().selectable(selected, enabled = reason.available, role = Role.RadioButton, onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(selected, onClick = null, enabled = reason.available)
+        Column {
+            Text(reason.title, color = CardColors.textPrimary)
+            reason.hint?.let { Text(it, color = CardColors.textSecondary, style = AppFonts.createSecondaryTextStyle(13, FontWeight.Normal)) }
+        }
+    }
 }

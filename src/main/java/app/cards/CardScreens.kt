@@ -116,4 +116,19 @@ object CardScreens {
             Text(text, color = KitColors.textPrimary, style = KitText.style(14, FontWeight.Normal))
         }
     }
+
+    /** A suggested card to confirm for payouts: its mask and expiry; the row chooses it. */
+    @JvmStatic
+    @Composable
+    fun showCardConfirmation(card: app.driver.model.PayoutSuggestedCard, selected: Boolean, onConfirm: () -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().toggleable(selected, role = Role.RadioButton, onValueChange = { onConfirm() }),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            androidx.compose.material3.RadioButton(selected, onClick = null)
+            Text(card.mask.ifBlank { "•••• " + card.last4 }, Modifier.weight(1f), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Normal))
+            card.cardExp?.let { Text(it, color = KitColors.textMuted, style = KitText.style(13, FontWeight.Normal)) }
+        }
+    }
 }

@@ -143,4 +143,27 @@ object PrimitiveDecoder {
             }
         }
     }
+
+    /** A veil over the screen while [visible]: a progress ring and [text]. */
+    @JvmStatic
+    @Composable
+    fun Backdrop(text: String, visible: Boolean, modifier: Modifier) {
+        if (!visible) return
+        Column(modifier.fillMaxSize().background(CardColors.Slate), Arrangement.Center, Alignment.CenterHorizontally) {
+            androidx.compose.material3.CircularProgressIndicator()
+            Text(text, Modifier.padding(top = 12.dp), color = CardColors.textPrimary)
+        }
+    }
+
+    /** Asks before the account is closed: why it cannot be closed, or the confirmation; [busy] while it is deleted. */
+    @JvmStatic
+    @Composable
+    fun AppDialog(viewModel: OnboardingViewModel, deletion: AccountDeletionState, busy: Boolean = false, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+        androidx.compose.material3.AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = { if (deletion.canDelete) androidx.compose.material3.TextButton(onConfirm, enabled = !busy) { Text("Закрыть аккаунт") } },
+            dismissButton = { androidx.compose.material3.TextButton(onDismiss) { Text("Отмена") } },
+            text = { Text(deletion.reason ?: if (deletion.canDelete) "Аккаунт будет удалён." else deletion.blocker) },
+        )
+    }
 }

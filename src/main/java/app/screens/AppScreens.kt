@@ -145,4 +145,26 @@ object AppScreens {
             }
         }
     }
+
+    /** Opens a document (PDF) of the agreement: its icon, described by [label], and [text]. */
+    @JvmStatic
+    @Composable
+    fun PdfOpenButton(text: String, enabled: Boolean = true, onClick: () -> Unit, icon: ImageVector, label: String) {
+        androidx.compose.material3.OutlinedButton(onClick, Modifier.fillMaxWidth(), enabled) {
+            androidx.compose.material3.Icon(icon, label)
+            Text(text, Modifier.padding(start = 8.dp))
+        }
+    }
+
+    /** An agreement to accept: its text, a link to the document, accept and decline; [busy] holds the buttons while it is sent. */
+    @JvmStatic
+    @Composable
+    fun AgreementScreen(onAccept: () -> Unit, onDecline: () -> Unit, onOpen: () -> Unit, text: String, busy: Boolean = false) {
+        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text(text, color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Normal))
+            LinkButton("Открыть документ", onOpen)
+            PrimaryButton("Принять", onAccept, loading = busy)
+            SecondaryButton("Отказаться", onDecline, enabled = !busy)
+        }
+    }
 }

@@ -6,17 +6,18 @@ import app.banks.BookingVerificationScreen;
 import app.booking.OnboardingUiState;
 import app.booking.OnboardingViewModel;
 import app.cards.CardScreens;
-import app.common.ApiException;
+import app.account.CarReturnReasonCardKt;
 import app.consent.GeoConsentScreensKt;
 import app.decoder.PrimitiveDecoder;
 import app.driver.model.CardStatus;
 import app.driver.model.PayoutSuggestedCard;
 import app.driver.model.ReturnReason;
 import app.geo2.GeoOverview;
+import app.consent.GeoScreenActions;
 import app.shift.BonusUiKt;
 import app.shift.DiscountModel;
 import app.ui.screens.UiHelpers;
-import app.ui.support.UiSupport;
+import app.payout.cards.PayoutCardsKt;
 
 /**
  * Replays one of nine calls from two untyped arguments. The caller's variant decides how first and
@@ -69,7 +70,7 @@ public final class MultiTypeInvoker implements kotlin.jvm.functions.Function2<Ob
                 // Every branch sets bit 0 of the stored changed bits (10 becomes 11). rawChanged
                 // is unboxed only, so a null or non-Number value still fails.
                 int textFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
-                BlockRenderer.renderTextBlock(text, textStyle, textFlag, textComposer, textFlags);
+                BlockRenderer.INSTANCE.renderTextBlock(text, textStyle, textFlag, textComposer, textFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer reasonComposer = (androidx.compose.runtime.Composer) rawComposer;
@@ -78,13 +79,13 @@ public final class MultiTypeInvoker implements kotlin.jvm.functions.Function2<Ob
                 kotlin.jvm.functions.Function0 onReasonClick = (kotlin.jvm.functions.Function0) secondArg;
                 ReturnReason returnReason = (ReturnReason) firstArg;
                 int reasonFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
-                ApiException.returnReasonOption(returnReason, reasonFlag, onReasonClick, reasonComposer, reasonFlags);
+                CarReturnReasonCardKt.returnReasonOption(returnReason, reasonFlag, onReasonClick, reasonComposer, reasonFlags);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer consentComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean consentFlag = this.flag;
-                GeoConsentScreensKt.ConsentContent((GeoOverview) firstArg, consentFlag, (B.l_2) secondArg, consentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                GeoConsentScreensKt.ConsentContent((GeoOverview) firstArg, consentFlag, false, null, false, (GeoScreenActions) secondArg, consentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 androidx.compose.runtime.Composer listComposer = (androidx.compose.runtime.Composer) rawComposer;
@@ -101,7 +102,7 @@ public final class MultiTypeInvoker implements kotlin.jvm.functions.Function2<Ob
                 OnboardingViewModel onboardingViewModel = (OnboardingViewModel) this.second;
                 boolean bindingFlag = this.flag;
                 int bindingChanged = this.changed;
-                BookingVerificationScreen.CardBindingSection(onboardingUiState, onboardingViewModel, bindingFlag, bindingComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bindingChanged | 1));
+                BookingVerificationScreen.INSTANCE.CardBindingSection(onboardingUiState, onboardingViewModel, bindingFlag, bindingComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bindingChanged | 1));
                 return kotlin.Unit.INSTANCE;
             case 5:
                 androidx.compose.runtime.Composer backdropComposer = (androidx.compose.runtime.Composer) rawComposer;
@@ -121,7 +122,7 @@ public final class MultiTypeInvoker implements kotlin.jvm.functions.Function2<Ob
                 androidx.compose.runtime.Composer rowComposer = (androidx.compose.runtime.Composer) rawComposer;
                 ((Number) rawChanged).intValue();
                 boolean rowFlag = this.flag;
-                UiSupport.titledValueRow((String) firstArg, (String) secondArg, rowFlag, rowComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
+                PayoutCardsKt.PayoutInfoRow((String) firstArg, (String) secondArg, rowFlag, rowComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1));
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer discountComposer = (androidx.compose.runtime.Composer) rawComposer;

@@ -4,7 +4,7 @@ import app.consent.GeoConsentScreensKt;
 import app.decoder.PrimitiveDecoder;
 import app.driver.model.AccountDeletionState;
 import app.payout.ui.OnboardingViewModel;
-import app.payout.widgets.PayoutUiHelpers;
+import app.ui.buttons.ButtonsKt;
 import app.screens.AppScreens;
 
 /**
@@ -107,7 +107,8 @@ public final class MultiCaseInvoker implements kotlin.jvm.functions.Function2<Ob
                 // defaults unchanged. rawChanged is unboxed but ignored, though null or a
                 // non-Number still throws.
                 int buttonFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
-                PayoutUiHelpers.SecondaryButton(buttonText, buttonAction, buttonModifier, buttonIcon, buttonFlag, buttonComposer, buttonFlags, defaults);
+                // The button takes enabled before the icon: their default bits (3 and 4) trade places.
+                ButtonsKt.SecondaryButton(buttonText, buttonAction, buttonModifier, buttonFlag, buttonIcon, buttonComposer, buttonFlags, (defaults & ~24) | (defaults & 8) << 1 | (defaults & 16) >> 1);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer pdfComposer = (androidx.compose.runtime.Composer) rawComposer;
@@ -131,7 +132,7 @@ public final class MultiCaseInvoker implements kotlin.jvm.functions.Function2<Ob
                 kotlin.jvm.functions.Function0 sheetAction = this.action;
                 String sheetLabel = (String) this.lastArg;
                 int sheetFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedValue | 1);
-                GeoConsentScreensKt.ConsentDetailsSheet(sheetText, sheetFlag, sheetPainter, sheetAction, sheetLabel, sheetComposer, sheetFlags, defaults);
+                GeoConsentScreensKt.ConsentDetailsSheet(sheetText, sheetFlag, null, sheetAction, null, sheetComposer, sheetFlags, 0);
                 return kotlin.Unit.INSTANCE;
             case 3:
                 androidx.compose.runtime.Composer agreementComposer = (androidx.compose.runtime.Composer) rawComposer;
