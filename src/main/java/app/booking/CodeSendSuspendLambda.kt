@@ -10,5 +10,5 @@ class CodeSendSuspendLambda(
     /**
      * service must also be an ApiService, or the cast throws.
      */
-    suspend operator fun invoke(): Any? = (service as ApiService).getHandoverPhotos2(phone)
+    suspend operator fun invoke(): Any? = (service as ApiService).getHandoverPhotos(phone)
 }

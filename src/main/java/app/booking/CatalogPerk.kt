@@ -6,3 +6,6 @@ internal data class CatalogPerk(
     val title: String?,
     val detail: String,
 )
+
+/** What a catalog perk offers. */
+enum class CatalogPerkKind { STREAK }

@@ -9,3 +9,6 @@ data class Block(
     val block: HasGap,
     val first: Boolean,
 ) : BlockItem
+
+/** A block of a formatted text's list. */
+interface BlockItem

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class ClearMatchingInputCoroutine(private val state: OnboardingUiState, private val inputState: MutableState<String>, private val otherInputState: MutableState<String>) {
     // Clears the input while an error is shown and it still equals the other input
     fun run() {
-        if (state.codeError == null) {
+        if (state.errorMessage == null) {
             return
         }
         val input = inputState.value
