@@ -721,7 +721,7 @@ class OnboardingViewModel(
         runGuarded {
             val text = api.getDocumentText(onboarding.id, docType)
             _state.update { it.copy(step = BookingStep.DOC_READ, openDoc = text, openDocEndSent = false) }
-            runCatching { api.viewDocument(text.id ?: return@runCatching, text.textSha256, PaginationState.OPENED) }
+            text.id?.let { id -> with(OpenSessionCoroutine(this, id, text)) { viewModelScope.invoke() } }
         }
     }
 

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 
 /** Where the handover photos of one booking come from and where their viewing is reported. */
 class HandoverPhotoSource(private val api: ApiService, private val onboardingId: String) {
-    suspend fun load(): HandoverPhotos = api.getHandoverPhotos(onboardingId)
+    suspend fun load(): HandoverPhotos = CodeSendSuspendLambda(api, onboardingId)() as HandoverPhotos
 
-    suspend fun markViewed(photosSha256: String) = api.markHandoverPhotosViewed(onboardingId, photosSha256)
+    suspend fun markViewed(photosSha256: String) = ProcessInputCoroutine(api, onboardingId)(photosSha256)
 
     companion object {
         fun create(api: ApiService, onboardingId: String) = HandoverPhotoSource(api, onboardingId)
