@@ -1,5 +1,15 @@
 package app.banks
 
+import app.driver.model.Paragraph
+import app.driver.model.StyledText
+import app.driver.model.Table
+import app.driver.model.Condition
+import app.driver.model.Heading
+import app.driver.model.Divider
+import app.driver.model.Quote
+import app.driver.model.ListItem
+import app.driver.model.MarkdownParser
+import app.driver.model.HasGap
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -833,4 +843,166 @@ object BookingVerificationScreen {
         }
         LaunchedEffect(state.awaitingCard) { PollingCoroutine(state, viewModel).run() }
     }
+
+    /**
+     * Splits a message into blocks. Markdown text is parsed line by line; any other format
+     * becomes a single paragraph.
+     */
+    @JvmStatic
+    fun parseMessageBlocks(text: String, format: String, legacy: Boolean): List<Any?> {
+        // Any format other than exactly "markdown" stays one paragraph. In legacy mode inline
+        // styling is still parsed; otherwise the text is kept as one plain run.
+        if (format != "markdown") {
+            if (legacy) {
+                return listOf(Paragraph(MarkdownParser.parseInline(text, false)))
+            } else {
+                return listOf(Paragraph(listOf(StyledText(text, false))))
+            }
+        }
+
+        // Lines are trimmed, so indentation is lost and whitespace-only lines count as blank.
+        val lines = text.replace("\r\n", "\n").split("\n").map { it.trim() }
+        val blocks = mutableListOf<Any?>()
+        // Set after a blank line or any line that yields no block, such as a closing marker or a
+        // bare ">". The next block's flag is true only if an earlier block exists, so leading
+        // blank lines never mark the first block.
+        var blankPending = false
+        var index = 0
+
+        while (index < lines.size) {
+            val line = lines[index]
+            var consumed = index + 1
+            val block: Any? = if (line.isEmpty()) {
+                null
+            } else if (line.startsWith("|")) {
+                val start = index
+                // Consecutive lines starting with "|" form one table, and a blank line ends it.
+                while (consumed < lines.size && lines[consumed].startsWith("|")) {
+                    consumed++
+                }
+                val tableLines = lines.subList(start, consumed)
+                val canClaim = blankPending && blocks.isNotEmpty()
+                // A matching second line is dropped from the rows and marks the table as having a
+                // separator. For example, "|a|b|", "|-|-|", "|1|2|" gives two rows.
+                val withSeparator = tableLines.size > 1 && MarkdownParser.tableSeparatorRegex.matches(tableLines[1])
+                val rowsSource = if (withSeparator) {
+                    tableLines.filterIndexed { index, _ -> index != 1 }
+                } else {
+                    tableLines
+                }
+                val rows = rowsSource.map { row ->
+                    val content = row.removePrefix("|")
+                    var current = StringBuilder()
+                    val cells = ArrayList<String>()
+                    var i = 0
+
+                    while (i < content.length) {
+                        val ch = content[i]
+                        // An escaped pipe stays inside the cell.
+                        if (ch == '\\' && i + 1 < content.length && content[i + 1] == '|') {
+                            current.append('|')
+                            i += 2
+                            continue
+                        }
+
+                        if (ch == '|') {
+                            cells.add(current.toString())
+                            current.setLength(0)
+                            i++
+                            continue
+                        }
+
+                        current.append(ch)
+                        i++
+                    }
+
+                    if (!current.isBlank()) {
+                        cells.add(current.toString())
+                    }
+
+                    cells.map { cell -> MarkdownParser.inlineSpans(cell.trim()) }
+                }
+                // Shorter rows are padded with empty cells up to the widest row. Rows of 2 and 3
+                // cells both become 3 wide.
+                val columns = rows.maxOfOrNull { it.size } ?: 0
+                Table(
+                    ArrayList(rows.map { row -> row + List(columns - row.size) { emptyList<Any?>() } }),
+                    withSeparator,
+                    canClaim
+                )
+            } else {
+                val attach = blankPending && blocks.isNotEmpty()
+
+                // The first matching branch wins, so conditions and headings take precedence over
+                // dividers, quotes and list items.
+                when {
+                    // Yields no block, so it acts like a blank line for the next block's flag.
+                    line == "{{/если}}" -> null
+
+                    line == "{{#иначе}}" -> Otherwise(attach)
+
+                    MarkdownParser.conditionRegex.matchEntire(line) != null -> {
+                        val match = MarkdownParser.conditionRegex.matchEntire(line)!!
+                        // A non-empty first group sets the second argument to true.
+                        Condition(
+                            match.groupValues[2],
+                            match.groupValues[1].isNotEmpty(),
+                            attach
+                        )
+                    }
+
+                    MarkdownParser.headingRegex.matchEntire(line) != null -> {
+                        val match = MarkdownParser.headingRegex.matchEntire(line)!!
+                        Heading(
+                            match.groupValues[1].length,
+                            MarkdownParser.inlineSpans(match.groupValues[2].trim()),
+                            attach
+                        )
+                    }
+
+                    MarkdownParser.dividerRegex.matches(line) -> Divider(attach)
+
+                    line.startsWith(">") -> {
+                        val quote = line.removePrefix(">").trim()
+                        if (quote.isNotEmpty()) Quote(MarkdownParser.inlineSpans(quote), attach) else null
+                    }
+
+                    MarkdownParser.listItemRegex.matchEntire(line) != null -> {
+                        val match = MarkdownParser.listItemRegex.matchEntire(line)!!
+                        ListItem(
+                            match.groupValues[1],
+                            MarkdownParser.inlineSpans(match.groupValues[2].trim()),
+                            attach
+                        )
+                    }
+
+                    else -> Paragraph(MarkdownParser.inlineSpans(line), attach)
+                }
+            }
+
+            if (block == null) {
+                blankPending = true
+                index = consumed
+                continue
+            }
+
+            blocks.add(block)
+            blankPending = false
+            index = consumed
+        }
+
+        return blocks
+    }
+
+    /**
+     * The first block gets 0 whatever its type. Level-1 headings get 18, other headings 14. Other
+     * blocks get 4 only when they are not a table or divider and have no gap; everything else gets 10.
+     */
+    fun blockSpacing(block: HasGap, isFirst: Boolean): Int =
+        when {
+            isFirst -> 0
+            block is Heading -> if (block.level == 1) 18 else 14
+            block !is Table && block !is Divider && !block.hasGap() -> 4
+            else -> 10
+        }
 }

@@ -4,23 +4,23 @@ package app.driver.model
  * Шаблоны строк markdown и разбор текста на жирные фрагменты и поля {{...}}.
  */
 object MarkdownParser {
-    val HEADING_PATTERN: Regex = Regex("""^(#{1,3})\s+(.+)$""")
-    val LIST_ITEM_PATTERN: Regex = Regex("""^(-|\d+[.)])\s+(.+)$""")
-    val RULE_PATTERN: Regex = Regex("""^-{3,}$""")
-    val TABLE_SEPARATOR_PATTERN: Regex =
+    val headingRegex: Regex = Regex("""^(#{1,3})\s+(.+)$""")
+    val listItemRegex: Regex = Regex("""^(-|\d+[.)])\s+(.+)$""")
+    val dividerRegex: Regex = Regex("""^-{3,}$""")
+    val tableSeparatorRegex: Regex =
         Regex("""^\|?\s*:?-+:?\s*(\|\s*:?-+:?\s*)*\|?$""")
     // {{name}} placeholders; group 1 holds the field name.
     val PLACEHOLDER_PATTERN: Regex = Regex("""\{\{([^{}]+)\}\}""")
 
     // {{#если X}} / {{#если не X}} condition lines.
-    val CONDITION_PATTERN: Regex =
+    val conditionRegex: Regex =
         Regex("""^\{\{#если\s+(не\s+)?([\p{L}\p{N}_]+)\}\}$""")
 
     /**
      * Keeps the source order and trims field names. For example, "a {{ x }}b" gives StyledText("a
      * "), Field("x"), StyledText("b"). Empty text gives an empty list.
      */
-    fun splitPlaceholders(text: String, bold: Boolean): MutableList<InlineElement> {
+    fun parseInline(text: String, bold: Boolean): MutableList<InlineElement> {
         val result = mutableListOf<InlineElement>()
         var cursor = 0
         for (match in PLACEHOLDER_PATTERN.findAll(text)) {
@@ -40,8 +40,8 @@ object MarkdownParser {
      * Pairs "**" markers from left to right. "a **b** c" gives plain "a ", bold "b", plain " c".
      * Placeholders are split inside both plain and bold runs.
      */
-    fun parseBold(text: String): List<InlineElement> {
-        val out = mutableListOf<InlineElement>()
+    fun inlineSpans(text: String): ArrayList<InlineElement> {
+        val out = ArrayList<InlineElement>()
         var rest = text
         val plain = StringBuilder()
         while (rest.isNotEmpty()) {
@@ -57,15 +57,15 @@ object MarkdownParser {
             }
             plain.append(rest.substring(0, start))
             if (plain.isNotEmpty()) {
-                out.addAll(splitPlaceholders(plain.toString(), bold = false))
+                out.addAll(parseInline(plain.toString(), bold = false))
             }
             plain.setLength(0)
-            out.addAll(splitPlaceholders(rest.substring(start + 2, end), bold = true))
+            out.addAll(parseInline(rest.substring(start + 2, end), bold = true))
             rest = rest.substring(end + 2)
         }
         plain.append(rest)
         if (plain.isNotEmpty()) {
-            out.addAll(splitPlaceholders(plain.toString(), bold = false))
+            out.addAll(parseInline(plain.toString(), bold = false))
         }
         plain.setLength(0)
         return out
