@@ -53,7 +53,7 @@ class OnboardingViewModel(
     private var loadJob: Job? = null
     private var consentLinkOpens = 0
     private var endedOnboardingId: String? = null
-    private var documentReloadAttempts = 0
+    internal var documentReloadAttempts = 0
     private var retryCount = 0
 
     init {
@@ -718,11 +718,14 @@ class OnboardingViewModel(
     /** Opens one document of the package to read it to the end. */
     fun openDocument(docType: String) {
         val onboarding = _state.value.onboarding ?: return
-        runGuarded {
-            val text = api.getDocumentText(onboarding.id, docType)
-            _state.update { it.copy(step = BookingStep.DOC_READ, openDoc = text, openDocEndSent = false) }
-            text.id?.let { id -> with(OpenSessionCoroutine(this, id, text)) { viewModelScope.invoke() } }
-        }
+        runGuarded { DocumentReadCoroutine(this, onboarding, docType)() }
+    }
+
+    /** [document] was just opened: its end is not reported yet, its opening is (a failed report is dropped). */
+    fun readDocument(document: OnboardingDocumentText) {
+        _state.update { it.copy(openDocEndSent = false) }
+        val id = document.id ?: return
+        viewModelScope.launch { with(OpenSessionCoroutine(this@OnboardingViewModel, id, document)) { invoke() } }
     }
 
     /** "Дочитать до конца": reports the end of the open document; once counted, it is read. */

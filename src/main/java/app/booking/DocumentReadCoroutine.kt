@@ -11,8 +11,8 @@ internal class DocumentReadCoroutine(
     suspend operator fun invoke() {
         val text = viewModel.api.getOnboardingDocument(handover.id, documentId)
         // Reached only after the fetch returns. An exception skips the reset and the state update.
-        viewModel.attemptCount = 0
-        viewModel.stateFlow.update { it.copy(step = CatalogStep.DOC_READ, openDoc = text, isLoading = false) }
+        viewModel.documentReloadAttempts = 0
+        viewModel.stateFlow.update { it.copy(step = BookingStep.DOC_READ, openDoc = text, isLoading = false) }
         viewModel.readDocument(text)
     }
 }
