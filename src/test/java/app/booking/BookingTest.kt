@@ -272,6 +272,25 @@ class BookingTest {
     }
 
     @Test
+    fun openingADocumentMarksItOpenedAndEachDocumentsEndIsReportedItself() = with(t) {
+        val vm = choose("kia-rio")
+        vm.bookAndWait()
+        val (first, second) = vm.state.value.docTypes
+        fun doc(type: String) = park.onboarding!!.docs.first { it.docType == type }
+        vm.openDocument(first)
+        until({ doc(first).openedAt }) { doc(first).openedAt != null }
+        assertNull(doc(first).reachedEndAt)
+        vm.onOpenDocReachedEnd()
+        vm.state.await { it.isDocRead(first) && !it.isBusy }
+        // The next document's end goes to the park too, though the first one's was sent.
+        vm.openDocument(second)
+        vm.state.await { it.openDoc?.docType == second && !it.isBusy }
+        vm.onOpenDocReachedEnd()
+        vm.state.await { it.isDocRead(second) && !it.isBusy }
+        assertNotNull(doc(second).reachedEndAt)
+    }
+
+    @Test
     fun thePackageFeedAndTheHandoverPhotosCountAsSeen() = with(t) {
         val vm = choose("kia-rio")
         vm.bookAndWait()
