@@ -1233,24 +1233,31 @@ fun CancelableRequest(controller: GeoHelpDialogController) {
     )
 }
 
+/** The help request's controller (the geo-help route's and the shift header's): its confirm sends; [onFinished] runs once the park has it. */
+@Composable
+fun rememberGeoHelpController(onFinished: () -> Unit): GeoHelpDialogController {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val help = remember { mutableStateOf(GeoHelpUi()) }
+    val finished = remember { mutableStateOf(onFinished) }.apply { value = onFinished }
+    return remember(context, scope) {
+        GeoHelpDialogController(help) {
+            // The dialog closes and the button shows progress until the park answers.
+            help.value = help.value.copy(confirming = false, busy = true, error = null)
+            scope.launch { GeoHelpLoadAction(context, help, finished)(this) }
+        }
+    }
+}
+
 /**
  * Route geo-help: the geo screen's state as a list (GeoHelpScreen) with "Нужна помощь" under it. The request is
  * confirmed first; once the park has it, its sheet shows.
  */
 @Composable
 fun GeoHelpEntry(onBack: () -> Unit, onConsent: () -> Unit) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val help = remember { mutableStateOf(GeoHelpUi()) }
     var requestSent by remember { mutableStateOf(false) }
-    val onFinished = remember { mutableStateOf<() -> Unit>({ requestSent = true }) }
-    val controller = remember(context, scope) {
-        GeoHelpDialogController(help) {
-            // The dialog closes and the button shows progress until the park answers.
-            help.value = help.value.copy(confirming = false, busy = true, error = null)
-            scope.launch { GeoHelpLoadAction(context, help, onFinished)(this) }
-        }
-    }
+    val controller = rememberGeoHelpController { requestSent = true }
+    val help = controller.ui
     GeoScreen(onBack, onConsent) { overview, withdrawAvailable, busy, error, batteryWarning, actions ->
         PageContainer(scrollable = false) {
             Box(Modifier.weight(1f)) {

@@ -7,6 +7,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.account.AccountStage
 import app.driver.model.AnalyticsSummary
@@ -14,6 +16,8 @@ import app.driver.model.CashOrdersState
 import app.driver.model.InsightBenchmark
 import app.driver.model.TimeWindow
 import app.driver.model.DisplayFormats
+import app.ui.cards.AppFonts
+import app.ui.cards.CardColors
 import app.ui.screens2.unsafeCast
 import java.time.Instant
 import kotlin.math.roundToInt
@@ -45,6 +49,11 @@ internal fun LazyListScope.shortageItems(screenData: ShiftScreenModel, actions: 
     val state = screenData.state
     if (state.refreshFailed) item { Column(content = ContentLambda.KitInsetUpdate) }
     item(content = ShiftLambda(screenData, state, actions).content)
+    // Under the header: why the help request failed, then the location warning (it opens the geo consent).
+    screenData.help?.error?.let { error -> item { Text(error, color = CardColors.Sand, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium)) } }
+    screenData.geoAttention?.let { text ->
+        item { Text(text, Modifier.semanticClickable(null, actions.onGeoAttention), color = CardColors.Gray, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium)) }
+    }
     state.shift?.order?.let { order -> item(content = ComposeLambda(5, order).unsafeCast()) }
     when (state.stage) {
         AccountStage.CHOOSE -> item(content = PanelLambda(actions, 1).content)

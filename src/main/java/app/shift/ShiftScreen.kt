@@ -30,7 +30,12 @@ import app.payout.ui.OnboardingViewModel
 import app.driver.model.CashOrdersState
 import app.driver.model.InsightBenchmark
 import app.driver.model.TimeWindow
+import app.consent.CancelableRequest
+import app.consent.rememberGeoHelpController
+import app.consent.rememberGeoPermissionFlow
+import app.geo2.GeoTracker
 import app.location.LocationSettings
+import ui.geoPlaque
 import app.payout.ui.ViewModelFactory
 import java.time.Instant
 import kotlinx.coroutines.launch
@@ -57,6 +62,12 @@ fun ShiftScreen(
         ActivityResultContracts.RequestMultiplePermissions(), PermissionGrantHandler(viewModel),
     )
     val discountOpen = remember { mutableStateOf(false) }
+    // The geo state: tracking on brings the header's help request (on success geo-help opens), missing consent or
+    // access the warning line (it opens geo-consent).
+    val geo by GeoTracker.sharedFlow.collectAsState()
+    val geoAccess = rememberGeoPermissionFlow(askBackground = false)
+    LaunchedEffect(Unit) { GeoTracker.launchUpdate(context) }
+    val helpRequest = rememberGeoHelpController(onGeoHelp)
     val streakOpen = remember { mutableStateOf(false) }
     val actions = ShiftActions(
         onRefresh = {
@@ -69,7 +80,7 @@ fun ShiftScreen(
         onPromo = onAnalytics,
         onToggleCash = { enabled -> viewModel.viewModelScope.launch { ShortageRefreshAction(viewModel, enabled)() } },
         onReturn = { onOnboarding() },
-        onHelp = onGeoHelp,
+        onHelp = helpRequest::confirm,
         onGeoAttention = onGeoConsent,
         onDismissUpdate = {},
         onToggleDiscount = { discountOpen.value = !discountOpen.value },
@@ -78,7 +89,8 @@ fun ShiftScreen(
     // The park's rules and an offered update come from the app's state.
     val rules by PhoneUpdater.rules.collectAsState()
     val appState by appViewModel.uiState.collectAsState()
-    val model = ShiftScreenModel(state, clock.value, rules, appState.availableUpdate, null, null, discountOpen.value, streakOpen.value)
+    val help = helpRequest.ui.value.takeIf { geo?.isTrackingEnabled == true }?.let { HeaderHelp(it.busy, it.error) }
+    val model = ShiftScreenModel(state, clock.value, rules, appState.availableUpdate, help, geoPlaque(geo, geoAccess.permissions)?.short, discountOpen.value, streakOpen.value)
     Column {
         if (askLocation.value) {
             LocationPrompt(
@@ -92,6 +104,7 @@ fun ShiftScreen(
         // With nothing loaded yet, a failed load shows the error block; otherwise the list.
         ShortageScreenContent(if (state.data == null && state.errorMessage != null) 0 else 2, model, actions)(Unit)
     }
+    CancelableRequest(helpRequest)
 }
 
 private fun markLocationAsked(context: Context, askLocation: androidx.compose.runtime.MutableState<Boolean>) {

@@ -1,0 +1,68 @@
+package app.shift
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import app.driver.TestBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The shift tab's geo parts from MainActivity signed in: the header's help request and the location warning. */
+@RunWith(RobolectricTestRunner::class)
+class ShiftGeoTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend = TestBackend.use()
+
+    @After
+    fun tearDown() {
+        TestBackend.closeActivities()
+        backend.state.helpRequests.clear()
+        backend.state.geoFrequentUntil = null
+        backend.state.geoConsent.withdrawnAt = null
+    }
+
+    private fun waitFor(text: String) = TestBackend.waitFor(compose, hasText(text) and hasClickAction())
+
+    private fun tap(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
+
+    @Test
+    fun headerHelpAsksSendsTheRequestAndOpensGeoHelp() {
+        TestBackend.signIn()
+        TestBackend.launchMain()
+        // Tracking runs during the rental, so the header offers help in place of the data's freshness.
+        waitFor("Помощь")
+        tap("Помощь")
+        waitFor("Запросить")
+        assertEquals(0, backend.state.helpRequests.size)
+        tap("Запросить")
+        waitFor("Нужна помощь")
+        assertEquals(1, backend.state.helpRequests.size)
+    }
+
+    @Test
+    fun missingLocationAccessShowsTheWarningThatOpensTheConsentRoute() {
+        // Consent given, no location access on the phone: the warning names the missing access.
+        TestBackend.signIn()
+        TestBackend.launchMain()
+        waitFor("Нет доступа")
+        tap("Нет доступа")
+        TestBackend.waitFor(compose, hasText("Шаг 2 из 2"))
+    }
+
+    @Test
+    fun withdrawnConsentComesFirstInTheWarning() {
+        backend.state.geoConsent.withdrawnAt = java.time.Instant.now()
+        TestBackend.signIn()
+        TestBackend.launchMain()
+        waitFor("Нет согласия")
+        compose.onNode(hasText("Нет доступа")).assertDoesNotExist()
+    }
+}
