@@ -108,6 +108,7 @@ import app.geo2.PrivacySection
 import app.geo2.StepKind
 import java.time.Instant
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sheets.GeoSheet
@@ -1244,7 +1245,8 @@ fun rememberGeoHelpController(onFinished: () -> Unit): GeoHelpDialogController {
         GeoHelpDialogController(help) {
             // The dialog closes and the button shows progress until the park answers.
             help.value = help.value.copy(confirming = false, busy = true, error = null)
-            scope.launch { GeoHelpLoadAction(context, help, finished)(this) }
+            // On the main thread: the finish callback may navigate.
+            scope.launch(Dispatchers.Main) { GeoHelpLoadAction(context, help, finished)(this) }
         }
     }
 }

@@ -4,6 +4,10 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsEnabled
+import app.api.AppConfig
+import app.api.NetworkError
+import app.common.userMessage
 import app.driver.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +31,7 @@ class ShiftGeoTest {
         backend.state.helpRequests.clear()
         backend.state.geoFrequentUntil = null
         backend.state.geoConsent.withdrawnAt = null
+        TestBackend.use()
     }
 
     private fun waitFor(text: String) = TestBackend.waitFor(compose, hasText(text) and hasClickAction())
@@ -45,6 +50,21 @@ class ShiftGeoTest {
         tap("Запросить")
         waitFor("Нужна помощь")
         assertEquals(1, backend.state.helpRequests.size)
+    }
+
+    @Test
+    fun aHelpRequestThatFailsSaysWhyUnderTheHeaderAndFreesTheButton() {
+        TestBackend.signIn()
+        TestBackend.launchMain()
+        waitFor("Помощь")
+        tap("Помощь")
+        waitFor("Запросить")
+        // Nothing listens on this port: the request fails to connect.
+        AppConfig.baseUrl = "http://127.0.0.1:1/"
+        tap("Запросить")
+        TestBackend.waitFor(compose, hasText(userMessage(NetworkError.noConnection)))
+        compose.onNode(hasText("Помощь") and hasClickAction()).assertIsEnabled()
+        assertEquals(0, backend.state.helpRequests.size)
     }
 
     @Test
