@@ -62,13 +62,13 @@ fun ShiftScreen(
         ActivityResultContracts.RequestMultiplePermissions(), PermissionGrantHandler(viewModel),
     )
     val discountOpen = remember { mutableStateOf(false) }
+    val streakOpen = remember { mutableStateOf(false) }
     // The geo state: tracking on brings the header's help request (on success geo-help opens), missing consent or
     // access the warning line (it opens geo-consent).
     val geo by GeoTracker.sharedFlow.collectAsState()
     val geoAccess = rememberGeoPermissionFlow(askBackground = false)
     LaunchedEffect(Unit) { GeoTracker.launchUpdate(context) }
     val helpRequest = rememberGeoHelpController(onGeoHelp)
-    val streakOpen = remember { mutableStateOf(false) }
     val actions = ShiftActions(
         onRefresh = {
             if (!viewModel.uiState.value.isRefreshing) viewModel.viewModelScope.launch { RefreshRewardsAction(viewModel)() }
