@@ -133,13 +133,13 @@ fun RouteTable.park() {
         obj("period" to period, "tariff" to "comfort", "enough" to (orders.size >= 20), "hint" to if (orders.size < 20) "Мало заказов для выводов" else null,
             "efficiency" to obj("orders" to orders.size, "busy_hours" to busy.roundTo(), "revenue_per_busy_hour" to (if (busy > 0) orders.sumOf { it.price } / busy else 0.0).roundTo(),
                 "average_speed_kmh" to speed.roundTo(), "average_pickup_minutes" to (if (orders.isEmpty()) 0.0 else orders.map { it.pickupMinutes }.average()).roundTo(),
-                "utilization" to (busy / maxOf(1.0, s["supply_hours"] as Double)).roundTo()),
+                "utilization" to (busy / maxOf(1.0, s["supply_hours"] as Double) * 100).roundTo()),
             "pickup" to orders.groupBy { if (it.pickupMinutes <= 5) "до 5 мин" else "дольше 5 мин" }.map { (label, list) ->
                 obj("label" to label, "orders" to list.size, "revenue_per_busy_hour" to (list.sumOf { it.price } / (list.sumOf { it.minutes } / 60.0)).roundTo(), "average_check" to list.map { it.price }.average().roundTo()) },
             "net_per_hour" to obj("driver" to netPerHour, "park_median" to 520.0, "percentile" to if (netPerHour > 520) 70 else 30, "drivers" to 48, "rank" to null, "scope" to "park"),
             "speed" to obj("driver" to speed.roundTo(), "park_median" to 24.0, "percentile" to if (speed > 24) 65 else 35, "drivers" to 48),
             "average_check" to obj("driver" to s["average_check"], "park_median" to 480.0, "percentile" to 50, "drivers" to 48),
-            "insights" to listOf(obj("key" to "pickup", "title" to "Короткая подача", "detail" to "Заказы с подачей до 5 минут выгоднее", "applied" to false)))
+            "insights" to listOf(pickupGain(orders)))
     }
     get("analytics/savings") {
         val monthStart = LocalDate.now(ZONE).withDayOfMonth(1).atStartOfDay(ZONE).toInstant()
@@ -216,6 +216,16 @@ fun RouteTable.park() {
 }
 
 /** The order on its way: its price, and the estimate from the finished orders of a similar length (within 30 %). */
+/** The short-pickup insight: what the period's long-pickup orders would have earned an hour at the short ones' rate. */
+private fun pickupGain(orders: List<Order>): Any {
+    fun perHour(list: List<Order>) = list.sumOf { it.price } / maxOf(1.0, list.sumOf { it.minutes + it.pickupMinutes } / 60.0)
+    val (short, long) = orders.partition { it.pickupMinutes <= 5 }
+    val all = perHour(orders)
+    val perHour = if (short.isEmpty() || long.isEmpty()) 0.0 else maxOf(0.0, perHour(short) - perHour(long)) * long.size / orders.size
+    return obj("key" to "pickup", "title" to "Короткая подача", "detail" to "Заказы с подачей до 5 минут выгоднее", "applied" to false,
+        "gain_percent" to (if (all > 0) perHour / all * 100 else 0.0).roundTo(), "gain_per_hour" to perHour.roundTo())
+}
+
 private fun Call.orderJson(order: Order): Any {
     val similar = state.orders.filter { it !== order && kotlin.math.abs(it.km - order.km) <= order.km * 0.3 }.map { it.price }
     return obj("status" to "driving", "booked_at" to order.at, "price" to obj("amount" to order.price),

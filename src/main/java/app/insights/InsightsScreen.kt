@@ -18,6 +18,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import app.screens2.OnboardingScreens
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -71,12 +74,23 @@ fun InsightsScreen(onBack: () -> Unit) {
                 }
             }
         }
-        ui.insights?.let { insights ->
+        // The first commit's insights cards: the gains to choose, the week's work, benchmarks, pickup bars.
+        ui.insights?.let { insights -> item { InsightsPanel(insights, summary?.netIncome ?: 0.0) } }
+        ui.hourMap?.let { hourMap ->
             item {
-                Block("Подсказки") {
-                    insights.hint?.let { Text(it, color = CardColors.textSecondary, style = AppFonts.text(13, FontWeight.Normal)) }
-                    insights.insights.forEach { Figure(it.title, it.detail) }
-                }
+                // The heat map's cells keyed "day-hour"; the scale is the best hour's average check.
+                val cells = hourMap.cells.associateByTo(LinkedHashMap()) { "${it.weekday}-${it.hour}" }
+                val scale = hourMap.cells.maxOfOrNull { if (it.orders > 0) it.revenue / it.orders else 0.0 } ?: 0.0
+                val card = RideCardContent(hourMap, cells, scale)
+                OnboardingScreens.ShadowCard { card(this) }
+            }
+        }
+        ui.insights?.efficiency?.let { efficiency ->
+            item {
+                val shown = remember { mutableStateOf(false) }
+                LaunchedEffect(Unit) { shown.value = true }
+                val card = RideCardContent(efficiency, summary?.netPerHour ?: 0.0, shown, 1)
+                OnboardingScreens.ShadowCard { card(this) }
             }
         }
         ui.hourMap?.bestHour?.let { best ->

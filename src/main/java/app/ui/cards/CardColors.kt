@@ -118,4 +118,10 @@ object CardColors {
     @JvmStatic @get:JvmName("primaryText") val primary = Lime
     @JvmStatic @get:JvmName("secondaryText") val secondary = White
     val danger = Sand
+    // Analytics: a gain, a filled gauge or bar, and a chosen insight's gain.
+    val Positive = Emerald
+    val Highlight = Pink
+    // Analytics cards: captions and a bar's track (its fill is Accent).
+    val textMuted = Amber
+    val track = Teal
 }

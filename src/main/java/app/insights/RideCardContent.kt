@@ -46,7 +46,8 @@ class RideCardContent private constructor(
     val data: Any?,
     val scale: Double,
     val extra: Any?,
-) : @Composable ColumnScope.() -> Unit {
+) {
+// Kotlin takes no extension function type as a supertype: callers invoke it inside the card (`card(this)`).
 
     /**
      * Parameters are in a different order from the primary constructor. The shown state is stored
@@ -62,7 +63,7 @@ class RideCardContent private constructor(
     constructor(state: DriverHourMap, values: LinkedHashMap<*, *>, scale: Double) : this(0, state, scale, values)
 
     @Composable
-    override operator fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // The casts below depend on which constructor built this object. Kind 0 expects a
         // DriverHourMap and a LinkedHashMap, kind 1 a DriverEfficiency and a
         // MutableState<Boolean>, and any other kind a List of PickupBucket. A mismatch throws
@@ -70,7 +71,7 @@ class RideCardContent private constructor(
         when (kind) {
             0 -> {
                 val state = data as DriverHourMap
-                OnboardingScreens.SectionHeader("Когда выезжать", action = heatmapHeaderAction)
+                OnboardingScreens.SectionHeader("Когда выезжать")
                 val tariffName = when (val tariff = state.tariff) {
                     // A null or empty tariff hides the subtitle line. An unrecognised code is
                     // shown as-is.
@@ -126,7 +127,7 @@ class RideCardContent private constructor(
                                     // dividing by zero, and lands in the track-coloured band.
                                     // Scale 0 or below skips this block entirely, so every cell
                                     // stays track colour.
-                                    val avg = if (hourCell.count > 0) hourCell.sum / hourCell.count else 0.0
+                                    val avg = if (hourCell.orders > 0) hourCell.revenue / hourCell.orders else 0.0
                                     // Capped at 1.0, so hours above the scale share the brightest
                                     // colour. For example, sum 3000 over 4 orders gives avg 750;
                                     // with scale 1000, dLevel is 0.75, which is above 0.72, so the
@@ -136,11 +137,11 @@ class RideCardContent private constructor(
                                     if (0.0 <= dLevel && dLevel <= 0.28) {
                                         CardColors.track
                                     } else if (0.28 <= dLevel && dLevel <= 0.5) {
-                                        CardColors.accent.copy(alpha = 0.22f)
+                                        CardColors.Accent.copy(alpha = 0.22f)
                                     } else if (0.5 <= dLevel && dLevel <= 0.72) {
-                                        CardColors.accent.copy(alpha = 0.5f)
+                                        CardColors.Accent.copy(alpha = 0.5f)
                                     } else {
-                                        CardColors.accent
+                                        CardColors.Accent
                                     }
                                 } else {
                                     CardColors.track
@@ -172,25 +173,25 @@ class RideCardContent private constructor(
                 OnboardingScreens.SectionHeader("Приборная панель")
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     // The hours gauge runs to 12 with a marker at 8.
-                    Gauge(
-                        stats.hoursPerDay, 12.0, "12 ч", 8.0,
+                    EarningsSpeedometer(
+                        stats.onlineHoursPerDay, 12.0, "12 ч", 8.0,
                         "засечка — полная смена, 8 ч",
-                        formatValue(stats.hoursPerDay), "часов в день",
+                        formatOneDecimal(stats.onlineHoursPerDay), "часов в день",
                         "На линии", shown.value,
                         Modifier.weight(1f),
                     )
                     // On this card scale is net earnings per hour, drawn against a 1500 maximum.
-                    Gauge(
+                    EarningsSpeedometer(
                         scale, 1500.0, "1,5 тыс", null,
                         "после комиссий и аренды",
-                        DisplayFormats.formatNumber(scale, 0),
+                        DisplayFormats.formatAmount(scale, 0),
                         "₽ чистыми в час",
                         "Заработок", shown.value,
                         Modifier.weight(1f),
                     )
                 }
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    val occupancy = stats.occupancy
+                    val occupancy = stats.utilization
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Text(
                             "Занятость",
@@ -201,7 +202,7 @@ class RideCardContent private constructor(
                         Text(
                             "${occupancy.roundToInt()}%",
                             color = CardColors.textPrimary,
-                            style = AppFonts.createNumericTextStyle(12, FontWeight.SemiBold),
+                            style = AppFonts.createTextStyle(12, FontWeight.SemiBold),
                         )
                     }
                     // occupancy is a percentage, so 100 fills the bar. Values above 100 are capped
@@ -215,14 +216,14 @@ class RideCardContent private constructor(
                     Box(Modifier.fillMaxWidth().height(8.dp)) {
                         // The track is drawn first and the fill second, so the fill sits on top.
                         Box(Modifier.fillMaxWidth().height(8.dp).clip(CircleShape).background(CardColors.track, RectangleShape))
-                        Box(Modifier.fillMaxWidth(fillFraction).height(8.dp).clip(CircleShape).background(CardColors.accent, RectangleShape))
+                        Box(Modifier.fillMaxWidth(fillFraction).height(8.dp).clip(CircleShape).background(CardColors.Accent, RectangleShape))
                     }
                 }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    StatTile("Скорость", formatValue(stats.averageSpeed) + " км/ч", Modifier.weight(1f))
-                    StatTile("Подача", "${stats.pickupMinutes.roundToInt()} мин", Modifier.weight(1f))
-                    StatTile("Ночь", "${stats.nightShare.roundToInt()}%", Modifier.weight(1f))
-                    StatTile("Аэропорт", "${stats.airportShare.roundToInt()}%", Modifier.weight(1f))
+                    InfoTile("Скорость", formatOneDecimal(stats.averageSpeedKmh) + " км/ч", Modifier.weight(1f))
+                    InfoTile("Подача", "${stats.averagePickupMinutes.roundToInt()} мин", Modifier.weight(1f))
+                    InfoTile("Ночь", "${stats.nightShare.roundToInt()}%", Modifier.weight(1f))
+                    InfoTile("Аэропорт", "${stats.airportShare.roundToInt()}%", Modifier.weight(1f))
                 }
             }
             else -> {
@@ -238,7 +239,7 @@ class RideCardContent private constructor(
                     val bucket = item as PickupBucket
                     // Bars further down the list start a little later
                     val barFraction by animateFloatAsState(
-                        if (shown.value) (bucket.earningsPerHour / scale).toFloat() else 0f,
+                        if (shown.value) (bucket.revenuePerBusyHour / scale).toFloat() else 0f,
                         spring(0.8f, 80f - index * 10f),
                         label = "pickup",
                     )
@@ -257,14 +258,14 @@ class RideCardContent private constructor(
                         // occupancy bar.
                         Box(Modifier.weight(1f).height(9.dp)) {
                             Box(Modifier.fillMaxWidth().height(9.dp).clip(CircleShape).background(CardColors.track, RectangleShape))
-                            Box(Modifier.fillMaxWidth(barFraction).height(9.dp).clip(CircleShape).background(CardColors.accent, RectangleShape))
+                            Box(Modifier.fillMaxWidth(barFraction).height(9.dp).clip(CircleShape).background(CardColors.Accent, RectangleShape))
                         }
                         Text(
-                            DisplayFormats.formatNumber(bucket.earningsPerHour, 0),
+                            DisplayFormats.formatAmount(bucket.revenuePerBusyHour, 0),
                             Modifier.width(44.dp),
                             color = CardColors.textPrimary,
                             textAlign = TextAlign.End,
-                            style = AppFonts.createNumericTextStyle(12, FontWeight.SemiBold),
+                            style = AppFonts.createTextStyle(12, FontWeight.SemiBold),
                         )
                     }
                 }

@@ -26,7 +26,7 @@ class GaugeDrawer(
         // The track starts at 126° and sweeps 259.2°, which is 72% of a circle, ending at 25.2°.
         // The second arc scales this sweep by progress 0..1.
         drawScope.drawArc(
-            color = InsightsUi.dimColor,
+            color = dimColor,
             startAngle = 126f,
             sweepAngle = 259.2f,
             useCenter = false,
@@ -35,7 +35,7 @@ class GaugeDrawer(
             style = Stroke(width = strokeWidth, cap = StrokeCap.Round),
         )
         drawScope.drawArc(
-            color = InsightsUi.inactiveColor,
+            color = inactiveColor,
             startAngle = 126f,
             sweepAngle = progressState.value.toFloat() * 259.2f,
             useCenter = false,
@@ -59,7 +59,7 @@ class GaugeDrawer(
             val dividerPathScale = center + direction * (outerRadius - drawScope.run { 12.dp.toPx() })
             val dividerPathScaleBottom = center + direction * outerRadius
             drawScope.drawLine(
-                color = InsightsUi.dimmedBorder,
+                color = dimmedBorder,
                 start = dividerPathScale,
                 end = dividerPathScaleBottom,
                 strokeWidth = drawScope.run { 2.5.dp.toPx() },

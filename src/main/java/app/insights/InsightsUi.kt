@@ -49,7 +49,7 @@ import app.driver.model.PickupBucket
 import app.screens2.OnboardingScreens
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import app.ui.cards.Spacing
+import app.ui.cards.SpacingDimens
 import kotlin.math.max
 import kotlin.math.min
 
@@ -91,18 +91,18 @@ fun InsightCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Keys without an entry in icons fall back to a light bulb.
-            Text(text = icons[insight.key] ?: "💡", style = AppFonts.textStyle(17, FontWeight.Normal))
+            Text(text = icons[insight.key] ?: "💡", style = AppFonts.text(17, FontWeight.Normal))
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(1.dp)) {
                 Text(
                     text = insight.title,
                     color = CardColors.White,
-                    style = AppFonts.textStyle(13, FontWeight.SemiBold)
+                    style = AppFonts.text(13, FontWeight.SemiBold)
                 )
                 // Applied insights show a note instead of an amount; a missing gain reads as "+0".
                 Text(
                     text = if (applied) "зачтено — эффект уже в ваших цифрах" else "+${DisplayFormats.formatAmount(insight.gainPercent ?: 0.0, 0)} ₽/мес · подробнее",
                     color = if (selected) CardColors.Highlight else CardColors.Cyan,
-                    style = AppFonts.textStyle(11, FontWeight.Normal)
+                    style = AppFonts.text(11, FontWeight.Normal)
                 )
             }
             DialSlider(
@@ -119,7 +119,7 @@ fun InsightCard(
         ) {
             Text(
                 text = insight.detail,
-                style = AppFonts.textStyle(11, FontWeight.Normal),
+                style = AppFonts.text(11, FontWeight.Normal),
                 modifier = Modifier.padding(start = 38.dp)
             )
         }
@@ -130,11 +130,11 @@ fun InsightCard(
 fun WorkedThisWeekCard(efficiency: DriverEfficiency, baseIncome: Double) {
     val visible = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { visible.value = true }
-    OnboardingScreens.ShadowCard(elevated = true) {
+    OnboardingScreens.ShadowCard {
         // The content is transparent on the first frame and shown once the LaunchedEffect runs;
         // there is no fade between the two.
         Column(modifier = Modifier.fillMaxWidth().graphicsLayer { alpha = if (visible.value) 1f else 0f }, horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(text = DisplayFormats.formatAmount(baseIncome, 0), color = CardColors.White, style = AppFonts.digitStyle(32, FontWeight.SemiBold))
+            Text(text = DisplayFormats.formatAmount(baseIncome, 0), color = CardColors.White, style = AppFonts.display(32, FontWeight.SemiBold))
         }
     }
 }
@@ -186,13 +186,13 @@ fun EarningsSpeedometer(
                 verticalArrangement = Arrangement.spacedBy(1.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(text = valueLabel, color = CardColors.White, style = AppFonts.digitStyle(21, FontWeight.SemiBold))
+                Text(text = valueLabel, color = CardColors.White, style = AppFonts.display(21, FontWeight.SemiBold))
                 Text(
                     text = valueCaption,
                     modifier = Modifier.width(76.dp),
                     color = CardColors.Cyan,
                     textAlign = TextAlign.Center,
-                    style = AppFonts.textStyle(9, FontWeight.Normal)
+                    style = AppFonts.text(9, FontWeight.Normal)
                 )
             }
             // Scale ends along the bottom edge of the gauge
@@ -201,20 +201,20 @@ fun EarningsSpeedometer(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Bottom
             ) {
-                Text(text = "0", color = CardColors.Cyan, style = AppFonts.digitStyle(9, FontWeight.Normal))
-                Text(text = maxLabel, color = CardColors.Cyan, style = AppFonts.digitStyle(9, FontWeight.Normal))
+                Text(text = "0", color = CardColors.Cyan, style = AppFonts.display(9, FontWeight.Normal))
+                Text(text = maxLabel, color = CardColors.Cyan, style = AppFonts.display(9, FontWeight.Normal))
             }
         }
         Column(
             verticalArrangement = Arrangement.spacedBy(1.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(text = title, color = CardColors.Gray, style = AppFonts.textStyle(11, FontWeight.SemiBold))
+            Text(text = title, color = CardColors.Gray, style = AppFonts.text(11, FontWeight.SemiBold))
             Text(
                 text = caption,
                 color = CardColors.Cyan,
                 textAlign = TextAlign.Center,
-                style = AppFonts.textStyle(10, FontWeight.Normal)
+                style = AppFonts.text(10, FontWeight.Normal)
             )
         }
     }
@@ -224,30 +224,30 @@ fun EarningsSpeedometer(
 fun InsightsPanel(insights: DriverInsights, baseIncome: Double) {
     // Nothing else is drawn until insights are ready; the fallback message covers a missing
     // reason.
-    if (!insights.ready) {
+    if (!insights.enough) {
         OnboardingScreens.EmptyState(
             title = "Разбор пока не готов",
-            message = insights.notReadyReason ?: "Нужно больше завершённых заказов за период."
+            message = insights.hint ?: "Нужно больше завершённых заказов за период."
         )
         return
     }
     // A null applied counts as not applied. Insights with no gain, or a gain of zero or below, are
     // left out of the selectable list, while applied ones are kept whatever their gain.
-    val available = insights.items.filterTo(ArrayList()) { it.applied != true && (it.gainPercent ?: 0.0) > 0.0 }
-    val applied = insights.items.filterTo(ArrayList()) { it.applied == true }
-    Column(verticalArrangement = Arrangement.spacedBy(Spacing.Section)) {
-        val benchmark = insights.earningsBenchmark
+    val available = insights.insights.filterTo(ArrayList()) { it.applied != true && (it.gainPercent ?: 0.0) > 0.0 }
+    val applied = insights.insights.filterTo(ArrayList()) { it.applied == true }
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingDimens.sectionSpacing.dp)) {
+        val benchmark = insights.netPerHour
         if (available.isNotEmpty() || applied.isNotEmpty()) {
             // The earnings benchmark supplies both hourly figures; GainBarChart draws its target
             // bar only when both are present and the park value is positive.
-            GainBarChart(available, applied, baseIncome, benchmark?.value, benchmark?.parkMedian)
+            GainBarChart(available, applied, baseIncome, benchmark?.driver, benchmark?.parkMedian)
         }
         insights.efficiency?.let { WorkedThisWeekCard(it, baseIncome) }
         if (benchmark != null) {
-            BenchmarksCard(benchmark, insights.secondaryBenchmark, insights.tertiaryBenchmark)
+            BenchmarksCard(benchmark, insights.speed, insights.averageCheck)
         }
         // A chart needs at least two buckets to compare
-        val buckets = insights.pickupBuckets?.takeIf { it.size > 1 }
+        val buckets = insights.pickup?.takeIf { it.size > 1 }
         if (buckets != null) {
             PickupBarChart(buckets)
         }
@@ -281,8 +281,8 @@ fun DialSlider(checked: Boolean, modifier: Modifier) {
 @Composable
 fun LabeledValue(label: String, value: String) {
     Row {
-        Text(text = label + ": ", color = CardColors.Cyan, style = AppFonts.textStyle(11, FontWeight.Normal))
-        Text(text = value, color = CardColors.White, style = AppFonts.textStyle(11, FontWeight.SemiBold))
+        Text(text = label + ": ", color = CardColors.Cyan, style = AppFonts.text(11, FontWeight.Normal))
+        Text(text = value, color = CardColors.White, style = AppFonts.text(11, FontWeight.SemiBold))
     }
 }
 
@@ -323,12 +323,12 @@ fun ProgressStep(index: Int, count: Int, current: Boolean, top: Boolean, animate
     ) {
         // "ВЫ" takes precedence over the crown when the driver is on the top step.
         if (current) {
-            Text("ВЫ", color = CardColors.Pink, style = AppFonts.textStyle(9, FontWeight.Bold))
+            Text("ВЫ", color = CardColors.Pink, style = AppFonts.text(9, FontWeight.Bold))
         } else if (top) {
             Text(
                 "👑",
                 modifier = Modifier.graphicsLayer { rotationZ = -12f },
-                style = AppFonts.textStyle(10, FontWeight.Normal)
+                style = AppFonts.text(10, FontWeight.Normal)
             )
         }
         Box(
@@ -346,8 +346,8 @@ fun ProgressStep(index: Int, count: Int, current: Boolean, top: Boolean, animate
 fun InfoTile(title: String, value: String, modifier: Modifier) {
     OnboardingScreens.InfoCard(modifier) {
         Column {
-            Text(text = title, color = CardColors.Cyan, style = AppFonts.textStyle(10, FontWeight.Normal))
-            Text(text = value, color = CardColors.White, style = AppFonts.digitStyle(14, FontWeight.SemiBold))
+            Text(text = title, color = CardColors.Cyan, style = AppFonts.text(10, FontWeight.Normal))
+            Text(text = value, color = CardColors.White, style = AppFonts.display(14, FontWeight.SemiBold))
         }
     }
 }
@@ -377,11 +377,11 @@ fun PickupBarChart(buckets: List<PickupBucket>) {
     if (maxValue <= 0.0) return
     val visible = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { visible.value = true }
-    OnboardingScreens.ShadowCard(elevated = true) {
+    OnboardingScreens.ShadowCard {
         Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
             buckets.forEach { bucket ->
                 val fraction = if (visible.value) (bucket.revenuePerBusyHour / maxValue).toFloat().coerceIn(0f, 1f) else 0f
-                Text(text = bucket.label, style = AppFonts.textStyle(12, FontWeight.Normal))
+                Text(text = bucket.label, style = AppFonts.text(12, FontWeight.Normal))
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Box(modifier = Modifier.weight(1f).height(16.dp).clip(CircleShape).background(dimColor)) {
                         Box(
@@ -395,7 +395,7 @@ fun PickupBarChart(buckets: List<PickupBucket>) {
                     Text(
                         text = DisplayFormats.formatAmount(bucket.revenuePerBusyHour, 0),
                         color = CardColors.White,
-                        style = AppFonts.digitStyle(11, FontWeight.Normal)
+                        style = AppFonts.display(11, FontWeight.Normal)
                     )
                 }
             }
@@ -412,7 +412,7 @@ fun BenchmarkRow(label: String, benchmark: InsightBenchmark?, animate: Boolean, 
     // Without this guard, a park median of zero or below would make every fraction below divide by
     // zero or go negative.
     if (scaleMax <= 0.0) return
-    val value = benchmark.value
+    val value = benchmark.driver
     // Exactly at the median counts as above.
     val aboveMedian = value >= park
     val progress = animateFloatAsState(
@@ -426,10 +426,10 @@ fun BenchmarkRow(label: String, benchmark: InsightBenchmark?, animate: Boolean, 
                 text = label,
                 modifier = Modifier.weight(1f),
                 color = CardColors.Gray,
-                style = AppFonts.textStyle(12, FontWeight.Normal)
+                style = AppFonts.text(12, FontWeight.Normal)
             )
-            Text(text = format(value), color = CardColors.White, style = AppFonts.digitStyle(12, FontWeight.SemiBold))
-            Text(text = " · парк " + format(park), color = CardColors.Cyan, style = AppFonts.digitStyle(10, FontWeight.Normal))
+            Text(text = format(value), color = CardColors.White, style = AppFonts.display(12, FontWeight.SemiBold))
+            Text(text = " · парк " + format(park), color = CardColors.Cyan, style = AppFonts.display(10, FontWeight.Normal))
         }
         Box(modifier = Modifier.fillMaxWidth().height(7.dp)) {
             Box(modifier = Modifier.fillMaxWidth().height(7.dp).clip(CircleShape).background(CardColors.Teal))
@@ -459,9 +459,9 @@ fun BenchmarkRow(label: String, benchmark: InsightBenchmark?, animate: Boolean, 
 fun BenchmarksCard(earnings: InsightBenchmark, secondary: InsightBenchmark?, tertiary: InsightBenchmark?) {
     val visible = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { visible.value = true }
-    OnboardingScreens.ShadowCard(elevated = true) {
+    OnboardingScreens.ShadowCard {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            TargetBar(earnings.value, earnings.parkMedian)
+            TargetBar(earnings.driver, earnings.parkMedian)
             BenchmarkRow("", secondary, visible.value, ::formatOneDecimal)
             BenchmarkRow("", tertiary, visible.value, ::formatOneDecimal)
         }
@@ -506,7 +506,7 @@ fun TargetBar(value: Double, park: Double) {
         Text(
             text = "заработок с заказов · засечка — медиана парка, " + DisplayFormats.formatAmount(park, 0) + " ₽/ч",
             color = CardColors.Cyan,
-            style = AppFonts.textStyle(10, FontWeight.Normal)
+            style = AppFonts.text(10, FontWeight.Normal)
         )
     }
 }
@@ -525,7 +525,7 @@ fun GainBarChart(
     // Only insights in available are summed, so keys of applied insights never count even if
     // present.
     val selectedGain = available.filter { it.key in selectedKeys.value }.sumOf { it.gainPercent ?: 0.0 }
-    val selectedHourly = available.filter { it.key in selectedKeys.value }.sumOf { it.hourlyGain ?: 0.0 }
+    val selectedHourly = available.filter { it.key in selectedKeys.value }.sumOf { it.gainPerHour ?: 0.0 }
     // Comparing sizes is enough because keys are only ever added from available. An empty list
     // never counts as all selected.
     val allSelected = available.isNotEmpty() && selectedKeys.value.size == available.size
@@ -542,7 +542,7 @@ fun GainBarChart(
         pulse.snapTo(1.05f)
         pulse.animateTo(1f)
     }
-    OnboardingScreens.ShadowCard(elevated = true) {
+    OnboardingScreens.ShadowCard {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
@@ -552,7 +552,7 @@ fun GainBarChart(
                         scaleY = pulse.value
                     },
                     color = CardColors.Positive,
-                    style = AppFonts.digitStyle(21, FontWeight.SemiBold)
+                    style = AppFonts.display(21, FontWeight.SemiBold)
                 )
                 DialSlider(
                     checked = allSelected,
