@@ -138,9 +138,7 @@ private fun ReturnBooking(schedule: ScheduleViewModel) {
             PrimaryButton("Записаться на ${booking.selectedDate} ${booking.selectedHour}:00", { schedule.submitBooking() }, loading = booking.isSubmitting)
         }
         booking.existing?.takeIf { it.canAttachDocument }?.let { request ->
-            items(request.documents, key = { "doc-" + it.id }) { Text("• " + it.fileName.ifBlank { "Документ" }, color = CardColors.Amber) }
-            item { SecondaryButton(if (booking.isAttaching) "Отправляем…" else "Приложить документ", { pickFile.launch("*/*") }, enabled = !booking.isAttaching) }
-            booking.attachError?.let { item { Text(it, color = CardColors.Rose) } }
+            item { Column(verticalArrangement = Arrangement.spacedBy(6.dp)) { RequestDocuments(request, booking.isAttaching, { pickFile.launch("*/*") }, booking.attachError) } }
         }
     }
 }

@@ -3,9 +3,7 @@ package app.account
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.driver.model.CarReturn
 import app.driver.model.CashOrdersState
-import app.payout.ui.PayoutUiHelpers
 import app.quest.Quest
 import app.quest.QuestAction
 import app.quest.QuestActions
@@ -14,46 +12,10 @@ import app.quest.ui.QuestStates
 import app.shift.LinkTitle
 import app.shift.TextPart
 import app.shift.UiWidgets
-import app.ui.cards.Amber
 import app.ui.cards.Cyan
 import app.ui.cards.Peach
-import app.ui.cards.Sand
 import app.ui.cards.secondary
 import app.ui.support.ColorTokens
-
-@Composable
-internal fun RequestDocuments(
-    request: CarReturn,
-    isAttaching: Boolean,
-    onAttach: () -> Unit,
-    message: String?
-) {
-    Text("Документы к причине", style = secondary(12, ColorTokens.Strong), color = Cyan)
-    request.documents.forEach { file ->
-        Text(
-            text = "• " + file.fileName.ifBlank { "Документ" },
-            color = Amber,
-            style = secondary(13, ColorTokens.Regular)
-        )
-    }
-    // The attach button, message and size hint appear only when attaching is allowed. Documents
-    // already attached are listed regardless.
-    if (request.canAttachDocuments) {
-        PayoutUiHelpers.SecondaryButton(
-            label = if (isAttaching) "Отправляем…" else "Приложить документ",
-            onClick = onAttach,
-            enabled = !isAttaching
-        )
-        message?.let {
-            Text(it, color = Sand, style = secondary(13, ColorTokens.Medium))
-        }
-        Text(
-            "Фото или PDF до 10 МБ — сотрудник парка увидит его вместе с заявкой.",
-            color = Cyan,
-            style = secondary(12, ColorTokens.Regular)
-        )
-    }
-}
 
 @Composable
 internal fun QuestTimeline(quest: Quest, message: String?, isLoading: Boolean, actions: QuestActions) {

@@ -105,6 +105,8 @@ class CarTabTest {
         val uri = android.net.Uri.parse("content://files/receipt.pdf")
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.contentResolver).registerInputStream(uri, "%PDF-1.4 receipt".byteInputStream())
+        // The request's documents section (the first commit's RequestDocuments) offers the upload.
+        scrollTo("Документы к причине")
         scrollTo("Приложить документ")
         compose.onNodeWithText("Приложить документ").performClick()
         scenario.onActivity { activity ->
