@@ -3,9 +3,9 @@ package app.account2
 import android.content.Context
 import app.api.ApiService
 import app.api.ApiService2
-import app.cards.writeFileAsync
+import app.files.writeFileAsync
 
-class PepAgreementPdfSaver(
+class EvidenceZipSaver(
     private val context: Context,
     private val api: ApiService,
 ) {
@@ -16,7 +16,7 @@ class PepAgreementPdfSaver(
     suspend fun save() =
         writeFileAsync(
             context.cacheDir,
-            "pep-agreement.pdf",
-            (api as ApiService2).client.download("pep-agreement/pdf").bytes
+            "evidence-pep-agreement.zip",
+            (api as ApiService2).client.download("pep-agreement/evidence.zip").bytes
         )
 }
