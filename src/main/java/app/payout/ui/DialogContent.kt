@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
@@ -20,30 +21,30 @@ internal class DialogContent(private val label: String?, private val variant: In
         // other a 17 headline.
         when (variant) {
             0 -> {
-                val codeStyle = AppFonts.createSecondaryTextStyle(13, y1.z_2.f)
-                Text(label!!, color = CardColors.captionText, style = codeStyle)
+                val codeStyle = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium)
+                Text(label!!, color = CardColors.Muted, style = codeStyle)
             }
             1 -> {
-                val otpStyle = AppFonts.createTextStyle(11, y1.z_2.f)
-                Text(label!!, color = CardColors.captionText, style = otpStyle)
+                val otpStyle = AppFonts.createTextStyle(11, FontWeight.Medium)
+                Text(label!!, color = CardColors.Muted, style = otpStyle)
             }
             2 -> {
                 Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                    val titleStyle = AppFonts.createSecondaryTextStyle(14, y1.z_2.g)
+                    val titleStyle = AppFonts.createSecondaryTextStyle(14, FontWeight.SemiBold)
                     Text(
                         "Удалить карту",
-                        color = if (label == null) CardColors.mutedText else CardColors.titleText,
+                        color = if (label == null) CardColors.TextDisabled else CardColors.textPrimary,
                         style = titleStyle,
                     )
                     if (label != null) {
-                        val subtitleStyle = AppFonts.createSecondaryTextStyle(12, y1.z_2.f)
-                        Text(label, color = CardColors.subtitleText, style = subtitleStyle)
+                        val subtitleStyle = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium)
+                        Text(label, color = CardColors.textSecondary, style = subtitleStyle)
                     }
                 }
             }
             else -> {
-                val labelStyle = AppFonts.createSecondaryTextStyle(17, y1.z_2.i)
-                Text(label!!, color = CardColors.headlineText, style = labelStyle)
+                val labelStyle = AppFonts.createSecondaryTextStyle(17, FontWeight.ExtraBold)
+                Text(label!!, color = CardColors.Title, style = labelStyle)
             }
         }
     }

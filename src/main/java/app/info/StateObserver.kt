@@ -4,10 +4,11 @@ import android.content.Context
 import android.window.OnBackInvokedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.runtime.MutableState
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LifecycleOwner
-import layout.C_2
-import layout.m_2
-import z0.U_2
 
 /**
  * target and state are untyped and are cast only when an event arrives. Passing the wrong objects
@@ -29,10 +30,9 @@ class StateObserver(
                     // The value is read again on every resume, so a change made in system settings
                     // while the screen was paused shows up on return.
                     val notificationsEnabled: Boolean =
-                        T1.r_2(target as Context)
-                            .b
+                        NotificationManagerCompat.from(target as Context)
                             .areNotificationsEnabled()
-                    (state as U_2).value = notificationsEnabled
+                    (state as MutableState<Boolean>).value = notificationsEnabled
                 }
             }
             // Kind 1 behaves the same as kind 0.
@@ -40,26 +40,24 @@ class StateObserver(
                 if (event == Lifecycle.Event.ON_RESUME) {
                     val context: Context = target as Context
                     val notificationsEnabled: Boolean =
-                        T1.r_2(context)
-                            .b
+                        NotificationManagerCompat.from(context)
                             .areNotificationsEnabled()
-                    (state as U_2).value = notificationsEnabled
+                    (state as MutableState<Boolean>).value = notificationsEnabled
                 }
             }
 
             else -> {
-                val backDispatcher: C_2 = target as C_2
-                val activity: m_2 = state as m_2
+                val backDispatcher: OnBackPressedDispatcher = target as OnBackPressedDispatcher
+                val activity: ComponentActivity = state as ComponentActivity
 
                 // Once the activity is created, hand its platform dispatcher to the back dispatcher.
                 if (event == Lifecycle.Event.ON_CREATE) {
                     // This runs only on ON_CREATE. Later events leave the dispatcher as it was set
                     // here.
-                    val dispatcher: OnBackInvokedDispatcher = c.g_2.a.a(activity)
-                    backDispatcher.e = dispatcher
-                    // This call comes after e is assigned, so it runs with the new dispatcher
-                    // already in place.
-                    backDispatcher.d(backDispatcher.g)
+                    val dispatcher: OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
+                    // The library's public form of the copy's two internal steps: store the dispatcher,
+                    // then register the callback state with it.
+                    backDispatcher.setOnBackInvokedDispatcher(dispatcher)
                 }
             }
         }

@@ -3,13 +3,13 @@ package app.info
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.common.ObserverDisposer
-import z0.E_2
-import z0.U_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
 
 class DisposableEffectFactory(
     val owner: LifecycleOwner,
     val context: Context,
-    val state: U_2,
+    val state: MutableState<Boolean>,
     val kind: Int
 ) : (Any?) -> Any? {
     /**
@@ -17,7 +17,7 @@ class DisposableEffectFactory(
      * disposer code differ. The returned disposer is expected to remove the observer.
      */
     override fun invoke(p1: Any?): Any? {
-        val `$this$DisposableEffect`: E_2 = p1 as E_2
+        val `$this$DisposableEffect`: DisposableEffectScope = p1 as DisposableEffectScope
 
         when (kind) {
             0 -> {
