@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -38,7 +39,11 @@ import app.ui.cards.KitText
 import app.ui.screens.openFile
 import app.ui.screens.openUrl
 import app.ui.screens2.unsafeCast
-import app.ui.support.CodeTextField
+import app.consent2.SigningContent
+import app.consent2.SmsCodeContent
+import app.model.SmsDestination
+import app.ui.focus.rememberAutoFocusRequester
+import androidx.compose.runtime.currentComposer
 import app.ui.support.ErrorText
 import kotlinx.coroutines.flow.update
 import androidx.compose.foundation.layout.RowScope
@@ -115,34 +120,38 @@ object AppScreens {
             state.step == StepStage.CODE -> {
                 val code = rememberSaveable(state.codeSession) { mutableStateOf("") }
                 val length = state.codeSession?.codeLength ?: 0
-                Text("Код отправлен на ${state.codeSession?.phone ?: "ваш телефон"}", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
-                CodeTextField("Код из SMS", code.value, { if (it.length <= length) code.value = it }, placeholder = "$length цифр")
-                state.errorMessage?.let { ErrorText(it) }
-                PrimaryButton("Подписать", { sign() }, loading = state.isBusy, enabled = code.value.length == length)
+                // The code goes to the number the park holds for the driver.
+                Column(Modifier.fillMaxSize()) {
+                    Box(Modifier.weight(1f)) {
+                        SmsCodeContent(null, state.codeSession?.let { SmsDestination(it.phone, false) }, length, code,
+                            rememberAutoFocusRequester(state.errorMessage, true), { sign() }, state.errorMessage)
+                    }
+                    PrimaryButton("Подписать", { sign() }, loading = state.isBusy, enabled = code.value.length == length)
+                }
             }
             document == null -> {
                 state.errorMessage?.let { ErrorText(it) }
                 if (state.step == StepStage.NAME) SecondaryButton("Не сейчас", onDismiss)
                 else Text("Загрузка…", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
             }
-            else -> {
-                val onReachedEnd = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel2::class.java, "onReachedEnd", "onReachedEnd()V", 0, 10) }
-                // Keyed by text hash and read round, so a new text or a new round starts at the top.
-                showFormattedItems(document.title, document.text, 12, Pair(document.textSha256, state.readRound), { onReachedEnd() }) {
-                    Column(Modifier.padding(top = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        CardScreens.AgreeRow("Я даю согласие на обработку персональных данных", state.agreed, state.reachedEnd) { agreed ->
-                            viewModel.stateFlow.update { it.copy(agreed = agreed) }
-                        }
-                        state.errorMessage?.let { ErrorText(it) }
-                        PrimaryButton("Получить код", { viewModel.launchIfIdle { runCatching { LoadCodeJob(viewModel, document) }.onFailure { viewModel.handleError(it) } } }, enabled = state.isReadyToSign)
-                        Text(
-                            if (state.reachedEnd) "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка."
-                            else "Отметка о согласии — в конце текста: его нужно пролистать до конца.",
-                            color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal),
-                        )
-                    }
-                }
+            else -> SigningContent(state, document, viewModel, 0).invoke(currentComposer, 0)
+        }
+    }
+    /** What follows the PDN consent's text ([ScreenContentLambda] kind 5): the consent box, the code request and its hint. */
+    @Composable
+    fun PdnConsentMarks(state: PdnConsentUiState, viewModel: AgreementViewModel2) {
+        val document = state.document ?: return
+        Column(Modifier.padding(top = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            CardScreens.AgreeRow("Я даю согласие на обработку персональных данных", state.agreed, state.reachedEnd) { agreed ->
+                viewModel.stateFlow.update { it.copy(agreed = agreed) }
             }
+            state.errorMessage?.let { ErrorText(it) }
+            PrimaryButton("Получить код", { viewModel.launchIfIdle { runCatching { LoadCodeJob(viewModel, document) }.onFailure { viewModel.handleError(it) } } }, enabled = state.isReadyToSign)
+            Text(
+                if (state.reachedEnd) "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка."
+                else "Отметка о согласии — в конце текста: его нужно пролистать до конца.",
+                color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal),
+            )
         }
     }
 }

@@ -16,3 +16,9 @@ typealias Radii = KitRadii
 object AppTextStyles {
     fun text(size: Int, weight: FontWeight) = KitText.style(size, weight)
 }
+
+/** The signing screens' colours are the kit's. */
+typealias AppColors = KitColors
+
+/** The signing screens' text styles are the kit's ([KitText.style] of a size and weight). */
+typealias AppTypography = KitText

@@ -3,18 +3,23 @@ package app.consent2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import app.model.SmsDestination
 import app.ui.cards.AppColors
 import app.ui.cards.AppTypography
 import app.ui.cards.Dimens
 import app.ui.components.AppTextField
-import app.ui.components.ErrorMessage
+import app.ui.support.ErrorText as ErrorMessage
+import app.util.maskPhone
 
 /**
  * Input is capped at codeLength characters, and onCodeEntered fires only on Done with exactly
@@ -26,37 +31,38 @@ fun SmsCodeContent(
     phone: SmsDestination?,
     codeLength: Int,
     codeState: MutableState<String>,
-    focusRequester: Q0.p_2,
+    focusRequester: FocusRequester,
     onCodeEntered: () -> Unit,
     errorText: String?
 ) {
     Column(
-        modifier = d0.c_2.h(Modifier.fillMaxSize()).padding(horizontal = Dimens.screenPadding),
+        modifier = Modifier.fillMaxSize().imePadding().padding(horizontal = Dimens.screenPadding),
         verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)
     ) {
         if (hint != null) {
             Text(
                 text = hint,
                 color = AppColors.textPrimary,
-                style = AppTypography.style(15, y1.z_2.h)
+                style = AppTypography.style(15, FontWeight.Bold)
             )
         }
         Text(
             text = "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка.",
             color = AppColors.textPrimary,
-            style = AppTypography.style(13, y1.z_2.g)
+            style = AppTypography.style(13, FontWeight.SemiBold)
         )
         // A custom destination gets its own label built from the number. Otherwise the number is
         // shown, or a generic phrase when phone is null.
         val phoneLabel = if (phone != null && phone.isCustom) {
-            K6.a_2.w(phone.phone)
+            // The outline K6.a_2.w built it (a prefix, lost, and the number): the masked number stands in.
+            maskPhone(phone.phone)
         } else {
             "Код отправлен на ${phone?.phone ?: "ваш телефон"}"
         }
         Text(
             text = phoneLabel,
             color = AppColors.textSecondary,
-            style = AppTypography.style(14, y1.z_2.f)
+            style = AppTypography.style(14, FontWeight.Medium)
         )
         // Placeholder text, for example "6 цифр" when codeLength is 6.
         val digits = "$codeLength цифр"
@@ -77,7 +83,7 @@ fun SmsCodeContent(
             value = code,
             onValueChange = onValueChange,
             placeholder = digits,
-            inputType = 7,
+            inputType = KeyboardType.Password,
             focusRequester = focusRequester,
             onDone = onDone,
             autoFocus = true
