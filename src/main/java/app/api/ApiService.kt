@@ -1463,4 +1463,14 @@ class ApiService(
         private const val MOBILE_ID_POLLS = 60
         private const val MOBILE_ID_POLL_MILLIS = 2_000L
     }
+
+    /**
+     * Applies a promo code (the promo sheet's «Применить»): `POST /promo-code` with `{"code"}`; the
+     * answer is read like [fetchActivePromoCode]'s, its `promo_code` the code now active.
+     */
+    suspend fun applyPromoCode(code: String): ActivePromoCode? {
+        val data = client.request("POST", "promo-code", kotlinx.serialization.json.buildJsonObject { put("code", kotlinx.serialization.json.JsonPrimitive(code)) }.toString())
+        val inner = client.readField(data, "promo_code")
+        return if (inner == "null") null else client.json.decodeFromString(ActivePromoCode.serializer(), inner)
+    }
 }

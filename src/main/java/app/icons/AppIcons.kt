@@ -1,6 +1,7 @@
 package app.icons
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.Undo
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -11,4 +12,7 @@ object AppIcons {
 
     /** The row chevron. */
     fun get(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
+
+    /** The mark of the "Аккаунт создан" screen. */
+    val AccountCreated: ImageVector get() = Icons.Filled.AccountCircle
 }

@@ -101,6 +101,9 @@ object AppFonts {
     fun display(size: Int, weight: FontWeight) = createTextStyle(size, weight)
 
     fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
+
+    /** Codes and logins, in a monospaced font. */
+    fun code(size: Int, weight: FontWeight) = TextStyle(fontSize = size.sp, fontWeight = weight, fontFamily = FontFamily.Monospace)
 }
 
 /** A secondary text's style: the main font at [size] sp. */

@@ -118,4 +118,8 @@ object CardColors {
     @JvmStatic @get:JvmName("primaryText") val primary = Lime
     @JvmStatic @get:JvmName("secondaryText") val secondary = White
     val danger = Sand
+    // The "Аккаунт создан" screen and the promo sheet: their circle, field and chip, the accent, muted text.
+    @get:JvmName("surfaceColor") val surface = Indigo
+    @get:JvmName("accentColor") val accent = Blue
+    val textMuted = Amber
 }

@@ -22,3 +22,9 @@ typealias AppColors = KitColors
 
 /** The signing screens' text styles are the kit's ([KitText.style] of a size and weight). */
 typealias AppTypography = KitText
+
+/** Corner radii of the "Аккаунт создан" screen's chip and the promo sheet's field. One token a line. */
+object CornerRadii {
+    val chip = 16.dp
+    val field = 12.dp
+}

@@ -35,17 +35,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.api.ApiService
 import app.driver.model.ActivePromoCode
-import app.driver.model.AppIcons
-import app.driver.model.AppTimeZone
+import app.icons.AppIcons
+import app.driver.model.DisplayFormats
 import app.driver.model.Onboarding
 import app.intervals.SectionLabel
 import app.payout.ui.LinkStatus
-import app.onboarding.OnboardingState
+import app.payout.ui.AppState as OnboardingState
 import app.payout.ui.OnboardingViewModel
 import app.onboarding.StateAction
 import app.payout.ui.OnboardingAction
 import app.payout.ui.PrimaryButton
-import app.strings.status
+import app.ui.support.UiHelpers
 import app.ui.badge.StatusBadge
 import app.ui.badge.model.BadgeKind
 import app.ui.cards.AlertType
@@ -159,14 +159,14 @@ class ScreenContent private constructor(
             // The text switches on whether a car is booked. The unbooked text mentions the recheck
             // button below.
             Text(
-                text = if (booking.value != null) "Машина забронирована. Дочитайте документы и приезжайте в парк — при выдаче сотрудник парка привяжет аккаунт к вашему профилю в Яндекс Про." else "Выберите машину и забронируйте её: ${status().lowercase()}. При выдаче сотрудник парка привяжет аккаунт к вашему профилю в Яндекс Про — откроются баланс, аренда и штрафы. Уже работаете в парке? Нажмите «Проверить снова».",
+                text = if (booking.value != null) "Машина забронирована. Дочитайте документы и приезжайте в парк — при выдаче сотрудник парка привяжет аккаунт к вашему профилю в Яндекс Про." else "Выберите машину и забронируйте её: ${UiHelpers.bookingHint.lowercase()}. При выдаче сотрудник парка привяжет аккаунт к вашему профилю в Яндекс Про — откроются баланс, аренда и штрафы. Уже работаете в парке? Нажмите «Проверить снова».",
                 modifier = Modifier.padding(top = 10.dp),
                 color = CardColors.textSecondary,
                 textAlign = TextAlign.Center,
                 style = AppFonts.text(14, FontWeight.Normal)
             )
             // The login is shown when known, otherwise the phone number
-            val userLabel = onboardingState.value.user?.login ?: onboardingState.value.user?.phone
+            val userLabel = onboardingState.value.user?.email ?: onboardingState.value.user?.phone
             // The chip is skipped when the user has neither a login nor a phone, including when
             // user is null.
             if (userLabel != null) {
@@ -191,8 +191,8 @@ class ScreenContent private constructor(
             if (lastCheck != null) {
                 val (at, result) = lastCheck
                 val message = when (result) {
-                    LinkStatus.FAILED -> "Нет соединения — не удалось проверить в ${AppTimeZone.formatTime(at)}. Повторите позже."
-                    else -> "Проверено в ${AppTimeZone.formatTime(at)} — привязки пока нет."
+                    LinkStatus.FAILED -> "Нет соединения — не удалось проверить в ${DisplayFormats.formatTime(at)}. Повторите позже."
+                    else -> "Проверено в ${DisplayFormats.formatTime(at)} — привязки пока нет."
                 }
                 Text(
                     text = message,
@@ -250,7 +250,7 @@ class ScreenContent private constructor(
             modifier = Modifier
                 .fillMaxWidth()
                 .imePadding()
-                .padding(horizontal = SpacingDimens.screenPadding)
+                .padding(horizontal = SpacingDimens.screenPadding.dp)
                 .padding(bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
@@ -286,7 +286,7 @@ class ScreenContent private constructor(
                 }
                 BasicTextField(
                     value = code.value,
-                    onValueChange = remember { InputFieldUpdater(code, error, 4) },
+                    onValueChange = remember { InputFieldUpdater(code, error as MutableState<Boolean?>, 4) },
                     modifier = Modifier.fillMaxWidth(),
                     textStyle = AppFonts.code(20, FontWeight.SemiBold).copy(color = CardColors.textPrimary),
                     keyboardOptions = KeyboardOptions(
@@ -303,7 +303,7 @@ class ScreenContent private constructor(
             // An active promo is never shown next to the "applied" message or an error. Those
             // cases are covered by the two blocks below.
             if (activePromo != null) {
-                val summary = activePromo.summary()
+                val summary = activePromo.describe()
                 SectionLabel(
                     "Активен «" + activePromo.code + "»: " + summary + ". Скидка уже учтена в ближайшем списании.",
                     AlertType.POSITIVE
@@ -312,7 +312,7 @@ class ScreenContent private constructor(
             if (applied.value) {
                 // If nothing is stored in promo after applying, the message is shown without a
                 // summary.
-                val suffix = promo.value?.let { ": " + it.summary() } ?: ""
+                val suffix = promo.value?.let { ": " + it.describe() } ?: ""
                 SectionLabel("Промокод применён" + suffix, AlertType.POSITIVE)
             }
             val errorMessage = error.value

@@ -20,7 +20,7 @@ class StateFetchJob(
             remoteSource.api.getOnboarding()
         }.getOrNull()
             .let { onb ->
-                resultState.value = onb?.takeIf { it.isSigningOrBooked() }
+                resultState.value = onb?.takeIf { it.isSigningOrBooked }
             }
     }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.delay
  */
 class DelayedTimestampUpdate(
     private val remoteSource: OnboardingViewModel,
-    private val timestampState: MutableState<Pair<Instant, LinkStatus>>,
+    private val timestampState: MutableState<Pair<Instant, LinkStatus>?>,
     private val busyState: MutableState<Boolean>,
 ) {
     suspend fun run() {
-        val item = remoteSource.resolveStatus()
+        val item = remoteSource.isPepPending()
         // The timestamp is taken after the 600 ms wait, so it marks when the status is stored, not
         // when it was fetched.
         delay(600)
