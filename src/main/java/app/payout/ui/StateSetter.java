@@ -4,7 +4,7 @@ import app.auth.OnboardingStep;
 import app.account.CarScreens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import z0.U_2;
+import androidx.compose.runtime.MutableState;
 
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -17,22 +17,22 @@ public final class StateSetter implements Function0 {
 
     public final int $kind;
 
-    public final U_2 $state;
+    public final MutableState $state;
 
-    public StateSetter(U_2 state, int kind) {
+    public StateSetter(MutableState state, int kind) {
         this.$kind = kind;
         this.$state = state;
     }
 
     @Override
     public final Object invoke() {
-        U_2 $this$SetupObserver;
+        MutableState $this$SetupObserver;
         Object newValue;
         Object result;
         switch (this.$kind) {
             case 0:
                 // reading the field makes sure PermissionsScreen is initialized
-                List tabs = PermissionsScreen.tabs;
+                List tabs = NavItems.INSTANCE.getList();
                 result = Unit.INSTANCE;
                 $this$SetupObserver = this.$state;
                 // Kinds 0, 2, 5, 10, 11, 13, 15, 17, 18, 20, 21, 24, 26 and 27 all write FALSE.
