@@ -21,7 +21,7 @@ import app.ui.cards.KitText
 
 /**
  * A document's title over its text, read as a list of paragraphs; [onSignature] runs once the last
- * paragraph shows and [extraSection] follows the text. [key] keeps the scroll of one text.
+ * paragraph shows (none: null) and [extraSection] follows the text. [key] keeps the scroll of one text.
  */
 @Composable
 fun showFormattedItems(
@@ -29,7 +29,7 @@ fun showFormattedItems(
     body: String?,
     bodyTopPadding: Int,
     key: Any?,
-    onSignature: () -> Unit,
+    onSignature: (() -> Unit)?,
     extraSection: (@Composable () -> Unit)?,
 ) {
     val paragraphs = remember(body) { body.orEmpty().split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() } }
@@ -38,7 +38,7 @@ fun showFormattedItems(
     LaunchedEffect(listState, paragraphs.size) {
         if (paragraphs.isEmpty()) return@LaunchedEffect
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
-            .collect { if (it >= paragraphs.size) latest.value() }
+            .collect { if (it >= paragraphs.size) latest.value?.invoke() }
     }
     LazyColumn(Modifier.fillMaxSize(), state = listState) {
         item {

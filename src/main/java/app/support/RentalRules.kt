@@ -29,7 +29,7 @@ import app.consent2.ConfirmWhenReadyAction
 import app.consent2.DocumentViewModel
 import app.consent2.MarkShownAction
 import app.consent2.TextEditorContent
-import app.documents.showFormattedItems
+import app.consent2.PageContent
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.LinkButton
 import app.ui.buttons.PrimaryButton
@@ -74,9 +74,7 @@ fun RentalRulesFlow(onClose: () -> Unit, key: String? = null, dismissible: Boole
     if (reading != null) {
         Column(Modifier.fillMaxSize().background(KitColors.background).padding(16.dp)) {
             LinkButton("Закрыть", closeReading)
-            showFormattedItems("${reading.title}, редакция ${reading.version}", reading.text, 8, reading.sha256, {}) {
-                Text("SHA-256: ${reading.sha256}", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
-            }
+            PageContent(reading, 0).invoke(currentComposer, 0)
         }
         return
     }
