@@ -791,7 +791,7 @@ object BookingVerificationScreen {
                 onBack = onCloseGuarded,
                 onConfirm = vm::onOpenDocReachedEnd,
                 onReachedEnd = { state.openDoc?.let(vm::markDocumentRead) },
-                onShare = null,
+                onShare = vm::loadDocumentPdf,
             )
             BookingStep.DOC_FEED -> SignDocumentsScreen(
                 feed = vm.docFeedReader.stateFlow.collectAsState().value,

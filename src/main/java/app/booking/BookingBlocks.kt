@@ -1,5 +1,7 @@
 package app.booking
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -125,8 +127,11 @@ fun BookingInfoSection(booking: Onboarding?, state: OnboardingUiState, viewModel
     if (documents.isEmpty()) {
         Text("Документы готовятся", color = KitColors.textMuted, style = KitTypography.caption)
     }
+    // A row opens its document to read to the end (the first commit's SwitchAction tag 0).
     for (document in documents) {
-        InfoRow(document.title.ifBlank { document.docType }, if (state.isDocRead(document.docType)) "прочитан" else "не прочитан")
+        Box(Modifier.clickable { viewModel.openDocument(document.docType) }) {
+            InfoRow(document.title.ifBlank { document.docType }, if (state.isDocRead(document.docType)) "прочитан" else "не прочитан")
+        }
     }
     if (state.docTypes.isNotEmpty()) {
         SecondaryButton("Дочитать документы", viewModel::openDocFeed, Modifier.fillMaxWidth())

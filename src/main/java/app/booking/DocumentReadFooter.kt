@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.documents.showFormattedItems
@@ -17,6 +21,7 @@ import app.ui.buttons.PrimaryButton
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.support.UiHelpers
+import kotlinx.coroutines.launch
 
 /*
  * The document read to its end ("Дочитать до конца"): the source form of SignFlowContent's kind 0 (the footer),
@@ -59,11 +64,21 @@ fun DocumentReadFooter(
     }
 }
 
-/** The document as a PDF: [onShare] gets its type. */
+/**
+ * The document as a PDF ([SharePdfAction], the first commit's `OnboardingStepAction` kind 1): a signed document's PDF
+ * comes from [onShare], any other is built from its text; saved in the cache and opened in a PDF viewer.
+ */
 @Composable
-fun DocumentMenu(document: OnboardingDocumentText?, state: OnboardingUiState, onShare: (String) -> Unit, documentError: MutableState<String?>) {
+fun DocumentMenu(document: OnboardingDocumentText?, state: OnboardingUiState, onShare: suspend () -> ByteArray, documentError: MutableState<String?>) {
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val loading = remember { mutableStateOf(false) }
     LinkButton("PDF", {
-        documentError.value = null
-        document?.let { onShare(it.docType) }
-    }, enabled = document != null && !state.isBusy)
+        // A null document does nothing; otherwise the old error is cleared before the job starts.
+        if (document != null) {
+            documentError.value = null
+            loading.value = true
+            scope.launch { SharePdfAction(document, onShare, context, "${document.docType}.pdf", { documentError.value = it }, loading).run() }
+        }
+    }, enabled = document != null && !state.isBusy && !loading.value)
 }

@@ -121,7 +121,7 @@ fun DocumentReadScreen(
     onBack: () -> Unit,
     onConfirm: () -> Unit,
     onReachedEnd: () -> Unit,
-    onShare: ((String) -> Unit)?,
+    onShare: (suspend () -> ByteArray)?,
 ) {
     val document = state.openDoc
     val documentId = document?.id

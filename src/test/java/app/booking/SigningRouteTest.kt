@@ -1,6 +1,10 @@
 package app.booking
 
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasScrollAction
@@ -96,6 +100,46 @@ class SigningRouteTest {
         waitForText("Выбрать машину")
         compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         waitForText(booked.car.plate)
+    }
+
+    /** Books the model, then opens the package's first document from its row on the booking screen ([signed]: the park counts the package signed). */
+    private fun openFirstDocument(signed: Boolean = false): stubs.backend.Doc {
+        openKiaRio()
+        waitForText("Забронировать")
+        compose.onNodeWithText("Забронировать").performClick()
+        until { state.onboarding != null }
+        if (signed) state.onboarding!!.status = "done"
+        val document = state.onboarding!!.docs.first()
+        waitForText(document.title)
+        compose.onNode(hasText(document.title) and hasClickAction()).performScrollTo().performClick()
+        return document
+    }
+
+    @Test
+    fun aDocumentOfTheBookingOpensToReadAndItsSignedPdfGoesToAViewer() {
+        // A signed document's PDF is the park's (a text's own PDF is drawn by the platform's PdfDocument, which has
+        // no native part under Robolectric).
+        val document = openFirstDocument(signed = true)
+        waitForText("Дочитать до конца")
+        compose.onNode(hasText("PDF") and hasClickAction()).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var viewer: Intent? = null
+        until { viewer = viewer ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; viewer != null }
+        assertEquals("application/pdf", viewer!!.type)
+        assertEquals("/documents/${document.docType}.pdf", viewer!!.data?.path)
+        val pdf = File(app.cacheDir, "documents/${document.docType}.pdf")
+        assertTrue(String(pdf.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
+    }
+
+    @Test
+    fun aDocumentOpenedFromItsRowIsReadToItsEndAndCountsAsRead() {
+        val document = openFirstDocument()
+        // «Документ прочитан» waits for the text's end, which the park counts; then the booking shows the document read.
+        TestBackend.waitFor(compose, hasText("Документ прочитан") and hasClickAction() and isEnabled())
+        compose.onNode(hasText("Документ прочитан") and hasClickAction()).performClick()
+        waitForText("Дочитать документы")
+        assertTrue(document.reachedEndAt != null)
+        compose.onNode(hasText(document.title) and hasText("прочитан") and hasClickAction()).assertExists()
     }
 
     @Test

@@ -43,14 +43,14 @@ fun openUrl(context: Context, url: String) {
     runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
 }
 
-/** Opens a saved file in another app ([action] VIEW or SEND) through the app's file provider. */
-fun openFile(context: Context, file: File, mime: String, action: String) {
+/** Opens a saved file in another app ([action] VIEW or SEND) through the app's file provider; false when no app takes it. */
+fun openFile(context: Context, file: File, mime: String, action: String): Boolean {
     val shared = File(context.cacheDir, "documents").apply { mkdirs() }.resolve(file.name)
     if (shared != file) file.copyTo(shared, overwrite = true)
     val uri = FileProvider.getUriForFile(context, context.packageName + ".files", shared)
     val intent = Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
     if (action == Intent.ACTION_SEND) intent.setType(mime).putExtra(Intent.EXTRA_STREAM, uri) else intent.setDataAndType(uri, mime)
-    runCatching { context.startActivity(intent) }
+    return runCatching { context.startActivity(intent) }.isSuccess
 }
 
 @Composable

@@ -40,7 +40,7 @@ internal class SharePdfAction(
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {
-            onError("PDF не скачался. ${CommonHelpers.toUserMessage(error)}")
+            onError("PDF не скачался. ${with(CommonHelpers) { error.toUserMessage() }}")
         } finally {
             // Cleared on success, error and cancellation alike.
             isLoading.value = false
