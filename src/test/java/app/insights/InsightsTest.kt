@@ -55,4 +55,13 @@ class InsightsTest {
         compose.onNode(hasText("Месяц") and hasClickAction()).performClick()
         waitFor(hasText(month))
     }
+
+    @Test
+    fun aPeriodWithTooFewOrdersShowsThatTheInsightsAreNotReady() {
+        compose.activityRule.scenario.onActivity { it.setContent { InsightsScreen(onBack = {}) } }
+        // Today's orders on the stand-in are fewer than it needs for insights.
+        compose.onNode(hasText("Смена") and hasClickAction()).performClick()
+        waitFor(hasText("Разбор пока не готов"))
+        waitFor(hasText("Мало заказов для выводов"))
+    }
 }
