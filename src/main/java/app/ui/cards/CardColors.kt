@@ -124,4 +124,7 @@ object CardColors {
     // Analytics cards: captions and a bar's track (its fill is Accent).
     val textMuted = Amber
     val track = Teal
+    // The "Аккаунт создан" screen and the promo sheet: their circle, field and chip, the accent, muted text.
+    @get:JvmName("surfaceColor") val surface = Indigo
+    @get:JvmName("accentColor") val accent = Blue
 }

@@ -1,8 +1,0 @@
-package app.booking
-
-/** A single perk row: kind, optional title and detail text. */
-internal data class CatalogPerk(
-    val kind: CatalogPerkKind,
-    val title: String?,
-    val detail: String,
-)
