@@ -23,7 +23,7 @@ internal fun LocationPromptEffect(viewModel: ShortageViewModel, context: Context
         if (hasLocation) {
             viewModel.viewModelScope.launch { viewModel.requestOfflineSpeedOnce() }
         } else {
-            val asked = context.getSharedPreferences("ui_prompts", Context.MODE_PRIVATE)
+            val asked = context.getSharedPreferences("geo_device", Context.MODE_PRIVATE)
                 .getBoolean("location_asked", false)
             // Prompt only when location_asked is unset or false.
             if (!asked) askLocation.value = true

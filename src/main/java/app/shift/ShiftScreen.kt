@@ -108,7 +108,7 @@ fun ShiftScreen(
 }
 
 private fun markLocationAsked(context: Context, askLocation: androidx.compose.runtime.MutableState<Boolean>) {
-    context.getSharedPreferences("ui_prompts", Context.MODE_PRIVATE).edit().putBoolean("location_asked", true).apply()
+    context.getSharedPreferences("geo_device", Context.MODE_PRIVATE).edit().putBoolean("location_asked", true).apply()
     askLocation.value = false
 }
 

@@ -1,6 +1,8 @@
 package app.shift
 
+import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -65,6 +67,16 @@ class ShiftGeoTest {
         TestBackend.waitFor(compose, hasText(userMessage(NetworkError.noConnection)))
         compose.onNode(hasText("Помощь") and hasClickAction()).assertIsEnabled()
         assertEquals(0, backend.state.helpRequests.size)
+    }
+
+    @Test
+    fun aLocationRequestTheGeoScreensMadeIsNotAskedAgainOnTheShiftTab() {
+        // The geo screens store the flag before the system request (GeoConsentScreens' requestForeground).
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("geo_device", 0).edit().putBoolean("location_asked", true).apply()
+        TestBackend.signIn()
+        TestBackend.launchMain()
+        waitFor("Нет доступа")
+        compose.onNode(hasText("Геолокация для статуса смены")).assertDoesNotExist()
     }
 
     @Test
