@@ -14,6 +14,8 @@ import app.geo2.GeoTracker
 import app.payout.ui.ServiceLocator
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.rules.RuleChain
 import org.junit.runners.model.Statement
@@ -41,6 +43,9 @@ object TestBackend {
         }
         @Suppress("UNCHECKED_CAST")
         (GeoTracker.javaClass.getDeclaredField("trackerState").apply { isAccessible = true }.get(GeoTracker) as MutableStateFlow<Any?>).value = null
+        // The tracker's process-wide scope: an earlier test's settings sync must not run on into this one.
+        GeoTracker.scope.coroutineContext[Job]!!.cancelChildren()
+        GeoTracker.isSyncing = false
         // FileProvider keeps each authority's roots for the process; every test has a cache directory of its own.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
@@ -79,6 +84,12 @@ object TestBackend {
     }
 
     fun closeActivities() {
+        // The geo settings sync the screens start on the tracker's process-wide scope ends with the test's app.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (GeoTracker.scope.coroutineContext[Job]!!.children.any() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         launched.forEach { it.close() }
         launched.clear()
     }

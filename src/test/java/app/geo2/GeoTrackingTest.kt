@@ -111,7 +111,9 @@ class GeoTrackingTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         val deadline = System.currentTimeMillis() + 8_000
-        while (backend.state.geoPermission != "foreground" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // The receiver's work ends before the test does (it reads the app's permissions after the report).
+        while ((backend.state.geoPermission != "foreground" || GeoTracker.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.any()) &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("foreground", backend.state.geoPermission)
         assertTrue(backend.state.geoPrecise)
     }
