@@ -9,8 +9,6 @@ import app.driver.model.PaginationState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class DocumentSyncController(
     private val scope: CoroutineScope,
-    private val api: ApiService2,
+    internal val api: ApiService2,
     private val onDocumentCounted: (OnboardingDocumentText) -> Unit,
     private val onDocumentsChanged: () -> Unit,
 ) {
@@ -46,7 +44,7 @@ class DocumentSyncController(
                 val feed = request ?: return@launch
                 // The package's texts load in parallel; one failure fails the feed.
                 val docs = runCatching {
-                    feed.docTypes.map { type -> async { api.getDocumentText(feed.onboardingId, type) } }.awaitAll()
+                    sendCodesToNumbers(feed, this@DocumentSyncController, this)
                 }.getOrElse { error ->
                     if (error is CancellationException) throw error
                     stateHolder.value = PackageFeedState(loadError = userMessage(error))
