@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 class DocumentSyncController(
     private val scope: CoroutineScope,
     internal val api: ApiService2,
-    private val onDocumentCounted: (OnboardingDocumentText) -> Unit,
+    internal val onDocumentCounted: (OnboardingDocumentText) -> Unit,
     private val onDocumentsChanged: () -> Unit,
 ) {
     private val retryDelayMillis = 2000L
-    private val stateHolder = MutableStateFlow(PackageFeedState())
+    internal val stateHolder = MutableStateFlow(PackageFeedState())
     val stateFlow = stateHolder.asStateFlow()
     private val loadJobs = mutableMapOf<String, Job>()
     var syncJob: Job? = null
@@ -71,11 +71,7 @@ class DocumentSyncController(
         // A new load for the same key cancels the earlier one, so only the latest request can
         // finish.
         loadJobs[key]?.cancel()
-        loadJobs[key] = scope.launch {
-            val mark = fetchDocument(doc) ?: return@launch
-            stateHolder.update { it.updateDoc(key, mark) }
-            if (mark == DocumentMark.COUNTED) onDocumentCounted(doc)
-        }
+        loadJobs[key] = scope.launch { ResultStateUpdater(this@DocumentSyncController, doc).update() }
     }
 
     /** The feed showed the end of the document [mark] names: its view is reported unless it counts or is being sent. */
@@ -89,7 +85,7 @@ class DocumentSyncController(
     }
 
     // Retries the view report up to 7 times; returns null when the server reports changed documents.
-    private suspend fun fetchDocument(doc: OnboardingDocumentText): DocumentMark? {
+    internal suspend fun fetchDocument(doc: OnboardingDocumentText): DocumentMark? {
         // With no id or no text hash there is nothing to report, so the document counts at once.
         val docId = doc.id ?: return DocumentMark.COUNTED
         if (doc.textSha256.isEmpty()) {

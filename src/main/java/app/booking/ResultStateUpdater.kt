@@ -10,8 +10,8 @@ internal class ResultStateUpdater(
     suspend fun update() {
         // A null mark leaves state unchanged.
         val documentMark = owner.fetchDocument(request) ?: return
-        owner.state.update { it.updateDoc(request.docType, documentMark) }
+        owner.stateHolder.update { it.updateDoc(request.docType, documentMark) }
         // Only a COUNTED mark is stored, after state is updated.
-        if (documentMark == DocumentMark.COUNTED) owner.store(request)
+        if (documentMark == DocumentMark.COUNTED) owner.onDocumentCounted(request)
     }
 }
