@@ -16,7 +16,7 @@ internal class OpenDocumentAction(
             repository.api.viewDocument(
                 documentId = documentId,
                 textSha256 = request.textSha256,
-                page = PaginationState.OPENED,
+                paginationState = PaginationState.OPENED,
             )
         }
     }
