@@ -10,6 +10,7 @@ import app.booking.CodeStatus
 import app.booking.DocumentMenu
 import app.booking.DocumentReadContent
 import app.booking.DocumentReadFooter
+import app.booking.LostSimEntry
 import app.booking.OnboardingUiState
 import app.booking.OnboardingViewModel
 import app.booking.PhoneConfirmationContent
@@ -109,7 +110,10 @@ fun SmsCodeScreen(
         "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u0438 \u043f\u0440\u0438\u0451\u043c\u043a\u0430",
         "\u041a\u043e\u0434 \u0438\u0437 SMS",
         onBack,
-        footer = { SignCodeContent(submit, state, codeLength, onResend, code, 2)() },
+        footer = {
+            SignCodeContent(submit, state, codeLength, onResend, code, 2)()
+            LostSimEntry()
+        },
         content = { SmsCodeContent(state, phone, codeLength, focusRequester, submit, code) },
     )
 }

@@ -57,6 +57,8 @@ class SigningRouteTest {
         state.operations.retainAll(operations)
         state.driver.phone = phone
         state.phoneVerified = true
+        state.signingSuspended = false
+        state.simLostAt = null
     }
 
     private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
@@ -74,8 +76,8 @@ class SigningRouteTest {
         compose.onNodeWithText("Kia Rio").performClick()
     }
 
-    @Test
-    fun aDriverBooksReadsThePackageToItsEndAndSignsWithTheCode() {
+    /** Books the model, reads the package's feed to its end and asks for the signing code. */
+    private fun openSignCode(): stubs.backend.Onboarding {
         openKiaRio()
         waitForText("Забронировать")
         compose.onNodeWithText("Забронировать").performClick()
@@ -91,6 +93,12 @@ class SigningRouteTest {
         TestBackend.waitFor(compose, hasText("Подписать") and hasClickAction() and isEnabled())
         compose.onNode(hasText("Подписать") and hasClickAction()).performClick()
         waitForText("Код из SMS")
+        return booked
+    }
+
+    @Test
+    fun aDriverBooksReadsThePackageToItsEndAndSignsWithTheCode() {
+        val booked = openSignCode()
         compose.onNode(hasSetTextAction()).performTextInput(state.lastSmsCode!!)
         compose.onNode(hasText("Подписать") and hasClickAction()).performClick()
         waitForText("Документы подписаны")
@@ -140,6 +148,18 @@ class SigningRouteTest {
         waitForText("Дочитать документы")
         assertTrue(document.reachedEndAt != null)
         compose.onNode(hasText(document.title) and hasText("прочитан") and hasClickAction()).assertExists()
+    }
+
+    @Test
+    fun aLostPhoneReportedAtTheSigningCodeSuspendsSigningAndSignsTheDriverOut() {
+        openSignCode()
+        compose.onNodeWithText("Сообщить об утрате телефона или SIM").performClick()
+        waitForText("Утрата телефона или SIM")
+        compose.onNodeWithText("Потерял телефон").performScrollTo().performClick()
+        compose.onNode(hasText("Сообщить") and hasClickAction()).performScrollTo().performClick()
+        waitForText("Сообщение принято. Чтобы снова подписывать документы, свяжитесь с парком")
+        assertTrue(state.signingSuspended)
+        assertTrue(state.sessions.values.none { it.driver == state.driver })
     }
 
     @Test
