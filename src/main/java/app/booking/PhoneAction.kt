@@ -22,20 +22,18 @@ class PhoneAction(private val viewModel: OnboardingViewModel, private val phone:
     }
 }
 
-/** Sends the SMS code typed for [phone]; the field's own error is cleared first. */
+/** Sends the SMS code typed for [phone]; [codeError] keeps the code sent, so a refusal empties the field only while it holds that code. */
 fun requestPhoneCode(viewModel: OnboardingViewModel, phone: String, codeInput: MutableState<String>, codeError: MutableState<String>) {
-    codeError.value = ""
+    codeError.value = codeInput.value
     viewModel.confirmPhoneCode(phone, codeInput.value)
 }
 
-/** Sends the code of the operator's SMS typed for [phone]; the field's own error is cleared first. */
+/** Sends the code of the operator's SMS typed for [phone]; [codeError] keeps the code sent. */
 fun confirmPhoneCode(viewModel: OnboardingViewModel, phone: String, codeInput: MutableState<String>, codeError: MutableState<String>) {
-    codeError.value = ""
+    codeError.value = codeInput.value
     viewModel.confirmOperatorCode(phone, codeInput.value)
 }
 
-/** A refused code is typed again: on an error the field empties. */
-fun resetCodeInput(state: OnboardingUiState, codeInput: MutableState<String>, codeError: MutableState<String>) {
-    if (state.errorMessage != null) codeInput.value = ""
-    codeError.value = ""
-}
+/** A refused code is typed again: on an error the field empties while it still holds the code sent. */
+fun resetCodeInput(state: OnboardingUiState, codeInput: MutableState<String>, codeError: MutableState<String>) =
+    clearMatchingCode(state, codeInput, codeError)

@@ -132,14 +132,12 @@ fun ParkingSectionRenderer(data: List<String>) {
     }
 }
 
-/** A refused code is typed again: on an error the field empties. */
-fun resetSmsCode(state: OnboardingUiState, code: MutableState<String>, codeError: MutableState<String>) {
-    if (state.errorMessage != null) code.value = ""
-    codeError.value = ""
-}
+/** A refused code is typed again: on an error the field empties while it still holds the code sent. */
+fun resetSmsCode(state: OnboardingUiState, code: MutableState<String>, codeError: MutableState<String>) =
+    clearMatchingCode(state, code, codeError)
 
-/** Sends the typed code to [onConfirm]; the field's own error is cleared first. */
+/** Sends the typed code to [onConfirm]; [codeError] keeps the code sent. */
 fun submitSmsCode(onConfirm: (String) -> Unit, code: MutableState<String>, codeError: MutableState<String>) {
-    codeError.value = ""
+    codeError.value = code.value
     onConfirm(code.value)
 }

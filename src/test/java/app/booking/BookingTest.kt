@@ -291,6 +291,20 @@ class BookingTest {
     }
 
     @Test
+    fun aRefusedCodeEmptiesTheFieldOnlyWhileItStillHoldsTheCodeSent() {
+        val refused = viewModel().state.value.copy(errorMessage = "Неверный код")
+        val code = mutableStateOf("12345")
+        val sent = mutableStateOf("")
+        submitSmsCode({}, code, sent)
+        resetSmsCode(refused, code, sent)
+        assertEquals("", code.value)
+        // A code typed after the refused one was sent stays.
+        code.value = "54321"
+        resetSmsCode(refused, code, sent)
+        assertEquals("54321", code.value)
+    }
+
+    @Test
     fun thePackageFeedAndTheHandoverPhotosCountAsSeen() = with(t) {
         val vm = choose("kia-rio")
         vm.bookAndWait()
