@@ -140,6 +140,17 @@ class SigningRouteTest {
     }
 
     @Test
+    fun aPhoneWithoutAPdfViewerKeepsThePdfAndSaysSo() {
+        // Android refuses an intent that no installed app takes.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true)
+        val document = openFirstDocument(signed = true)
+        waitForText("Дочитать до конца")
+        compose.onNode(hasText("PDF") and hasClickAction()).performClick()
+        waitForText("На телефоне нет приложения, которому можно передать PDF")
+        assertTrue(File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "documents/${document.docType}.pdf").isFile)
+    }
+
+    @Test
     fun aDocumentOpenedFromItsRowIsReadToItsEndAndCountsAsRead() {
         val document = openFirstDocument()
         // «Документ прочитан» waits for the text's end, which the park counts; then the booking shows the document read.
