@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 fun LostSimEntry() {
     val activity = LocalContext.current as ComponentActivity
     // The report signs the driver out: it runs on the app-state view model.
-    val app = remember(activity) { ViewModelProvider(activity, ViewModelFactory(activity))[app.payout.ui.OnboardingViewModel::class.java] }
+    val appState = remember(activity) { ViewModelProvider(activity, ViewModelFactory(activity))[app.payout.ui.OnboardingViewModel::class.java] }
     val open = rememberSaveable { mutableStateOf(false) }
     val reason = remember { mutableStateOf<Any?>(ErrorReason.SIM_LOST) }
     val sending = remember { mutableStateOf<Any?>(false) }
@@ -59,7 +59,7 @@ fun LostSimEntry() {
         val cancel = remember { ResetFlagAction({ open.value = false }, sending, 5) }
         ModalBottomSheet(onDismissRequest = { cancel.invoke() }) {
             Column(Modifier.verticalScroll(rememberScrollState()).padding(start = 16.dp, end = 16.dp, bottom = 28.dp)) {
-                LostSimReport(app, reason, { cancel.invoke() }, sending, error)
+                LostSimReport(appState, reason, { cancel.invoke() }, sending, error)
             }
         }
     }
