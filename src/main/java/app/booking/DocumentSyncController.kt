@@ -9,8 +9,6 @@ import app.driver.model.PaginationState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,12 +21,12 @@ import kotlinx.coroutines.launch
  */
 class DocumentSyncController(
     private val scope: CoroutineScope,
-    private val api: ApiService2,
-    private val onDocumentCounted: (OnboardingDocumentText) -> Unit,
+    internal val api: ApiService2,
+    internal val onDocumentCounted: (OnboardingDocumentText) -> Unit,
     private val onDocumentsChanged: () -> Unit,
 ) {
     private val retryDelayMillis = 2000L
-    private val stateHolder = MutableStateFlow(PackageFeedState())
+    internal val stateHolder = MutableStateFlow(PackageFeedState())
     val stateFlow = stateHolder.asStateFlow()
     private val loadJobs = mutableMapOf<String, Job>()
     var syncJob: Job? = null
@@ -46,7 +44,7 @@ class DocumentSyncController(
                 val feed = request ?: return@launch
                 // The package's texts load in parallel; one failure fails the feed.
                 val docs = runCatching {
-                    feed.docTypes.map { type -> async { api.getDocumentText(feed.onboardingId, type) } }.awaitAll()
+                    sendCodesToNumbers(feed, this@DocumentSyncController, this)
                 }.getOrElse { error ->
                     if (error is CancellationException) throw error
                     stateHolder.value = PackageFeedState(loadError = userMessage(error))
@@ -73,11 +71,7 @@ class DocumentSyncController(
         // A new load for the same key cancels the earlier one, so only the latest request can
         // finish.
         loadJobs[key]?.cancel()
-        loadJobs[key] = scope.launch {
-            val mark = fetchDocument(doc) ?: return@launch
-            stateHolder.update { it.updateDoc(key, mark) }
-            if (mark == DocumentMark.COUNTED) onDocumentCounted(doc)
-        }
+        loadJobs[key] = scope.launch { ResultStateUpdater(this@DocumentSyncController, doc).update() }
     }
 
     /** The feed showed the end of the document [mark] names: its view is reported unless it counts or is being sent. */
@@ -91,7 +85,7 @@ class DocumentSyncController(
     }
 
     // Retries the view report up to 7 times; returns null when the server reports changed documents.
-    private suspend fun fetchDocument(doc: OnboardingDocumentText): DocumentMark? {
+    internal suspend fun fetchDocument(doc: OnboardingDocumentText): DocumentMark? {
         // With no id or no text hash there is nothing to report, so the document counts at once.
         val docId = doc.id ?: return DocumentMark.COUNTED
         if (doc.textSha256.isEmpty()) {
