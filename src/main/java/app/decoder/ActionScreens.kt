@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.consent2.ScreenBody
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
@@ -69,11 +71,9 @@ object ActionScreens {
         // An edition's text replaces the list until it is closed.
         BackHandler(onBack = if (reading != null) closeReading else onBack)
         if (reading != null) {
-            Column(Modifier.fillMaxSize().background(KitColors.background).verticalScroll(rememberScrollState()).padding(16.dp)) {
+            Column(Modifier.fillMaxSize().background(KitColors.background).padding(16.dp)) {
                 LinkButton("Закрыть", closeReading)
-                Text("${reading.title}, редакция ${reading.version}", color = KitColors.textPrimary, style = KitText.style(18, FontWeight.SemiBold))
-                Text(reading.text, color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
-                Text("SHA-256: ${reading.sha256}", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
+                ScreenBody(reading, 1).invoke(currentComposer, 0)
             }
             return
         }
