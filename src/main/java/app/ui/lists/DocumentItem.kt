@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.consent2.BoundAction
 import app.consent2.ItemLoader
 import app.consent2.LegalDocumentsViewModel
 import app.driver.model.LegalRegistryDoc
@@ -25,7 +26,8 @@ fun DocumentItem(document: LegalRegistryDoc, viewModel: LegalDocumentsViewModel)
         val current = document.current
         if (current != null) {
             Text("Редакция ${current.version}" + (current.effectiveFrom?.let { " от ${formatDay(it)}" } ?: ""), color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
-            LinkButton("Читать текст", { viewModel.launch(null, ItemLoader(viewModel, document.docType, current.version)::invoke) }, Modifier.padding(top = 2.dp))
+            val open = { docType: String, version: Int -> viewModel.launch(null, ItemLoader(viewModel, docType, version)::invoke) }
+            LinkButton("Читать текст", BoundAction(open, document, current, 0)::invoke, Modifier.padding(top = 2.dp))
         }
         document.upcoming.forEach { edition ->
             Text("Новая редакция ${edition.version}" + (edition.effectiveFrom?.let { " с ${formatDay(it)}" } ?: ""), color = KitColors.warningText, style = KitText.style(13, FontWeight.Normal))

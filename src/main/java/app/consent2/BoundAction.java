@@ -7,36 +7,36 @@ import app.driver.model.LegalRegistryDoc;
  * Calls the callback with the document's docType and the edition's version. Every kind does the
  * same.
  */
-public final class BoundAction implements I6.a_2 {
+public final class BoundAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final I6.e callback;
+    public final kotlin.jvm.functions.Function2 callback;
     public final LegalRegistryDoc source;
     public final LegalEdition value;
 
     /**
      * kind is the last argument, after the callback, the source document and the edition.
      */
-    public BoundAction(I6.e function2, LegalRegistryDoc legalRegistryDoc, LegalEdition legalEdition, int i) {
+    public BoundAction(kotlin.jvm.functions.Function2 function2, LegalRegistryDoc legalRegistryDoc, LegalEdition legalEdition, int i) {
         this.kind = i;
         this.callback = function2;
         this.source = legalRegistryDoc;
         this.value = legalEdition;
     }
 
-    public static final Object invoke$lambda$0(I6.e function2, LegalRegistryDoc legalRegistryDoc, LegalEdition legalEdition) {
-        String str = legalRegistryDoc.docType;
+    public static final Object invoke$lambda$0(kotlin.jvm.functions.Function2 function2, LegalRegistryDoc legalRegistryDoc, LegalEdition legalEdition) {
+        String str = legalRegistryDoc.getDocType();
         // version is a boxed Integer passed as is, so a null version reaches the callback
         // unchanged.
-        Integer version = legalEdition.version;
+        Integer version = legalEdition.getVersion();
         function2.invoke(str, version);
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Object invoke$lambda$1(I6.e function2, LegalRegistryDoc legalRegistryDoc, LegalEdition legalEdition) {
-        String str = legalRegistryDoc.docType;
-        Integer version = legalEdition.version;
+    public static final Object invoke$lambda$1(kotlin.jvm.functions.Function2 function2, LegalRegistryDoc legalRegistryDoc, LegalEdition legalEdition) {
+        String str = legalRegistryDoc.getDocType();
+        Integer version = legalEdition.getVersion();
         function2.invoke(str, version);
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
