@@ -53,7 +53,7 @@ class OnboardingViewModel(
     private var loadJob: Job? = null
     private var consentLinkOpens = 0
     private var endedOnboardingId: String? = null
-    private var documentReloadAttempts = 0
+    internal var documentReloadAttempts = 0
     private var retryCount = 0
 
     init {
@@ -139,7 +139,7 @@ class OnboardingViewModel(
         return runCatching { api.getCard() }.getOrNull()
     }
 
-    private suspend fun ensureDocumentRead(document: OnboardingDocumentText, showWarning: Boolean): Boolean {
+    suspend fun ensureDocumentRead(document: OnboardingDocumentText, showWarning: Boolean): Boolean {
         val documentId = document.id
         // Returns true when there is nothing to mark: no id, empty text or already viewed.
         if (documentId == null || document.text.isEmpty() || document.reachedEndAt != null) {
@@ -211,7 +211,7 @@ class OnboardingViewModel(
         }
     }
 
-    private suspend fun resetExpiredBooking() {
+    suspend fun resetExpiredBooking() {
         val onboarding = _state.value.onboarding
         // Does nothing unless there is a booking to reset.
         if (onboarding == null || !onboarding.isSigningOrBooked) {
@@ -241,7 +241,7 @@ class OnboardingViewModel(
         }
     }
 
-    private suspend fun handleBookingError(error: Throwable) {
+    suspend fun handleBookingError(error: Throwable) {
         when (val code = errorCode(error)) {
             "documents_changed" -> {
                 // The step must be read before onDocumentsChanged, because that call always moves
@@ -718,11 +718,14 @@ class OnboardingViewModel(
     /** Opens one document of the package to read it to the end. */
     fun openDocument(docType: String) {
         val onboarding = _state.value.onboarding ?: return
-        runGuarded {
-            val text = api.getDocumentText(onboarding.id, docType)
-            _state.update { it.copy(step = BookingStep.DOC_READ, openDoc = text, openDocEndSent = false) }
-            runCatching { api.viewDocument(text.id ?: return@runCatching, text.textSha256, PaginationState.OPENED) }
-        }
+        runGuarded { DocumentReadCoroutine(this, onboarding, docType)() }
+    }
+
+    /** [document] was just opened: its end is not reported yet, its opening is (a failed report is dropped). */
+    fun readDocument(document: OnboardingDocumentText) {
+        _state.update { it.copy(openDocEndSent = false) }
+        val id = document.id ?: return
+        viewModelScope.launch { with(OpenSessionCoroutine(this@OnboardingViewModel, id, document)) { invoke() } }
     }
 
     /** "Дочитать до конца": reports the end of the open document; once counted, it is read. */

@@ -118,8 +118,13 @@ object CardColors {
     @JvmStatic @get:JvmName("primaryText") val primary = Lime
     @JvmStatic @get:JvmName("secondaryText") val secondary = White
     val danger = Sand
+    // Analytics: a gain, a filled gauge or bar, and a chosen insight's gain.
+    val Positive = Emerald
+    val Highlight = Pink
+    // Analytics cards: captions and a bar's track (its fill is Accent).
+    val textMuted = Amber
+    val track = Teal
     // The "Аккаунт создан" screen and the promo sheet: their circle, field and chip, the accent, muted text.
     @get:JvmName("surfaceColor") val surface = Indigo
     @get:JvmName("accentColor") val accent = Blue
-    val textMuted = Amber
 }

@@ -15,4 +15,18 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun Sha256Section(sha256: String) = Text("SHA-256: $sha256", color = KitColors.textMuted, style = KitText.style(11, FontWeight.Normal))
+
+    /** The bound cards under the card status; the main card is marked, a disabled list is muted. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun CardList(status: app.driver.model.CardStatus, cards: List<app.driver.model.BoundCard>, enabled: Boolean) {
+        androidx.compose.foundation.layout.Column {
+            cards.forEach { card ->
+                androidx.compose.material3.Text(
+                    card.mask.ifBlank { "•••• " + card.last4 } + if (card.isPrimary) " · основная" else "",
+                    color = if (enabled && status.bound) app.ui.cards.KitColors.textPrimary else app.ui.cards.KitColors.textMuted,
+                )
+            }
+        }
+    }
 }
