@@ -12,6 +12,9 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.consent2.SmsCodeContent
+import app.model.SmsDestination
+import app.ui.focus.rememberAutoFocusRequester
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -98,8 +101,9 @@ internal fun ConsentMarks(state: CardConsentUiState, viewModel: AgreementViewMod
     val session = state.codeSession
     if (state.step == SyncPhase.CODE && session != null) {
         val code = remember(session) { mutableStateOf("") }
-        Text("Код отправлен на ${session.phone.orEmpty()}", color = KitColors.textSecondary, style = KitTypography.body)
-        OutlinedTextField(code.value, { code.value = it.filter(Char::isDigit).take(session.codeLength) }, label = { Text("Код из SMS") })
+        // The first commit's SMS-code entry; the error stands above it.
+        SmsCodeContent(null, SmsDestination(session.phone, false), session.codeLength, code,
+            rememberAutoFocusRequester(state.errorMessage, true), { viewModel.submitCode(code.value) }, null)
         PrimaryButton("Подписать", { viewModel.submitCode(code.value) }, loading = state.isBusy,
             enabled = code.value.length == session.codeLength && !state.isBusy)
         return@Column
