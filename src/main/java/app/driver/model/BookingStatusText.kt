@@ -3,6 +3,13 @@ package app.driver.model
 import java.time.Duration
 import java.time.Instant
 
+/** Booking helpers of the status cards. */
+object AppHelpers {
+    /** The time left on a running hold ([statusText]'s line), or null when no hold runs. */
+    fun formatHoldStatus(onboarding: Onboarding, now: Instant): String? =
+        onboarding.bookingExpiresAt?.takeIf { !onboarding.bookingOverdue && now.isBefore(it) }?.let { statusText(onboarding, now) }
+}
+
 /** The booking's status line at [now]: the time left until its deadline, or where the booking stands. */
 fun statusText(onboarding: Onboarding, now: Instant): String {
     val expires = onboarding.bookingExpiresAt

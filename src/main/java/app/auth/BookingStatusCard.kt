@@ -9,7 +9,8 @@ import app.ui.cards.AlertType
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import java.time.Instant
-import y1.z_2
+import androidx.compose.ui.text.font.FontWeight
+import app.intervals.SectionLabel as SectionTitle
 
 /**
  * Card content: [variant] 0 shows the active hold, 1 the booking stage, anything else the return under contract.
@@ -27,8 +28,8 @@ internal fun BookingStatusCard(booking: Onboarding, variant: Int) {
             // Car and hold text are joined, e.g. "brand model plate · hold"; if both are null the
             // result is "" and the fallback text shows.
             val vehicle = listOfNotNull(car, hold).joinToString(" · ").ifBlank { "Машина за вами" }
-            Text(vehicle, color = CardColors.TextPrimary, style = AppFonts.createSecondaryTextStyle(14, z_2.h))
-            Text("Если не успеваете к сроку — машина вернётся в каталог, бронь можно сделать заново.", color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(12, z_2.f))
+            Text(vehicle, color = CardColors.TextPrimary, style = AppFonts.createSecondaryTextStyle(14, FontWeight.Bold))
+            Text("Если не успеваете к сроку — машина вернётся в каталог, бронь можно сделать заново.", color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium))
         }
 
         1 -> {
@@ -57,17 +58,17 @@ internal fun BookingStatusCard(booking: Onboarding, variant: Int) {
                         ?.let { "$it. В брони — документы, карта и подпись при получении." }
                         ?: "Бронь откроется по нажатию."
                 }
-                Text(hint, color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(13, z_2.f))
+                Text(hint, color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium))
             }
         }
 
         else -> {
-            Text("Возврат машины по договору", color = CardColors.TextPrimary, style = AppFonts.createSecondaryTextStyle(15, z_2.h))
+            Text("Возврат машины по договору", color = CardColors.TextPrimary, style = AppFonts.createSecondaryTextStyle(15, FontWeight.Bold))
             // Without a contract number the sentence is shown with no number.
             val number = booking.contractNumber?.let { " №" + it.toInt() } ?: ""
             Text(
                 "Машину возвращают вам по договору" + number + " после ТО или ремонта. Нужно посмотреть фотографии осмотра и подписать акт приёма-передачи кодом из SMS — новый договор и новая бронь не нужны.",
-                color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(13, z_2.f)
+                color = CardColors.Amber, style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium)
             )
         }
     }
