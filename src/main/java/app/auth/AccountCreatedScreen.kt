@@ -10,11 +10,12 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import app.driver.model.Onboarding
 import app.payout.ui.LinkStatus
 import app.payout.ui.OnboardingViewModel
+import app.payout.ui.SignOutDialog
 import java.time.Instant
 
 /**
  * The signed-in driver the park has not linked yet: "Аккаунт создан" ([ScreenContent] variant 0) with the
- * booking [StateFetchJob] finds, until [carPickerRequested] ("Выбрать машину") is raised; "Выйти" signs out.
+ * booking [StateFetchJob] finds, until [carPickerRequested] ("Выбрать машину") is raised; "Выйти" signs out once confirmed.
  */
 @Composable
 fun AccountCreatedScreen(viewModel: OnboardingViewModel, carPickerRequested: MutableState<Boolean>) {
@@ -27,7 +28,8 @@ fun AccountCreatedScreen(viewModel: OnboardingViewModel, carPickerRequested: Mut
     val exitRequested = remember { mutableStateOf(false) }
     LaunchedEffect(viewModel) { viewModel.uiState.collect { onboardingState.value = it } }
     LaunchedEffect(step.value) { StateFetchJob(viewModel, step, booking).run() }
-    LaunchedEffect(exitRequested.value) { if (exitRequested.value) viewModel.logout() }
+    // "Выйти" asks as the profile's does.
+    if (exitRequested.value) SignOutDialog(onExit = { exitRequested.value = false; viewModel.logout() }, onStay = { exitRequested.value = false })
     remember(viewModel, scope) {
         ScreenContent(viewModel, scope, booking, onboardingState, checkResult, carPickerRequested, checking, exitRequested)
     }()

@@ -57,4 +57,14 @@ class AccountCreatedTest {
         compose.onNodeWithText("Выбрать машину").performClick()
         waitForText("Kia Rio")
     }
+
+    @Test
+    fun leavingAsksThenSignsOut() {
+        startNotLinked()
+        compose.onNodeWithText("Выйти").performClick()
+        waitForText("Остаться")
+        compose.onAllNodesWithText("Выйти")[1].performClick()
+        // Signed out: the phone sign-in shows its number hint.
+        waitForText("912 345-67-89")
+    }
 }
