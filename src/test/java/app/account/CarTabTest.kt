@@ -114,7 +114,11 @@ class CarTabTest {
             shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
         }
         compose.waitUntil(10_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); synchronized(backend.state) { booked.documents.isNotEmpty() } }
-        waitForText("• document")
+        // The uploaded file's line may stand below the list's visible part.
+        compose.waitUntil(10_000) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("• document", substring = true)) }.isSuccess
+        }
     }
 
     /** A request booked on the stand-in, shown by the return booking that "Сдать автомобиль" opens. */
