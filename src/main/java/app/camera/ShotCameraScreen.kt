@@ -1,12 +1,6 @@
 package app.camera
 
-import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.ImageProxy
-import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -33,16 +27,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.content.ContextCompat
 import app.driver.model.DocumentType
 import app.ui.cards.KitText
-import app.verification.SnapshotTimeoutJob
+import addendum.SemanticsBlocks
+import camera.ClearErrorEffect
+import capture.CaptureAction
+import screens.CameraPreviewFactory
+import shared.ContextEffects
 
 /**
  * The document camera (AppHelpers.DocumentCaptureScreen in compiled form): the preview, the step's
@@ -56,28 +52,10 @@ fun ShotCameraScreen(step: DocumentType, onCancel: () -> Unit, onCaptured: (Byte
     val imageCapture = remember { ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build() }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    DisposableEffect(context) {
-        onDispose { ProcessCameraProvider.getInstance(context).get().unbindAll() }
-    }
-    LaunchedEffect(busy.value) { SnapshotTimeoutJob(busy, error) }
+    DisposableEffect(context, ContextEffects(context, 2))
+    LaunchedEffect(busy.value, ClearErrorEffect(busy, error, null))
     Box(Modifier.fillMaxSize().background(Color.Black)) {
-        AndroidView(factory = { ctx ->
-            PreviewView(ctx).also { view ->
-                val future = ProcessCameraProvider.getInstance(ctx)
-                future.addListener({
-                    try {
-                        val provider = future.get()
-                        val preview = Preview.Builder().build()
-                        preview.setSurfaceProvider(view.surfaceProvider)
-                        provider.unbindAll()
-                        val lens = if (step == DocumentType.SELFIE) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-                        provider.bindToLifecycle(lifecycleOwner, lens, preview, imageCapture)
-                    } catch (e: Exception) {
-                        error.value = "Камера недоступна: ${e.message}"
-                    }
-                }, ContextCompat.getMainExecutor(ctx))
-            }
-        }, modifier = Modifier.fillMaxSize())
+        AndroidView(factory = CameraPreviewFactory(lifecycleOwner, imageCapture, step, error, 6), modifier = Modifier.fillMaxSize())
         Column(
             Modifier.fillMaxWidth().align(Alignment.TopCenter).padding(start = 24.dp, top = 48.dp, end = 24.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -114,30 +92,8 @@ fun ShotCameraScreen(step: DocumentType, onCancel: () -> Unit, onCaptured: (Byte
             }
             Box(
                 Modifier.size(72.dp).border(4.dp, Color.White, CircleShape).padding(8.dp).background(Color.White, CircleShape)
-                    .semantics { contentDescription = "Снимок" }
-                    .clickable(enabled = !busy.value) {
-                        busy.value = true
-                        error.value = null
-                        imageCapture.takePicture(ContextCompat.getMainExecutor(context), object : ImageCapture.OnImageCapturedCallback() {
-                            override fun onCaptureSuccess(image: ImageProxy) {
-                                val buffer = image.planes[0].buffer
-                                val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }
-                                val rotation = image.imageInfo.rotationDegrees
-                                image.close()
-                                // Only the first result per press is handed on; the watchdog may have
-                                // given up on it already.
-                                if (busy.value) {
-                                    busy.value = false
-                                    onCaptured(bytes, rotation)
-                                }
-                            }
-
-                            override fun onError(exception: ImageCaptureException) {
-                                busy.value = false
-                                error.value = "Снимок не получился: ${exception.message}"
-                            }
-                        })
-                    }
+                    .semantics(properties = SemanticsBlocks(18))
+                    .clickable(enabled = !busy.value, onClick = CaptureAction(context, imageCapture, busy, error, onCaptured))
             )
             Spacer(Modifier.weight(1f))
         }

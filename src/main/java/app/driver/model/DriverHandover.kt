@@ -2,6 +2,7 @@ package app.driver.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import model.InspectionPhotos
 
 /**
  * Статус передачи автомобиля для водителя.
@@ -17,7 +18,10 @@ data class DriverHandover(
   @SerialName("photos_count") val photosCount: Int = 0,
   @SerialName("photos_sha256") val photosSha256: String = "",
   @SerialName("photos_viewed") val photosViewed: Boolean = false,
-) {
+) : InspectionPhotos {
+  override val allViewed: Boolean get() = photosViewed
+  override val count: Int get() = photosCount
+
   /**
    * Requires an exact, case-sensitive match. The empty default state and every other value give
    * false.

@@ -64,7 +64,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import l7.u_2
 import model.BlockerIcons
-import model.CaptureStep
+import app.driver.model.DocumentType as CaptureStep
 import model.DateFormats
 import model.InspectionPhotos
 import model.PayoutMethod
@@ -114,6 +114,64 @@ import y1.z_2
 import z0.O_2
 import z0.U_2
 import z0.o_2
+import androidx.camera.core.ImageCapture
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.internal.DefaultViewModelProviderFactory
+import app.ui.screens2.Box
+import app.ui.screens2.KitCard
+import app.ui.screens2.LaunchedEffect
+import app.ui.screens2.Text
+import app.ui.screens2.columnMeasurePolicy
+import app.ui.screens2.compose
+import app.ui.screens2.compositeKeyHash
+import app.ui.screens2.rememberComposableLambda
+import app.ui.screens2.rowMeasurePolicy
+import app.ui.screens2.unsafeCast
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
 
 abstract class AppHelpers {
 
@@ -1355,140 +1413,143 @@ abstract class AppHelpers {
             L0.a_2.b(modifier, e(state, false, null, true, true))
 
         @JvmStatic
-        fun DocumentCaptureScreen(step: CaptureStep, onCancel: I6.a_2, onCaptured: I6.e, composer: o_2, changed: Int) {
-            composer.T(647962998)
+        @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun DocumentCaptureScreen(step: CaptureStep, onCancel: () -> Unit, onCaptured: (ByteArray, Int) -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(647962998)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(step)) 4 else 2) or changed
+                dirty = (if (composer.changed(step)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onCancel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onCancel)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onCaptured)) 256 else 128) else dirty
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onCaptured)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.l(LocalContext) as Context
-                val lifecycleOwner = composer.l(LocalLifecycleOwner) as androidx.lifecycle.t_2
-                composer.R(-1468433284)
-                var captureSlot = composer.H()
-                val empty = z0.l_2.a
+                val context = composer.consume(LocalContext) as Context
+                val lifecycleOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+                composer.startReplaceGroup(-1468433284)
+                var captureSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 // imageCapture is created once for this call site and is never keyed, so it
                 // survives step changes. The preview factory and the capture action both receive
                 // it.
                 if (captureSlot === empty) {
-                    captureSlot = A.y(1).b()
-                    composer.b0(captureSlot)
+                    captureSlot = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
+                    composer.updateRememberedValue(captureSlot)
                 }
-                val imageCapture = captureSlot as A.K_2
-                composer.q(false)
-                composer.R(-1468428781)
-                var busySlot = composer.H()
-                val policy = O_2.f
+                val imageCapture = captureSlot as ImageCapture
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1468428781)
+                var busySlot = composer.rememberedValue()
+                val policy = structuralEqualityPolicy<Any?>()
                 // busy and error are also created once and kept across steps.
                 if (busySlot === empty) {
-                    busySlot = z0.d_2.N(false, policy)
-                    composer.b0(busySlot)
+                    busySlot = mutableStateOf(false, policy)
+                    composer.updateRememberedValue(busySlot)
                 }
-                val busy = busySlot as U_2
-                var errorSlot = o5.d_2.b(-1468424357, composer, false)
+                val busy = busySlot as MutableState<Boolean>
+                var errorSlot = composer.run { endReplaceGroup(); startReplaceGroup(-1468424357); rememberedValue() }
                 if (errorSlot === empty) {
-                    errorSlot = z0.d_2.N(null, policy)
-                    composer.b0(errorSlot)
+                    errorSlot = mutableStateOf(null, policy)
+                    composer.updateRememberedValue(errorSlot)
                 }
-                val error = errorSlot as U_2
-                composer.q(false)
-                composer.R(-1468417372)
-                val contextChanged = composer.i(context)
-                var disposeSlot = composer.H()
+                val error = errorSlot as MutableState<String?>
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1468417372)
+                val contextChanged = composer.changedInstance(context)
+                var disposeSlot = composer.rememberedValue()
                 // ContextEffects is rebuilt only for a new context.
                 if (contextChanged || disposeSlot === empty) {
                     disposeSlot = ContextEffects(context, 2)
-                    composer.b0(disposeSlot)
+                    composer.updateRememberedValue(disposeSlot)
                 }
-                val dispose = disposeSlot as I6.c_2
-                composer.q(false)
-                z0.d_2.c(Unit, dispose, composer)
+                val dispose = disposeSlot as (DisposableEffectScope) -> DisposableEffectResult
+                composer.endReplaceGroup()
+                composer.compose { DisposableEffect(Unit, dispose) }
                 val isBusy = busy.value as Boolean
-                composer.R(-1468409635)
-                var clearSlot = composer.H()
+                composer.startReplaceGroup(-1468409635)
+                var clearSlot = composer.rememberedValue()
                 // The clear effect is built once. Only the isBusy value passed with it changes
                 // between runs.
                 if (clearSlot === empty) {
                     clearSlot = ClearErrorEffect(busy, error, null)
-                    composer.b0(clearSlot)
+                    composer.updateRememberedValue(clearSlot)
                 }
-                val clearEffect = clearSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(clearEffect, isBusy, composer)
-                val root = L0.n_2.a
-                val fill = androidx.compose.foundation.layout.c_2.c
-                val black = S0.u_2.b
-                val rectangle = S0.O_2.a
-                val background = androidx.compose.foundation.a_2.b(fill, black, rectangle)
-                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(background, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val clearEffect = clearSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(isBusy, clearEffect, composer)
+                val root = Modifier
+                val fill = Modifier.fillMaxSize()
+                val black = Color.Black
+                val rectangle = RectangleShape
+                val background = fill.background(black, rectangle)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(background)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                val setPolicy = k1.j.f
-                z0.d_2.V(setPolicy, boxPolicy, composer)
-                val setLocals = k1.j.e
-                z0.d_2.V(setLocals, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                val setModifier = k1.j.d
-                z0.d_2.V(setModifier, materialized, composer)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                composer.R(76309915)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+                val boxScope = BoxScopeInstance
+                composer.startReplaceGroup(76309915)
                 // The preview is rebuilt when lifecycleOwner or imageCapture changes, or when
                 // step's group (0xe) is 4.
-                val previewChanged = composer.i(lifecycleOwner) or composer.i(imageCapture) or ((dirty2 and 0xe) == 4)
-                var previewSlot = composer.H()
+                val previewChanged = composer.changedInstance(lifecycleOwner) or composer.changedInstance(imageCapture) or ((dirty2 and 0xe) == 4)
+                var previewSlot = composer.rememberedValue()
                 if (previewChanged || previewSlot === empty) {
                     val previewFactory = CameraPreviewFactory(lifecycleOwner, imageCapture, step, error, 6)
-                    composer.b0(previewFactory)
+                    composer.updateRememberedValue(previewFactory)
                     previewSlot = previewFactory
                 }
-                val preview = previewSlot as I6.c_2
-                composer.q(false)
-                androidx.compose.ui.viewinterop.a_2.b(preview, fill, null, composer, 48)
-                val hintAligned = boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.b)
+                val preview = previewSlot as (Context) -> View
+                composer.endReplaceGroup()
+                composer.compose { AndroidView(preview, fill) }
+                val hintAligned = with(boxScope) { root.fillMaxWidth(1.0f).align(Alignment.TopCenter) }
                 val topInset = 48f
                 val sideInset = 24f
                 // The hint column is inset 24 at the sides and 48 from the top. The bottom row
                 // reuses the 48 as its bottom inset.
-                val hintPadded = androidx.compose.foundation.layout.a_2.m(hintAligned, sideInset, topInset, sideInset, 0.0f, 8)
-                val centerHorizontally = L0.b_2.n
-                val columnPolicy = v_2.a(d0.j.g(6f), centerHorizontally, composer, 54)
-                val columnKeyHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = L0.a_2.d(hintPadded, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val hintPadded = hintAligned.padding(start = sideInset.dp, top = topInset.dp, end = sideInset.dp)
+                val centerHorizontally = Alignment.CenterHorizontally
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(6.dp), centerHorizontally, composer, 54)
+                val columnKeyHash = composer.compositeKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(hintPadded)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, columnPolicy, composer)
-                z0.d_2.V(setLocals, columnLocals, composer)
-                if (composer.O || composer.H() != columnKeyHash) {
-                    A.t_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    composer.updateRememberedValue(columnKeyHash)
+                    composer.apply(columnKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, columnModifier, composer)
-                val titleStyle = TextStyles.of(19, z_2.j)
-                val white = S0.u_2.c
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val titleStyle = TextStyles.of(19, FontWeight.Black)
+                val white = Color.White
+                Text(
                     step.title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composer, 384, 0, 65530,
                 )
@@ -1500,273 +1561,263 @@ abstract class AppHelpers {
                     2 -> "\u0420\u0430\u0437\u0432\u043e\u0440\u043e\u0442 \u0441 \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0435\u0439, \u0441\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0446\u0435\u043b\u0438\u043a\u043e\u043c"
                     3 -> "\u0421\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0441 \u043f\u0440\u043e\u043f\u0438\u0441\u043a\u043e\u0439, \u0442\u0435\u043a\u0441\u0442 \u0434\u043e\u043b\u0436\u0435\u043d \u0447\u0438\u0442\u0430\u0442\u044c\u0441\u044f"
                     4 -> "\u041f\u0430\u0441\u043f\u043e\u0440\u0442 \u2014 \u0440\u044f\u0434\u043e\u043c \u0441 \u043b\u0438\u0446\u043e\u043c, \u043e\u0431\u0430 \u0434\u043e\u043b\u0436\u043d\u044b \u0431\u044b\u0442\u044c \u0447\u0451\u0442\u043a\u043e \u0432\u0438\u0434\u043d\u044b"
-                    else -> throw s_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
-                val hintStyle = TextStyles.of(13, z_2.f)
-                M2_2.b(
-                    hint, null, S0.u_2.b(0.75f, white), 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0,
+                val hintStyle = TextStyles.of(13, FontWeight.Medium)
+                Text(
+                    hint, null, white.copy(alpha = 0.75f), 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                     null, hintStyle, composer, 384, 0, 65018,
                 )
                 // The error text appears only while error holds a non-null value. The group opened
                 // just before the check is closed after it on both paths.
                 val errorText = error.value as String?
-                composer.R(1259302466)
+                composer.startReplaceGroup(1259302466)
                 if (errorText != null) {
-                    val errorStyle = TextStyles.of(14, z_2.h)
+                    val errorStyle = TextStyles.of(14, FontWeight.Bold)
                     val gap = 8f
-                    val errorTop = androidx.compose.foundation.layout.a_2.m(root, 0.0f, gap, 0.0f, 0.0f, 13)
+                    val errorTop = root.padding(top = gap.dp)
                     val inner = 12f
-                    M2_2.b(
+                    Text(
                         errorText,
-                        androidx.compose.foundation.layout.a_2.j(
-                            androidx.compose.foundation.a_2.b(W4.b_2.F(errorTop, k0.e.a(inner)), S0.u_2.b(0.6f, black), rectangle),
-                            inner, gap,
-                        ),
-                        white, 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0, null, errorStyle, composer,
+                        errorTop.clip(RoundedCornerShape(inner.dp)).background(black.copy(alpha = 0.6f), rectangle)
+                            .padding(inner.dp, gap.dp),
+                        white, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, errorStyle, composer,
                         384, 0, 65016,
                     )
                 }
                 // Closes the group opened before the error check. The q(true) that follows closes
                 // the hint column.
-                composer.q(false)
-                composer.q(true)
-                composer.R(76358165)
+                composer.endReplaceGroup()
+                composer.endNode()
+                composer.startReplaceGroup(76358165)
                 val selfie = CaptureStep.SELFIE
-                val center = L0.b_2.e
+                val center = Alignment.Center
                 // The frame outline is drawn for every step except SELFIE.
                 if (step != selfie) {
-                    d0.o_2.a(
-                        E.g_2.F(
-                            androidx.compose.foundation.layout.a_2.c(
-                                androidx.compose.foundation.layout.a_2.k(
-                                    androidx.compose.foundation.layout.c_2.c(boxScope.a(root, center), 1.0f), 28f, 0.0f, 2,
-                                ),
-                                1.45f,
-                            ),
-                            2f, S0.u_2.b(0.7f, white), k0.e.a(14f),
-                        ),
+                    Box(
+                        with(boxScope) { root.align(center) }.fillMaxWidth(1.0f).padding(horizontal = 28.dp).aspectRatio(1.45f)
+                            .border(2.dp, white.copy(alpha = 0.7f), RoundedCornerShape(14.dp)),
                         composer, 0,
                     )
                 }
-                composer.q(false)
-                val bottomAligned = androidx.compose.foundation.layout.a_2.m(
-                    boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.h), 0.0f, 0.0f, 0.0f, topInset, 7,
-                )
-                val centerVertically = L0.b_2.k
-                val rowPolicy = k0_2.b(d0.j.g, centerVertically, composer, 54)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.n()
-                val rowModifier = L0.a_2.d(bottomAligned, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                composer.endReplaceGroup()
+                val bottomAligned = with(boxScope) { root.fillMaxWidth(1.0f).align(Alignment.BottomCenter) }.padding(bottom = topInset.dp)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, centerVertically, composer, 54)
+                val rowKeyHash = composer.compositeKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = composer.materialize(bottomAligned)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, rowPolicy, composer)
-                z0.d_2.V(setLocals, rowLocals, composer)
-                if (composer.O || composer.H() != rowKeyHash) {
-                    A.t_2.t(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash)
+                    composer.apply(rowKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, rowModifier, composer)
-                val rowScope = d0.n0_2.a
-                val cancelWeight = rowScope.a(root, 1.0f, true)
-                val cancelBoxPolicy = d0.o_2.e(center, false)
-                val cancelKeyHash = composer.P
-                val cancelLocals = composer.n()
-                val cancelModifier = L0.a_2.d(cancelWeight, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                val rowScope = RowScopeInstance
+                val cancelWeight = with(rowScope) { root.weight(1.0f, true) }
+                val cancelBoxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelKeyHash = composer.compositeKeyHash
+                val cancelLocals = composer.currentCompositionLocalMap
+                val cancelModifier = composer.materialize(cancelWeight)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, cancelBoxPolicy, composer)
-                z0.d_2.V(setLocals, cancelLocals, composer)
-                if (composer.O || composer.H() != cancelKeyHash) {
-                    A.t_2.t(cancelKeyHash, composer, cancelKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(cancelBoxPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(cancelLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != cancelKeyHash) {
+                    composer.updateRememberedValue(cancelKeyHash)
+                    composer.apply(cancelKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, cancelModifier, composer)
-                val cancelStyle = TextStyles.of(15, z_2.h)
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(cancelModifier, setModifier)
+                val cancelStyle = TextStyles.of(15, FontWeight.Bold)
+                Text(
                     "\u041e\u0442\u043c\u0435\u043d\u0430",
-                    androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.a_2.f(root, false, null, null, onCancel, 7), 12f,
-                    ),
+                    root.clickable(onClick = onCancel).padding(12.dp),
                     white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, cancelStyle, composer, 390, 0,
                     65528,
                 )
                 // Closes the cancel box. The two q(true) calls at the end close the row and then
                 // the outer box, in that order.
-                composer.q(true)
-                val shutterSize = androidx.compose.foundation.layout.c_2.l(root, 72f)
-                val circle = k0.e.a
-                val shutter = E.g_2.F(
-                    androidx.compose.foundation.a_2.b(W4.b_2.F(shutterSize, circle), white, rectangle),
-                    4f, S0.u_2.b(0.4f, white), circle,
-                )
-                composer.R(1259364216)
-                var semanticsSlot = composer.H()
+                composer.endNode()
+                val shutterSize = root.size(72.dp)
+                val circle = CircleShape
+                val shutter = shutterSize.clip(circle).background(white, rectangle)
+                    .border(4.dp, white.copy(alpha = 0.4f), circle)
+                composer.startReplaceGroup(1259364216)
+                var semanticsSlot = composer.rememberedValue()
                 if (semanticsSlot === empty) {
                     semanticsSlot = SemanticsBlocks(18)
-                    composer.b0(semanticsSlot)
+                    composer.updateRememberedValue(semanticsSlot)
                 }
-                val semantics = semanticsSlot as I6.c_2
-                composer.q(false)
-                val described = m_2.b(shutter, false, semantics)
+                val semantics = semanticsSlot as SemanticsPropertyReceiver.() -> Unit
+                composer.endReplaceGroup()
+                val described = shutter.semantics(false, semantics)
                 // enabled is false while busy holds true.
                 val enabled = !(busy.value as Boolean)
-                val role = r1.h_2(0)
-                composer.R(1259368679)
+                val role = Role.Button
+                composer.startReplaceGroup(1259368679)
                 // The capture action is rebuilt for a new context or imageCapture, or when
                 // onCaptured's group (0x380) is 256.
-                val captureChanged = composer.i(context) or composer.i(imageCapture) or ((dirty2 and 0x380) == 256)
-                var actionSlot = composer.H()
+                val captureChanged = composer.changedInstance(context) or composer.changedInstance(imageCapture) or ((dirty2 and 0x380) == 256)
+                var actionSlot = composer.rememberedValue()
                 if (captureChanged || actionSlot === empty) {
                     actionSlot = CaptureAction(context, imageCapture, busy, error, onCaptured)
-                    composer.b0(actionSlot)
+                    composer.updateRememberedValue(actionSlot)
                 }
-                val capture = actionSlot as I6.a_2
-                composer.q(false)
-                d0.o_2.a(androidx.compose.foundation.a_2.f(described, enabled, null, role, capture, 2), composer, 0)
+                val capture = actionSlot as () -> Unit
+                composer.endReplaceGroup()
+                Box(described.clickable(enabled, null, role, capture), composer, 0)
                 // A second weighted, empty box mirrors the cancel box on the other side of the
                 // shutter.
-                d0.o_2.a(rowScope.a(root, 1.0f, true), composer, 0)
-                composer.q(true)
-                composer.q(true)
+                Box(with(rowScope) { root.weight(1.0f, true) }, composer, 0)
+                composer.endNode()
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ThreeArgRestart(step, onCancel, onCaptured, changed, 24)
+                scope.updateScope(ThreeArgRestart(step, onCancel, onCaptured, changed, 24))
             }
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun obtainViewModel(
-            modelClass: kotlin.jvm.internal.e,
-            owner: b0_2,
+            modelClass: KClass<*>,
+            owner: ViewModelStoreOwner,
             key: String?,
-            factory: X_2?,
-            extras: G2.t_2,
-            composer: o_2,
-        ): V_2 {
-            composer.S(1673618944)
-            val provider: U3.e
+            factory: ViewModelProvider.Factory?,
+            extras: CreationExtras,
+            composer: Composer,
+        ): ViewModel {
+            composer.startReplaceableGroup(1673618944)
+            val provider: ViewModelProvider
             // Factory priority: an explicit factory first, then the owner's own default factory
             // when the owner is a j, then B2.b_2.a with z2.a_2.b.
             if (factory != null) {
-                val store = owner.f()
-                provider = U3.e(store, factory, extras)
+                val store = owner.viewModelStore
+                provider = ViewModelProvider(store, factory, extras)
             } else {
-                val hasDefaults = owner is j
+                val hasDefaults = owner is HasDefaultViewModelProviderFactory
                 if (hasDefaults) {
-                    val store = owner.f()
-                    val defaultFactory = (owner as j).d()
-                    provider = U3.e(store, defaultFactory, extras)
+                    val store = owner.viewModelStore
+                    val defaultFactory = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+                    provider = ViewModelProvider(store, defaultFactory, extras)
                 } else {
-                    val fallbackFactory: X_2 = if (hasDefaults) (owner as j).d() else B2.b_2.a
-                    val fallbackExtras: G2.t_2 = if (hasDefaults) (owner as j).e() else z2.a_2.b
-                    provider = U3.e(owner.f(), fallbackFactory, fallbackExtras)
+                    val fallbackFactory: ViewModelProvider.Factory = if (hasDefaults) (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory else DefaultViewModelProviderFactory
+                    val fallbackExtras: CreationExtras = if (hasDefaults) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+                    provider = ViewModelProvider(owner.viewModelStore, fallbackFactory, fallbackExtras)
                 }
             }
             // A non-null key goes through w(key, modelClass); a null key uses A(modelClass).
-            val viewModel = if (key != null) (provider.b as U0.b_2).w(key, modelClass) else provider.A(modelClass)
-            composer.q(false)
+            val viewModel = if (key != null) provider.get(key, modelClass.unsafeCast<KClass<ViewModel>>()) else provider.get(modelClass.unsafeCast<KClass<ViewModel>>())
+            composer.endReplaceableGroup()
             return viewModel
         }
 
         @JvmStatic
-        fun BlockerList(blockers: List<SigningBlocker>, composer: o_2, changed: Int) {
-            composer.T(62443309)
-            if (((if ((changed and 6) == 0) (if (composer.i(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        fun BlockerList(blockers: List<SigningBlocker>, composer: Composer, changed: Int) {
+            composer.startRestartGroup(62443309)
+            if (((if ((changed and 6) == 0) (if (composer.changedInstance(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 for (blocker in blockers) {
                     // Each row receives changed 0 and checks its own blocker.
                     BlockerRow(blocker, composer, 0)
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ListRestart(blockers, changed, 7)
+                scope.updateScope(ListRestart(blockers, changed, 7))
             }
         }
 
         @JvmStatic
-        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1280276557)
+        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1280276557)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(photos)) 4 else 2) or changed
+                dirty = (if (composer.changed(photos)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                o6.a_2.r(
+                KitCard(
                     null, 0.0f, 0.0f, 0.0f, false,
-                    H0.c_2.b(155062157, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
+                    rememberComposableLambda(155062157, true, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = PhotosRestart(photos, onPhotos, changed, 0)
+                scope.updateScope(PhotosRestart(photos, onPhotos, changed, 0))
             }
         }
 
         @JvmStatic
-        fun LabeledValue(label: String, value: String, composer: o_2, changed: Int) {
-            composer.T(-743381276)
+        @OptIn(ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun LabeledValue(label: String, value: String, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-743381276)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(label)) 4 else 2) or changed
+                dirty = (if (composer.changed(label)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.g(value)) 32 else 16) else dirty
-            if ((dirty2 and 0x13) == 18 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.changed(value)) 32 else 16) else dirty
+            if ((dirty2 and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val spacing = d0.j.g(2f)
-                val root = L0.n_2.a
-                val columnPolicy = v_2.a(spacing, L0.b_2.m, composer, 6)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(root, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val spacing = Arrangement.spacedBy(2.dp)
+                val root = Modifier
+                val columnPolicy = columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(root)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, columnPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val labelStyle = TextStyles.of(12, z_2.f)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val labelStyle = TextStyles.of(12, FontWeight.Medium)
                 // label's bits (0xe) already sit where the text call expects its first argument's
                 // group.
-                M2_2.b(
+                Text(
                     label, null, AppColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     labelStyle, composer, (dirty2 and 0xe) or 0x180, 0, 65530,
                 )
-                val valueStyle = TextStyles.of(14, z_2.g)
+                val valueStyle = TextStyles.of(14, FontWeight.SemiBold)
                 // value's group is moved from 0x70 down to 0xe with shr 3 so it becomes the text
                 // call's first-argument group.
-                M2_2.b(
+                Text(
                     value, null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     valueStyle, composer, ((dirty2 shr 3) and 0xe) or 0x180, 0, 65530,
                 )
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = LabelRestart(changed, 3, label, value)
+                scope.updateScope(LabelRestart(changed, 3, label, value))
             }
         }
 
