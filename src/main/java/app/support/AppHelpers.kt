@@ -33,14 +33,49 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewParent
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.e
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.protobuf.h_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.V_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.X_2
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.j
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.payout.ui.ViewModelFactory
+import app.ui.screens2.Icon
+import app.ui.screens2.LaunchedEffect
+import app.ui.screens2.Text
+import app.ui.screens2.collectAsState
+import app.ui.screens2.composeValue
+import app.ui.screens2.compositeKeyHash
+import app.ui.screens2.rememberComposableLambda
+import app.ui.screens2.rowMeasurePolicy
 import camera.ClearErrorEffect
 import capture.CaptureAction
 import com.google.firebase.messaging.FirebaseMessaging
@@ -59,6 +94,7 @@ import java.util.concurrent.ExecutionException
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.y
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -947,85 +983,85 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-2036477205)
+        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2036477205)
             var dirty: Int
             // changed holds three bits per parameter: state at 0xe, viewModel at 0x70 and onBack
             // at 0x380. Where a group is 0, the argument is checked here and the group becomes 4
             // if the check reports true, or 2 otherwise. Bit 8 selects composer.i instead of
             // composer.g for state.
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onBack)) 256 else 128) else dirty
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onBack)) 256 else 128) else dirty
             // 0x93 selects bit 0 and the low bit of each group. A result of 146 (0x92) means every
             // group holds 2 and bit 0 is clear. Even then, the body is bypassed only when
             // composer.y() also returns true.
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                composer.R(1277363572)
-                var codeSlot = composer.H()
-                val empty = z0.l_2.a
-                val policy = O_2.f
+                composer.startReplaceGroup(1277363572)
+                var codeSlot = composer.rememberedValue()
+                val empty = Composer.Empty
+                val policy = structuralEqualityPolicy<String>()
                 // code and error are created once for this call site and are not keyed, so a new
                 // state does not recreate them. They are reset through ResetCodeEffect, which
                 // receives both.
                 if (codeSlot === empty) {
-                    codeSlot = z0.d_2.N("", policy)
-                    composer.b0(codeSlot)
+                    codeSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(codeSlot)
                 }
-                val code = codeSlot as U_2
-                composer.q(false)
-                val sms = state.sms
+                val code = codeSlot as MutableState<String>
+                composer.endReplaceGroup()
+                val sms = state.codeSession
                 // Until sms data arrives, a 5-digit code is assumed.
                 val codeLength = if (sms != null) sms.codeLength else 5
-                val focusRequester = K6.a_2.H0(state.smsSession, false, null, composer, 0, 6)
-                composer.R(1277373716)
-                var errorSlot = composer.H()
+                val focusRequester = composer.composeValue { remember(state.codeSession) { FocusRequester() } }
+                composer.startReplaceGroup(1277373716)
+                var errorSlot = composer.rememberedValue()
                 if (errorSlot === empty) {
-                    errorSlot = z0.d_2.N("", policy)
-                    composer.b0(errorSlot)
+                    errorSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(errorSlot)
                 }
-                val error = errorSlot as U_2
-                composer.q(false)
-                composer.R(1277376074)
+                val error = errorSlot as MutableState<String>
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1277376074)
                 // The reset effect is rebuilt when state's group is 4, or when bit 8 is set and
                 // composer.i(state) reports true. Otherwise the cached effect is reused.
-                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.i(state)))
-                var resetSlot = composer.H()
+                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.changedInstance(state)))
+                var resetSlot = composer.rememberedValue()
                 if (stateInvalid || resetSlot === empty) {
                     resetSlot = ResetCodeEffect(state, code, error, null)
-                    composer.b0(resetSlot)
+                    composer.updateRememberedValue(resetSlot)
                 }
-                val resetEffect = resetSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(resetEffect, state.smsSession, composer)
-                composer.R(1277380372)
-                val viewModelChanged = composer.i(viewModel)
-                var submitSlot = composer.H()
+                val resetEffect = resetSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(state.codeSession, resetEffect, composer)
+                composer.startReplaceGroup(1277380372)
+                val viewModelChanged = composer.changedInstance(viewModel)
+                var submitSlot = composer.rememberedValue()
                 // The submit action is rebuilt only for a new viewModel. code and error are the
                 // same holders on every run, so they need no key.
                 if (viewModelChanged || submitSlot === empty) {
                     submitSlot = CodeActions(viewModel, code, error, 7)
-                    composer.b0(submitSlot)
+                    composer.updateRememberedValue(submitSlot)
                 }
-                val submit = submitSlot as I6.a_2
-                composer.q(false)
+                val submit = submitSlot as () -> Unit
+                composer.endReplaceGroup()
                 // onBack is the third argument both here and in d3.f_2.u, so its 0x380 bits pass
                 // through unshifted. The constant supplies the other groups.
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435",
                     "\u041a\u043e\u0434 \u0438\u0437 SMS",
                     onBack,
-                    H0.c_2.b(-336114089, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
+                    rememberComposableLambda(-336114089, true, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
                     null,
-                    H0.c_2.b(234157717, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
+                    rememberComposableLambda(234157717, true, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c36,
                     16,
@@ -1033,31 +1069,31 @@ abstract class AppHelpers {
             }
             // The restart keeps the caller's original changed value, not dirty2, so a rerun
             // repeats the comparisons.
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ThreeArgRestart(state, viewModel, onBack, changed, 13)
+                scope.updateScope(ThreeArgRestart(state, viewModel, onBack, changed, 13))
             }
         }
 
         @JvmStatic
-        fun SignedStep(state: AddendumUiState, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1498405853)
+        fun SignedStep(state: AddendumUiState, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1498405853)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             // The body is bypassed only when the state and onBack groups both hold 2, that is,
             // when masking with 0x13 gives 18 (0x12).
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                s6.c_2.p(null, false, H0.c_2.b(134321713, CardBodies(state, 22, onBack), composer), composer, 384, 3)
+                ScreenSurface(null, false, rememberComposableLambda(134321713, true, CardBodies(state, 22, onBack), composer), composer, 384, 3)
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(state, onBack, changed, 29)
+                scope.updateScope(TwoArgRestart(state, onBack, changed, 29))
             }
         }
 
@@ -1080,63 +1116,63 @@ abstract class AppHelpers {
         fun AddendumReviewStep(
             state: AddendumUiState,
             viewModel: AddendumViewModel,
-            onBack: I6.a_2,
-            onContinue: I6.a_2,
-            composer: o_2,
+            onBack: () -> Unit,
+            onContinue: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(430949078)
+            composer.startRestartGroup(430949078)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
-            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onContinue)) 2048 else 1024) else dirty
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onContinue)) 2048 else 1024) else dirty
             // There are four groups here. Masking with 0x493 and getting 1170 (0x492) means all
             // four hold 2.
-            if ((dirty2 and 0x493) == 1170 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val addendum = state.addendum
+                val addendum = state.amendment
                 // unavailable means loading has finished with no addendum, which is different from
                 // still loading.
-                val unavailable = !state.loading && addendum == null
+                val unavailable = !state.isLoading && addendum == null
                 val addendumId: String? = if (addendum != null) addendum.id else null
-                composer.R(2105175552)
+                composer.startReplaceGroup(2105175552)
                 // agreed is recreated as false whenever the addendum id or the revision changes,
                 // so an earlier true never carries over to another id or revision.
-                val keyChanged = composer.g(addendumId) or composer.e(state.revision)
-                var agreedSlot = composer.H()
-                if (keyChanged || agreedSlot === z0.l_2.a) {
-                    agreedSlot = z0.d_2.N(false, O_2.f)
-                    composer.b0(agreedSlot)
+                val keyChanged = composer.changed(addendumId) or composer.changed(state.readRound)
+                var agreedSlot = composer.rememberedValue()
+                if (keyChanged || agreedSlot === Composer.Empty) {
+                    agreedSlot = mutableStateOf(false, structuralEqualityPolicy())
+                    composer.updateRememberedValue(agreedSlot)
                 }
-                val agreed = agreedSlot as U_2
-                composer.q(false)
+                val agreed = agreedSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 val title = addendum?.title
                     ?: "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435"
-                d3.f_2.u(
+                OnboardingScaffold(
                     title,
-                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.number else null,
+                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.seq else null,
                     onBack,
-                    H0.c_2.b(371648322, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
+                    rememberComposableLambda(371648322, true, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
                     null,
-                    H0.c_2.b(-996812288, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
+                    rememberComposableLambda(-996812288, true, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c00,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9)
+                scope.updateScope(FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9))
             }
         }
 
@@ -1154,116 +1190,116 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun AddendumSigningScreen(addendumId: String?, onBack: I6.a_2, onPepAgreement: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-260757356)
+        fun AddendumSigningScreen(addendumId: String?, onBack: () -> Unit, onPepAgreement: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-260757356)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(addendumId)) 4 else 2) or changed
+                dirty = (if (composer.changed(addendumId)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onPepAgreement)) 256 else 128) else dirty
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onPepAgreement)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.l(LocalContext) as Context
-                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
+                val context = composer.composeValue { LocalContext.current }
+                val factory = ViewModelFactory.create(context).also { composer.startReplaceableGroup(1729797275) }
                 // A missing ViewModelStoreOwner is an error here, not a case with a fallback.
-                val owner: b0_2 = A2.b_2.a(composer)
+                val owner: ViewModelStoreOwner = composer.composeValue { LocalViewModelStoreOwner.current }
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 // Owners of type j supply their own extras; every other owner gets z2.a_2.b.
-                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // No key is passed, so obtainViewModel takes its unkeyed path.
-                val model: V_2 = obtainViewModel(y.a(AddendumViewModel::class.java), owner, null, factory, extras, composer)
-                composer.q(false)
+                val model: ViewModel = obtainViewModel(AddendumViewModel::class, owner, null, factory, extras, composer)
+                composer.endReplaceableGroup()
                 val viewModel = model as AddendumViewModel
-                val uiState = z0.d_2.x(viewModel.state, composer)
-                composer.R(-1328774521)
-                val viewModelChanged = composer.i(viewModel)
+                val uiState = collectAsState(viewModel.state, composer)
+                composer.startReplaceGroup(-1328774521)
+                val viewModelChanged = composer.changedInstance(viewModel)
                 val idBits = dirty2 and 0xe
                 // The load effect is rebuilt for a new viewModel, or when addendumId's group (0xe)
                 // is 4.
                 val loadChanged = viewModelChanged or (idBits == 4)
-                var loadSlot = composer.H()
-                val empty = z0.l_2.a
+                var loadSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (loadChanged || loadSlot === empty) {
                     loadSlot = LoadAddendumEffect(viewModel, addendumId, null)
-                    composer.b0(loadSlot)
+                    composer.updateRememberedValue(loadSlot)
                 }
-                val loadEffect = loadSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(loadEffect, addendumId, composer)
-                val signed = (uiState.value as AddendumUiState).signed
-                composer.R(-1328770244)
+                val loadEffect = loadSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(addendumId, loadEffect, composer)
+                val signed = (uiState.value as AddendumUiState).pepPrompt
+                composer.startReplaceGroup(-1328770244)
                 // Rebuilt when uiState or viewModel changes, or when onPepAgreement's group
                 // (0x380) is 256.
-                val signedChanged = composer.g(uiState) or composer.i(viewModel) or ((dirty2 and 0x380) == 256)
-                var signedSlot = composer.H()
+                val signedChanged = composer.changed(uiState) or composer.changedInstance(viewModel) or ((dirty2 and 0x380) == 256)
+                var signedSlot = composer.rememberedValue()
                 if (signedChanged || signedSlot === empty) {
                     signedSlot = SignedEffect(viewModel, onPepAgreement, uiState, null)
-                    composer.b0(signedSlot)
+                    composer.updateRememberedValue(signedSlot)
                 }
-                val signedEffect = signedSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(signedEffect, signed, composer)
-                composer.R(-1328765685)
-                val viewModelChanged2 = composer.i(viewModel)
+                val signedEffect = signedSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(signed, signedEffect, composer)
+                composer.startReplaceGroup(-1328765685)
+                val viewModelChanged2 = composer.changedInstance(viewModel)
                 val backBits = dirty2 and 0x70
                 // back wraps onBack through the viewModel. It is rebuilt for a new viewModel, or
                 // when onBack's group (0x70) is 32.
                 val backChanged = viewModelChanged2 or (backBits == 32)
-                var backSlot = composer.H()
+                var backSlot = composer.rememberedValue()
                 if (backChanged || backSlot === empty) {
                     backSlot = ViewModelActions(viewModel, onBack, 26)
-                    composer.b0(backSlot)
+                    composer.updateRememberedValue(backSlot)
                 }
-                val back = backSlot as I6.a_2
-                composer.q(false)
+                val back = backSlot as () -> Unit
+                composer.endReplaceGroup()
                 // Step ordinal 0 shows review, 1 the SMS code and 2 the signed step. Any other
                 // ordinal throws.
                 val ordinal = (uiState.value as AddendumUiState).step.ordinal
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw A.t_2.i(-1328764127, composer, false)
+                            throw composer.run { startReplaceGroup(-1328764127); endReplaceGroup(); NoWhenBranchMatchedException() }
                         }
-                        composer.R(-1328756662)
+                        composer.startReplaceGroup(-1328756662)
                         // backBits is onBack's group, which also sits at 0x70 in SignedStep, so it
                         // passes through unchanged. The 8 sets the bit that makes SignedStep check
                         // state with composer.i.
                         SignedStep(uiState.value as AddendumUiState, onBack, composer, 8 or backBits)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(-1328759021)
+                        composer.startReplaceGroup(-1328759021)
                         // SmsSigningStep receives back rather than onBack. changed 8 leaves its
                         // other groups at 0, so it checks them itself.
                         SmsSigningStep(uiState.value as AddendumUiState, viewModel, back, composer, 8)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.R(-1328762722)
+                    composer.startReplaceGroup(-1328762722)
                     val value = uiState.value as AddendumUiState
-                    composer.R(-1328761049)
+                    composer.startReplaceGroup(-1328761049)
                     // The continue action captures addendumId, so it is rebuilt when that id's
                     // group is 4 or when the viewModel changes.
-                    val continueChanged = composer.i(viewModel) or (idBits == 4)
-                    var continueSlot = composer.H()
+                    val continueChanged = composer.changedInstance(viewModel) or (idBits == 4)
+                    var continueSlot = composer.rememberedValue()
                     if (continueChanged || continueSlot === empty) {
                         continueSlot = ViewModelActions(viewModel, 27, addendumId)
-                        composer.b0(continueSlot)
+                        composer.updateRememberedValue(continueSlot)
                     }
-                    val proceed = continueSlot as I6.a_2
-                    composer.q(false)
+                    val proceed = continueSlot as () -> Unit
+                    composer.endReplaceGroup()
                     AddendumReviewStep(value, viewModel, back, proceed, composer, 8)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0)
+                scope.updateScope(AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0))
             }
         }
 
@@ -1272,53 +1308,56 @@ abstract class AppHelpers {
          * and the low 32 bits the second.
          */
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun unpackToOffset(packed: Long): Long =
-            K6.a_2.l((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+            IntOffset((packed shr 32).toInt(), (packed and 0xffffffffL).toInt()).packedValue
 
         @JvmStatic
-        fun BlockerRow(blocker: SigningBlocker, composer: o_2, changed: Int) {
-            composer.T(-2048089458)
-            if (((if ((changed and 6) == 0) (if (composer.g(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun BlockerRow(blocker: SigningBlocker, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2048089458)
+            if (((if ((changed and 6) == 0) (if (composer.changed(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val spacing = d0.j.g(8f)
-                val alignment = L0.b_2.j
-                val root = L0.n_2.a
-                val rowPolicy = k0_2.b(spacing, alignment, composer, 54)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(root, composer)
-                val constructor = k1.j.b
+                val spacing = Arrangement.spacedBy(8.dp)
+                val alignment = Alignment.Top
+                val root = Modifier
+                val rowPolicy = rowMeasurePolicy(spacing, alignment, composer, 54)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(root)
+                val constructor = ComposeUiNode.Constructor
                 // V() opens a node. m(constructor) runs when composer.O is true and e0() runs
                 // otherwise. The q(true) that matches this V() closes the node, so V() and q(true)
                 // calls must stay balanced.
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, rowPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
+                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is rewritten only when composer.O is true or the stored value
                 // differs.
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.run { updateRememberedValue(keyHash); apply(keyHash, setKeyHash) }
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val rowScope = d0.n0_2.a
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val rowScope = RowScopeInstance
                 val icon = BlockerIcons.warning()
                 val tint = AppColors.accent
-                T0_2.a(
+                Icon(
                     icon, null,
-                    androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.l(root, 16f), 0.0f, 1f, 0.0f, 0.0f, 13),
+                    root.size(16.dp).padding(top = 1.dp),
                     tint, composer, 3504, 0,
                 )
-                var message = blocker.message
+                var message = blocker.text
                 // When R6.q_2.X0 holds for blocker.message, a text is chosen by code. Any code not
                 // listed gets the else text.
-                if (R6.q_2.X0(message)) {
+                if (message.isBlank()) {
                     val code = blocker.code
                     message = when (code) {
                         "identity_check_required" ->
@@ -1333,17 +1372,17 @@ abstract class AppHelpers {
                             "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u043f\u043e\u043a\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u2014 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u0435 \u044d\u043a\u0440\u0430\u043d \u0438\u043b\u0438 \u0441\u0432\u044f\u0436\u0438\u0442\u0435\u0441\u044c \u0441 \u043f\u0430\u0440\u043a\u043e\u043c."
                     }
                 }
-                val style = TextStyles.of(12, z_2.f)
+                val style = TextStyles.of(12, FontWeight.Medium)
                 val color = AppColors.accentText
-                M2_2.b(
-                    message, rowScope.a(root, 1.0f, true), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                Text(
+                    message, with(rowScope) { root.weight(1.0f, true) }, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, style, composer, 384, 0, 65528,
                 )
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ItemRestart(changed, 12, blocker)
+                scope.updateScope(ItemRestart(changed, 12, blocker))
             }
         }
 
@@ -1351,8 +1390,8 @@ abstract class AppHelpers {
          * Differs from horizontalScroll only in the last flag passed to e(...).
          */
         @JvmStatic
-        fun verticalScroll(modifier: q_2, state: E0_2): q_2 =
-            L0.a_2.b(modifier, e(state, false, null, true, true))
+        fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier =
+            modifier.verticalScroll(state, true, null, false)
 
         @JvmStatic
         fun DocumentCaptureScreen(step: CaptureStep, onCancel: I6.a_2, onCaptured: I6.e, composer: o_2, changed: Int) {
