@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalComposeUiApi::class, InternalComposeApi::class)
+
 package app.support
 
 import A.l0_2
@@ -33,14 +36,75 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewParent
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.e
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridParts
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.layout.LazyLayout
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
+import androidx.compose.foundation.lazy.layout.lazyLayoutBeyondBoundsModifier
+import androidx.compose.foundation.lazy.layout.lazyLayoutSemantics
+import androidx.compose.foundation.scrollingContainer
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.referentialEqualityPolicy
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.GraphicsContext
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalGraphicsContext
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.protobuf.h_2
 import androidx.lifecycle.V_2
 import androidx.lifecycle.X_2
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.j
+import app.screens2.OnboardingScreens
+import app.ui.screens2.Icon
+import app.ui.screens2.LaunchedEffect
+import app.ui.screens2.StatusLabel
+import app.ui.screens2.Text
+import app.ui.screens2.columnMeasurePolicy
+import app.ui.screens2.compose
+import app.ui.screens2.composeValue
+import app.ui.screens2.compositeKeyHash
+import app.ui.screens2.rowMeasurePolicy
 import camera.ClearErrorEffect
 import capture.CaptureAction
 import com.google.firebase.messaging.FirebaseMessaging
@@ -56,9 +120,12 @@ import java.lang.reflect.Field
 import java.time.Instant
 import java.util.Arrays
 import java.util.concurrent.ExecutionException
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.y
+import kotlin.reflect.KProperty0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -100,7 +167,7 @@ import shared.ThreeArgRestart
 import shared.ViewModelActions
 import t1.K_2
 import theme.AppColors
-import theme.Corners
+import app.ui.cards.KitRadii as Corners
 import theme.RulesFlowRestart
 import theme.Spacing
 import theme.TextStyles
@@ -1775,391 +1842,392 @@ abstract class AppHelpers {
         fun packInts(x: Int, y: Int): Long = (y.toLong() and 0xffffffffL) or (x.toLong() shl 32)
 
         @JvmStatic
+        // A lowered copy of foundation's internal LazyGridKt.LazyGrid: it reaches the library's internals.
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
+        @OptIn(ExperimentalFoundationApi::class, InternalComposeApi::class)
         fun LazyStaggeredGrid(
-            modifier: q_2,
-            state: f0.x_2,
-            columns: f0.c_2,
-            contentPadding: d0.f0_2,
+            modifier: Modifier,
+            state: LazyGridState,
+            columns: androidx.compose.foundation.lazy.grid.LazyGridSlotsProvider,
+            contentPadding: PaddingValues,
             reverseLayout: Boolean,
-            flingBehavior: a0.U_2,
+            flingBehavior: FlingBehavior,
             userScrollEnabled: Boolean,
-            verticalArrangement: d0.h_2,
-            horizontalArrangement: d0.f_2,
-            content: I6.c_2,
-            composer: o_2,
+            verticalArrangement: Arrangement.Vertical,
+            horizontalArrangement: Arrangement.Horizontal,
+            content: (LazyGridScope) -> Unit,
+            composer: Composer,
             changed: Int,
             changed1: Int,
         ) {
             // changed holds ten groups, from modifier at 0xe up to horizontalArrangement at
             // 0x70000000, and changed1 holds content. The group at 0x30000 is always checked
             // against the constant true.
-            composer.T(-649686062)
+            composer.startRestartGroup(-649686062)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(modifier)) 4 else 2) or changed
+                dirty = (if (composer.changed(modifier)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.g(state)) 32 else 16)
+                dirty = dirty or (if (composer.changed(state)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (if ((changed and 0x200) == 0) composer.g(columns) else composer.i(columns)) 256 else 128)
+                dirty = dirty or (if (if ((changed and 0x200) == 0) composer.changed(columns) else composer.changedInstance(columns)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.g(contentPadding)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(contentPadding)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.h(reverseLayout)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(reverseLayout)) 16384 else 8192)
             }
             if ((changed and 0x30000) == 0) {
-                dirty = dirty or (if (composer.h(true)) 131072 else 65536)
+                dirty = dirty or (if (composer.changed(true)) 131072 else 65536)
             }
             if ((changed and 0x180000) == 0) {
-                dirty = dirty or (if (composer.g(flingBehavior)) 1048576 else 524288)
+                dirty = dirty or (if (composer.changed(flingBehavior)) 1048576 else 524288)
             }
             if ((changed and 0xc00000) == 0) {
-                dirty = dirty or (if (composer.h(userScrollEnabled)) 8388608 else 4194304)
+                dirty = dirty or (if (composer.changed(userScrollEnabled)) 8388608 else 4194304)
             }
             if ((changed and 0x6000000) == 0) {
-                dirty = dirty or (if (composer.g(verticalArrangement)) 67108864 else 33554432)
+                dirty = dirty or (if (composer.changed(verticalArrangement)) 67108864 else 33554432)
             }
             if ((changed and 0x30000000) == 0) {
-                dirty = dirty or (if (composer.g(horizontalArrangement)) 536870912 else 268435456)
+                dirty = dirty or (if (composer.changed(horizontalArrangement)) 536870912 else 268435456)
             }
             val dirty1: Int
             if ((changed1 and 6) == 0) {
-                dirty1 = changed1 or (if (composer.i(content)) 4 else 2)
+                dirty1 = changed1 or (if (composer.changedInstance(content)) 4 else 2)
             } else {
                 dirty1 = changed1
             }
             // The body is bypassed only when every group in both words holds 2: dirty masked with
             // 0x12492493 equals 0x12492492, and content's group equals 2.
-            if ((dirty and 0x12492493) == 306783378 && (dirty1 and 3) == 2 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x12492493) == 306783378 && (dirty1 and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                composer.N()
-                val empty = z0.l_2.a
-                if ((changed and 1) != 0 && !composer.x()) {
-                    composer.L()
+                composer.startDefaults()
+                val empty = Composer.Empty
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                    composer.skipToGroupEnd()
                 }
-                composer.r()
+                composer.endDefaults()
                 val shifted3 = dirty shr 3
                 val stateBits = shifted3 and 0xe
                 // Moves state's group into slot 0 (dirty shr 3) and content's group into slot 1
                 // (changed1 shl 3) for the checks below.
                 val contentBits = stateBits or ((dirty1 shl 3) and 0x70)
-                val latestContent = z0.d_2.R(content, composer)
+                val latestContent = composer.composeValue { rememberUpdatedState(content) }
                 // Each check here has the same shape: if the group holds neither of the values the
                 // xor test excludes, composer.g decides; otherwise a group value of 4 decides. The
                 // provider is keyed on state only, and content reaches it through latestContent
                 // rather than through the key.
-                val providerChanged = (((contentBits and 0xe) xor 6) > 4 && composer.g(state)) || (contentBits and 6) == 4
-                var providerSlot = composer.H()
+                val providerChanged = (((contentBits and 0xe) xor 6) > 4 && composer.changed(state)) || (contentBits and 6) == 4
+                var providerSlot = composer.rememberedValue()
                 if (providerChanged || providerSlot === empty) {
-                    val structural = O_2.d
-                    val intervalState = z0.d_2.G(D2.O_2(latestContent, 2), structural)
-                    val providerState = z0.d_2.G(C2.o_2(intervalState, 9, state), structural)
+                    val structural = referentialEqualityPolicy<Any?>()
+                    val intervalState = derivedStateOf(structural, LazyGridParts.intervalContent(latestContent))
+                    val providerState = derivedStateOf(structural, LazyGridParts.itemProvider(intervalState, state))
                     providerSlot = providerState::value
-                    composer.b0(providerSlot)
+                    composer.updateRememberedValue(providerSlot)
                 }
-                val itemProvider = providerSlot as P6.g_2
+                val itemProvider = providerSlot as KProperty0<androidx.compose.foundation.lazy.grid.LazyGridItemProvider>
                 val shifted9 = dirty shr 9
                 // reverseLayout's group (0xe000) shifted right by 9 lands at 0x70, next to state
                 // in slot 0.
                 val reverseBits = stateBits or (shifted9 and 0x70)
-                val stateChanged = (((reverseBits and 0xe) xor 6) > 4 && composer.g(state)) || (reverseBits and 6) == 4
+                val stateChanged = (((reverseBits and 0xe) xor 6) > 4 && composer.changed(state)) || (reverseBits and 6) == 4
                 val semanticsChanged =
-                    ((((reverseBits and 0x70) xor 0x30) > 32 && composer.h(reverseLayout)) || (reverseBits and 0x30) == 32) or stateChanged
-                var semanticsSlot = composer.H()
+                    ((((reverseBits and 0x70) xor 0x30) > 32 && composer.changed(reverseLayout)) || (reverseBits and 0x30) == 32) or stateChanged
+                var semanticsSlot = composer.rememberedValue()
                 if (semanticsChanged || semanticsSlot === empty) {
-                    semanticsSlot = f0.z_2(state)
-                    composer.b0(semanticsSlot)
+                    semanticsSlot = LazyGridParts.semanticState(state)
+                    composer.updateRememberedValue(semanticsSlot)
                 }
-                val semanticState = semanticsSlot as f0.z_2
-                val scopeSlot = composer.H()
-                val coroutineScope = ((if (scopeSlot === empty) X.K_2.o(z0.d_2.B(composer), composer) else scopeSlot) as z0.v_2).a
-                val graphicsContext = composer.l(l1.k0_2.e) as S0.D_2
+                val semanticState = semanticsSlot as androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
+                val scopeSlot = composer.rememberedValue()
+                val coroutineScope = ((if (scopeSlot === empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(
+                    androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, composer),
+                ).also { composer.updateRememberedValue(it) } else scopeSlot) as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
+                val graphicsContext = composer.consume(LocalGraphicsContext) as GraphicsContext
                 // Builds one word for the measure-policy checks. Slots 1-5 (state, columns,
                 // contentPadding, reverseLayout and the constant) stay in place.
                 // horizontalArrangement moves from 0x70000000 to 0x380000 (shr 9), and
                 // verticalArrangement moves from 0xe000000 to 0x1c00000 (shr 3).
                 val policyBits = (dirty and 0x7fff0) or (shifted9 and 0x380000) or (shifted3 and 0x1c00000)
-                val stateChanged2 = (((policyBits and 0x70) xor 0x30) > 32 && composer.g(state)) || (policyBits and 0x30) == 32
+                val stateChanged2 = (((policyBits and 0x70) xor 0x30) > 32 && composer.changed(state)) || (policyBits and 0x30) == 32
                 val measureChanged =
-                    ((((policyBits and 0x380) xor 0x180) > 256 && composer.g(columns)) || (policyBits and 0x180) == 256) or
+                    ((((policyBits and 0x380) xor 0x180) > 256 && composer.changed(columns)) || (policyBits and 0x180) == 256) or
                         stateChanged2 or
-                        ((((policyBits and 0x1c00) xor 0xc00) > 2048 && composer.g(contentPadding)) || (policyBits and 0xc00) == 2048) or
-                        ((((0xe000 and policyBits) xor 0x6000) > 16384 && composer.h(reverseLayout)) || (policyBits and 0x6000) == 16384) or
-                        ((((0x70000 and policyBits) xor 0x30000) > 131072 && composer.h(true)) || (policyBits and 0x30000) == 131072) or
-                        ((((policyBits and 0x380000) xor 0x180000) > 1048576 && composer.g(horizontalArrangement)) || (policyBits and 0x180000) == 1048576)
+                        ((((policyBits and 0x1c00) xor 0xc00) > 2048 && composer.changed(contentPadding)) || (policyBits and 0xc00) == 2048) or
+                        ((((0xe000 and policyBits) xor 0x6000) > 16384 && composer.changed(reverseLayout)) || (policyBits and 0x6000) == 16384) or
+                        ((((0x70000 and policyBits) xor 0x30000) > 131072 && composer.changed(true)) || (policyBits and 0x30000) == 131072) or
+                        ((((policyBits and 0x380000) xor 0x180000) > 1048576 && composer.changed(horizontalArrangement)) || (policyBits and 0x180000) == 1048576)
                 // graphicsContext has no group, so it is always compared directly.
                 val measureChanged2 =
-                    ((((0x1c00000 and policyBits) xor 0xc00000) > 8388608 && composer.g(verticalArrangement)) || (policyBits and 0xc00000) == 8388608) or
-                        measureChanged or composer.g(graphicsContext)
-                var measureSlot = composer.H()
+                    ((((0x1c00000 and policyBits) xor 0xc00000) > 8388608 && composer.changed(verticalArrangement)) || (policyBits and 0xc00000) == 8388608) or
+                        measureChanged or composer.changed(graphicsContext)
+                var measureSlot = composer.rememberedValue()
                 // flingBehavior and userScrollEnabled are not in this key; the measure policy does
                 // not take them.
                 if (measureChanged2 || measureSlot === empty) {
-                    val measurePolicy = f0.m_2(
+                    val measurePolicy = LazyGridParts.measurePolicy(
                         state, contentPadding, reverseLayout, itemProvider, columns, verticalArrangement,
                         horizontalArrangement, coroutineScope, graphicsContext,
                     )
-                    composer.b0(measurePolicy)
+                    composer.updateRememberedValue(measurePolicy)
                     measureSlot = measurePolicy
                 }
-                val measurePolicy = measureSlot as I6.e
-                val orientation = a0.X_2.Vertical
-                val layoutModifier = androidx.compose.foundation.lazy.layout.c_2.a(
-                    modifier.j(state.i).j(state.j), itemProvider, semanticState, orientation, userScrollEnabled, reverseLayout,
-                )
+                val measurePolicy = measureSlot as LazyLayoutMeasureScope.(Constraints) -> MeasureResult
+                val orientation = Orientation.Vertical
+                val layoutModifier = composer.composeValue { modifier.then(state.remeasurementModifier).then(state.awaitLayoutModifier).lazyLayoutSemantics(
+                    itemProvider, semanticState, orientation, userScrollEnabled, reverseLayout,
+                ) }
                 // The beyond-bounds state is keyed on state alone.
-                val beyondBoundsChanged = ((stateBits xor 6) > 4 && composer.g(state)) || (shifted3 and 6) == 4
-                var beyondBoundsSlot = composer.H()
+                val beyondBoundsChanged = ((stateBits xor 6) > 4 && composer.changed(state)) || (shifted3 and 6) == 4
+                var beyondBoundsSlot = composer.rememberedValue()
                 if (beyondBoundsChanged || beyondBoundsSlot === empty) {
-                    beyondBoundsSlot = f0.d_2(state)
-                    composer.b0(beyondBoundsSlot)
+                    beyondBoundsSlot = androidx.compose.foundation.lazy.grid.LazyGridBeyondBoundsState(state)
+                    composer.updateRememberedValue(beyondBoundsSlot)
                 }
-                val beyondBoundsState = beyondBoundsSlot as f0.d_2
-                val layoutDirection = composer.l(l1.k0_2.l) as k_2
-                a.a_2.f(
+                val beyondBoundsState = beyondBoundsSlot as androidx.compose.foundation.lazy.grid.LazyGridBeyondBoundsState
+                val layoutDirection = composer.consume(LocalLayoutDirection) as LayoutDirection
+                composer.compose { LazyLayout(
                     itemProvider,
-                    a.a_2.X(
-                        D.p_2.f0(
-                            layoutModifier, beyondBoundsState, state.l, reverseLayout, layoutDirection, orientation,
-                            userScrollEnabled, composer, (shifted3 and 0x1c00) or 0x200 or (shifted3 and 0x380000),
-                        ).j(state.k.i),
-                        state, orientation, userScrollEnabled, reverseLayout, flingBehavior, state.d, null, composer, 64,
+                    layoutModifier.lazyLayoutBeyondBoundsModifier(
+                        beyondBoundsState, state.beyondBoundsInfo, reverseLayout, layoutDirection, orientation,
+                        userScrollEnabled,
+                    ).then(state.itemAnimator.modifier).scrollingContainer(
+                        state, orientation, userScrollEnabled, reverseLayout, flingBehavior, state.internalInteractionSource, null,
                     ),
-                    state.m, measurePolicy, composer, 0,
-                )
+                    state.prefetchState, measurePolicy,
+                ) }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart keeps both original change words, changed and changed1.
-                scope.d = f0.j(
+                scope.updateScope { c, _ -> LazyStaggeredGrid(
                     modifier, state, columns, contentPadding, reverseLayout, flingBehavior, userScrollEnabled,
-                    verticalArrangement, horizontalArrangement, content, changed, changed1,
-                )
+                    verticalArrangement, horizontalArrangement, content, c,
+                    androidx.compose.runtime.updateChangedFlags(changed or 1), androidx.compose.runtime.updateChangedFlags(changed1),
+                ) }
             }
         }
 
         @JvmStatic
-        fun MoneyChangesCard(lines: ArrayList<String>, composer: o_2, changed: Int) {
-            composer.T(882906783)
-            if (((if ((changed and 6) == 0) (if (composer.i(lines)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        fun MoneyChangesCard(lines: ArrayList<String>, composer: Composer, changed: Int) {
+            composer.startRestartGroup(882906783)
+            if (((if ((changed and 6) == 0) (if (composer.changedInstance(lines)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val cardModifier = androidx.compose.foundation.layout.a_2.i(
-                    androidx.compose.foundation.a_2.b(
-                        W4.b_2.F(androidx.compose.foundation.layout.c_2.c(L0.n_2.a, 1.0f), k0.e.a(Corners.card)),
-                        AppColors.cardBackground, S0.O_2.a,
-                    ),
-                    14f,
-                )
-                val columnPolicy = v_2.a(d0.j.g(4f), L0.b_2.m, composer, 6)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(cardModifier, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val cardModifier = Modifier.fillMaxWidth(1.0f).clip(RoundedCornerShape(Corners.card))
+                    .background(AppColors.cardBackground, RectangleShape)
+                    .padding(14.dp)
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Start, composer, 6)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(cardModifier)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, columnPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val headerStyle = TextStyles.of(13, z_2.h)
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val headerStyle = TextStyles.of(13, FontWeight.Bold)
+                Text(
                     "\u0427\u0442\u043e \u043c\u0435\u043d\u044f\u0435\u0442\u0441\u044f \u0434\u043b\u044f \u0434\u0435\u043d\u0435\u0433",
                     null, AppColors.accent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle,
                     composer, 6, 0, 65530,
                 )
-                composer.R(2032410175)
+                composer.startReplaceGroup(2032410175)
                 // An empty list shows only the header.
                 for (line in lines) {
-                    val lineStyle = TextStyles.of(13, z_2.f)
-                    M2_2.b(
+                    val lineStyle = TextStyles.of(13, FontWeight.Medium)
+                    Text(
                         line, null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         lineStyle, composer, 0, 0, 65530,
                     )
                 }
-                composer.q(false)
-                composer.q(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ItemRestart(changed, 9, lines)
+                scope.updateScope(ItemRestart(changed, 9, lines))
             }
         }
 
         @JvmStatic
-        fun PdfPages(file: File, modifier: q_2, composer: o_2, changed: Int) {
-            composer.T(828707276)
+        fun PdfPages(file: File, modifier: Modifier, composer: Composer, changed: Int) {
+            composer.startRestartGroup(828707276)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(file)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(file)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.g(modifier)) 32 else 16)
+                dirty = dirty or (if (composer.changed(modifier)) 32 else 16)
             }
-            if ((dirty and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val path = file.path
-                composer.R(-431765232)
-                val pathChanged = composer.g(path)
-                var pagesSlot = composer.H()
-                val empty = z0.l_2.a
-                val policy = O_2.f
+                composer.startReplaceGroup(-431765232)
+                val pathChanged = composer.changed(path)
+                var pagesSlot = composer.rememberedValue()
+                val empty = Composer.Empty
+                val policy = structuralEqualityPolicy<Any?>()
                 // pages and failed are keyed on the path string, so a different path starts again
                 // with null pages and no failure.
                 if (pathChanged || pagesSlot === empty) {
-                    pagesSlot = z0.d_2.N(null, policy)
-                    composer.b0(pagesSlot)
+                    pagesSlot = mutableStateOf(null, policy)
+                    composer.updateRememberedValue(pagesSlot)
                 }
-                val pages = pagesSlot as U_2
-                composer.q(false)
+                val pages = pagesSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 val failedPath = file.path
-                composer.R(-431762750)
-                val failedPathChanged = composer.g(failedPath)
-                var failedSlot = composer.H()
+                composer.startReplaceGroup(-431762750)
+                val failedPathChanged = composer.changed(failedPath)
+                var failedSlot = composer.rememberedValue()
                 if (failedPathChanged || failedSlot === empty) {
-                    failedSlot = z0.d_2.N(false, policy)
-                    composer.b0(failedSlot)
+                    failedSlot = mutableStateOf(false, policy)
+                    composer.updateRememberedValue(failedSlot)
                 }
-                val failed = failedSlot as U_2
-                composer.q(false)
+                val failed = failedSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 val renderPath = file.path
-                composer.R(-431760168)
+                composer.startReplaceGroup(-431760168)
                 // The render effect is rebuilt for a new File instance or new holders; its key is
                 // the path.
-                val renderChanged = composer.i(file) or composer.g(pages) or composer.g(failed)
-                var renderSlot = composer.H()
+                val renderChanged = composer.changedInstance(file) or composer.changed(pages) or composer.changed(failed)
+                var renderSlot = composer.rememberedValue()
                 if (renderChanged || renderSlot === empty) {
                     renderSlot = RenderPdfEffect(file, pages, failed, null)
-                    composer.b0(renderSlot)
+                    composer.updateRememberedValue(renderSlot)
                 }
-                val renderEffect = renderSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(renderEffect, renderPath, composer)
+                val renderEffect = renderSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(renderPath, renderEffect, composer)
                 // Failure is checked before pages, so a failed render shows the error even if
                 // pages holds a list.
                 if (failed.value as Boolean) {
-                    composer.R(-431753934)
-                    o6.a_2.u(
+                    composer.startReplaceGroup(-431753934)
+                    OnboardingScreens.StatusLabel(
                         "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c PDF",
                         modifier, null,
                         "\u0424\u0430\u0439\u043b \u043f\u043e\u0432\u0440\u0435\u0436\u0434\u0451\u043d \u0438\u043b\u0438 \u044d\u0442\u043e \u043d\u0435 \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442 \u2014 \u0441\u0442\u043e\u0438\u0442 \u043f\u043e\u043f\u0440\u043e\u0431\u043e\u0432\u0430\u0442\u044c \u0435\u0449\u0451 \u0440\u0430\u0437.",
                         composer, (dirty and 0x70) or 0xc06, 4,
                     )
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else if (pages.value as List<*>? == null) {
-                    composer.R(-431747164)
-                    o6.a_2.t(6, ((dirty shr 3) and 0xe) or 0x30, 0, modifier, composer)
-                    composer.q(false)
+                    composer.startReplaceGroup(-431747164)
+                    OnboardingScreens.Gap(6, ((dirty shr 3) and 0xe) or 0x30, 0, modifier, composer)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R(-431744410)
-                    val listModifier = modifier.j(androidx.compose.foundation.layout.c_2.c)
-                    val listPadding = androidx.compose.foundation.layout.a_2.b(0.0f, 0.0f, 0.0f, 20f, 7)
-                    val spacing = d0.j.g(10f)
-                    composer.R(-431738458)
-                    val pagesChanged = composer.g(pages)
-                    var itemsSlot = composer.H()
+                    composer.startReplaceGroup(-431744410)
+                    val listModifier = modifier.then(Modifier.fillMaxSize())
+                    val listPadding = PaddingValues(bottom = 20.dp)
+                    val spacing = Arrangement.spacedBy(10.dp)
+                    composer.startReplaceGroup(-431738458)
+                    val pagesChanged = composer.changed(pages)
+                    var itemsSlot = composer.rememberedValue()
                     if (pagesChanged || itemsSlot === empty) {
                         // Items are rebuilt when the pages holder changes.
                         itemsSlot = PdfPageItems(pages, 9)
-                        composer.b0(itemsSlot)
+                        composer.updateRememberedValue(itemsSlot)
                     }
-                    val items = itemsSlot as I6.c_2
-                    composer.q(false)
-                    a.a_2.e(listModifier, null, listPadding, false, spacing, null, null, false, items, composer, 24960, 234)
-                    composer.q(false)
+                    val items = itemsSlot as LazyListScope.() -> Unit
+                    composer.endReplaceGroup()
+                    composer.compose { LazyColumn(listModifier, contentPadding = listPadding, verticalArrangement = spacing, content = items) }
+                    composer.endReplaceGroup()
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(file, modifier, changed, 14)
+                scope.updateScope(TwoArgRestart(file, modifier, changed, 14))
             }
         }
 
         @JvmStatic
-        fun InspectionPhotosRow(photos: InspectionPhotos, onClick: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1562633539)
+        fun InspectionPhotosRow(photos: InspectionPhotos, onClick: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1562633539)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(photos)) 4 else 2) or changed
+                dirty = (if (composer.changed(photos)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onClick)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onClick)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val root = L0.n_2.a
-                val rowModifier = androidx.compose.foundation.layout.a_2.k(
-                    androidx.compose.foundation.a_2.f(
-                        androidx.compose.foundation.layout.c_2.c(root, 1.0f), false,
+                val root = Modifier
+                val rowModifier = root.fillMaxWidth(1.0f).clickable(
+                    onClickLabel =
                         "\u041e\u0442\u043a\u0440\u044b\u0442\u044c \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0438 \u043e\u0441\u043c\u043e\u0442\u0440\u0430",
-                        r1.h_2(0), onClick, 1,
-                    ),
-                    0.0f, 6f, 1,
-                )
-                val centerVertically = L0.b_2.k
-                val rowPolicy = k0_2.b(d0.j.g(10f), centerVertically, composer, 54)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(rowModifier, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                    role = Role.Button, onClick = onClick,
+                ).padding(vertical = 6.dp)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(10.dp), centerVertically, composer, 54)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(rowModifier)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                val setPolicy = k1.j.f
-                z0.d_2.V(setPolicy, rowPolicy, composer)
-                val setLocals = k1.j.e
-                z0.d_2.V(setLocals, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                val setModifier = k1.j.d
-                z0.d_2.V(setModifier, materialized, composer)
-                val rowScope = d0.n0_2.a
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+                val rowScope: RowScope = androidx.compose.foundation.layout.RowScopeInstance
                 val viewed = photos.allViewed
                 // viewed switches the icon, the tint and the subtitle together.
-                val icon = if (viewed) V2.s_2.M() else PhotoIcons.pending()
+                val icon = if (viewed) Icons.Filled.Check else PhotoIcons.pending()
                 val tint = if (viewed) AppColors.success else AppColors.accent
                 val iconSize = 18f
-                T0_2.a(icon, null, androidx.compose.foundation.layout.c_2.l(root, iconSize), tint, composer, 432, 0)
-                val weighted = rowScope.a(root, 1.0f, true)
-                val columnPolicy = v_2.a(d0.j.g(2f), L0.b_2.m, composer, 6)
-                val columnKeyHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = L0.a_2.d(weighted, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                Icon(icon, null, root.size(iconSize.dp), tint, composer, 432, 0)
+                val weighted = with(rowScope) { root.weight(1.0f, true) }
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(2.dp), Alignment.Start, composer, 6)
+                val columnKeyHash = composer.compositeKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(weighted)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, columnPolicy, composer)
-                z0.d_2.V(setLocals, columnLocals, composer)
-                if (composer.O || composer.H() != columnKeyHash) {
-                    A.t_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    composer.updateRememberedValue(columnKeyHash)
+                    composer.apply(columnKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, columnModifier, composer)
-                val titleStyle = TextStyles.of(14, z_2.h)
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val titleStyle = TextStyles.of(14, FontWeight.Bold)
+                Text(
                     "\u0424\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0438 \u043e\u0441\u043c\u043e\u0442\u0440\u0430",
                     null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composer, 390, 0, 65530,
@@ -2172,28 +2240,28 @@ abstract class AppHelpers {
                     // The count is shown only when it is positive. Zero or a negative count gets
                     // the text without a number.
                     subtitle = if (count > 0) {
-                        t.u_2.c(
+                        listOf(
                             "\u0421\u043d\u0438\u043c\u043a\u043e\u0432: ", count,
                             ". \u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0438\u0442\u0435 \u043a\u0430\u0436\u0434\u044b\u0439 \u0434\u043e \u043f\u043e\u0434\u043f\u0438\u0441\u0438",
-                        )
+                        ).joinToString("")
                     } else {
                         "\u041f\u043e\u0441\u043c\u043e\u0442\u0440\u0438\u0442\u0435 \u043a\u0430\u0436\u0434\u044b\u0439 \u0441\u043d\u0438\u043c\u043e\u043a \u0434\u043e \u043f\u043e\u0434\u043f\u0438\u0441\u0438"
                     }
                 }
-                val subtitleStyle = TextStyles.of(12, z_2.f)
-                M2_2.b(
+                val subtitleStyle = TextStyles.of(12, FontWeight.Medium)
+                Text(
                     subtitle, null, if (viewed) AppColors.success else AppColors.secondaryText, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 65530,
                 )
-                composer.q(true)
-                val chevron = A.e.M()
+                composer.endNode()
+                val chevron = Icons.AutoMirrored.Filled.KeyboardArrowRight
                 val chevronTint = AppColors.secondaryText
-                T0_2.a(chevron, null, androidx.compose.foundation.layout.c_2.l(root, iconSize), chevronTint, composer, 3504, 0)
-                composer.q(true)
+                Icon(chevron, null, root.size(iconSize.dp), chevronTint, composer, 3504, 0)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = PhotosRestart(photos, onClick, changed, 1)
+                scope.updateScope(PhotosRestart(photos, onClick, changed, 1))
             }
         }
 
