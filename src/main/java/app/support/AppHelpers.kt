@@ -1460,7 +1460,6 @@ abstract class AppHelpers {
             modifier.verticalScroll(state, true, null, false)
 
         @JvmStatic
-        @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun DocumentCaptureScreen(step: CaptureStep, onCancel: () -> Unit, onCaptured: (ByteArray, Int) -> Unit, composer: Composer, changed: Int) {
             composer.startRestartGroup(647962998)
             var dirty: Int
@@ -1737,7 +1736,6 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun obtainViewModel(
             modelClass: KClass<*>,
             owner: ViewModelStoreOwner,
@@ -1812,7 +1810,6 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        @OptIn(ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun LabeledValue(label: String, value: String, composer: Composer, changed: Int) {
             composer.startRestartGroup(-743381276)
             val dirty: Int
