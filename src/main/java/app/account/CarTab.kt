@@ -73,7 +73,7 @@ fun CarTab() {
 /** The return booking: a day, an hour and a reason the stand-in offers, then the request. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun ReturnBooking(schedule: ScheduleViewModel) {
+internal fun ReturnBooking(schedule: ScheduleViewModel) {
     val bookingState = schedule.stateFlow.collectAsState()
     val booking by bookingState
     val context = LocalContext.current

@@ -7,9 +7,9 @@ package app.consent2;
 public final class ConfirmWhenReadyAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DocumentViewModel editor;
     public final kotlin.jvm.functions.Function0 onReady;
-    public final androidx.compose.runtime.MutableState formState;
+    public final androidx.compose.runtime.State formState;
 
-    public ConfirmWhenReadyAction(DocumentViewModel documentViewModel, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
+    public ConfirmWhenReadyAction(DocumentViewModel documentViewModel, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.State mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.editor = documentViewModel;
         this.onReady = action;
@@ -18,7 +18,7 @@ public final class ConfirmWhenReadyAction extends kotlin.coroutines.jvm.internal
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        androidx.compose.runtime.MutableState mutableState = this.formState;
+        androidx.compose.runtime.State mutableState = this.formState;
         return new ConfirmWhenReadyAction(this.editor, this.onReady, mutableState, continuation);
     }
 

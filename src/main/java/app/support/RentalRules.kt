@@ -27,6 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.consent.ConsentActionInvoker
 import app.consent2.ConfirmWhenReadyAction
 import app.consent2.DocumentViewModel
+import app.consent2.EditorState
 import app.consent2.MarkShownAction
 import app.consent2.TextEditorContent
 import app.consent2.PageContent
@@ -83,15 +84,19 @@ fun RentalRulesFlow(onClose: () -> Unit, key: String? = null, dismissible: Boole
         TextEditorContent(rule, state, viewModel, 1).unsafeCast<(Composer, Int) -> Any?>().invoke(currentComposer, 0)
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             state.errorMessage?.let { Text(it, color = KitColors.negativeText, style = KitText.style(14, FontWeight.Normal)) }
-            if (rule != null) {
-                PrimaryButton("Принять редакцию", ConsentActionInvoker(0, viewModel, DocumentViewModel::class.java, "accept", "accept()V", 0, 19)::invoke,
-                    loading = state.submitting)
-                if (state.rules?.isDeclined() != true) {
-                    SecondaryButton("Отказаться", ConsentActionInvoker(0, viewModel, DocumentViewModel::class.java, "decline", "decline()V", 0, 15)::invoke,
-                        enabled = !state.submitting)
-                }
-            }
+            if (rule != null) RulesDecision(state, viewModel)
             state.snackbar?.let { Snackbar { Text(it) } }
         }
+    }
+}
+
+/** Accept the pending edition and, unless the rules are declined already, decline it. */
+@Composable
+fun RulesDecision(state: EditorState, viewModel: DocumentViewModel) {
+    PrimaryButton("Принять редакцию", ConsentActionInvoker(0, viewModel, DocumentViewModel::class.java, "accept", "accept()V", 0, 19)::invoke,
+        loading = state.submitting)
+    if (state.rules?.isDeclined() != true) {
+        SecondaryButton("Отказаться", ConsentActionInvoker(0, viewModel, DocumentViewModel::class.java, "decline", "decline()V", 0, 15)::invoke,
+            enabled = !state.submitting)
     }
 }

@@ -7,6 +7,7 @@ import app.ui.cards.CardColors
 import app.ui.cards.KitColors
 import app.ui.cards.KitRadii
 import app.ui.cards.KitText
+import app.ui.cards.SpacingDimens
 
 /** The app theme's colours as the design kit names them, on the kit palette. One token a line. */
 object AppColors {
@@ -39,4 +40,6 @@ object Radius {
 object Spacing {
     val CardPadding = 16.dp
     val ScreenHorizontal = 16.dp
+    val horizontal = ScreenHorizontal
+    val vertical = SpacingDimens.sectionSpacing.dp
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalComposeUiApi::class, InternalComposeApi::class)
+
 package app.support
 
 import A.l0_2
@@ -70,22 +73,22 @@ import model.InspectionPhotos
 import model.PayoutMethod
 import model.PhotoIcons
 import model.RequisitesChange
-import model.RulesDocument
-import model.RulesRevision
+import app.driver.model.RulesEdition as RulesDocument
+import app.driver.model.RulesPending as RulesRevision
 import model.SigningBlocker
 import pdf.RenderPdfEffect
 import r1.m_2
 import rules.AcceptanceActions
-import rules.AcceptanceBody
-import rules.CloseWhenDoneEffect
+import app.consent2.TextEditorContent as AcceptanceBody
+import app.consent2.ConfirmWhenReadyAction as CloseWhenDoneEffect
 import rules.ColumnRestart
 import rules.DeclinedBody
 import rules.DialogActions
-import rules.DocumentBody
-import rules.LoadRulesEffect
+import app.consent2.PageContent as DocumentBody
+import app.consent2.MarkShownAction as LoadRulesEffect
 import rules.RevisionNoticeBody
-import rules.RulesUiState
-import rules.RulesViewModel
+import app.consent2.EditorState as RulesUiState
+import app.consent2.DocumentViewModel as RulesViewModel
 import rules.SaveableInits
 import screens.CameraPreviewFactory
 import screens.FiveArgRestart
@@ -102,7 +105,7 @@ import t1.K_2
 import theme.AppColors
 import theme.Corners
 import theme.RulesFlowRestart
-import theme.Spacing
+import app.ui.theme.Spacing
 import theme.TextStyles
 import theme.TwoArgRestart
 import v0.M2_2
@@ -114,6 +117,48 @@ import y1.z_2
 import z0.O_2
 import z0.U_2
 import z0.o_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addCallback
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.payout.ui.ViewModelFactory
+import app.ui.screens2.LaunchedEffect
+import app.ui.screens2.collectAsState
+import app.ui.screens2.columnMeasurePolicy
+import app.ui.screens2.composeValue
+import app.ui.screens2.rememberComposableLambda
+import app.ui.screens2.unsafeCast
+import kotlin.reflect.KFunction
+import kotlinx.coroutines.CoroutineScope
 
 abstract class AppHelpers {
 
@@ -2198,87 +2243,87 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun NewRulesRevisionDialog(revision: RulesRevision, onClose: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-184205409)
+        fun NewRulesRevisionDialog(revision: RulesRevision, onClose: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-184205409)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(revision) else composer.i(revision)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(revision) else composer.changedInstance(revision)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onClose)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onClose)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
-                    X.K_2.i("\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f ", revision.number),
+                    "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + revision.number,
                     null,
-                    H0.c_2.b(-1302582773, ActionSlots(onClose, 6), composer),
+                    rememberComposableLambda(-1302582773, true, ActionSlots(onClose, 6), composer),
                     null,
-                    H0.c_2.b(-884694071, RevisionNoticeBody(revision, 1), composer),
+                    rememberComposableLambda(-884694071, true, RevisionNoticeBody(revision, 1), composer),
                     composer,
                     200070,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(revision, onClose, changed, 21)
+                scope.updateScope(TwoArgRestart(revision, onClose, changed, 21))
             }
         }
 
         @JvmStatic
-        fun ScrollableColumn(content: H0.b_2, composer: o_2, changed: Int) {
-            composer.T(498695637)
+        fun ScrollableColumn(content: ComposableLambda, composer: Composer, changed: Int) {
+            composer.startRestartGroup(498695637)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(content)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(content)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if ((dirty and 3) == 2 && composer.y()) {
-                composer.L()
+            if ((dirty and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val fill = androidx.compose.foundation.layout.c_2.c
+                val fill = Modifier.fillMaxSize()
                 val inputs = arrayOfNulls<Any>(0)
-                val saver = E0_2.i
-                composer.R(1213848628)
-                var initSlot = composer.H()
+                val saver = ScrollState.Saver
+                composer.startReplaceGroup(1213848628)
+                var initSlot = composer.rememberedValue()
                 // The scroll state's initializer is created once per call site.
-                if (initSlot === z0.l_2.a) {
+                if (initSlot === Composer.Empty) {
                     initSlot = SaveableInits(4)
-                    composer.b0(initSlot)
+                    composer.updateRememberedValue(initSlot)
                 }
-                val init = initSlot as I6.a_2
-                composer.q(false)
-                val scrolled = androidx.compose.foundation.layout.a_2.k(
-                    verticalScroll(fill, o6.a_2.o0(inputs, saver, null, init, composer, 3072, 4) as E0_2),
-                    Spacing.horizontal, 0.0f, 2,
+                val init = initSlot as () -> Unit
+                composer.endReplaceGroup()
+                val scrolled = (
+                    verticalScroll(fill, rememberSaveable(inputs, saver, null, init, composer, 3072, 4) as ScrollState)
+                    ).padding(horizontal = Spacing.horizontal
                 )
-                val columnPolicy = v_2.a(d0.j.g(Spacing.vertical), L0.b_2.m, composer, 0)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(scrolled, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(Spacing.vertical), Alignment.Start, composer, 0)
+                val keyHash = composer.compoundKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(scrolled)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, columnPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // content's own group (dirty and 0xe) is passed on unchanged.
-                X.K_2.r(dirty and 0xe, content, composer, true)
+                content.invoke(composer, dirty and 0xe); composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ColumnRestart(content, changed, 0)
+                scope.updateScope(ColumnRestart(content, changed, 0))
             }
         }
 
@@ -2286,33 +2331,33 @@ abstract class AppHelpers {
         fun RulesDeclinedScreen(
             state: RulesUiState,
             viewModel: RulesViewModel,
-            onBack: I6.a_2?,
-            onClose: I6.a_2,
-            onShowDeclined: I6.a_2,
-            composer: o_2,
+            onBack: (() -> Unit)?,
+            onClose: () -> Unit,
+            onShowDeclined: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(-172409959)
+            composer.startRestartGroup(-172409959)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.g(viewModel) else composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.changed(viewModel) else composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.i(onClose)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(onClose)) 2048 else 1024)
             }
-            val dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.i(onShowDeclined)) 16384 else 8192) else dirty
+            val dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.changedInstance(onShowDeclined)) 16384 else 8192) else dirty
             // There are five groups here. Masking with 0x2493 and getting 9362 (0x2492) means all
             // five hold 2.
-            if ((dirty2 and 0x2493) == 9362 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x2493) == 9362 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val revision = state.pendingRevision()
                 val now = Instant.now()
@@ -2322,24 +2367,24 @@ abstract class AppHelpers {
                 // isBefore is strict, so at the exact deadline instant it is already false. now is
                 // read again on every run of this body.
                 val canReconsider = status != null && deadline != null && status.isDeclined() && now.isBefore(deadline)
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
-                    R6.q_2.r1(
+                    (
                         "\u0412\u044b \u043e\u0442\u043a\u0430\u0437\u0430\u043b\u0438\u0441\u044c \u043e\u0442 \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u0438 " +
-                            (if (revision != null) revision.number else "").toString(),
-                    ).toString(),
+                            (if (revision != null) revision.number else "").toString()
+                    ).trim().toString(),
                     onBack,
-                    H0.c_2.b(-1827316819, DialogActions(state, onShowDeclined, canReconsider, viewModel, onClose), composer),
+                    rememberComposableLambda(-1827316819, true, DialogActions(state, onShowDeclined, canReconsider, viewModel, onClose), composer),
                     null,
-                    H0.c_2.b(-669784529, DeclinedBody(state, viewModel, canReconsider, revision, 1), composer),
+                    rememberComposableLambda(-669784529, true, DeclinedBody(state, viewModel, canReconsider, revision, 1), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c06,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FiveArgRestart(state, viewModel, onBack, onClose, onShowDeclined, changed, 5)
+                scope.updateScope(FiveArgRestart(state, viewModel, onBack, onClose, onShowDeclined, changed, 5))
             }
         }
 
@@ -2347,89 +2392,89 @@ abstract class AppHelpers {
         fun RulesAcceptanceScreen(
             state: RulesUiState,
             viewModel: RulesViewModel,
-            onBack: I6.a_2?,
-            onClose: I6.a_2,
-            composer: o_2,
+            onBack: (() -> Unit)?,
+            onClose: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(1354789385)
+            composer.startRestartGroup(1354789385)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.g(viewModel) else composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.changed(viewModel) else composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
-            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onClose)) 2048 else 1024) else dirty
-            if ((dirty2 and 0x493) == 1170 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onClose)) 2048 else 1024) else dirty
+            if ((dirty2 and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val revision = state.pendingRevision()
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
                     if (revision != null) "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + revision.number else null,
                     onBack,
-                    H0.c_2.b(-1152532107, AcceptanceActions(state, revision, viewModel, onClose, 1), composer),
+                    rememberComposableLambda(-1152532107, true, AcceptanceActions(state, revision, viewModel, onClose, 1), composer),
                     null,
-                    H0.c_2.b(1639336883, AcceptanceBody(revision, state, viewModel, 1), composer),
+                    rememberComposableLambda(1639336883, true, AcceptanceBody(revision, state, viewModel, 1), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c06,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any?, onClose as Any, changed, 6)
+                scope.updateScope(FourArgRestart(state as Any, viewModel as Any, onBack as Any?, onClose as Any, changed, 6))
             }
         }
 
         @JvmStatic
-        fun RulesDocumentScreen(document: RulesDocument, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(1345119744)
+        fun RulesDocumentScreen(document: RulesDocument, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(1345119744)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(document) else composer.i(document)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(document) else composer.changedInstance(document)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
             }
-            if ((dirty and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val title = document.title
                 // onBack moves from its 0x70 group here to the 0x380 group of d3.f_2.u's third
                 // argument, hence dirty shl 3.
-                d3.f_2.u(
-                    if (R6.q_2.X0(title)) "\u041f\u0440\u0430\u0432\u0438\u043b\u0430 \u0430\u0440\u0435\u043d\u0434\u044b" else title,
+                OnboardingScaffold(
+                    if (title.isBlank()) "\u041f\u0440\u0430\u0432\u0438\u043b\u0430 \u0430\u0440\u0435\u043d\u0434\u044b" else title,
                     "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + document.revision,
                     onBack,
-                    H0.c_2.b(-2112756116, ActionSlots(onBack, 7), composer),
+                    rememberComposableLambda(-2112756116, true, ActionSlots(onBack, 7), composer),
                     null,
-                    H0.c_2.b(-1823936726, DocumentBody(document, 1), composer),
+                    rememberComposableLambda(-1823936726, true, DocumentBody(document, 1), composer),
                     composer,
                     ((dirty shl 3) and 0x380) or 0x30c00,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(document, onBack, changed, 22)
+                scope.updateScope(TwoArgRestart(document, onBack, changed, 22))
             }
         }
 
         @JvmStatic
-        fun RentalRulesFlow(onClose: I6.a_2, key: String?, dismissible: Boolean, composer: o_2, changed: Int, defaults: Int) {
-            composer.T(-1123928078)
+        fun RentalRulesFlow(onClose: () -> Unit, key: String?, dismissible: Boolean, composer: Composer, changed: Int, defaults: Int) {
+            composer.startRestartGroup(-1123928078)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(onClose)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
@@ -2443,7 +2488,7 @@ abstract class AppHelpers {
                 viewModelKey = key
             } else if ((changed and 0x30) == 0) {
                 viewModelKey = key
-                dirty = dirty or (if (composer.g(key)) 32 else 16)
+                dirty = dirty or (if (composer.changed(key)) 32 else 16)
             } else {
                 viewModelKey = key
             }
@@ -2452,10 +2497,10 @@ abstract class AppHelpers {
             if (dismissibleDefault != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(canGoBack)) 256 else 128)
+                dirty = dirty or (if (composer.changed(canGoBack)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // Defaults are applied only when the body runs: key becomes null and dismissible
                 // becomes true.
@@ -2465,132 +2510,132 @@ abstract class AppHelpers {
                 if (dismissibleDefault != 0) {
                     canGoBack = true
                 }
-                val context = composer.l(LocalContext) as Context
-                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
-                val owner: b0_2 = A2.b_2.a(composer)
+                val context = composer.consume(LocalContext) as Context
+                val factory = ViewModelFactory(context).also { composer.startReplaceableGroup(1729797275) }
+                val owner: ViewModelStoreOwner = composer.composeValue { LocalViewModelStoreOwner.current }
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // viewModelKey is passed on, so a non-null key uses obtainViewModel's keyed path
                 // and an omitted key uses the unkeyed one.
-                val model: V_2 = obtainViewModel(y.a(RulesViewModel::class.java), owner, viewModelKey, factory, extras, composer)
-                composer.q(false)
+                val model: ViewModel = obtainViewModel(RulesViewModel::class, owner, viewModelKey, factory, extras, composer)
+                composer.endReplaceGroup()
                 val viewModel = model as RulesViewModel
-                val uiState = z0.d_2.x(viewModel.state, composer)
-                composer.R(560070231)
-                var declinedSlot = composer.H()
-                val empty = z0.l_2.a
+                val uiState = collectAsState(viewModel.state, composer)
+                composer.startReplaceGroup(560070231)
+                var declinedSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (declinedSlot === empty) {
-                    declinedSlot = z0.d_2.N(false, O_2.f)
-                    composer.b0(declinedSlot)
+                    declinedSlot = mutableStateOf(false, structuralEqualityPolicy())
+                    composer.updateRememberedValue(declinedSlot)
                 }
-                val showDeclined = declinedSlot as U_2
-                composer.q(false)
+                val showDeclined = declinedSlot as MutableState<Boolean>
+                composer.endReplaceGroup()
                 val inputs = arrayOfNulls<Any>(0)
-                composer.R(560075054)
-                var initSlot = composer.H()
+                composer.startReplaceGroup(560075054)
+                var initSlot = composer.rememberedValue()
                 if (initSlot === empty) {
                     initSlot = SaveableInits(5)
-                    composer.b0(initSlot)
+                    composer.updateRememberedValue(initSlot)
                 }
-                val init = initSlot as I6.a_2
-                composer.q(false)
-                val loaded = o6.a_2.o0(inputs, null, null, init, composer, 3072, 6) as U_2
-                composer.R(560076758)
-                val loadChanged = composer.g(loaded) or composer.i(viewModel)
-                var loadSlot = composer.H()
+                val init = initSlot as () -> Unit
+                composer.endReplaceGroup()
+                val loaded = rememberSaveable(inputs, null, null, init, composer, 3072, 6) as MutableState<Boolean>
+                composer.startReplaceGroup(560076758)
+                val loadChanged = composer.changed(loaded) or composer.changedInstance(viewModel)
+                var loadSlot = composer.rememberedValue()
                 if (loadChanged || loadSlot === empty) {
                     loadSlot = LoadRulesEffect(viewModel, loaded, null)
-                    composer.b0(loadSlot)
+                    composer.updateRememberedValue(loadSlot)
                 }
-                val loadEffect = loadSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(loadEffect, Unit, composer)
+                val loadEffect = loadSlot.unsafeCast<suspend CoroutineScope.() -> Unit>()
+                composer.endReplaceGroup()
+                LaunchedEffect(Unit, loadEffect, composer)
                 val done = (uiState.value as RulesUiState).done
-                composer.R(560090144)
-                val stateChanged = composer.g(uiState) or composer.i(viewModel)
+                composer.startReplaceGroup(560090144)
+                val stateChanged = composer.changed(uiState) or composer.changedInstance(viewModel)
                 val closeBits = dirty and 0xe
                 // The close effect is rebuilt when uiState or viewModel changes, or when onClose's
                 // group (0xe) is 4.
                 val closeChanged = stateChanged or (closeBits == 4)
-                var closeSlot = composer.H()
+                var closeSlot = composer.rememberedValue()
                 if (closeChanged || closeSlot === empty) {
                     closeSlot = CloseWhenDoneEffect(viewModel, onClose, uiState, null)
-                    composer.b0(closeSlot)
+                    composer.updateRememberedValue(closeSlot)
                 }
-                val closeEffect = closeSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(closeEffect, done, composer)
-                composer.R(560093433)
-                val backChanged = composer.i(viewModel) or (closeBits == 4)
-                var backSlot = composer.H()
+                val closeEffect = closeSlot.unsafeCast<suspend CoroutineScope.() -> Unit>()
+                composer.endReplaceGroup()
+                LaunchedEffect(done, closeEffect, composer)
+                composer.startReplaceGroup(560093433)
+                val backChanged = composer.changedInstance(viewModel) or (closeBits == 4)
+                var backSlot = composer.rememberedValue()
                 if (backChanged || backSlot === empty) {
                     backSlot = ViewModelActions(viewModel, onClose, 21)
-                    composer.b0(backSlot)
+                    composer.updateRememberedValue(backSlot)
                 }
-                var back: I6.a_2? = backSlot as I6.a_2
-                composer.q(false)
-                d3.f_2.a(false, back, composer, 0, 1)
-                composer.R(560095948)
+                var back: (() -> Unit)? = backSlot as () -> Unit
+                composer.endReplaceGroup()
+                BackHandler(false, back, composer, 0, 1)
+                composer.startReplaceGroup(560095948)
                 if (showDeclined.value as Boolean) {
-                    composer.R(560100299)
-                    var hideSlot = composer.H()
+                    composer.startReplaceGroup(560100299)
+                    var hideSlot = composer.rememberedValue()
                     if (hideSlot === empty) {
                         hideSlot = FlagActions(showDeclined, 27)
-                        composer.b0(hideSlot)
+                        composer.updateRememberedValue(hideSlot)
                     }
-                    val hide = hideSlot as I6.a_2
-                    composer.q(false)
-                    D.p_2.f(hide, "rules_declined", composer, 54, 0)
+                    val hide = hideSlot as () -> Unit
+                    composer.endReplaceGroup()
+                    ReturnBookingSheet(hide, "rules_declined", composer, 54, 0)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 val document = (uiState.value as RulesUiState).document
                 val newRevision = (uiState.value as RulesUiState).newRevision
                 // Precedence: the new-revision dialog first, then an open document, then the
                 // declined screen when the status is declined, otherwise the acceptance screen.
                 if (newRevision != null) {
-                    composer.R(560106094)
-                    composer.R(560107302)
-                    val viewModelChanged = composer.i(viewModel)
-                    var finishSlot = composer.H()
+                    composer.startReplaceGroup(560106094)
+                    composer.startReplaceGroup(560107302)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var finishSlot = composer.rememberedValue()
                     if (viewModelChanged || finishSlot === empty) {
                         finishSlot = viewModel::finish
-                        composer.b0(finishSlot)
+                        composer.updateRememberedValue(finishSlot)
                     }
-                    val finish = finishSlot as P6.e
-                    composer.q(false)
-                    NewRulesRevisionDialog(newRevision, finish as I6.a_2, composer, 8)
-                    composer.q(false)
+                    val finish = finishSlot as KFunction<*>
+                    composer.endReplaceGroup()
+                    NewRulesRevisionDialog(newRevision, finish as () -> Unit, composer, 8)
+                    composer.endReplaceGroup()
                 } else if (document != null) {
-                    composer.R(560108787)
+                    composer.startReplaceGroup(560108787)
                     // back is always non-null here; it is set to null only in the declined branch
                     // below.
                     RulesDocumentScreen(document, back!!, composer, 8)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
                     val status = (uiState.value as RulesUiState).status
                     if (status != null && status.isDeclined()) {
-                        composer.R(560110739)
+                        composer.startReplaceGroup(560110739)
                         val value = uiState.value as RulesUiState
                         // When not dismissible, the declined screen gets no onBack.
                         if (!canGoBack) {
                             back = null
                         }
-                        composer.R(560113002)
-                        var showSlot = composer.H()
+                        composer.startReplaceGroup(560113002)
+                        var showSlot = composer.rememberedValue()
                         if (showSlot === empty) {
                             showSlot = FlagActions(showDeclined, 28)
-                            composer.b0(showSlot)
+                            composer.updateRememberedValue(showSlot)
                         }
-                        val show = showSlot as I6.a_2
-                        composer.q(false)
+                        val show = showSlot as () -> Unit
+                        composer.endReplaceGroup()
                         // onClose's group is shifted from 0xe to 0x1c00 (shl 9) because onClose is
                         // the fourth parameter there. 0x6048 sets state's bit 8 and viewModel's
                         // bit 0x40, and fills onShowDeclined's group so the callee does not check
                         // it.
                         RulesDeclinedScreen(value, viewModel, back, onClose, show, composer, 0x6048 or ((dirty shl 9) and 0x1c00))
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(560114266)
+                        composer.startReplaceGroup(560114266)
                         // onClose gets the same shl 9. 0x48 sets the check-selection bits for
                         // state and viewModel and leaves onBack's group at 0 for the callee to
                         // check.
@@ -2598,70 +2643,70 @@ abstract class AppHelpers {
                             uiState.value as RulesUiState, viewModel, if (!canGoBack) null else back, onClose, composer,
                             0x48 or ((dirty shl 9) and 0x1c00),
                         )
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart stores viewModelKey, which is already null when the default was
                 // applied, together with the original defaults.
-                scope.d = RulesFlowRestart(onClose, viewModelKey, canGoBack, changed, defaults)
+                scope.updateScope(RulesFlowRestart(onClose, viewModelKey, canGoBack, changed, defaults))
             }
         }
 
         @JvmStatic
-        fun RentalRulesRoot(changed: Int, onClose: I6.a_2, key: String?, composer: o_2) {
-            composer.T(574639773)
+        fun RentalRulesRoot(changed: Int, onClose: () -> Unit, key: String?, composer: Composer) {
+            composer.startRestartGroup(574639773)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(onClose)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.g(key)) 32 else 16)
+                dirty = dirty or (if (composer.changed(key)) 32 else 16)
             }
-            if ((dirty and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val background = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.c, AppColors.background, S0.O_2.a,
+                val background = Modifier.fillMaxSize().background(
+                    AppColors.background, RectangleShape,
                 )
-                val padded = w0_2.a(background, d0.b_2.e(composer).g)
-                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(padded, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val padded = background.windowInsetsPadding(composer.composeValue { WindowInsets.systemBars })
+                val boxPolicy = boxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = composer.compoundKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(padded)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, boxPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // onClose and key keep their groups (0xe and 0x70). 0x180 fills dismissible's
                 // group so it is never checked, and defaults 0 means key and false are used
                 // exactly as given.
                 RentalRulesFlow(onClose, key, false, composer, (dirty and 0xe) or 0x180 or (dirty and 0x70), 0)
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = RulesRootRestart(onClose, key, changed)
+                scope.updateScope(RulesRootRestart(onClose, key, changed))
             }
         }
 
         @JvmStatic
-        fun c.C_2.addCallback(owner: c.n_2, onBackPressed: I6.c_2) {
-            this.a(owner, w_2(onBackPressed, true))
+        fun OnBackPressedDispatcher.addCallback(owner: LifecycleOwner, onBackPressed: OnBackPressedCallback.() -> Unit) {
+            this.addCallback(owner, true, onBackPressed)
         }
 
         @JvmStatic
@@ -2678,7 +2723,7 @@ abstract class AppHelpers {
 
         // Suspends until the producer channel is closed, then runs block; block also runs on cancellation.
         @JvmStatic
-        suspend fun awaitClose(scope: ProducerScope<*>, block: C2.o_2) {
+        suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Unit) {
             // The current Job must be the producer scope itself, which ties the wait to that
             // producer's channel.
             if (coroutineContext[Job] !== scope) {
@@ -2697,43 +2742,43 @@ abstract class AppHelpers {
 
         // Average position of pressed pointers; unspecified offset when none are pressed.
         @JvmStatic
-        fun calculateCentroid(event: e1.h_2, useCurrent: Boolean): Long {
-            val changes = event.a as List<*>
+        fun calculateCentroid(event: PointerEvent, useCurrent: Boolean): Offset {
+            val changes = event.changes as List<*>
             val size = changes.size
-            var sum = 0L
+            var sum = Offset.Zero
             var count = 0
             // Only changes with both d and h set are counted. useCurrent selects c rather than g
             // as the position.
             for (index in 0 until size) {
-                val change = changes[index] as e1.q_2
-                if (change.d && change.h) {
-                    sum = R0.c_2.i(sum, if (useCurrent) change.c else change.g)
+                val change = changes[index] as PointerInputChange
+                if (change.pressed && change.previousPressed) {
+                    sum += if (useCurrent) change.position else change.previousPosition
                     count++
                 }
             }
             // When no change is counted, the sentinel is returned instead of dividing by zero;
             // calculateCentroidSize checks for the same value.
-            return if (count == 0) 9205357640488583168L else R0.c_2.b(count, sum)
+            return if (count == 0) Offset.Unspecified else sum / count.toFloat()
         }
 
         // Mean distance of pressed pointers from their centroid.
         @JvmStatic
-        fun calculateCentroidSize(event: e1.h_2, useCurrent: Boolean): Float {
+        fun calculateCentroidSize(event: PointerEvent, useCurrent: Boolean): Float {
             val centroid = calculateCentroid(event, useCurrent)
-            val unspecified = R0.c_2.c(centroid, 9205357640488583168L)
+            val unspecified = centroid == Offset.Unspecified
             var total = 0.0f
             // Past this check the centroid came from at least one counted change, and the loop
             // below uses the same filter, so count is never 0 at the division.
             if (unspecified) {
                 return 0.0f
             }
-            val changes = event.a as List<*>
+            val changes = event.changes as List<*>
             val size = changes.size
             var count = 0
             for (index in 0 until size) {
-                val change = changes[index] as e1.q_2
-                if (change.d && change.h) {
-                    total = R0.c_2.d(R0.c_2.h(if (useCurrent) change.c else change.g, centroid)) + total
+                val change = changes[index] as PointerInputChange
+                if (change.pressed && change.previousPressed) {
+                    total = (if (useCurrent) change.position else change.previousPosition).minus(centroid).getDistance() + total
                     count++
                 }
             }
