@@ -73,13 +73,6 @@ val RentalRulesStatus.declinedRevision: RulesPending?
 val RulesPending.deadline: Instant?
     get() = returnDeadline
 
-/** [app.ui.components.OnboardingScaffold] in compiled form; bit 4 of [defaults] leaves [trailing] out. */
-fun OnboardingScaffold(title: String, subtitle: String?, onBack: (() -> Unit)?, footer: ComposableLambda, trailing: ComposableLambda?,
-    content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) = composer.compose {
-    app.ui.components.OnboardingScaffold(title, subtitle, onBack, footer.unsafeCast(),
-        if (defaults and 16 != 0) null else trailing?.unsafeCast(), content.unsafeCast())
-}
-
 /** rememberSaveable in compiled form; bits 2 and 4 of [defaults] leave [saver] (then the auto saver) and [key] out. */
 fun rememberSaveable(inputs: Array<Any?>, saver: Saver<*, *>?, key: String?, init: () -> Any, composer: Composer, changed: Int,
     defaults: Int): Any = composer.composeValue {

@@ -20,19 +20,19 @@ import androidx.compose.ui.unit.dp
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 
-/** A signing step: back (none without [onBack]), title and subtitle (and a [trailing] slot at the end of that row), the step's content and its [footer] at the bottom. */
+/** A signing step: back, title and subtitle (and a [trailing] slot at the end of that row), the step's content and its [footer] at the bottom. */
 @Composable
 fun OnboardingScaffold(
     title: String,
     subtitle: String?,
-    onBack: (() -> Unit)?,
+    onBack: () -> Unit,
     footer: @Composable () -> Unit,
     trailing: (@Composable () -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     Column(Modifier.fillMaxSize().background(KitColors.background)) {
         Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (onBack != null) Icon(
+            Icon(
                 Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад",
                 modifier = Modifier.clickable(onClick = onBack).padding(8.dp), tint = KitColors.textPrimary,
             )
