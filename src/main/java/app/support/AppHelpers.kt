@@ -36,14 +36,49 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewParent
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.e
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.protobuf.h_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.V_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.X_2
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.j
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.payout.ui.ViewModelFactory
+import app.ui.screens2.Icon
+import app.ui.screens2.LaunchedEffect
+import app.ui.screens2.Text
+import app.ui.screens2.collectAsState
+import app.ui.screens2.composeValue
+import app.ui.screens2.compositeKeyHash
+import app.ui.screens2.rememberComposableLambda
+import app.ui.screens2.rowMeasurePolicy
 import camera.ClearErrorEffect
 import capture.CaptureAction
 import com.google.firebase.messaging.FirebaseMessaging
@@ -62,12 +97,13 @@ import java.util.concurrent.ExecutionException
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.y
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import l7.u_2
 import model.BlockerIcons
-import model.CaptureStep
+import app.driver.model.DocumentType as CaptureStep
 import model.DateFormats
 import model.InspectionPhotos
 import model.PayoutMethod
@@ -120,45 +156,46 @@ import z0.o_2
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.addCallback
-import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.Modifier
+import androidx.camera.core.ImageCapture
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.payout.ui.ViewModelFactory
-import app.ui.screens2.LaunchedEffect
-import app.ui.screens2.collectAsState
 import app.ui.screens2.columnMeasurePolicy
-import app.ui.screens2.composeValue
-import app.ui.screens2.rememberComposableLambda
 import app.ui.screens2.unsafeCast
 import kotlin.reflect.KFunction
-import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.internal.DefaultViewModelProviderFactory
+import app.ui.screens2.Box
+import app.ui.screens2.KitCard
+import app.ui.screens2.compose
+import kotlin.reflect.KClass
 
 abstract class AppHelpers {
 
@@ -992,85 +1029,85 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-2036477205)
+        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2036477205)
             var dirty: Int
             // changed holds three bits per parameter: state at 0xe, viewModel at 0x70 and onBack
             // at 0x380. Where a group is 0, the argument is checked here and the group becomes 4
             // if the check reports true, or 2 otherwise. Bit 8 selects composer.i instead of
             // composer.g for state.
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onBack)) 256 else 128) else dirty
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onBack)) 256 else 128) else dirty
             // 0x93 selects bit 0 and the low bit of each group. A result of 146 (0x92) means every
             // group holds 2 and bit 0 is clear. Even then, the body is bypassed only when
             // composer.y() also returns true.
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                composer.R(1277363572)
-                var codeSlot = composer.H()
-                val empty = z0.l_2.a
-                val policy = O_2.f
+                composer.startReplaceGroup(1277363572)
+                var codeSlot = composer.rememberedValue()
+                val empty = Composer.Empty
+                val policy = structuralEqualityPolicy<String>()
                 // code and error are created once for this call site and are not keyed, so a new
                 // state does not recreate them. They are reset through ResetCodeEffect, which
                 // receives both.
                 if (codeSlot === empty) {
-                    codeSlot = z0.d_2.N("", policy)
-                    composer.b0(codeSlot)
+                    codeSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(codeSlot)
                 }
-                val code = codeSlot as U_2
-                composer.q(false)
-                val sms = state.sms
+                val code = codeSlot as MutableState<String>
+                composer.endReplaceGroup()
+                val sms = state.codeSession
                 // Until sms data arrives, a 5-digit code is assumed.
                 val codeLength = if (sms != null) sms.codeLength else 5
-                val focusRequester = K6.a_2.H0(state.smsSession, false, null, composer, 0, 6)
-                composer.R(1277373716)
-                var errorSlot = composer.H()
+                val focusRequester = composer.composeValue { remember(state.codeSession) { FocusRequester() } }
+                composer.startReplaceGroup(1277373716)
+                var errorSlot = composer.rememberedValue()
                 if (errorSlot === empty) {
-                    errorSlot = z0.d_2.N("", policy)
-                    composer.b0(errorSlot)
+                    errorSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(errorSlot)
                 }
-                val error = errorSlot as U_2
-                composer.q(false)
-                composer.R(1277376074)
+                val error = errorSlot as MutableState<String>
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1277376074)
                 // The reset effect is rebuilt when state's group is 4, or when bit 8 is set and
                 // composer.i(state) reports true. Otherwise the cached effect is reused.
-                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.i(state)))
-                var resetSlot = composer.H()
+                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.changedInstance(state)))
+                var resetSlot = composer.rememberedValue()
                 if (stateInvalid || resetSlot === empty) {
                     resetSlot = ResetCodeEffect(state, code, error, null)
-                    composer.b0(resetSlot)
+                    composer.updateRememberedValue(resetSlot)
                 }
-                val resetEffect = resetSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(resetEffect, state.smsSession, composer)
-                composer.R(1277380372)
-                val viewModelChanged = composer.i(viewModel)
-                var submitSlot = composer.H()
+                val resetEffect = resetSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(state.codeSession, resetEffect, composer)
+                composer.startReplaceGroup(1277380372)
+                val viewModelChanged = composer.changedInstance(viewModel)
+                var submitSlot = composer.rememberedValue()
                 // The submit action is rebuilt only for a new viewModel. code and error are the
                 // same holders on every run, so they need no key.
                 if (viewModelChanged || submitSlot === empty) {
                     submitSlot = CodeActions(viewModel, code, error, 7)
-                    composer.b0(submitSlot)
+                    composer.updateRememberedValue(submitSlot)
                 }
-                val submit = submitSlot as I6.a_2
-                composer.q(false)
+                val submit = submitSlot as () -> Unit
+                composer.endReplaceGroup()
                 // onBack is the third argument both here and in d3.f_2.u, so its 0x380 bits pass
                 // through unshifted. The constant supplies the other groups.
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435",
                     "\u041a\u043e\u0434 \u0438\u0437 SMS",
                     onBack,
-                    H0.c_2.b(-336114089, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
+                    rememberComposableLambda(-336114089, true, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
                     null,
-                    H0.c_2.b(234157717, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
+                    rememberComposableLambda(234157717, true, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c36,
                     16,
@@ -1078,31 +1115,31 @@ abstract class AppHelpers {
             }
             // The restart keeps the caller's original changed value, not dirty2, so a rerun
             // repeats the comparisons.
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ThreeArgRestart(state, viewModel, onBack, changed, 13)
+                scope.updateScope(ThreeArgRestart(state, viewModel, onBack, changed, 13))
             }
         }
 
         @JvmStatic
-        fun SignedStep(state: AddendumUiState, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1498405853)
+        fun SignedStep(state: AddendumUiState, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1498405853)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             // The body is bypassed only when the state and onBack groups both hold 2, that is,
             // when masking with 0x13 gives 18 (0x12).
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                s6.c_2.p(null, false, H0.c_2.b(134321713, CardBodies(state, 22, onBack), composer), composer, 384, 3)
+                ScreenSurface(null, false, rememberComposableLambda(134321713, true, CardBodies(state, 22, onBack), composer), composer, 384, 3)
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(state, onBack, changed, 29)
+                scope.updateScope(TwoArgRestart(state, onBack, changed, 29))
             }
         }
 
@@ -1125,63 +1162,63 @@ abstract class AppHelpers {
         fun AddendumReviewStep(
             state: AddendumUiState,
             viewModel: AddendumViewModel,
-            onBack: I6.a_2,
-            onContinue: I6.a_2,
-            composer: o_2,
+            onBack: () -> Unit,
+            onContinue: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(430949078)
+            composer.startRestartGroup(430949078)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
-            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onContinue)) 2048 else 1024) else dirty
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onContinue)) 2048 else 1024) else dirty
             // There are four groups here. Masking with 0x493 and getting 1170 (0x492) means all
             // four hold 2.
-            if ((dirty2 and 0x493) == 1170 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val addendum = state.addendum
+                val addendum = state.amendment
                 // unavailable means loading has finished with no addendum, which is different from
                 // still loading.
-                val unavailable = !state.loading && addendum == null
+                val unavailable = !state.isLoading && addendum == null
                 val addendumId: String? = if (addendum != null) addendum.id else null
-                composer.R(2105175552)
+                composer.startReplaceGroup(2105175552)
                 // agreed is recreated as false whenever the addendum id or the revision changes,
                 // so an earlier true never carries over to another id or revision.
-                val keyChanged = composer.g(addendumId) or composer.e(state.revision)
-                var agreedSlot = composer.H()
-                if (keyChanged || agreedSlot === z0.l_2.a) {
-                    agreedSlot = z0.d_2.N(false, O_2.f)
-                    composer.b0(agreedSlot)
+                val keyChanged = composer.changed(addendumId) or composer.changed(state.readRound)
+                var agreedSlot = composer.rememberedValue()
+                if (keyChanged || agreedSlot === Composer.Empty) {
+                    agreedSlot = mutableStateOf(false, structuralEqualityPolicy())
+                    composer.updateRememberedValue(agreedSlot)
                 }
-                val agreed = agreedSlot as U_2
-                composer.q(false)
+                val agreed = agreedSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 val title = addendum?.title
                     ?: "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435"
-                d3.f_2.u(
+                OnboardingScaffold(
                     title,
-                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.number else null,
+                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.seq else null,
                     onBack,
-                    H0.c_2.b(371648322, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
+                    rememberComposableLambda(371648322, true, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
                     null,
-                    H0.c_2.b(-996812288, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
+                    rememberComposableLambda(-996812288, true, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c00,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9)
+                scope.updateScope(FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9))
             }
         }
 
@@ -1199,116 +1236,116 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun AddendumSigningScreen(addendumId: String?, onBack: I6.a_2, onPepAgreement: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-260757356)
+        fun AddendumSigningScreen(addendumId: String?, onBack: () -> Unit, onPepAgreement: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-260757356)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(addendumId)) 4 else 2) or changed
+                dirty = (if (composer.changed(addendumId)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onPepAgreement)) 256 else 128) else dirty
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onPepAgreement)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.l(LocalContext) as Context
-                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
+                val context = composer.composeValue { LocalContext.current }
+                val factory = ViewModelFactory.create(context).also { composer.startReplaceableGroup(1729797275) }
                 // A missing ViewModelStoreOwner is an error here, not a case with a fallback.
-                val owner: b0_2 = A2.b_2.a(composer)
+                val owner: ViewModelStoreOwner = composer.composeValue { LocalViewModelStoreOwner.current }
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 // Owners of type j supply their own extras; every other owner gets z2.a_2.b.
-                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // No key is passed, so obtainViewModel takes its unkeyed path.
-                val model: V_2 = obtainViewModel(y.a(AddendumViewModel::class.java), owner, null, factory, extras, composer)
-                composer.q(false)
+                val model: ViewModel = obtainViewModel(AddendumViewModel::class, owner, null, factory, extras, composer)
+                composer.endReplaceableGroup()
                 val viewModel = model as AddendumViewModel
-                val uiState = z0.d_2.x(viewModel.state, composer)
-                composer.R(-1328774521)
-                val viewModelChanged = composer.i(viewModel)
+                val uiState = collectAsState(viewModel.state, composer)
+                composer.startReplaceGroup(-1328774521)
+                val viewModelChanged = composer.changedInstance(viewModel)
                 val idBits = dirty2 and 0xe
                 // The load effect is rebuilt for a new viewModel, or when addendumId's group (0xe)
                 // is 4.
                 val loadChanged = viewModelChanged or (idBits == 4)
-                var loadSlot = composer.H()
-                val empty = z0.l_2.a
+                var loadSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (loadChanged || loadSlot === empty) {
                     loadSlot = LoadAddendumEffect(viewModel, addendumId, null)
-                    composer.b0(loadSlot)
+                    composer.updateRememberedValue(loadSlot)
                 }
-                val loadEffect = loadSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(loadEffect, addendumId, composer)
-                val signed = (uiState.value as AddendumUiState).signed
-                composer.R(-1328770244)
+                val loadEffect = loadSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(addendumId, loadEffect, composer)
+                val signed = (uiState.value as AddendumUiState).pepPrompt
+                composer.startReplaceGroup(-1328770244)
                 // Rebuilt when uiState or viewModel changes, or when onPepAgreement's group
                 // (0x380) is 256.
-                val signedChanged = composer.g(uiState) or composer.i(viewModel) or ((dirty2 and 0x380) == 256)
-                var signedSlot = composer.H()
+                val signedChanged = composer.changed(uiState) or composer.changedInstance(viewModel) or ((dirty2 and 0x380) == 256)
+                var signedSlot = composer.rememberedValue()
                 if (signedChanged || signedSlot === empty) {
                     signedSlot = SignedEffect(viewModel, onPepAgreement, uiState, null)
-                    composer.b0(signedSlot)
+                    composer.updateRememberedValue(signedSlot)
                 }
-                val signedEffect = signedSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(signedEffect, signed, composer)
-                composer.R(-1328765685)
-                val viewModelChanged2 = composer.i(viewModel)
+                val signedEffect = signedSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(signed, signedEffect, composer)
+                composer.startReplaceGroup(-1328765685)
+                val viewModelChanged2 = composer.changedInstance(viewModel)
                 val backBits = dirty2 and 0x70
                 // back wraps onBack through the viewModel. It is rebuilt for a new viewModel, or
                 // when onBack's group (0x70) is 32.
                 val backChanged = viewModelChanged2 or (backBits == 32)
-                var backSlot = composer.H()
+                var backSlot = composer.rememberedValue()
                 if (backChanged || backSlot === empty) {
                     backSlot = ViewModelActions(viewModel, onBack, 26)
-                    composer.b0(backSlot)
+                    composer.updateRememberedValue(backSlot)
                 }
-                val back = backSlot as I6.a_2
-                composer.q(false)
+                val back = backSlot as () -> Unit
+                composer.endReplaceGroup()
                 // Step ordinal 0 shows review, 1 the SMS code and 2 the signed step. Any other
                 // ordinal throws.
                 val ordinal = (uiState.value as AddendumUiState).step.ordinal
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw A.t_2.i(-1328764127, composer, false)
+                            throw composer.run { startReplaceGroup(-1328764127); endReplaceGroup(); NoWhenBranchMatchedException() }
                         }
-                        composer.R(-1328756662)
+                        composer.startReplaceGroup(-1328756662)
                         // backBits is onBack's group, which also sits at 0x70 in SignedStep, so it
                         // passes through unchanged. The 8 sets the bit that makes SignedStep check
                         // state with composer.i.
                         SignedStep(uiState.value as AddendumUiState, onBack, composer, 8 or backBits)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(-1328759021)
+                        composer.startReplaceGroup(-1328759021)
                         // SmsSigningStep receives back rather than onBack. changed 8 leaves its
                         // other groups at 0, so it checks them itself.
                         SmsSigningStep(uiState.value as AddendumUiState, viewModel, back, composer, 8)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.R(-1328762722)
+                    composer.startReplaceGroup(-1328762722)
                     val value = uiState.value as AddendumUiState
-                    composer.R(-1328761049)
+                    composer.startReplaceGroup(-1328761049)
                     // The continue action captures addendumId, so it is rebuilt when that id's
                     // group is 4 or when the viewModel changes.
-                    val continueChanged = composer.i(viewModel) or (idBits == 4)
-                    var continueSlot = composer.H()
+                    val continueChanged = composer.changedInstance(viewModel) or (idBits == 4)
+                    var continueSlot = composer.rememberedValue()
                     if (continueChanged || continueSlot === empty) {
                         continueSlot = ViewModelActions(viewModel, 27, addendumId)
-                        composer.b0(continueSlot)
+                        composer.updateRememberedValue(continueSlot)
                     }
-                    val proceed = continueSlot as I6.a_2
-                    composer.q(false)
+                    val proceed = continueSlot as () -> Unit
+                    composer.endReplaceGroup()
                     AddendumReviewStep(value, viewModel, back, proceed, composer, 8)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0)
+                scope.updateScope(AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0))
             }
         }
 
@@ -1317,53 +1354,56 @@ abstract class AppHelpers {
          * and the low 32 bits the second.
          */
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun unpackToOffset(packed: Long): Long =
-            K6.a_2.l((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+            IntOffset((packed shr 32).toInt(), (packed and 0xffffffffL).toInt()).packedValue
 
         @JvmStatic
-        fun BlockerRow(blocker: SigningBlocker, composer: o_2, changed: Int) {
-            composer.T(-2048089458)
-            if (((if ((changed and 6) == 0) (if (composer.g(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun BlockerRow(blocker: SigningBlocker, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2048089458)
+            if (((if ((changed and 6) == 0) (if (composer.changed(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val spacing = d0.j.g(8f)
-                val alignment = L0.b_2.j
-                val root = L0.n_2.a
-                val rowPolicy = k0_2.b(spacing, alignment, composer, 54)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(root, composer)
-                val constructor = k1.j.b
+                val spacing = Arrangement.spacedBy(8.dp)
+                val alignment = Alignment.Top
+                val root = Modifier
+                val rowPolicy = rowMeasurePolicy(spacing, alignment, composer, 54)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(root)
+                val constructor = ComposeUiNode.Constructor
                 // V() opens a node. m(constructor) runs when composer.O is true and e0() runs
                 // otherwise. The q(true) that matches this V() closes the node, so V() and q(true)
                 // calls must stay balanced.
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, rowPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
+                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is rewritten only when composer.O is true or the stored value
                 // differs.
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.run { updateRememberedValue(keyHash); apply(keyHash, setKeyHash) }
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val rowScope = d0.n0_2.a
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val rowScope = RowScopeInstance
                 val icon = BlockerIcons.warning()
                 val tint = AppColors.accent
-                T0_2.a(
+                Icon(
                     icon, null,
-                    androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.l(root, 16f), 0.0f, 1f, 0.0f, 0.0f, 13),
+                    root.size(16.dp).padding(top = 1.dp),
                     tint, composer, 3504, 0,
                 )
-                var message = blocker.message
+                var message = blocker.text
                 // When R6.q_2.X0 holds for blocker.message, a text is chosen by code. Any code not
                 // listed gets the else text.
-                if (R6.q_2.X0(message)) {
+                if (message.isBlank()) {
                     val code = blocker.code
                     message = when (code) {
                         "identity_check_required" ->
@@ -1378,17 +1418,17 @@ abstract class AppHelpers {
                             "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u043f\u043e\u043a\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u2014 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u0435 \u044d\u043a\u0440\u0430\u043d \u0438\u043b\u0438 \u0441\u0432\u044f\u0436\u0438\u0442\u0435\u0441\u044c \u0441 \u043f\u0430\u0440\u043a\u043e\u043c."
                     }
                 }
-                val style = TextStyles.of(12, z_2.f)
+                val style = TextStyles.of(12, FontWeight.Medium)
                 val color = AppColors.accentText
-                M2_2.b(
-                    message, rowScope.a(root, 1.0f, true), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                Text(
+                    message, with(rowScope) { root.weight(1.0f, true) }, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, style, composer, 384, 0, 65528,
                 )
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ItemRestart(changed, 12, blocker)
+                scope.updateScope(ItemRestart(changed, 12, blocker))
             }
         }
 
@@ -1396,144 +1436,147 @@ abstract class AppHelpers {
          * Differs from horizontalScroll only in the last flag passed to e(...).
          */
         @JvmStatic
-        fun verticalScroll(modifier: q_2, state: E0_2): q_2 =
-            L0.a_2.b(modifier, e(state, false, null, true, true))
+        fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier =
+            modifier.verticalScroll(state, true, null, false)
 
         @JvmStatic
-        fun DocumentCaptureScreen(step: CaptureStep, onCancel: I6.a_2, onCaptured: I6.e, composer: o_2, changed: Int) {
-            composer.T(647962998)
+        @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun DocumentCaptureScreen(step: CaptureStep, onCancel: () -> Unit, onCaptured: (ByteArray, Int) -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(647962998)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(step)) 4 else 2) or changed
+                dirty = (if (composer.changed(step)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onCancel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onCancel)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onCaptured)) 256 else 128) else dirty
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onCaptured)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.l(LocalContext) as Context
-                val lifecycleOwner = composer.l(LocalLifecycleOwner) as androidx.lifecycle.t_2
-                composer.R(-1468433284)
-                var captureSlot = composer.H()
-                val empty = z0.l_2.a
+                val context = composer.consume(LocalContext) as Context
+                val lifecycleOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+                composer.startReplaceGroup(-1468433284)
+                var captureSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 // imageCapture is created once for this call site and is never keyed, so it
                 // survives step changes. The preview factory and the capture action both receive
                 // it.
                 if (captureSlot === empty) {
-                    captureSlot = A.y(1).b()
-                    composer.b0(captureSlot)
+                    captureSlot = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
+                    composer.updateRememberedValue(captureSlot)
                 }
-                val imageCapture = captureSlot as A.K_2
-                composer.q(false)
-                composer.R(-1468428781)
-                var busySlot = composer.H()
-                val policy = O_2.f
+                val imageCapture = captureSlot as ImageCapture
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1468428781)
+                var busySlot = composer.rememberedValue()
+                val policy = structuralEqualityPolicy<Any?>()
                 // busy and error are also created once and kept across steps.
                 if (busySlot === empty) {
-                    busySlot = z0.d_2.N(false, policy)
-                    composer.b0(busySlot)
+                    busySlot = mutableStateOf(false, policy)
+                    composer.updateRememberedValue(busySlot)
                 }
-                val busy = busySlot as U_2
-                var errorSlot = o5.d_2.b(-1468424357, composer, false)
+                val busy = busySlot as MutableState<Boolean>
+                var errorSlot = composer.run { endReplaceGroup(); startReplaceGroup(-1468424357); rememberedValue() }
                 if (errorSlot === empty) {
-                    errorSlot = z0.d_2.N(null, policy)
-                    composer.b0(errorSlot)
+                    errorSlot = mutableStateOf(null, policy)
+                    composer.updateRememberedValue(errorSlot)
                 }
-                val error = errorSlot as U_2
-                composer.q(false)
-                composer.R(-1468417372)
-                val contextChanged = composer.i(context)
-                var disposeSlot = composer.H()
+                val error = errorSlot as MutableState<String?>
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1468417372)
+                val contextChanged = composer.changedInstance(context)
+                var disposeSlot = composer.rememberedValue()
                 // ContextEffects is rebuilt only for a new context.
                 if (contextChanged || disposeSlot === empty) {
                     disposeSlot = ContextEffects(context, 2)
-                    composer.b0(disposeSlot)
+                    composer.updateRememberedValue(disposeSlot)
                 }
-                val dispose = disposeSlot as I6.c_2
-                composer.q(false)
-                z0.d_2.c(Unit, dispose, composer)
+                val dispose = disposeSlot as (DisposableEffectScope) -> DisposableEffectResult
+                composer.endReplaceGroup()
+                composer.compose { DisposableEffect(Unit, dispose) }
                 val isBusy = busy.value as Boolean
-                composer.R(-1468409635)
-                var clearSlot = composer.H()
+                composer.startReplaceGroup(-1468409635)
+                var clearSlot = composer.rememberedValue()
                 // The clear effect is built once. Only the isBusy value passed with it changes
                 // between runs.
                 if (clearSlot === empty) {
                     clearSlot = ClearErrorEffect(busy, error, null)
-                    composer.b0(clearSlot)
+                    composer.updateRememberedValue(clearSlot)
                 }
-                val clearEffect = clearSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(clearEffect, isBusy, composer)
-                val root = L0.n_2.a
-                val fill = androidx.compose.foundation.layout.c_2.c
-                val black = S0.u_2.b
-                val rectangle = S0.O_2.a
-                val background = androidx.compose.foundation.a_2.b(fill, black, rectangle)
-                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(background, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val clearEffect = clearSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(isBusy, clearEffect, composer)
+                val root = Modifier
+                val fill = Modifier.fillMaxSize()
+                val black = Color.Black
+                val rectangle = RectangleShape
+                val background = fill.background(black, rectangle)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(background)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                val setPolicy = k1.j.f
-                z0.d_2.V(setPolicy, boxPolicy, composer)
-                val setLocals = k1.j.e
-                z0.d_2.V(setLocals, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                val setModifier = k1.j.d
-                z0.d_2.V(setModifier, materialized, composer)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                composer.R(76309915)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+                val boxScope = BoxScopeInstance
+                composer.startReplaceGroup(76309915)
                 // The preview is rebuilt when lifecycleOwner or imageCapture changes, or when
                 // step's group (0xe) is 4.
-                val previewChanged = composer.i(lifecycleOwner) or composer.i(imageCapture) or ((dirty2 and 0xe) == 4)
-                var previewSlot = composer.H()
+                val previewChanged = composer.changedInstance(lifecycleOwner) or composer.changedInstance(imageCapture) or ((dirty2 and 0xe) == 4)
+                var previewSlot = composer.rememberedValue()
                 if (previewChanged || previewSlot === empty) {
                     val previewFactory = CameraPreviewFactory(lifecycleOwner, imageCapture, step, error, 6)
-                    composer.b0(previewFactory)
+                    composer.updateRememberedValue(previewFactory)
                     previewSlot = previewFactory
                 }
-                val preview = previewSlot as I6.c_2
-                composer.q(false)
-                androidx.compose.ui.viewinterop.a_2.b(preview, fill, null, composer, 48)
-                val hintAligned = boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.b)
+                val preview = previewSlot as (Context) -> View
+                composer.endReplaceGroup()
+                composer.compose { AndroidView(preview, fill) }
+                val hintAligned = with(boxScope) { root.fillMaxWidth(1.0f).align(Alignment.TopCenter) }
                 val topInset = 48f
                 val sideInset = 24f
                 // The hint column is inset 24 at the sides and 48 from the top. The bottom row
                 // reuses the 48 as its bottom inset.
-                val hintPadded = androidx.compose.foundation.layout.a_2.m(hintAligned, sideInset, topInset, sideInset, 0.0f, 8)
-                val centerHorizontally = L0.b_2.n
-                val columnPolicy = v_2.a(d0.j.g(6f), centerHorizontally, composer, 54)
-                val columnKeyHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = L0.a_2.d(hintPadded, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val hintPadded = hintAligned.padding(start = sideInset.dp, top = topInset.dp, end = sideInset.dp)
+                val centerHorizontally = Alignment.CenterHorizontally
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(6.dp), centerHorizontally, composer, 54)
+                val columnKeyHash = composer.compositeKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(hintPadded)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, columnPolicy, composer)
-                z0.d_2.V(setLocals, columnLocals, composer)
-                if (composer.O || composer.H() != columnKeyHash) {
-                    A.t_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    composer.updateRememberedValue(columnKeyHash)
+                    composer.apply(columnKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, columnModifier, composer)
-                val titleStyle = TextStyles.of(19, z_2.j)
-                val white = S0.u_2.c
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val titleStyle = TextStyles.of(19, FontWeight.Black)
+                val white = Color.White
+                Text(
                     step.title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composer, 384, 0, 65530,
                 )
@@ -1545,273 +1588,263 @@ abstract class AppHelpers {
                     2 -> "\u0420\u0430\u0437\u0432\u043e\u0440\u043e\u0442 \u0441 \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0435\u0439, \u0441\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0446\u0435\u043b\u0438\u043a\u043e\u043c"
                     3 -> "\u0421\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0441 \u043f\u0440\u043e\u043f\u0438\u0441\u043a\u043e\u0439, \u0442\u0435\u043a\u0441\u0442 \u0434\u043e\u043b\u0436\u0435\u043d \u0447\u0438\u0442\u0430\u0442\u044c\u0441\u044f"
                     4 -> "\u041f\u0430\u0441\u043f\u043e\u0440\u0442 \u2014 \u0440\u044f\u0434\u043e\u043c \u0441 \u043b\u0438\u0446\u043e\u043c, \u043e\u0431\u0430 \u0434\u043e\u043b\u0436\u043d\u044b \u0431\u044b\u0442\u044c \u0447\u0451\u0442\u043a\u043e \u0432\u0438\u0434\u043d\u044b"
-                    else -> throw s_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
-                val hintStyle = TextStyles.of(13, z_2.f)
-                M2_2.b(
-                    hint, null, S0.u_2.b(0.75f, white), 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0,
+                val hintStyle = TextStyles.of(13, FontWeight.Medium)
+                Text(
+                    hint, null, white.copy(alpha = 0.75f), 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                     null, hintStyle, composer, 384, 0, 65018,
                 )
                 // The error text appears only while error holds a non-null value. The group opened
                 // just before the check is closed after it on both paths.
                 val errorText = error.value as String?
-                composer.R(1259302466)
+                composer.startReplaceGroup(1259302466)
                 if (errorText != null) {
-                    val errorStyle = TextStyles.of(14, z_2.h)
+                    val errorStyle = TextStyles.of(14, FontWeight.Bold)
                     val gap = 8f
-                    val errorTop = androidx.compose.foundation.layout.a_2.m(root, 0.0f, gap, 0.0f, 0.0f, 13)
+                    val errorTop = root.padding(top = gap.dp)
                     val inner = 12f
-                    M2_2.b(
+                    Text(
                         errorText,
-                        androidx.compose.foundation.layout.a_2.j(
-                            androidx.compose.foundation.a_2.b(W4.b_2.F(errorTop, k0.e.a(inner)), S0.u_2.b(0.6f, black), rectangle),
-                            inner, gap,
-                        ),
-                        white, 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0, null, errorStyle, composer,
+                        errorTop.clip(RoundedCornerShape(inner.dp)).background(black.copy(alpha = 0.6f), rectangle)
+                            .padding(inner.dp, gap.dp),
+                        white, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, errorStyle, composer,
                         384, 0, 65016,
                     )
                 }
                 // Closes the group opened before the error check. The q(true) that follows closes
                 // the hint column.
-                composer.q(false)
-                composer.q(true)
-                composer.R(76358165)
+                composer.endReplaceGroup()
+                composer.endNode()
+                composer.startReplaceGroup(76358165)
                 val selfie = CaptureStep.SELFIE
-                val center = L0.b_2.e
+                val center = Alignment.Center
                 // The frame outline is drawn for every step except SELFIE.
                 if (step != selfie) {
-                    d0.o_2.a(
-                        E.g_2.F(
-                            androidx.compose.foundation.layout.a_2.c(
-                                androidx.compose.foundation.layout.a_2.k(
-                                    androidx.compose.foundation.layout.c_2.c(boxScope.a(root, center), 1.0f), 28f, 0.0f, 2,
-                                ),
-                                1.45f,
-                            ),
-                            2f, S0.u_2.b(0.7f, white), k0.e.a(14f),
-                        ),
+                    Box(
+                        with(boxScope) { root.align(center) }.fillMaxWidth(1.0f).padding(horizontal = 28.dp).aspectRatio(1.45f)
+                            .border(2.dp, white.copy(alpha = 0.7f), RoundedCornerShape(14.dp)),
                         composer, 0,
                     )
                 }
-                composer.q(false)
-                val bottomAligned = androidx.compose.foundation.layout.a_2.m(
-                    boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.h), 0.0f, 0.0f, 0.0f, topInset, 7,
-                )
-                val centerVertically = L0.b_2.k
-                val rowPolicy = k0_2.b(d0.j.g, centerVertically, composer, 54)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.n()
-                val rowModifier = L0.a_2.d(bottomAligned, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                composer.endReplaceGroup()
+                val bottomAligned = with(boxScope) { root.fillMaxWidth(1.0f).align(Alignment.BottomCenter) }.padding(bottom = topInset.dp)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, centerVertically, composer, 54)
+                val rowKeyHash = composer.compositeKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = composer.materialize(bottomAligned)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, rowPolicy, composer)
-                z0.d_2.V(setLocals, rowLocals, composer)
-                if (composer.O || composer.H() != rowKeyHash) {
-                    A.t_2.t(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash)
+                    composer.apply(rowKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, rowModifier, composer)
-                val rowScope = d0.n0_2.a
-                val cancelWeight = rowScope.a(root, 1.0f, true)
-                val cancelBoxPolicy = d0.o_2.e(center, false)
-                val cancelKeyHash = composer.P
-                val cancelLocals = composer.n()
-                val cancelModifier = L0.a_2.d(cancelWeight, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                val rowScope = RowScopeInstance
+                val cancelWeight = with(rowScope) { root.weight(1.0f, true) }
+                val cancelBoxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelKeyHash = composer.compositeKeyHash
+                val cancelLocals = composer.currentCompositionLocalMap
+                val cancelModifier = composer.materialize(cancelWeight)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, cancelBoxPolicy, composer)
-                z0.d_2.V(setLocals, cancelLocals, composer)
-                if (composer.O || composer.H() != cancelKeyHash) {
-                    A.t_2.t(cancelKeyHash, composer, cancelKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(cancelBoxPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(cancelLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != cancelKeyHash) {
+                    composer.updateRememberedValue(cancelKeyHash)
+                    composer.apply(cancelKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, cancelModifier, composer)
-                val cancelStyle = TextStyles.of(15, z_2.h)
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(cancelModifier, setModifier)
+                val cancelStyle = TextStyles.of(15, FontWeight.Bold)
+                Text(
                     "\u041e\u0442\u043c\u0435\u043d\u0430",
-                    androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.a_2.f(root, false, null, null, onCancel, 7), 12f,
-                    ),
+                    root.clickable(onClick = onCancel).padding(12.dp),
                     white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, cancelStyle, composer, 390, 0,
                     65528,
                 )
                 // Closes the cancel box. The two q(true) calls at the end close the row and then
                 // the outer box, in that order.
-                composer.q(true)
-                val shutterSize = androidx.compose.foundation.layout.c_2.l(root, 72f)
-                val circle = k0.e.a
-                val shutter = E.g_2.F(
-                    androidx.compose.foundation.a_2.b(W4.b_2.F(shutterSize, circle), white, rectangle),
-                    4f, S0.u_2.b(0.4f, white), circle,
-                )
-                composer.R(1259364216)
-                var semanticsSlot = composer.H()
+                composer.endNode()
+                val shutterSize = root.size(72.dp)
+                val circle = CircleShape
+                val shutter = shutterSize.clip(circle).background(white, rectangle)
+                    .border(4.dp, white.copy(alpha = 0.4f), circle)
+                composer.startReplaceGroup(1259364216)
+                var semanticsSlot = composer.rememberedValue()
                 if (semanticsSlot === empty) {
                     semanticsSlot = SemanticsBlocks(18)
-                    composer.b0(semanticsSlot)
+                    composer.updateRememberedValue(semanticsSlot)
                 }
-                val semantics = semanticsSlot as I6.c_2
-                composer.q(false)
-                val described = m_2.b(shutter, false, semantics)
+                val semantics = semanticsSlot as SemanticsPropertyReceiver.() -> Unit
+                composer.endReplaceGroup()
+                val described = shutter.semantics(false, semantics)
                 // enabled is false while busy holds true.
                 val enabled = !(busy.value as Boolean)
-                val role = r1.h_2(0)
-                composer.R(1259368679)
+                val role = Role.Button
+                composer.startReplaceGroup(1259368679)
                 // The capture action is rebuilt for a new context or imageCapture, or when
                 // onCaptured's group (0x380) is 256.
-                val captureChanged = composer.i(context) or composer.i(imageCapture) or ((dirty2 and 0x380) == 256)
-                var actionSlot = composer.H()
+                val captureChanged = composer.changedInstance(context) or composer.changedInstance(imageCapture) or ((dirty2 and 0x380) == 256)
+                var actionSlot = composer.rememberedValue()
                 if (captureChanged || actionSlot === empty) {
                     actionSlot = CaptureAction(context, imageCapture, busy, error, onCaptured)
-                    composer.b0(actionSlot)
+                    composer.updateRememberedValue(actionSlot)
                 }
-                val capture = actionSlot as I6.a_2
-                composer.q(false)
-                d0.o_2.a(androidx.compose.foundation.a_2.f(described, enabled, null, role, capture, 2), composer, 0)
+                val capture = actionSlot as () -> Unit
+                composer.endReplaceGroup()
+                Box(described.clickable(enabled, null, role, capture), composer, 0)
                 // A second weighted, empty box mirrors the cancel box on the other side of the
                 // shutter.
-                d0.o_2.a(rowScope.a(root, 1.0f, true), composer, 0)
-                composer.q(true)
-                composer.q(true)
+                Box(with(rowScope) { root.weight(1.0f, true) }, composer, 0)
+                composer.endNode()
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ThreeArgRestart(step, onCancel, onCaptured, changed, 24)
+                scope.updateScope(ThreeArgRestart(step, onCancel, onCaptured, changed, 24))
             }
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun obtainViewModel(
-            modelClass: kotlin.jvm.internal.e,
-            owner: b0_2,
+            modelClass: KClass<*>,
+            owner: ViewModelStoreOwner,
             key: String?,
-            factory: X_2?,
-            extras: G2.t_2,
-            composer: o_2,
-        ): V_2 {
-            composer.S(1673618944)
-            val provider: U3.e
+            factory: ViewModelProvider.Factory?,
+            extras: CreationExtras,
+            composer: Composer,
+        ): ViewModel {
+            composer.startReplaceableGroup(1673618944)
+            val provider: ViewModelProvider
             // Factory priority: an explicit factory first, then the owner's own default factory
             // when the owner is a j, then B2.b_2.a with z2.a_2.b.
             if (factory != null) {
-                val store = owner.f()
-                provider = U3.e(store, factory, extras)
+                val store = owner.viewModelStore
+                provider = ViewModelProvider(store, factory, extras)
             } else {
-                val hasDefaults = owner is j
+                val hasDefaults = owner is HasDefaultViewModelProviderFactory
                 if (hasDefaults) {
-                    val store = owner.f()
-                    val defaultFactory = (owner as j).d()
-                    provider = U3.e(store, defaultFactory, extras)
+                    val store = owner.viewModelStore
+                    val defaultFactory = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+                    provider = ViewModelProvider(store, defaultFactory, extras)
                 } else {
-                    val fallbackFactory: X_2 = if (hasDefaults) (owner as j).d() else B2.b_2.a
-                    val fallbackExtras: G2.t_2 = if (hasDefaults) (owner as j).e() else z2.a_2.b
-                    provider = U3.e(owner.f(), fallbackFactory, fallbackExtras)
+                    val fallbackFactory: ViewModelProvider.Factory = if (hasDefaults) (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory else DefaultViewModelProviderFactory
+                    val fallbackExtras: CreationExtras = if (hasDefaults) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+                    provider = ViewModelProvider(owner.viewModelStore, fallbackFactory, fallbackExtras)
                 }
             }
             // A non-null key goes through w(key, modelClass); a null key uses A(modelClass).
-            val viewModel = if (key != null) (provider.b as U0.b_2).w(key, modelClass) else provider.A(modelClass)
-            composer.q(false)
+            val viewModel = if (key != null) provider.get(key, modelClass.unsafeCast<KClass<ViewModel>>()) else provider.get(modelClass.unsafeCast<KClass<ViewModel>>())
+            composer.endReplaceableGroup()
             return viewModel
         }
 
         @JvmStatic
-        fun BlockerList(blockers: List<SigningBlocker>, composer: o_2, changed: Int) {
-            composer.T(62443309)
-            if (((if ((changed and 6) == 0) (if (composer.i(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        fun BlockerList(blockers: List<SigningBlocker>, composer: Composer, changed: Int) {
+            composer.startRestartGroup(62443309)
+            if (((if ((changed and 6) == 0) (if (composer.changedInstance(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 for (blocker in blockers) {
                     // Each row receives changed 0 and checks its own blocker.
                     BlockerRow(blocker, composer, 0)
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ListRestart(blockers, changed, 7)
+                scope.updateScope(ListRestart(blockers, changed, 7))
             }
         }
 
         @JvmStatic
-        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1280276557)
+        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1280276557)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(photos)) 4 else 2) or changed
+                dirty = (if (composer.changed(photos)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                o6.a_2.r(
+                KitCard(
                     null, 0.0f, 0.0f, 0.0f, false,
-                    H0.c_2.b(155062157, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
+                    rememberComposableLambda(155062157, true, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = PhotosRestart(photos, onPhotos, changed, 0)
+                scope.updateScope(PhotosRestart(photos, onPhotos, changed, 0))
             }
         }
 
         @JvmStatic
-        fun LabeledValue(label: String, value: String, composer: o_2, changed: Int) {
-            composer.T(-743381276)
+        @OptIn(ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun LabeledValue(label: String, value: String, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-743381276)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(label)) 4 else 2) or changed
+                dirty = (if (composer.changed(label)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.g(value)) 32 else 16) else dirty
-            if ((dirty2 and 0x13) == 18 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.changed(value)) 32 else 16) else dirty
+            if ((dirty2 and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val spacing = d0.j.g(2f)
-                val root = L0.n_2.a
-                val columnPolicy = v_2.a(spacing, L0.b_2.m, composer, 6)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(root, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val spacing = Arrangement.spacedBy(2.dp)
+                val root = Modifier
+                val columnPolicy = columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(root)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, columnPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val labelStyle = TextStyles.of(12, z_2.f)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val labelStyle = TextStyles.of(12, FontWeight.Medium)
                 // label's bits (0xe) already sit where the text call expects its first argument's
                 // group.
-                M2_2.b(
+                Text(
                     label, null, AppColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     labelStyle, composer, (dirty2 and 0xe) or 0x180, 0, 65530,
                 )
-                val valueStyle = TextStyles.of(14, z_2.g)
+                val valueStyle = TextStyles.of(14, FontWeight.SemiBold)
                 // value's group is moved from 0x70 down to 0xe with shr 3 so it becomes the text
                 // call's first-argument group.
-                M2_2.b(
+                Text(
                     value, null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     valueStyle, composer, ((dirty2 shr 3) and 0xe) or 0x180, 0, 65530,
                 )
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = LabelRestart(changed, 3, label, value)
+                scope.updateScope(LabelRestart(changed, 3, label, value))
             }
         }
 
