@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
 import A.l0_2
@@ -33,17 +35,56 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewParent
+import androidx.camera.core.impl.utils.executor.DirectExecutor
+import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService
+import androidx.camera.core.impl.utils.executor.IoExecutor
+import androidx.camera.core.impl.utils.executor.MainThreadExecutor
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.e
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.text.modifiers.MinLinesConstrainer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.core.view.ViewCompat
+import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.h_2
 import androidx.lifecycle.V_2
 import androidx.lifecycle.X_2
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.j
+import app.ui.screens2.composeValue
+import app.ui.screens2.unsafeCast
 import camera.ClearErrorEffect
 import capture.CaptureAction
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.ProductData
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportFactory
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.installations.FirebaseInstallationsApi
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.reporting.MessagingClientEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import components.CardBodies
 import d0.k0_2
 import d0.v_2
@@ -67,12 +108,15 @@ import model.BlockerIcons
 import model.CaptureStep
 import model.DateFormats
 import model.InspectionPhotos
-import model.PayoutMethod
+import app.driver.model.PayoutMethod
 import model.PhotoIcons
 import model.RequisitesChange
+import model.kind
+import model.limitUntil
 import model.RulesDocument
 import model.RulesRevision
 import model.SigningBlocker
+import okhttp3.Protocol
 import pdf.RenderPdfEffect
 import r1.m_2
 import rules.AcceptanceActions
@@ -190,7 +234,7 @@ abstract class AppHelpers {
         var transitionAlphaSupported = true
 
         @JvmField
-        var cachedScope: f_2? = null
+        var cachedScope: ImageVector? = null
 
         // Poly1305 one-time authenticator of data under a 32-byte key, computed with 26-bit limbs.
         @JvmStatic
@@ -313,23 +357,23 @@ abstract class AppHelpers {
          * rectangle with a > c or b > d contains nothing.
          */
         @JvmStatic
-        fun rectContains(r: d_2, x: Float, y: Float): Boolean {
-            val left = r.a
-            return x <= r.c && left <= x && y <= r.d && r.b <= y
+        fun rectContains(r: Rect, x: Float, y: Float): Boolean {
+            val left = r.left
+            return x <= r.right && left <= x && y <= r.bottom && r.top <= y
         }
 
         /**
          * Only type 1 selects C4.d_2; 0 and every other value give i_2.
          */
         @JvmStatic
-        fun createProvider(type: Int): W4.b_2 {
+        fun createProvider(type: Int): CornerTreatment {
             if (type != 0) {
                 if (type != 1) {
-                    return i_2()
+                    return RoundedCornerTreatment()
                 }
-                return C4.d_2()
+                return CutCornerTreatment()
             }
-            return i_2()
+            return RoundedCornerTreatment()
         }
 
         /**
@@ -341,7 +385,7 @@ abstract class AppHelpers {
             // This first call only probes. Its IllegalStateException path logs and returns false
             // before the context is used.
             try {
-                g_2.c()
+                FirebaseApp.getInstance()
             } catch (e: IllegalStateException) {
                 Log.i(
                     "FirebaseMessaging",
@@ -349,9 +393,8 @@ abstract class AppHelpers {
                 )
                 return false
             }
-            val firebaseApp = g_2.c()
-            firebaseApp.a()
-            val context = firebaseApp.a
+            val firebaseApp = FirebaseApp.getInstance()
+            val context = firebaseApp.applicationContext
             val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
             if (sharedPreferences.contains("export_to_big_query")) {
                 return sharedPreferences.getBoolean("export_to_big_query", false)
@@ -375,32 +418,32 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getInstance(): E.a_2 {
-            val instance: E.a_2
+        fun getInstance(): DirectExecutor {
+            val instance: DirectExecutor
             // Double-checked creation: the unlocked read avoids the lock once a value is set, and
             // the second check inside the lock stops two threads that both saw null from each
             // storing an instance.
-            if (E.a_2.b != null) {
-                instance = E.a_2.b
+            if (DirectExecutor.sDirectExecutor != null) {
+                instance = DirectExecutor.sDirectExecutor
             } else {
-                synchronized(E.a_2::class.java) {
-                    if (E.a_2.b == null) {
-                        E.a_2.b = E.a_2(0)
+                synchronized(DirectExecutor::class.java) {
+                    if (DirectExecutor.sDirectExecutor == null) {
+                        DirectExecutor.sDirectExecutor = DirectExecutor()
                     }
                 }
-                instance = E.a_2.b
+                instance = DirectExecutor.sDirectExecutor
             }
             return instance
         }
 
         // Escapes bytes the way C string literals do, using octal for non-printable values.
         @JvmStatic
-        fun escapeBytes(bytes: h_2): String {
+        fun escapeBytes(bytes: ByteString): String {
             // The capacity is one char per byte, the shortest possible result; escapes only make
             // it longer.
             val builder = StringBuilder(bytes.size())
             for (index in 0 until bytes.size()) {
-                val value = bytes.b(index)
+                val value = bytes.byteAt(index)
                 when (value.toInt()) {
                     // These named escapes are matched before the printable range, so quote,
                     // apostrophe and backslash are always escaped even though they are printable.
@@ -447,15 +490,16 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun findIndexByKey(index: Int, itemProvider: A_2, key: Any?): Int {
+        @OptIn(ExperimentalFoundationApi::class)
+        fun findIndexByKey(index: Int, itemProvider: LazyLayoutItemProvider, key: Any?): Int {
             // A null key or an empty provider returns index unchanged, even when it is out of
             // range.
-            if (key != null && itemProvider.a() != 0) {
+            if (key != null && itemProvider.itemCount != 0) {
                 // Fast path: when the key is still at its old index, no lookup is needed.
-                if (index < itemProvider.a() && key == itemProvider.c(index)) {
+                if (index < itemProvider.itemCount && key == itemProvider.getKey(index)) {
                     return index
                 }
-                val found = itemProvider.b(key)
+                val found = itemProvider.getIndex(key)
                 // -1 means the key is no longer present, so the old index is kept.
                 if (found != -1) {
                     return found
@@ -465,60 +509,52 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
+        @Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
         fun getOrCreateMinLinesCache(
-            previous: o0.b_2?,
-            layoutDirection: k_2,
-            style: K_2,
-            density: F1.b_2,
-            fontFamilyResolver: n_2,
-        ): o0.b_2 {
+            previous: MinLinesConstrainer?,
+            layoutDirection: LayoutDirection,
+            style: TextStyle,
+            density: Density,
+            fontFamilyResolver: FontFamily.Resolver,
+        ): MinLinesConstrainer {
             // Reuse requires the same layoutDirection and font resolver instances (compared by
             // identity), an equal style and the same density value. Any difference leads on to the
             // shared cache and then to a new one.
-            if (previous != null && layoutDirection === previous.a && style == previous.b &&
-                density.d() == previous.c.a && fontFamilyResolver === previous.d
+            if (previous != null && layoutDirection === previous.layoutDirection && style == previous.inputTextStyle &&
+                density.density == previous.density.density && fontFamilyResolver === previous.fontFamilyResolver
             ) {
                 return previous
             }
             // The last created cache is static and shared by every caller, so another caller with
             // the same inputs can reuse it.
-            val last = o0.b_2.h
-            if (last != null && layoutDirection === last.a && style == last.b &&
-                density.d() == last.c.a && fontFamilyResolver === last.d
-            ) {
-                return last
-            }
-            val resolvedStyle = s6.g_2.i(style, layoutDirection)
-            val densityValue = density.d()
-            val fontScale = density.q()
-            val scaledDensity = c_2(densityValue, fontScale)
-            val created = o0.b_2(layoutDirection, resolvedStyle, scaledDensity, fontFamilyResolver)
+            // The library keeps that cache (MinLinesConstrainer.last) and the constructor private:
+            // its own from() makes the same check, then resolves the style, builds the density,
+            // creates the cache and stores it.
             // The new cache replaces the shared one; only one is ever kept.
-            o0.b_2.h = created
-            return created
+            return MinLinesConstrainer.from(null, layoutDirection, style, density, fontFamilyResolver)
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun parseProtocol(protocol: String): u_2 {
-            val result: u_2
+        fun parseProtocol(protocol: String): Protocol {
+            val result: Protocol
             // Matching is exact and case-sensitive. "h2" maps to HTTP_2, while
             // "h2_prior_knowledge" has its own constant. Any string not listed throws IOException.
             if (protocol == "http/1.0") {
-                result = u_2.HTTP_1_0
+                result = Protocol.HTTP_1_0
             } else if (protocol == "http/1.1") {
-                result = u_2.HTTP_1_1
+                result = Protocol.HTTP_1_1
             } else if (protocol == "h2_prior_knowledge") {
-                result = u_2.H2_PRIOR_KNOWLEDGE
+                result = Protocol.H2_PRIOR_KNOWLEDGE
             } else if (protocol == "h2") {
-                result = u_2.HTTP_2
+                result = Protocol.HTTP_2
             } else if (protocol == "spdy/3.1") {
-                result = u_2.SPDY_3
+                result = Protocol.SPDY_3
             } else {
                 if (protocol != "quic") {
                     throw IOException("Unexpected protocol: " + protocol)
                 }
-                result = u_2.QUIC
+                result = Protocol.QUIC
             }
             return result
         }
@@ -527,22 +563,22 @@ abstract class AppHelpers {
          * Differs from verticalScroll only in the last flag passed to e(...).
          */
         @JvmStatic
-        fun horizontalScroll(modifier: q_2, state: E0_2): q_2 =
-            L0.a_2.b(modifier, e(state, false, null, true, false))
+        fun horizontalScroll(modifier: Modifier, state: ScrollState): Modifier =
+            modifier.horizontalScroll(state, true, null, false)
 
         @JvmStatic
-        fun getSharedInstance(): E.f_2 {
-            val instance: E.f_2
+        fun getSharedInstance(): IoExecutor {
+            val instance: IoExecutor
             // Same double-checked creation as getInstance.
-            if (E.f_2.c != null) {
-                instance = E.f_2.c
+            if (IoExecutor.sExecutor != null) {
+                instance = IoExecutor.sExecutor
             } else {
-                synchronized(E.f_2::class.java) {
-                    if (E.f_2.c == null) {
-                        E.f_2.c = E.f_2()
+                synchronized(IoExecutor::class.java) {
+                    if (IoExecutor.sExecutor == null) {
+                        IoExecutor.sExecutor = IoExecutor()
                     }
                 }
-                instance = E.f_2.c
+                instance = IoExecutor.sExecutor
             }
             return instance
         }
@@ -590,7 +626,7 @@ abstract class AppHelpers {
             // Direct-boot deliveries are never exported, and shouldExportToBigQuery also returns
             // false when the app is not initialized.
             if (if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) shouldExportToBigQuery() else false) {
-                val transportFactory = FirebaseMessaging.l.get() as y3.e?
+                val transportFactory: TransportFactory? = FirebaseMessaging.getTransportFactory()
                 if (transportFactory == null) {
                     Log.e(
                         "FirebaseMessaging",
@@ -598,7 +634,7 @@ abstract class AppHelpers {
                     )
                 } else {
                     var topic: String? = null
-                    var event: s5.d_2? = null
+                    var event: MessagingClientEvent? = null
                     if (intent != null) {
                         // Missing extras are read from Bundle.EMPTY, so every lookup below returns
                         // its default.
@@ -626,19 +662,17 @@ abstract class AppHelpers {
                         // down is inside a try.
                         if (TextUtils.isEmpty(to)) {
                             try {
-                                val app = g_2.c()
-                                app.a()
-                                to = K6.a_2.p((app.d.b(m5.d_2::class.java) as m5.c_2).c()) as String?
+                                val app = FirebaseApp.getInstance()
+                                to = Tasks.await(app.get(FirebaseInstallationsApi::class.java).id)
                             } catch (e: ExecutionException) {
                                 throw RuntimeException(e)
                             } catch (e: InterruptedException) {
                                 throw RuntimeException(e)
                             }
                         }
-                        val app = g_2.c()
-                        app.a()
-                        val packageName = app.a.packageName
-                        val messageType = if (q2.a_2.y(extras)) s5.b_2.DISPLAY_NOTIFICATION else s5.b_2.DATA_MESSAGE
+                        val app = FirebaseApp.getInstance()
+                        val packageName = app.applicationContext.packageName
+                        val messageType = if (NotificationParams.isNotification(extras)) MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION else MessagingClientEvent.MessageType.DATA_MESSAGE
                         var deliveredPriority = extras.getString("google.delivered_priority")
                         // Priority code: priority_reduced "1" with no delivered priority gives 2
                         // outright. Otherwise the delivered priority, or failing that
@@ -694,10 +728,9 @@ abstract class AppHelpers {
                                     Log.w("FirebaseMessaging", "error parsing project number", e)
                                 }
                             }
-                            val defaultApp = g_2.c()
-                            defaultApp.a()
-                            val options = defaultApp.c
-                            val senderId = options.c
+                            val defaultApp = FirebaseApp.getInstance()
+                            val options = defaultApp.options
+                            val senderId = options.gcmSenderId
                             if (senderId != null) {
                                 try {
                                     return@run java.lang.Long.parseLong(senderId)
@@ -705,8 +738,7 @@ abstract class AppHelpers {
                                     Log.w("FirebaseMessaging", "error parsing sender ID", e)
                                 }
                             }
-                            defaultApp.a()
-                            val appId = options.b
+                            val appId = options.applicationId
                             if (!appId.startsWith("1:")) {
                                 try {
                                     java.lang.Long.parseLong(appId)
@@ -735,35 +767,33 @@ abstract class AppHelpers {
                         }
                         // A zero or negative number is reported as 0.
                         val senderNumber = if (projectNumber > 0L) projectNumber else 0L
-                        event = s5.d_2(
-                            senderNumber, messageIdOrEmpty, to, messageType, packageName, collapseKey,
-                            priorityValue, ttl, topicOrEmpty, analyticsLabel, composerLabel,
-                        )
+                        // The event's constructor is package-private: its builder takes the same values, and the
+                        // platform and the event kind that R8 folded into the constructor call.
+                        event = MessagingClientEvent.newBuilder().setProjectNumber(senderNumber).setMessageId(messageIdOrEmpty)
+                            .setInstanceId(to).setMessageType(messageType).setPackageName(packageName).setCollapseKey(collapseKey)
+                            .setPriority(priorityValue).setTtl(ttl).setTopic(topicOrEmpty).setAnalyticsLabel(analyticsLabel)
+                            .setComposerLabel(composerLabel).setSdkPlatform(MessagingClientEvent.SDKPlatform.ANDROID)
+                            .setEvent(MessagingClientEvent.Event.MESSAGE_DELIVERED).build()
                     }
                     // event is non-null only when intent is non-null, which the enclosing
                     // condition already requires, so intent!! cannot fail here.
                     if (event != null) {
                         try {
                             val productId: Int = intent!!.getIntExtra("google.product_id", 111881503)
-                            val product = y3.b_2(productId)
-                            val encoding = y3.c_2("proto")
-                            val transformer = e2.g_2(9)
-                            val factory = transportFactory as p_2
-                            val supportedEncodings = factory.a
+                            val product = ProductData.withProductId(productId)
+                            val encoding = Encoding.of("proto")
+                            val transformer = Transformer<MessagingClientEventExtension, ByteArray> { it.toByteArray() }
+                            // The factory's class, its supported encodings and TransportImpl's constructor are
+                            // package-private: getTransport checks the encoding (IllegalArgumentException "... is
+                            // not supported byt this factory ...") and builds the transport under the log source's name.
                             // Any RuntimeException in this block, including this
                             // unsupported-encoding error, is caught below and only logged, so a
                             // failed export never propagates.
-                            if (!supportedEncodings.contains(encoding)) {
-                                throw IllegalArgumentException(
-                                    String.format(
-                                        "%s is not supported byt this factory. Supported encodings are: %s.",
-                                        encoding, supportedEncodings,
-                                    ),
-                                )
-                            }
-                            val transport = l0_2(factory.b, encoding, transformer, factory.c)
-                            val payload = s5.e(event)
-                            transport.C(y3.a_2(payload, product))
+                            val transport = transportFactory.getTransport(
+                                "FCM_CLIENT_EVENT_LOGGING", MessagingClientEventExtension::class.java, encoding, transformer,
+                            )
+                            val payload = MessagingClientEventExtension.newBuilder().setMessagingClientEvent(event).build()
+                            transport.send(Event.ofData(payload, product))
                         } catch (e: RuntimeException) {
                             Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e)
                         }
@@ -776,7 +806,7 @@ abstract class AppHelpers {
         fun logToScion(event: String, bundle: Bundle?) {
             // With no initialized default app, nothing is logged.
             try {
-                g_2.c()
+                FirebaseApp.getInstance()
             } catch (e: IllegalStateException) {
                 Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
                 return
@@ -831,7 +861,7 @@ abstract class AppHelpers {
                     Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e)
                 }
             }
-            val messageType = if (q2.a_2.y(source)) "display" else "data"
+            val messageType = if (NotificationParams.isNotification(source)) "display" else "data"
             // The message type is attached only for the _nr and _nf events.
             if ("_nr" == event || "_nf" == event) {
                 scionPayload.putString("_nmc", messageType)
@@ -839,28 +869,27 @@ abstract class AppHelpers {
             if (Log.isLoggable("FirebaseMessaging", 3)) {
                 Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload)
             }
-            val firebaseApp = g_2.c()
-            firebaseApp.a()
-            if (firebaseApp.d.b(X4.a_2::class.java) != null) {
+            val firebaseApp = FirebaseApp.getInstance()
+            if (firebaseApp.get(AnalyticsConnector::class.java) != null) {
                 throw ClassCastException()
             }
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
 
         @JvmStatic
-        fun getMainThreadExecutor(): E.e {
-            val executor: E.e
+        fun getMainThreadExecutor(): HandlerScheduledExecutorService {
+            val executor: HandlerScheduledExecutorService
             // Same double-checked creation; the executor is built around a Handler on the main
             // Looper.
-            if (E.g_2.a != null) {
-                executor = E.g_2.a
+            if (MainThreadExecutor.sInstance != null) {
+                executor = MainThreadExecutor.sInstance
             } else {
-                synchronized(E.g_2::class.java) {
-                    if (E.g_2.a == null) {
-                        E.g_2.a = E.e(Handler(Looper.getMainLooper()))
+                synchronized(MainThreadExecutor::class.java) {
+                    if (MainThreadExecutor.sInstance == null) {
+                        MainThreadExecutor.sInstance = HandlerScheduledExecutorService(Handler(Looper.getMainLooper()))
                     }
                 }
-                executor = E.g_2.a
+                executor = MainThreadExecutor.sInstance
             }
             return executor
         }
@@ -896,52 +925,52 @@ abstract class AppHelpers {
                 1 -> "\u041d\u0430 \u043a\u0430\u0440\u0442\u0443"
                 2 -> "\u041d\u0430 \u0441\u0447\u0451\u0442"
                 3 -> "\u0414\u0440\u0443\u0433\u043e\u0439 \u0441\u043f\u043e\u0441\u043e\u0431"
-                else -> throw s_2()
+                else -> throw NoWhenBranchMatchedException()
             }
 
         @JvmStatic
-        fun rememberScrollState(composer: o_2): E0_2 {
+        fun rememberScrollState(composer: Composer): ScrollState {
             val inputs = arrayOfNulls<Any>(0)
-            val saver = E0_2.i
+            val saver = ScrollState.Saver
             // The init slot is replaced when composer.e(0) reports true or the slot is still
             // empty. The scroll position starts at 0.
-            val changed = composer.e(0)
-            var init = composer.H()
-            if (changed || init === z0.l_2.a) {
-                init = z0_2(0)
-                composer.b0(init)
+            val changed = composer.changed(0)
+            var init = composer.rememberedValue()
+            if (changed || init === Composer.Empty) {
+                init = { ScrollState(0) }
+                composer.updateRememberedValue(init)
             }
-            return o6.a_2.o0(inputs, saver, null, init as I6.a_2, composer, 0, 4) as E0_2
+            return composer.composeValue { rememberSaveable(*inputs, saver = saver, key = null, init = init.unsafeCast<() -> ScrollState>()) }
         }
 
         @JvmStatic
-        fun applyScale(modifier: q_2, scale: Float): q_2 =
+        fun applyScale(modifier: Modifier, scale: Float): Modifier =
             if (scale != 1.0f || scale != 1.0f) {
-                androidx.compose.ui.graphics.a_2.b(modifier, scale, scale, 0.0f, 0.0f, 0.0f, null, false, 131068)
+                modifier.graphicsLayer(scaleX = scale, scaleY = scale)
             } else {
                 modifier
             }
 
         // Sums the elevation of all ancestor views so the drawable can apply an elevation overlay.
         @JvmStatic
-        fun setParentAbsoluteElevation(view: View, drawable: C4.g_2) {
-            val elevationOverlay = drawable.a.b
+        fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
+            val elevationOverlay = drawable.drawableState.elevationOverlayProvider
             // Nothing is summed unless the overlay is present and its flag a is true.
-            if (elevationOverlay != null && elevationOverlay.a) {
+            if (elevationOverlay != null && elevationOverlay.isThemeElevationOverlayEnabled()) {
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 // The walk stops at the first parent that is not a View, which is the top of the
                 // view hierarchy.
                 while (parent is View) {
-                    elevation += e2.A_2.e(parent)
+                    elevation += ViewCompat.getElevation(parent)
                     parent = parent.getParent()
                 }
-                val drawableState = drawable.a
+                val drawableState = drawable.drawableState
                 // The value is updated, and m() called, only when the sum differs from the stored
                 // one.
-                if (drawableState.l != elevation) {
-                    drawableState.l = elevation
-                    drawable.m()
+                if (drawableState.parentAbsoluteElevation != elevation) {
+                    drawableState.parentAbsoluteElevation = elevation
+                    drawable.updateZ()
                 }
             }
         }
