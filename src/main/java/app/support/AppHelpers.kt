@@ -209,8 +209,6 @@ import app.driver.model.RulesEdition as RulesDocument
 import app.driver.model.RulesPending as RulesRevision
 import model.kind
 import model.limitUntil
-import model.RulesDocument
-import model.RulesRevision
 import model.SigningBlocker
 import okhttp3.Protocol
 import pdf.RenderPdfEffect
