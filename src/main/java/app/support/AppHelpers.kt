@@ -2759,7 +2759,7 @@ abstract class AppHelpers {
                     AppColors.background, RectangleShape,
                 )
                 val padded = background.windowInsetsPadding(composer.composeValue { WindowInsets.systemBars })
-                val boxPolicy = boxMeasurePolicy(Alignment.TopStart, false)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                 val keyHash = composer.compoundKeyHash
                 val locals = composer.currentCompositionLocalMap
                 val materialized = composer.materialize(padded)

@@ -1,18 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.support
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.autoSaver
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account.ReturnBooking
@@ -83,9 +77,6 @@ fun rememberSaveable(inputs: Array<Any?>, saver: Saver<*, *>?, key: String?, ini
 /** BackHandler in compiled form; bit 1 of [defaults] leaves [enabled] out (then true). */
 fun BackHandler(enabled: Boolean, onBack: (() -> Unit)?, composer: Composer, changed: Int, defaults: Int) =
     composer.compose { BackHandler(defaults and 1 != 0 || enabled) { onBack?.invoke() } }
-
-fun boxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
-    maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
 
 /** The car's return booking as a sheet, its reason set beforehand to [presetReason] where the calendar offers it. */
 @OptIn(ExperimentalMaterial3Api::class)
