@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import java.io.File
-import java.io.IOException
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,10 +28,10 @@ class RenderPdfEffect(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             pages.value = withContext(Dispatchers.IO) { render(file) }
-        } catch (e: IOException) {
-            failed.value = true
-        } catch (e: SecurityException) {
-            // A password-protected file.
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Not a PDF, a damaged or password-protected one (SecurityException), or no renderer on this host.
             failed.value = true
         }
     }
