@@ -36,17 +36,24 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewParent
+import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.e
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -59,23 +66,31 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
 import androidx.compose.foundation.lazy.layout.lazyLayoutBeyondBoundsModifier
 import androidx.compose.foundation.lazy.layout.lazyLayoutSemantics
 import androidx.compose.foundation.scrollingContainer
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.referentialEqualityPolicy
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsContext
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.MeasureResult
@@ -86,28 +101,81 @@ import androidx.compose.ui.platform.LocalGraphicsContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.camera.core.impl.utils.executor.DirectExecutor
+import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService
+import androidx.camera.core.impl.utils.executor.IoExecutor
+import androidx.camera.core.impl.utils.executor.MainThreadExecutor
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.foundation.text.modifiers.MinLinesConstrainer
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.core.view.ViewCompat
+import androidx.datastore.preferences.protobuf.ByteString
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.datastore.preferences.protobuf.h_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.V_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.X_2
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.j
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.internal.DefaultViewModelProviderFactory
+import app.driver.model.DocumentType as CaptureStep
+import app.payout.ui.ViewModelFactory
 import app.screens2.OnboardingScreens
+import app.ui.cards.KitRadii as Corners
+import app.ui.screens2.Box
 import app.ui.screens2.Icon
+import app.ui.screens2.KitCard
 import app.ui.screens2.LaunchedEffect
 import app.ui.screens2.StatusLabel
 import app.ui.screens2.Text
+import app.ui.screens2.collectAsState
 import app.ui.screens2.columnMeasurePolicy
 import app.ui.screens2.compose
 import app.ui.screens2.composeValue
 import app.ui.screens2.compositeKeyHash
+import app.ui.screens2.rememberComposableLambda
 import app.ui.screens2.rowMeasurePolicy
+import app.ui.screens2.unsafeCast
 import camera.ClearErrorEffect
 import capture.CaptureAction
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.ProductData
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportFactory
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.installations.FirebaseInstallationsApi
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.reporting.MessagingClientEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import components.CardBodies
 import d0.k0_2
 import d0.v_2
@@ -124,6 +192,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.y
+import kotlin.reflect.KClass
 import kotlin.reflect.KProperty0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -131,28 +200,30 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import l7.u_2
 import model.BlockerIcons
-import model.CaptureStep
 import model.DateFormats
 import model.InspectionPhotos
-import model.PayoutMethod
+import app.driver.model.PayoutMethod
 import model.PhotoIcons
 import model.RequisitesChange
-import model.RulesDocument
-import model.RulesRevision
+import app.driver.model.RulesEdition as RulesDocument
+import app.driver.model.RulesPending as RulesRevision
+import model.kind
+import model.limitUntil
 import model.SigningBlocker
+import okhttp3.Protocol
 import pdf.RenderPdfEffect
 import r1.m_2
 import rules.AcceptanceActions
-import rules.AcceptanceBody
-import rules.CloseWhenDoneEffect
+import app.consent2.TextEditorContent as AcceptanceBody
+import app.consent2.ConfirmWhenReadyAction as CloseWhenDoneEffect
 import rules.ColumnRestart
 import rules.DeclinedBody
 import rules.DialogActions
-import rules.DocumentBody
-import rules.LoadRulesEffect
+import app.consent2.PageContent as DocumentBody
+import app.consent2.MarkShownAction as LoadRulesEffect
 import rules.RevisionNoticeBody
-import rules.RulesUiState
-import rules.RulesViewModel
+import app.consent2.EditorState as RulesUiState
+import app.consent2.DocumentViewModel as RulesViewModel
 import rules.SaveableInits
 import screens.CameraPreviewFactory
 import screens.FiveArgRestart
@@ -167,9 +238,8 @@ import shared.ThreeArgRestart
 import shared.ViewModelActions
 import t1.K_2
 import theme.AppColors
-import app.ui.cards.KitRadii as Corners
 import theme.RulesFlowRestart
-import theme.Spacing
+import app.ui.theme.Spacing
 import theme.TextStyles
 import theme.TwoArgRestart
 import v0.M2_2
@@ -181,6 +251,17 @@ import y1.z_2
 import z0.O_2
 import z0.U_2
 import z0.o_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addCallback
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import kotlin.reflect.KFunction
 
 abstract class AppHelpers {
 
@@ -257,7 +338,7 @@ abstract class AppHelpers {
         var transitionAlphaSupported = true
 
         @JvmField
-        var cachedScope: f_2? = null
+        var cachedScope: ImageVector? = null
 
         // Poly1305 one-time authenticator of data under a 32-byte key, computed with 26-bit limbs.
         @JvmStatic
@@ -380,23 +461,23 @@ abstract class AppHelpers {
          * rectangle with a > c or b > d contains nothing.
          */
         @JvmStatic
-        fun rectContains(r: d_2, x: Float, y: Float): Boolean {
-            val left = r.a
-            return x <= r.c && left <= x && y <= r.d && r.b <= y
+        fun rectContains(r: Rect, x: Float, y: Float): Boolean {
+            val left = r.left
+            return x <= r.right && left <= x && y <= r.bottom && r.top <= y
         }
 
         /**
          * Only type 1 selects C4.d_2; 0 and every other value give i_2.
          */
         @JvmStatic
-        fun createProvider(type: Int): W4.b_2 {
+        fun createProvider(type: Int): CornerTreatment {
             if (type != 0) {
                 if (type != 1) {
-                    return i_2()
+                    return RoundedCornerTreatment()
                 }
-                return C4.d_2()
+                return CutCornerTreatment()
             }
-            return i_2()
+            return RoundedCornerTreatment()
         }
 
         /**
@@ -408,7 +489,7 @@ abstract class AppHelpers {
             // This first call only probes. Its IllegalStateException path logs and returns false
             // before the context is used.
             try {
-                g_2.c()
+                FirebaseApp.getInstance()
             } catch (e: IllegalStateException) {
                 Log.i(
                     "FirebaseMessaging",
@@ -416,9 +497,8 @@ abstract class AppHelpers {
                 )
                 return false
             }
-            val firebaseApp = g_2.c()
-            firebaseApp.a()
-            val context = firebaseApp.a
+            val firebaseApp = FirebaseApp.getInstance()
+            val context = firebaseApp.applicationContext
             val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
             if (sharedPreferences.contains("export_to_big_query")) {
                 return sharedPreferences.getBoolean("export_to_big_query", false)
@@ -442,32 +522,32 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun getInstance(): E.a_2 {
-            val instance: E.a_2
+        fun getInstance(): DirectExecutor {
+            val instance: DirectExecutor
             // Double-checked creation: the unlocked read avoids the lock once a value is set, and
             // the second check inside the lock stops two threads that both saw null from each
             // storing an instance.
-            if (E.a_2.b != null) {
-                instance = E.a_2.b
+            if (DirectExecutor.sDirectExecutor != null) {
+                instance = DirectExecutor.sDirectExecutor
             } else {
-                synchronized(E.a_2::class.java) {
-                    if (E.a_2.b == null) {
-                        E.a_2.b = E.a_2(0)
+                synchronized(DirectExecutor::class.java) {
+                    if (DirectExecutor.sDirectExecutor == null) {
+                        DirectExecutor.sDirectExecutor = DirectExecutor()
                     }
                 }
-                instance = E.a_2.b
+                instance = DirectExecutor.sDirectExecutor
             }
             return instance
         }
 
         // Escapes bytes the way C string literals do, using octal for non-printable values.
         @JvmStatic
-        fun escapeBytes(bytes: h_2): String {
+        fun escapeBytes(bytes: ByteString): String {
             // The capacity is one char per byte, the shortest possible result; escapes only make
             // it longer.
             val builder = StringBuilder(bytes.size())
             for (index in 0 until bytes.size()) {
-                val value = bytes.b(index)
+                val value = bytes.byteAt(index)
                 when (value.toInt()) {
                     // These named escapes are matched before the printable range, so quote,
                     // apostrophe and backslash are always escaped even though they are printable.
@@ -514,15 +594,16 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun findIndexByKey(index: Int, itemProvider: A_2, key: Any?): Int {
+        @OptIn(ExperimentalFoundationApi::class)
+        fun findIndexByKey(index: Int, itemProvider: LazyLayoutItemProvider, key: Any?): Int {
             // A null key or an empty provider returns index unchanged, even when it is out of
             // range.
-            if (key != null && itemProvider.a() != 0) {
+            if (key != null && itemProvider.itemCount != 0) {
                 // Fast path: when the key is still at its old index, no lookup is needed.
-                if (index < itemProvider.a() && key == itemProvider.c(index)) {
+                if (index < itemProvider.itemCount && key == itemProvider.getKey(index)) {
                     return index
                 }
-                val found = itemProvider.b(key)
+                val found = itemProvider.getIndex(key)
                 // -1 means the key is no longer present, so the old index is kept.
                 if (found != -1) {
                     return found
@@ -532,60 +613,52 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
+        @Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
         fun getOrCreateMinLinesCache(
-            previous: o0.b_2?,
-            layoutDirection: k_2,
-            style: K_2,
-            density: F1.b_2,
-            fontFamilyResolver: n_2,
-        ): o0.b_2 {
+            previous: MinLinesConstrainer?,
+            layoutDirection: LayoutDirection,
+            style: TextStyle,
+            density: Density,
+            fontFamilyResolver: FontFamily.Resolver,
+        ): MinLinesConstrainer {
             // Reuse requires the same layoutDirection and font resolver instances (compared by
             // identity), an equal style and the same density value. Any difference leads on to the
             // shared cache and then to a new one.
-            if (previous != null && layoutDirection === previous.a && style == previous.b &&
-                density.d() == previous.c.a && fontFamilyResolver === previous.d
+            if (previous != null && layoutDirection === previous.layoutDirection && style == previous.inputTextStyle &&
+                density.density == previous.density.density && fontFamilyResolver === previous.fontFamilyResolver
             ) {
                 return previous
             }
             // The last created cache is static and shared by every caller, so another caller with
             // the same inputs can reuse it.
-            val last = o0.b_2.h
-            if (last != null && layoutDirection === last.a && style == last.b &&
-                density.d() == last.c.a && fontFamilyResolver === last.d
-            ) {
-                return last
-            }
-            val resolvedStyle = s6.g_2.i(style, layoutDirection)
-            val densityValue = density.d()
-            val fontScale = density.q()
-            val scaledDensity = c_2(densityValue, fontScale)
-            val created = o0.b_2(layoutDirection, resolvedStyle, scaledDensity, fontFamilyResolver)
+            // The library keeps that cache (MinLinesConstrainer.last) and the constructor private:
+            // its own from() makes the same check, then resolves the style, builds the density,
+            // creates the cache and stores it.
             // The new cache replaces the shared one; only one is ever kept.
-            o0.b_2.h = created
-            return created
+            return MinLinesConstrainer.from(null, layoutDirection, style, density, fontFamilyResolver)
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun parseProtocol(protocol: String): u_2 {
-            val result: u_2
+        fun parseProtocol(protocol: String): Protocol {
+            val result: Protocol
             // Matching is exact and case-sensitive. "h2" maps to HTTP_2, while
             // "h2_prior_knowledge" has its own constant. Any string not listed throws IOException.
             if (protocol == "http/1.0") {
-                result = u_2.HTTP_1_0
+                result = Protocol.HTTP_1_0
             } else if (protocol == "http/1.1") {
-                result = u_2.HTTP_1_1
+                result = Protocol.HTTP_1_1
             } else if (protocol == "h2_prior_knowledge") {
-                result = u_2.H2_PRIOR_KNOWLEDGE
+                result = Protocol.H2_PRIOR_KNOWLEDGE
             } else if (protocol == "h2") {
-                result = u_2.HTTP_2
+                result = Protocol.HTTP_2
             } else if (protocol == "spdy/3.1") {
-                result = u_2.SPDY_3
+                result = Protocol.SPDY_3
             } else {
                 if (protocol != "quic") {
                     throw IOException("Unexpected protocol: " + protocol)
                 }
-                result = u_2.QUIC
+                result = Protocol.QUIC
             }
             return result
         }
@@ -594,22 +667,22 @@ abstract class AppHelpers {
          * Differs from verticalScroll only in the last flag passed to e(...).
          */
         @JvmStatic
-        fun horizontalScroll(modifier: q_2, state: E0_2): q_2 =
-            L0.a_2.b(modifier, e(state, false, null, true, false))
+        fun horizontalScroll(modifier: Modifier, state: ScrollState): Modifier =
+            modifier.horizontalScroll(state, true, null, false)
 
         @JvmStatic
-        fun getSharedInstance(): E.f_2 {
-            val instance: E.f_2
+        fun getSharedInstance(): IoExecutor {
+            val instance: IoExecutor
             // Same double-checked creation as getInstance.
-            if (E.f_2.c != null) {
-                instance = E.f_2.c
+            if (IoExecutor.sExecutor != null) {
+                instance = IoExecutor.sExecutor
             } else {
-                synchronized(E.f_2::class.java) {
-                    if (E.f_2.c == null) {
-                        E.f_2.c = E.f_2()
+                synchronized(IoExecutor::class.java) {
+                    if (IoExecutor.sExecutor == null) {
+                        IoExecutor.sExecutor = IoExecutor()
                     }
                 }
-                instance = E.f_2.c
+                instance = IoExecutor.sExecutor
             }
             return instance
         }
@@ -657,7 +730,7 @@ abstract class AppHelpers {
             // Direct-boot deliveries are never exported, and shouldExportToBigQuery also returns
             // false when the app is not initialized.
             if (if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) shouldExportToBigQuery() else false) {
-                val transportFactory = FirebaseMessaging.l.get() as y3.e?
+                val transportFactory: TransportFactory? = FirebaseMessaging.getTransportFactory()
                 if (transportFactory == null) {
                     Log.e(
                         "FirebaseMessaging",
@@ -665,7 +738,7 @@ abstract class AppHelpers {
                     )
                 } else {
                     var topic: String? = null
-                    var event: s5.d_2? = null
+                    var event: MessagingClientEvent? = null
                     if (intent != null) {
                         // Missing extras are read from Bundle.EMPTY, so every lookup below returns
                         // its default.
@@ -693,19 +766,17 @@ abstract class AppHelpers {
                         // down is inside a try.
                         if (TextUtils.isEmpty(to)) {
                             try {
-                                val app = g_2.c()
-                                app.a()
-                                to = K6.a_2.p((app.d.b(m5.d_2::class.java) as m5.c_2).c()) as String?
+                                val app = FirebaseApp.getInstance()
+                                to = Tasks.await(app.get(FirebaseInstallationsApi::class.java).id)
                             } catch (e: ExecutionException) {
                                 throw RuntimeException(e)
                             } catch (e: InterruptedException) {
                                 throw RuntimeException(e)
                             }
                         }
-                        val app = g_2.c()
-                        app.a()
-                        val packageName = app.a.packageName
-                        val messageType = if (q2.a_2.y(extras)) s5.b_2.DISPLAY_NOTIFICATION else s5.b_2.DATA_MESSAGE
+                        val app = FirebaseApp.getInstance()
+                        val packageName = app.applicationContext.packageName
+                        val messageType = if (NotificationParams.isNotification(extras)) MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION else MessagingClientEvent.MessageType.DATA_MESSAGE
                         var deliveredPriority = extras.getString("google.delivered_priority")
                         // Priority code: priority_reduced "1" with no delivered priority gives 2
                         // outright. Otherwise the delivered priority, or failing that
@@ -761,10 +832,9 @@ abstract class AppHelpers {
                                     Log.w("FirebaseMessaging", "error parsing project number", e)
                                 }
                             }
-                            val defaultApp = g_2.c()
-                            defaultApp.a()
-                            val options = defaultApp.c
-                            val senderId = options.c
+                            val defaultApp = FirebaseApp.getInstance()
+                            val options = defaultApp.options
+                            val senderId = options.gcmSenderId
                             if (senderId != null) {
                                 try {
                                     return@run java.lang.Long.parseLong(senderId)
@@ -772,8 +842,7 @@ abstract class AppHelpers {
                                     Log.w("FirebaseMessaging", "error parsing sender ID", e)
                                 }
                             }
-                            defaultApp.a()
-                            val appId = options.b
+                            val appId = options.applicationId
                             if (!appId.startsWith("1:")) {
                                 try {
                                     java.lang.Long.parseLong(appId)
@@ -802,35 +871,33 @@ abstract class AppHelpers {
                         }
                         // A zero or negative number is reported as 0.
                         val senderNumber = if (projectNumber > 0L) projectNumber else 0L
-                        event = s5.d_2(
-                            senderNumber, messageIdOrEmpty, to, messageType, packageName, collapseKey,
-                            priorityValue, ttl, topicOrEmpty, analyticsLabel, composerLabel,
-                        )
+                        // The event's constructor is package-private: its builder takes the same values, and the
+                        // platform and the event kind that R8 folded into the constructor call.
+                        event = MessagingClientEvent.newBuilder().setProjectNumber(senderNumber).setMessageId(messageIdOrEmpty)
+                            .setInstanceId(to).setMessageType(messageType).setPackageName(packageName).setCollapseKey(collapseKey)
+                            .setPriority(priorityValue).setTtl(ttl).setTopic(topicOrEmpty).setAnalyticsLabel(analyticsLabel)
+                            .setComposerLabel(composerLabel).setSdkPlatform(MessagingClientEvent.SDKPlatform.ANDROID)
+                            .setEvent(MessagingClientEvent.Event.MESSAGE_DELIVERED).build()
                     }
                     // event is non-null only when intent is non-null, which the enclosing
                     // condition already requires, so intent!! cannot fail here.
                     if (event != null) {
                         try {
                             val productId: Int = intent!!.getIntExtra("google.product_id", 111881503)
-                            val product = y3.b_2(productId)
-                            val encoding = y3.c_2("proto")
-                            val transformer = e2.g_2(9)
-                            val factory = transportFactory as p_2
-                            val supportedEncodings = factory.a
+                            val product = ProductData.withProductId(productId)
+                            val encoding = Encoding.of("proto")
+                            val transformer = Transformer<MessagingClientEventExtension, ByteArray> { it.toByteArray() }
+                            // The factory's class, its supported encodings and TransportImpl's constructor are
+                            // package-private: getTransport checks the encoding (IllegalArgumentException "... is
+                            // not supported byt this factory ...") and builds the transport under the log source's name.
                             // Any RuntimeException in this block, including this
                             // unsupported-encoding error, is caught below and only logged, so a
                             // failed export never propagates.
-                            if (!supportedEncodings.contains(encoding)) {
-                                throw IllegalArgumentException(
-                                    String.format(
-                                        "%s is not supported byt this factory. Supported encodings are: %s.",
-                                        encoding, supportedEncodings,
-                                    ),
-                                )
-                            }
-                            val transport = l0_2(factory.b, encoding, transformer, factory.c)
-                            val payload = s5.e(event)
-                            transport.C(y3.a_2(payload, product))
+                            val transport = transportFactory.getTransport(
+                                "FCM_CLIENT_EVENT_LOGGING", MessagingClientEventExtension::class.java, encoding, transformer,
+                            )
+                            val payload = MessagingClientEventExtension.newBuilder().setMessagingClientEvent(event).build()
+                            transport.send(Event.ofData(payload, product))
                         } catch (e: RuntimeException) {
                             Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e)
                         }
@@ -843,7 +910,7 @@ abstract class AppHelpers {
         fun logToScion(event: String, bundle: Bundle?) {
             // With no initialized default app, nothing is logged.
             try {
-                g_2.c()
+                FirebaseApp.getInstance()
             } catch (e: IllegalStateException) {
                 Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
                 return
@@ -898,7 +965,7 @@ abstract class AppHelpers {
                     Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e)
                 }
             }
-            val messageType = if (q2.a_2.y(source)) "display" else "data"
+            val messageType = if (NotificationParams.isNotification(source)) "display" else "data"
             // The message type is attached only for the _nr and _nf events.
             if ("_nr" == event || "_nf" == event) {
                 scionPayload.putString("_nmc", messageType)
@@ -906,28 +973,27 @@ abstract class AppHelpers {
             if (Log.isLoggable("FirebaseMessaging", 3)) {
                 Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload)
             }
-            val firebaseApp = g_2.c()
-            firebaseApp.a()
-            if (firebaseApp.d.b(X4.a_2::class.java) != null) {
+            val firebaseApp = FirebaseApp.getInstance()
+            if (firebaseApp.get(AnalyticsConnector::class.java) != null) {
                 throw ClassCastException()
             }
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
 
         @JvmStatic
-        fun getMainThreadExecutor(): E.e {
-            val executor: E.e
+        fun getMainThreadExecutor(): HandlerScheduledExecutorService {
+            val executor: HandlerScheduledExecutorService
             // Same double-checked creation; the executor is built around a Handler on the main
             // Looper.
-            if (E.g_2.a != null) {
-                executor = E.g_2.a
+            if (MainThreadExecutor.sInstance != null) {
+                executor = MainThreadExecutor.sInstance
             } else {
-                synchronized(E.g_2::class.java) {
-                    if (E.g_2.a == null) {
-                        E.g_2.a = E.e(Handler(Looper.getMainLooper()))
+                synchronized(MainThreadExecutor::class.java) {
+                    if (MainThreadExecutor.sInstance == null) {
+                        MainThreadExecutor.sInstance = HandlerScheduledExecutorService(Handler(Looper.getMainLooper()))
                     }
                 }
-                executor = E.g_2.a
+                executor = MainThreadExecutor.sInstance
             }
             return executor
         }
@@ -963,136 +1029,136 @@ abstract class AppHelpers {
                 1 -> "\u041d\u0430 \u043a\u0430\u0440\u0442\u0443"
                 2 -> "\u041d\u0430 \u0441\u0447\u0451\u0442"
                 3 -> "\u0414\u0440\u0443\u0433\u043e\u0439 \u0441\u043f\u043e\u0441\u043e\u0431"
-                else -> throw s_2()
+                else -> throw NoWhenBranchMatchedException()
             }
 
         @JvmStatic
-        fun rememberScrollState(composer: o_2): E0_2 {
+        fun rememberScrollState(composer: Composer): ScrollState {
             val inputs = arrayOfNulls<Any>(0)
-            val saver = E0_2.i
+            val saver = ScrollState.Saver
             // The init slot is replaced when composer.e(0) reports true or the slot is still
             // empty. The scroll position starts at 0.
-            val changed = composer.e(0)
-            var init = composer.H()
-            if (changed || init === z0.l_2.a) {
-                init = z0_2(0)
-                composer.b0(init)
+            val changed = composer.changed(0)
+            var init = composer.rememberedValue()
+            if (changed || init === Composer.Empty) {
+                init = { ScrollState(0) }
+                composer.updateRememberedValue(init)
             }
-            return o6.a_2.o0(inputs, saver, null, init as I6.a_2, composer, 0, 4) as E0_2
+            return composer.composeValue { rememberSaveable(*inputs, saver = saver, key = null, init = init.unsafeCast<() -> ScrollState>()) }
         }
 
         @JvmStatic
-        fun applyScale(modifier: q_2, scale: Float): q_2 =
+        fun applyScale(modifier: Modifier, scale: Float): Modifier =
             if (scale != 1.0f || scale != 1.0f) {
-                androidx.compose.ui.graphics.a_2.b(modifier, scale, scale, 0.0f, 0.0f, 0.0f, null, false, 131068)
+                modifier.graphicsLayer(scaleX = scale, scaleY = scale)
             } else {
                 modifier
             }
 
         // Sums the elevation of all ancestor views so the drawable can apply an elevation overlay.
         @JvmStatic
-        fun setParentAbsoluteElevation(view: View, drawable: C4.g_2) {
-            val elevationOverlay = drawable.a.b
+        fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
+            val elevationOverlay = drawable.drawableState.elevationOverlayProvider
             // Nothing is summed unless the overlay is present and its flag a is true.
-            if (elevationOverlay != null && elevationOverlay.a) {
+            if (elevationOverlay != null && elevationOverlay.isThemeElevationOverlayEnabled()) {
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 // The walk stops at the first parent that is not a View, which is the top of the
                 // view hierarchy.
                 while (parent is View) {
-                    elevation += e2.A_2.e(parent)
+                    elevation += ViewCompat.getElevation(parent)
                     parent = parent.getParent()
                 }
-                val drawableState = drawable.a
+                val drawableState = drawable.drawableState
                 // The value is updated, and m() called, only when the sum differs from the stored
                 // one.
-                if (drawableState.l != elevation) {
-                    drawableState.l = elevation
-                    drawable.m()
+                if (drawableState.parentAbsoluteElevation != elevation) {
+                    drawableState.parentAbsoluteElevation = elevation
+                    drawable.updateZ()
                 }
             }
         }
 
         @JvmStatic
-        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-2036477205)
+        fun SmsSigningStep(state: AddendumUiState, viewModel: AddendumViewModel, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2036477205)
             var dirty: Int
             // changed holds three bits per parameter: state at 0xe, viewModel at 0x70 and onBack
             // at 0x380. Where a group is 0, the argument is checked here and the group becomes 4
             // if the check reports true, or 2 otherwise. Bit 8 selects composer.i instead of
             // composer.g for state.
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onBack)) 256 else 128) else dirty
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onBack)) 256 else 128) else dirty
             // 0x93 selects bit 0 and the low bit of each group. A result of 146 (0x92) means every
             // group holds 2 and bit 0 is clear. Even then, the body is bypassed only when
             // composer.y() also returns true.
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                composer.R(1277363572)
-                var codeSlot = composer.H()
-                val empty = z0.l_2.a
-                val policy = O_2.f
+                composer.startReplaceGroup(1277363572)
+                var codeSlot = composer.rememberedValue()
+                val empty = Composer.Empty
+                val policy = structuralEqualityPolicy<String>()
                 // code and error are created once for this call site and are not keyed, so a new
                 // state does not recreate them. They are reset through ResetCodeEffect, which
                 // receives both.
                 if (codeSlot === empty) {
-                    codeSlot = z0.d_2.N("", policy)
-                    composer.b0(codeSlot)
+                    codeSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(codeSlot)
                 }
-                val code = codeSlot as U_2
-                composer.q(false)
-                val sms = state.sms
+                val code = codeSlot as MutableState<String>
+                composer.endReplaceGroup()
+                val sms = state.codeSession
                 // Until sms data arrives, a 5-digit code is assumed.
                 val codeLength = if (sms != null) sms.codeLength else 5
-                val focusRequester = K6.a_2.H0(state.smsSession, false, null, composer, 0, 6)
-                composer.R(1277373716)
-                var errorSlot = composer.H()
+                val focusRequester = composer.composeValue { remember(state.codeSession) { FocusRequester() } }
+                composer.startReplaceGroup(1277373716)
+                var errorSlot = composer.rememberedValue()
                 if (errorSlot === empty) {
-                    errorSlot = z0.d_2.N("", policy)
-                    composer.b0(errorSlot)
+                    errorSlot = mutableStateOf("", policy)
+                    composer.updateRememberedValue(errorSlot)
                 }
-                val error = errorSlot as U_2
-                composer.q(false)
-                composer.R(1277376074)
+                val error = errorSlot as MutableState<String>
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1277376074)
                 // The reset effect is rebuilt when state's group is 4, or when bit 8 is set and
                 // composer.i(state) reports true. Otherwise the cached effect is reused.
-                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.i(state)))
-                var resetSlot = composer.H()
+                val stateInvalid = !((dirty2 and 0xe) != 4 && ((dirty2 and 8) == 0 || !composer.changedInstance(state)))
+                var resetSlot = composer.rememberedValue()
                 if (stateInvalid || resetSlot === empty) {
                     resetSlot = ResetCodeEffect(state, code, error, null)
-                    composer.b0(resetSlot)
+                    composer.updateRememberedValue(resetSlot)
                 }
-                val resetEffect = resetSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(resetEffect, state.smsSession, composer)
-                composer.R(1277380372)
-                val viewModelChanged = composer.i(viewModel)
-                var submitSlot = composer.H()
+                val resetEffect = resetSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(state.codeSession, resetEffect, composer)
+                composer.startReplaceGroup(1277380372)
+                val viewModelChanged = composer.changedInstance(viewModel)
+                var submitSlot = composer.rememberedValue()
                 // The submit action is rebuilt only for a new viewModel. code and error are the
                 // same holders on every run, so they need no key.
                 if (viewModelChanged || submitSlot === empty) {
                     submitSlot = CodeActions(viewModel, code, error, 7)
-                    composer.b0(submitSlot)
+                    composer.updateRememberedValue(submitSlot)
                 }
-                val submit = submitSlot as I6.a_2
-                composer.q(false)
+                val submit = submitSlot as () -> Unit
+                composer.endReplaceGroup()
                 // onBack is the third argument both here and in d3.f_2.u, so its 0x380 bits pass
                 // through unshifted. The constant supplies the other groups.
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435",
                     "\u041a\u043e\u0434 \u0438\u0437 SMS",
                     onBack,
-                    H0.c_2.b(-336114089, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
+                    rememberComposableLambda(-336114089, true, SmsStepSlots(submit, state, codeLength, viewModel, code, 0), composer),
                     null,
-                    H0.c_2.b(234157717, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
+                    rememberComposableLambda(234157717, true, SmsStepSlots(state, codeLength, focusRequester, submit, code), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c36,
                     16,
@@ -1100,31 +1166,31 @@ abstract class AppHelpers {
             }
             // The restart keeps the caller's original changed value, not dirty2, so a rerun
             // repeats the comparisons.
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ThreeArgRestart(state, viewModel, onBack, changed, 13)
+                scope.updateScope(ThreeArgRestart(state, viewModel, onBack, changed, 13))
             }
         }
 
         @JvmStatic
-        fun SignedStep(state: AddendumUiState, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1498405853)
+        fun SignedStep(state: AddendumUiState, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1498405853)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             // The body is bypassed only when the state and onBack groups both hold 2, that is,
             // when masking with 0x13 gives 18 (0x12).
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onBack)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                s6.c_2.p(null, false, H0.c_2.b(134321713, CardBodies(state, 22, onBack), composer), composer, 384, 3)
+                ScreenSurface(null, false, rememberComposableLambda(134321713, true, CardBodies(state, 22, onBack), composer), composer, 384, 3)
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(state, onBack, changed, 29)
+                scope.updateScope(TwoArgRestart(state, onBack, changed, 29))
             }
         }
 
@@ -1147,63 +1213,63 @@ abstract class AppHelpers {
         fun AddendumReviewStep(
             state: AddendumUiState,
             viewModel: AddendumViewModel,
-            onBack: I6.a_2,
-            onContinue: I6.a_2,
-            composer: o_2,
+            onBack: () -> Unit,
+            onContinue: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(430949078)
+            composer.startRestartGroup(430949078)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
-            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onContinue)) 2048 else 1024) else dirty
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onContinue)) 2048 else 1024) else dirty
             // There are four groups here. Masking with 0x493 and getting 1170 (0x492) means all
             // four hold 2.
-            if ((dirty2 and 0x493) == 1170 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val addendum = state.addendum
+                val addendum = state.amendment
                 // unavailable means loading has finished with no addendum, which is different from
                 // still loading.
-                val unavailable = !state.loading && addendum == null
+                val unavailable = !state.isLoading && addendum == null
                 val addendumId: String? = if (addendum != null) addendum.id else null
-                composer.R(2105175552)
+                composer.startReplaceGroup(2105175552)
                 // agreed is recreated as false whenever the addendum id or the revision changes,
                 // so an earlier true never carries over to another id or revision.
-                val keyChanged = composer.g(addendumId) or composer.e(state.revision)
-                var agreedSlot = composer.H()
-                if (keyChanged || agreedSlot === z0.l_2.a) {
-                    agreedSlot = z0.d_2.N(false, O_2.f)
-                    composer.b0(agreedSlot)
+                val keyChanged = composer.changed(addendumId) or composer.changed(state.readRound)
+                var agreedSlot = composer.rememberedValue()
+                if (keyChanged || agreedSlot === Composer.Empty) {
+                    agreedSlot = mutableStateOf(false, structuralEqualityPolicy())
+                    composer.updateRememberedValue(agreedSlot)
                 }
-                val agreed = agreedSlot as U_2
-                composer.q(false)
+                val agreed = agreedSlot as MutableState<Any?>
+                composer.endReplaceGroup()
                 val title = addendum?.title
                     ?: "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435"
-                d3.f_2.u(
+                OnboardingScaffold(
                     title,
-                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.number else null,
+                    if (addendum != null) "\u0414\u043e\u043f\u0441\u043e\u0433\u043b\u0430\u0448\u0435\u043d\u0438\u0435 \u2116" + addendum.seq else null,
                     onBack,
-                    H0.c_2.b(371648322, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
+                    rememberComposableLambda(371648322, true, DialogActions(unavailable, state, viewModel, addendum, agreed), composer),
                     null,
-                    H0.c_2.b(-996812288, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
+                    rememberComposableLambda(-996812288, true, ReviewStepActions(unavailable, state, onContinue, addendum, agreed, viewModel), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c00,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9)
+                scope.updateScope(FourArgRestart(state as Any, viewModel as Any, onBack as Any, onContinue as Any, changed, 9))
             }
         }
 
@@ -1221,116 +1287,116 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun AddendumSigningScreen(addendumId: String?, onBack: I6.a_2, onPepAgreement: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-260757356)
+        fun AddendumSigningScreen(addendumId: String?, onBack: () -> Unit, onPepAgreement: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-260757356)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(addendumId)) 4 else 2) or changed
+                dirty = (if (composer.changed(addendumId)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onPepAgreement)) 256 else 128) else dirty
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onPepAgreement)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.l(LocalContext) as Context
-                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
+                val context = composer.composeValue { LocalContext.current }
+                val factory = ViewModelFactory.create(context).also { composer.startReplaceableGroup(1729797275) }
                 // A missing ViewModelStoreOwner is an error here, not a case with a fallback.
-                val owner: b0_2 = A2.b_2.a(composer)
+                val owner: ViewModelStoreOwner = composer.composeValue { LocalViewModelStoreOwner.current }
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 // Owners of type j supply their own extras; every other owner gets z2.a_2.b.
-                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // No key is passed, so obtainViewModel takes its unkeyed path.
-                val model: V_2 = obtainViewModel(y.a(AddendumViewModel::class.java), owner, null, factory, extras, composer)
-                composer.q(false)
+                val model: ViewModel = obtainViewModel(AddendumViewModel::class, owner, null, factory, extras, composer)
+                composer.endReplaceableGroup()
                 val viewModel = model as AddendumViewModel
-                val uiState = z0.d_2.x(viewModel.state, composer)
-                composer.R(-1328774521)
-                val viewModelChanged = composer.i(viewModel)
+                val uiState = collectAsState(viewModel.state, composer)
+                composer.startReplaceGroup(-1328774521)
+                val viewModelChanged = composer.changedInstance(viewModel)
                 val idBits = dirty2 and 0xe
                 // The load effect is rebuilt for a new viewModel, or when addendumId's group (0xe)
                 // is 4.
                 val loadChanged = viewModelChanged or (idBits == 4)
-                var loadSlot = composer.H()
-                val empty = z0.l_2.a
+                var loadSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (loadChanged || loadSlot === empty) {
                     loadSlot = LoadAddendumEffect(viewModel, addendumId, null)
-                    composer.b0(loadSlot)
+                    composer.updateRememberedValue(loadSlot)
                 }
-                val loadEffect = loadSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(loadEffect, addendumId, composer)
-                val signed = (uiState.value as AddendumUiState).signed
-                composer.R(-1328770244)
+                val loadEffect = loadSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(addendumId, loadEffect, composer)
+                val signed = (uiState.value as AddendumUiState).pepPrompt
+                composer.startReplaceGroup(-1328770244)
                 // Rebuilt when uiState or viewModel changes, or when onPepAgreement's group
                 // (0x380) is 256.
-                val signedChanged = composer.g(uiState) or composer.i(viewModel) or ((dirty2 and 0x380) == 256)
-                var signedSlot = composer.H()
+                val signedChanged = composer.changed(uiState) or composer.changedInstance(viewModel) or ((dirty2 and 0x380) == 256)
+                var signedSlot = composer.rememberedValue()
                 if (signedChanged || signedSlot === empty) {
                     signedSlot = SignedEffect(viewModel, onPepAgreement, uiState, null)
-                    composer.b0(signedSlot)
+                    composer.updateRememberedValue(signedSlot)
                 }
-                val signedEffect = signedSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(signedEffect, signed, composer)
-                composer.R(-1328765685)
-                val viewModelChanged2 = composer.i(viewModel)
+                val signedEffect = signedSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(signed, signedEffect, composer)
+                composer.startReplaceGroup(-1328765685)
+                val viewModelChanged2 = composer.changedInstance(viewModel)
                 val backBits = dirty2 and 0x70
                 // back wraps onBack through the viewModel. It is rebuilt for a new viewModel, or
                 // when onBack's group (0x70) is 32.
                 val backChanged = viewModelChanged2 or (backBits == 32)
-                var backSlot = composer.H()
+                var backSlot = composer.rememberedValue()
                 if (backChanged || backSlot === empty) {
                     backSlot = ViewModelActions(viewModel, onBack, 26)
-                    composer.b0(backSlot)
+                    composer.updateRememberedValue(backSlot)
                 }
-                val back = backSlot as I6.a_2
-                composer.q(false)
+                val back = backSlot as () -> Unit
+                composer.endReplaceGroup()
                 // Step ordinal 0 shows review, 1 the SMS code and 2 the signed step. Any other
                 // ordinal throws.
                 val ordinal = (uiState.value as AddendumUiState).step.ordinal
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw A.t_2.i(-1328764127, composer, false)
+                            throw composer.run { startReplaceGroup(-1328764127); endReplaceGroup(); NoWhenBranchMatchedException() }
                         }
-                        composer.R(-1328756662)
+                        composer.startReplaceGroup(-1328756662)
                         // backBits is onBack's group, which also sits at 0x70 in SignedStep, so it
                         // passes through unchanged. The 8 sets the bit that makes SignedStep check
                         // state with composer.i.
                         SignedStep(uiState.value as AddendumUiState, onBack, composer, 8 or backBits)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(-1328759021)
+                        composer.startReplaceGroup(-1328759021)
                         // SmsSigningStep receives back rather than onBack. changed 8 leaves its
                         // other groups at 0, so it checks them itself.
                         SmsSigningStep(uiState.value as AddendumUiState, viewModel, back, composer, 8)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.R(-1328762722)
+                    composer.startReplaceGroup(-1328762722)
                     val value = uiState.value as AddendumUiState
-                    composer.R(-1328761049)
+                    composer.startReplaceGroup(-1328761049)
                     // The continue action captures addendumId, so it is rebuilt when that id's
                     // group is 4 or when the viewModel changes.
-                    val continueChanged = composer.i(viewModel) or (idBits == 4)
-                    var continueSlot = composer.H()
+                    val continueChanged = composer.changedInstance(viewModel) or (idBits == 4)
+                    var continueSlot = composer.rememberedValue()
                     if (continueChanged || continueSlot === empty) {
                         continueSlot = ViewModelActions(viewModel, 27, addendumId)
-                        composer.b0(continueSlot)
+                        composer.updateRememberedValue(continueSlot)
                     }
-                    val proceed = continueSlot as I6.a_2
-                    composer.q(false)
+                    val proceed = continueSlot as () -> Unit
+                    composer.endReplaceGroup()
                     AddendumReviewStep(value, viewModel, back, proceed, composer, 8)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0)
+                scope.updateScope(AddendumScreenRestart(addendumId, onBack, onPepAgreement, changed, 0))
             }
         }
 
@@ -1339,53 +1405,56 @@ abstract class AppHelpers {
          * and the low 32 bits the second.
          */
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun unpackToOffset(packed: Long): Long =
-            K6.a_2.l((packed shr 32).toInt(), (packed and 0xffffffffL).toInt())
+            IntOffset((packed shr 32).toInt(), (packed and 0xffffffffL).toInt()).packedValue
 
         @JvmStatic
-        fun BlockerRow(blocker: SigningBlocker, composer: o_2, changed: Int) {
-            composer.T(-2048089458)
-            if (((if ((changed and 6) == 0) (if (composer.g(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun BlockerRow(blocker: SigningBlocker, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2048089458)
+            if (((if ((changed and 6) == 0) (if (composer.changed(blocker)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val spacing = d0.j.g(8f)
-                val alignment = L0.b_2.j
-                val root = L0.n_2.a
-                val rowPolicy = k0_2.b(spacing, alignment, composer, 54)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(root, composer)
-                val constructor = k1.j.b
+                val spacing = Arrangement.spacedBy(8.dp)
+                val alignment = Alignment.Top
+                val root = Modifier
+                val rowPolicy = rowMeasurePolicy(spacing, alignment, composer, 54)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(root)
+                val constructor = ComposeUiNode.Constructor
                 // V() opens a node. m(constructor) runs when composer.O is true and e0() runs
                 // otherwise. The q(true) that matches this V() closes the node, so V() and q(true)
                 // calls must stay balanced.
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, rowPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
+                Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is rewritten only when composer.O is true or the stored value
                 // differs.
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.run { updateRememberedValue(keyHash); apply(keyHash, setKeyHash) }
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val rowScope = d0.n0_2.a
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val rowScope = RowScopeInstance
                 val icon = BlockerIcons.warning()
                 val tint = AppColors.accent
-                T0_2.a(
+                Icon(
                     icon, null,
-                    androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.l(root, 16f), 0.0f, 1f, 0.0f, 0.0f, 13),
+                    root.size(16.dp).padding(top = 1.dp),
                     tint, composer, 3504, 0,
                 )
-                var message = blocker.message
+                var message = blocker.text
                 // When R6.q_2.X0 holds for blocker.message, a text is chosen by code. Any code not
                 // listed gets the else text.
-                if (R6.q_2.X0(message)) {
+                if (message.isBlank()) {
                     val code = blocker.code
                     message = when (code) {
                         "identity_check_required" ->
@@ -1400,17 +1469,17 @@ abstract class AppHelpers {
                             "\u041f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u0435 \u043f\u043e\u043a\u0430 \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u2014 \u043e\u0431\u043d\u043e\u0432\u0438\u0442\u0435 \u044d\u043a\u0440\u0430\u043d \u0438\u043b\u0438 \u0441\u0432\u044f\u0436\u0438\u0442\u0435\u0441\u044c \u0441 \u043f\u0430\u0440\u043a\u043e\u043c."
                     }
                 }
-                val style = TextStyles.of(12, z_2.f)
+                val style = TextStyles.of(12, FontWeight.Medium)
                 val color = AppColors.accentText
-                M2_2.b(
-                    message, rowScope.a(root, 1.0f, true), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                Text(
+                    message, with(rowScope) { root.weight(1.0f, true) }, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, style, composer, 384, 0, 65528,
                 )
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ItemRestart(changed, 12, blocker)
+                scope.updateScope(ItemRestart(changed, 12, blocker))
             }
         }
 
@@ -1418,144 +1487,147 @@ abstract class AppHelpers {
          * Differs from horizontalScroll only in the last flag passed to e(...).
          */
         @JvmStatic
-        fun verticalScroll(modifier: q_2, state: E0_2): q_2 =
-            L0.a_2.b(modifier, e(state, false, null, true, true))
+        fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier =
+            modifier.verticalScroll(state, true, null, false)
 
         @JvmStatic
-        fun DocumentCaptureScreen(step: CaptureStep, onCancel: I6.a_2, onCaptured: I6.e, composer: o_2, changed: Int) {
-            composer.T(647962998)
+        @OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun DocumentCaptureScreen(step: CaptureStep, onCancel: () -> Unit, onCaptured: (ByteArray, Int) -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(647962998)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(step)) 4 else 2) or changed
+                dirty = (if (composer.changed(step)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onCancel)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onCancel)) 32 else 16)
             }
-            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.i(onCaptured)) 256 else 128) else dirty
-            if ((dirty2 and 0x93) == 146 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onCaptured)) 256 else 128) else dirty
+            if ((dirty2 and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val context = composer.l(LocalContext) as Context
-                val lifecycleOwner = composer.l(LocalLifecycleOwner) as androidx.lifecycle.t_2
-                composer.R(-1468433284)
-                var captureSlot = composer.H()
-                val empty = z0.l_2.a
+                val context = composer.consume(LocalContext) as Context
+                val lifecycleOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+                composer.startReplaceGroup(-1468433284)
+                var captureSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 // imageCapture is created once for this call site and is never keyed, so it
                 // survives step changes. The preview factory and the capture action both receive
                 // it.
                 if (captureSlot === empty) {
-                    captureSlot = A.y(1).b()
-                    composer.b0(captureSlot)
+                    captureSlot = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
+                    composer.updateRememberedValue(captureSlot)
                 }
-                val imageCapture = captureSlot as A.K_2
-                composer.q(false)
-                composer.R(-1468428781)
-                var busySlot = composer.H()
-                val policy = O_2.f
+                val imageCapture = captureSlot as ImageCapture
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1468428781)
+                var busySlot = composer.rememberedValue()
+                val policy = structuralEqualityPolicy<Any?>()
                 // busy and error are also created once and kept across steps.
                 if (busySlot === empty) {
-                    busySlot = z0.d_2.N(false, policy)
-                    composer.b0(busySlot)
+                    busySlot = mutableStateOf(false, policy)
+                    composer.updateRememberedValue(busySlot)
                 }
-                val busy = busySlot as U_2
-                var errorSlot = o5.d_2.b(-1468424357, composer, false)
+                val busy = busySlot as MutableState<Boolean>
+                var errorSlot = composer.run { endReplaceGroup(); startReplaceGroup(-1468424357); rememberedValue() }
                 if (errorSlot === empty) {
-                    errorSlot = z0.d_2.N(null, policy)
-                    composer.b0(errorSlot)
+                    errorSlot = mutableStateOf(null, policy)
+                    composer.updateRememberedValue(errorSlot)
                 }
-                val error = errorSlot as U_2
-                composer.q(false)
-                composer.R(-1468417372)
-                val contextChanged = composer.i(context)
-                var disposeSlot = composer.H()
+                val error = errorSlot as MutableState<String?>
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1468417372)
+                val contextChanged = composer.changedInstance(context)
+                var disposeSlot = composer.rememberedValue()
                 // ContextEffects is rebuilt only for a new context.
                 if (contextChanged || disposeSlot === empty) {
                     disposeSlot = ContextEffects(context, 2)
-                    composer.b0(disposeSlot)
+                    composer.updateRememberedValue(disposeSlot)
                 }
-                val dispose = disposeSlot as I6.c_2
-                composer.q(false)
-                z0.d_2.c(Unit, dispose, composer)
+                val dispose = disposeSlot as (DisposableEffectScope) -> DisposableEffectResult
+                composer.endReplaceGroup()
+                composer.compose { DisposableEffect(Unit, dispose) }
                 val isBusy = busy.value as Boolean
-                composer.R(-1468409635)
-                var clearSlot = composer.H()
+                composer.startReplaceGroup(-1468409635)
+                var clearSlot = composer.rememberedValue()
                 // The clear effect is built once. Only the isBusy value passed with it changes
                 // between runs.
                 if (clearSlot === empty) {
                     clearSlot = ClearErrorEffect(busy, error, null)
-                    composer.b0(clearSlot)
+                    composer.updateRememberedValue(clearSlot)
                 }
-                val clearEffect = clearSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(clearEffect, isBusy, composer)
-                val root = L0.n_2.a
-                val fill = androidx.compose.foundation.layout.c_2.c
-                val black = S0.u_2.b
-                val rectangle = S0.O_2.a
-                val background = androidx.compose.foundation.a_2.b(fill, black, rectangle)
-                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(background, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val clearEffect = clearSlot as suspend CoroutineScope.() -> Unit
+                composer.endReplaceGroup()
+                LaunchedEffect(isBusy, clearEffect, composer)
+                val root = Modifier
+                val fill = Modifier.fillMaxSize()
+                val black = Color.Black
+                val rectangle = RectangleShape
+                val background = fill.background(black, rectangle)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(background)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                val setPolicy = k1.j.f
-                z0.d_2.V(setPolicy, boxPolicy, composer)
-                val setLocals = k1.j.e
-                z0.d_2.V(setLocals, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                val setModifier = k1.j.d
-                z0.d_2.V(setModifier, materialized, composer)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                composer.R(76309915)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+                val boxScope = BoxScopeInstance
+                composer.startReplaceGroup(76309915)
                 // The preview is rebuilt when lifecycleOwner or imageCapture changes, or when
                 // step's group (0xe) is 4.
-                val previewChanged = composer.i(lifecycleOwner) or composer.i(imageCapture) or ((dirty2 and 0xe) == 4)
-                var previewSlot = composer.H()
+                val previewChanged = composer.changedInstance(lifecycleOwner) or composer.changedInstance(imageCapture) or ((dirty2 and 0xe) == 4)
+                var previewSlot = composer.rememberedValue()
                 if (previewChanged || previewSlot === empty) {
                     val previewFactory = CameraPreviewFactory(lifecycleOwner, imageCapture, step, error, 6)
-                    composer.b0(previewFactory)
+                    composer.updateRememberedValue(previewFactory)
                     previewSlot = previewFactory
                 }
-                val preview = previewSlot as I6.c_2
-                composer.q(false)
-                androidx.compose.ui.viewinterop.a_2.b(preview, fill, null, composer, 48)
-                val hintAligned = boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.b)
+                val preview = previewSlot as (Context) -> View
+                composer.endReplaceGroup()
+                composer.compose { AndroidView(preview, fill) }
+                val hintAligned = with(boxScope) { root.fillMaxWidth(1.0f).align(Alignment.TopCenter) }
                 val topInset = 48f
                 val sideInset = 24f
                 // The hint column is inset 24 at the sides and 48 from the top. The bottom row
                 // reuses the 48 as its bottom inset.
-                val hintPadded = androidx.compose.foundation.layout.a_2.m(hintAligned, sideInset, topInset, sideInset, 0.0f, 8)
-                val centerHorizontally = L0.b_2.n
-                val columnPolicy = v_2.a(d0.j.g(6f), centerHorizontally, composer, 54)
-                val columnKeyHash = composer.P
-                val columnLocals = composer.n()
-                val columnModifier = L0.a_2.d(hintPadded, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val hintPadded = hintAligned.padding(start = sideInset.dp, top = topInset.dp, end = sideInset.dp)
+                val centerHorizontally = Alignment.CenterHorizontally
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(6.dp), centerHorizontally, composer, 54)
+                val columnKeyHash = composer.compositeKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(hintPadded)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, columnPolicy, composer)
-                z0.d_2.V(setLocals, columnLocals, composer)
-                if (composer.O || composer.H() != columnKeyHash) {
-                    A.t_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    composer.updateRememberedValue(columnKeyHash)
+                    composer.apply(columnKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, columnModifier, composer)
-                val titleStyle = TextStyles.of(19, z_2.j)
-                val white = S0.u_2.c
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                val titleStyle = TextStyles.of(19, FontWeight.Black)
+                val white = Color.White
+                Text(
                     step.title, null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composer, 384, 0, 65530,
                 )
@@ -1567,273 +1639,263 @@ abstract class AppHelpers {
                     2 -> "\u0420\u0430\u0437\u0432\u043e\u0440\u043e\u0442 \u0441 \u0444\u043e\u0442\u043e\u0433\u0440\u0430\u0444\u0438\u0435\u0439, \u0441\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0446\u0435\u043b\u0438\u043a\u043e\u043c"
                     3 -> "\u0421\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u0441 \u043f\u0440\u043e\u043f\u0438\u0441\u043a\u043e\u0439, \u0442\u0435\u043a\u0441\u0442 \u0434\u043e\u043b\u0436\u0435\u043d \u0447\u0438\u0442\u0430\u0442\u044c\u0441\u044f"
                     4 -> "\u041f\u0430\u0441\u043f\u043e\u0440\u0442 \u2014 \u0440\u044f\u0434\u043e\u043c \u0441 \u043b\u0438\u0446\u043e\u043c, \u043e\u0431\u0430 \u0434\u043e\u043b\u0436\u043d\u044b \u0431\u044b\u0442\u044c \u0447\u0451\u0442\u043a\u043e \u0432\u0438\u0434\u043d\u044b"
-                    else -> throw s_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
-                val hintStyle = TextStyles.of(13, z_2.f)
-                M2_2.b(
-                    hint, null, S0.u_2.b(0.75f, white), 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0,
+                val hintStyle = TextStyles.of(13, FontWeight.Medium)
+                Text(
+                    hint, null, white.copy(alpha = 0.75f), 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0,
                     null, hintStyle, composer, 384, 0, 65018,
                 )
                 // The error text appears only while error holds a non-null value. The group opened
                 // just before the check is closed after it on both paths.
                 val errorText = error.value as String?
-                composer.R(1259302466)
+                composer.startReplaceGroup(1259302466)
                 if (errorText != null) {
-                    val errorStyle = TextStyles.of(14, z_2.h)
+                    val errorStyle = TextStyles.of(14, FontWeight.Bold)
                     val gap = 8f
-                    val errorTop = androidx.compose.foundation.layout.a_2.m(root, 0.0f, gap, 0.0f, 0.0f, 13)
+                    val errorTop = root.padding(top = gap.dp)
                     val inner = 12f
-                    M2_2.b(
+                    Text(
                         errorText,
-                        androidx.compose.foundation.layout.a_2.j(
-                            androidx.compose.foundation.a_2.b(W4.b_2.F(errorTop, k0.e.a(inner)), S0.u_2.b(0.6f, black), rectangle),
-                            inner, gap,
-                        ),
-                        white, 0L, null, null, null, 0L, null, E1.i_2(3), 0L, 0, false, 0, 0, null, errorStyle, composer,
+                        errorTop.clip(RoundedCornerShape(inner.dp)).background(black.copy(alpha = 0.6f), rectangle)
+                            .padding(inner.dp, gap.dp),
+                        white, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, errorStyle, composer,
                         384, 0, 65016,
                     )
                 }
                 // Closes the group opened before the error check. The q(true) that follows closes
                 // the hint column.
-                composer.q(false)
-                composer.q(true)
-                composer.R(76358165)
+                composer.endReplaceGroup()
+                composer.endNode()
+                composer.startReplaceGroup(76358165)
                 val selfie = CaptureStep.SELFIE
-                val center = L0.b_2.e
+                val center = Alignment.Center
                 // The frame outline is drawn for every step except SELFIE.
                 if (step != selfie) {
-                    d0.o_2.a(
-                        E.g_2.F(
-                            androidx.compose.foundation.layout.a_2.c(
-                                androidx.compose.foundation.layout.a_2.k(
-                                    androidx.compose.foundation.layout.c_2.c(boxScope.a(root, center), 1.0f), 28f, 0.0f, 2,
-                                ),
-                                1.45f,
-                            ),
-                            2f, S0.u_2.b(0.7f, white), k0.e.a(14f),
-                        ),
+                    Box(
+                        with(boxScope) { root.align(center) }.fillMaxWidth(1.0f).padding(horizontal = 28.dp).aspectRatio(1.45f)
+                            .border(2.dp, white.copy(alpha = 0.7f), RoundedCornerShape(14.dp)),
                         composer, 0,
                     )
                 }
-                composer.q(false)
-                val bottomAligned = androidx.compose.foundation.layout.a_2.m(
-                    boxScope.a(androidx.compose.foundation.layout.c_2.c(root, 1.0f), L0.b_2.h), 0.0f, 0.0f, 0.0f, topInset, 7,
-                )
-                val centerVertically = L0.b_2.k
-                val rowPolicy = k0_2.b(d0.j.g, centerVertically, composer, 54)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.n()
-                val rowModifier = L0.a_2.d(bottomAligned, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                composer.endReplaceGroup()
+                val bottomAligned = with(boxScope) { root.fillMaxWidth(1.0f).align(Alignment.BottomCenter) }.padding(bottom = topInset.dp)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, centerVertically, composer, 54)
+                val rowKeyHash = composer.compositeKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = composer.materialize(bottomAligned)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, rowPolicy, composer)
-                z0.d_2.V(setLocals, rowLocals, composer)
-                if (composer.O || composer.H() != rowKeyHash) {
-                    A.t_2.t(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash)
+                    composer.apply(rowKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, rowModifier, composer)
-                val rowScope = d0.n0_2.a
-                val cancelWeight = rowScope.a(root, 1.0f, true)
-                val cancelBoxPolicy = d0.o_2.e(center, false)
-                val cancelKeyHash = composer.P
-                val cancelLocals = composer.n()
-                val cancelModifier = L0.a_2.d(cancelWeight, composer)
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                val rowScope = RowScopeInstance
+                val cancelWeight = with(rowScope) { root.weight(1.0f, true) }
+                val cancelBoxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val cancelKeyHash = composer.compositeKeyHash
+                val cancelLocals = composer.currentCompositionLocalMap
+                val cancelModifier = composer.materialize(cancelWeight)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(setPolicy, cancelBoxPolicy, composer)
-                z0.d_2.V(setLocals, cancelLocals, composer)
-                if (composer.O || composer.H() != cancelKeyHash) {
-                    A.t_2.t(cancelKeyHash, composer, cancelKeyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(cancelBoxPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(cancelLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != cancelKeyHash) {
+                    composer.updateRememberedValue(cancelKeyHash)
+                    composer.apply(cancelKeyHash, setKeyHash)
                 }
-                z0.d_2.V(setModifier, cancelModifier, composer)
-                val cancelStyle = TextStyles.of(15, z_2.h)
-                M2_2.b(
+                Updater<ComposeUiNode>(composer).set(cancelModifier, setModifier)
+                val cancelStyle = TextStyles.of(15, FontWeight.Bold)
+                Text(
                     "\u041e\u0442\u043c\u0435\u043d\u0430",
-                    androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.a_2.f(root, false, null, null, onCancel, 7), 12f,
-                    ),
+                    root.clickable(onClick = onCancel).padding(12.dp),
                     white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, cancelStyle, composer, 390, 0,
                     65528,
                 )
                 // Closes the cancel box. The two q(true) calls at the end close the row and then
                 // the outer box, in that order.
-                composer.q(true)
-                val shutterSize = androidx.compose.foundation.layout.c_2.l(root, 72f)
-                val circle = k0.e.a
-                val shutter = E.g_2.F(
-                    androidx.compose.foundation.a_2.b(W4.b_2.F(shutterSize, circle), white, rectangle),
-                    4f, S0.u_2.b(0.4f, white), circle,
-                )
-                composer.R(1259364216)
-                var semanticsSlot = composer.H()
+                composer.endNode()
+                val shutterSize = root.size(72.dp)
+                val circle = CircleShape
+                val shutter = shutterSize.clip(circle).background(white, rectangle)
+                    .border(4.dp, white.copy(alpha = 0.4f), circle)
+                composer.startReplaceGroup(1259364216)
+                var semanticsSlot = composer.rememberedValue()
                 if (semanticsSlot === empty) {
                     semanticsSlot = SemanticsBlocks(18)
-                    composer.b0(semanticsSlot)
+                    composer.updateRememberedValue(semanticsSlot)
                 }
-                val semantics = semanticsSlot as I6.c_2
-                composer.q(false)
-                val described = m_2.b(shutter, false, semantics)
+                val semantics = semanticsSlot as SemanticsPropertyReceiver.() -> Unit
+                composer.endReplaceGroup()
+                val described = shutter.semantics(false, semantics)
                 // enabled is false while busy holds true.
                 val enabled = !(busy.value as Boolean)
-                val role = r1.h_2(0)
-                composer.R(1259368679)
+                val role = Role.Button
+                composer.startReplaceGroup(1259368679)
                 // The capture action is rebuilt for a new context or imageCapture, or when
                 // onCaptured's group (0x380) is 256.
-                val captureChanged = composer.i(context) or composer.i(imageCapture) or ((dirty2 and 0x380) == 256)
-                var actionSlot = composer.H()
+                val captureChanged = composer.changedInstance(context) or composer.changedInstance(imageCapture) or ((dirty2 and 0x380) == 256)
+                var actionSlot = composer.rememberedValue()
                 if (captureChanged || actionSlot === empty) {
                     actionSlot = CaptureAction(context, imageCapture, busy, error, onCaptured)
-                    composer.b0(actionSlot)
+                    composer.updateRememberedValue(actionSlot)
                 }
-                val capture = actionSlot as I6.a_2
-                composer.q(false)
-                d0.o_2.a(androidx.compose.foundation.a_2.f(described, enabled, null, role, capture, 2), composer, 0)
+                val capture = actionSlot as () -> Unit
+                composer.endReplaceGroup()
+                Box(described.clickable(enabled, null, role, capture), composer, 0)
                 // A second weighted, empty box mirrors the cancel box on the other side of the
                 // shutter.
-                d0.o_2.a(rowScope.a(root, 1.0f, true), composer, 0)
-                composer.q(true)
-                composer.q(true)
+                Box(with(rowScope) { root.weight(1.0f, true) }, composer, 0)
+                composer.endNode()
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ThreeArgRestart(step, onCancel, onCaptured, changed, 24)
+                scope.updateScope(ThreeArgRestart(step, onCancel, onCaptured, changed, 24))
             }
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun obtainViewModel(
-            modelClass: kotlin.jvm.internal.e,
-            owner: b0_2,
+            modelClass: KClass<*>,
+            owner: ViewModelStoreOwner,
             key: String?,
-            factory: X_2?,
-            extras: G2.t_2,
-            composer: o_2,
-        ): V_2 {
-            composer.S(1673618944)
-            val provider: U3.e
+            factory: ViewModelProvider.Factory?,
+            extras: CreationExtras,
+            composer: Composer,
+        ): ViewModel {
+            composer.startReplaceableGroup(1673618944)
+            val provider: ViewModelProvider
             // Factory priority: an explicit factory first, then the owner's own default factory
             // when the owner is a j, then B2.b_2.a with z2.a_2.b.
             if (factory != null) {
-                val store = owner.f()
-                provider = U3.e(store, factory, extras)
+                val store = owner.viewModelStore
+                provider = ViewModelProvider(store, factory, extras)
             } else {
-                val hasDefaults = owner is j
+                val hasDefaults = owner is HasDefaultViewModelProviderFactory
                 if (hasDefaults) {
-                    val store = owner.f()
-                    val defaultFactory = (owner as j).d()
-                    provider = U3.e(store, defaultFactory, extras)
+                    val store = owner.viewModelStore
+                    val defaultFactory = (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+                    provider = ViewModelProvider(store, defaultFactory, extras)
                 } else {
-                    val fallbackFactory: X_2 = if (hasDefaults) (owner as j).d() else B2.b_2.a
-                    val fallbackExtras: G2.t_2 = if (hasDefaults) (owner as j).e() else z2.a_2.b
-                    provider = U3.e(owner.f(), fallbackFactory, fallbackExtras)
+                    val fallbackFactory: ViewModelProvider.Factory = if (hasDefaults) (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory else DefaultViewModelProviderFactory
+                    val fallbackExtras: CreationExtras = if (hasDefaults) (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else CreationExtras.Empty
+                    provider = ViewModelProvider(owner.viewModelStore, fallbackFactory, fallbackExtras)
                 }
             }
             // A non-null key goes through w(key, modelClass); a null key uses A(modelClass).
-            val viewModel = if (key != null) (provider.b as U0.b_2).w(key, modelClass) else provider.A(modelClass)
-            composer.q(false)
+            val viewModel = if (key != null) provider.get(key, modelClass.unsafeCast<KClass<ViewModel>>()) else provider.get(modelClass.unsafeCast<KClass<ViewModel>>())
+            composer.endReplaceableGroup()
             return viewModel
         }
 
         @JvmStatic
-        fun BlockerList(blockers: List<SigningBlocker>, composer: o_2, changed: Int) {
-            composer.T(62443309)
-            if (((if ((changed and 6) == 0) (if (composer.i(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.y()) {
-                composer.L()
+        fun BlockerList(blockers: List<SigningBlocker>, composer: Composer, changed: Int) {
+            composer.startRestartGroup(62443309)
+            if (((if ((changed and 6) == 0) (if (composer.changedInstance(blockers)) 4 else 2) or changed else changed) and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 for (blocker in blockers) {
                     // Each row receives changed 0 and checks its own blocker.
                     BlockerRow(blocker, composer, 0)
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ListRestart(blockers, changed, 7)
+                scope.updateScope(ListRestart(blockers, changed, 7))
             }
         }
 
         @JvmStatic
-        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-1280276557)
+        fun InspectionPhotosCard(photos: InspectionPhotos?, onPhotos: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-1280276557)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(photos)) 4 else 2) or changed
+                dirty = (if (composer.changed(photos)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onPhotos)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                o6.a_2.r(
+                KitCard(
                     null, 0.0f, 0.0f, 0.0f, false,
-                    H0.c_2.b(155062157, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
+                    rememberComposableLambda(155062157, true, CardBodies(photos, 25, onPhotos), composer), composer, 196608, 31,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = PhotosRestart(photos, onPhotos, changed, 0)
+                scope.updateScope(PhotosRestart(photos, onPhotos, changed, 0))
             }
         }
 
         @JvmStatic
-        fun LabeledValue(label: String, value: String, composer: o_2, changed: Int) {
-            composer.T(-743381276)
+        @OptIn(ExperimentalComposeUiApi::class) @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun LabeledValue(label: String, value: String, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-743381276)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.g(label)) 4 else 2) or changed
+                dirty = (if (composer.changed(label)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.g(value)) 32 else 16) else dirty
-            if ((dirty2 and 0x13) == 18 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0x30) == 0) dirty or (if (composer.changed(value)) 32 else 16) else dirty
+            if ((dirty2 and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val spacing = d0.j.g(2f)
-                val root = L0.n_2.a
-                val columnPolicy = v_2.a(spacing, L0.b_2.m, composer, 6)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(root, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val spacing = Arrangement.spacedBy(2.dp)
+                val root = Modifier
+                val columnPolicy = columnMeasurePolicy(spacing, Alignment.Start, composer, 6)
+                val keyHash = composer.compositeKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(root)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, columnPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash)
+                    composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
-                val labelStyle = TextStyles.of(12, z_2.f)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                val labelStyle = TextStyles.of(12, FontWeight.Medium)
                 // label's bits (0xe) already sit where the text call expects its first argument's
                 // group.
-                M2_2.b(
+                Text(
                     label, null, AppColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     labelStyle, composer, (dirty2 and 0xe) or 0x180, 0, 65530,
                 )
-                val valueStyle = TextStyles.of(14, z_2.g)
+                val valueStyle = TextStyles.of(14, FontWeight.SemiBold)
                 // value's group is moved from 0x70 down to 0xe with shr 3 so it becomes the text
                 // call's first-argument group.
-                M2_2.b(
+                Text(
                     value, null, AppColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     valueStyle, composer, ((dirty2 shr 3) and 0xe) or 0x180, 0, 65530,
                 )
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = LabelRestart(changed, 3, label, value)
+                scope.updateScope(LabelRestart(changed, 3, label, value))
             }
         }
 
@@ -2266,87 +2328,87 @@ abstract class AppHelpers {
         }
 
         @JvmStatic
-        fun NewRulesRevisionDialog(revision: RulesRevision, onClose: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(-184205409)
+        fun NewRulesRevisionDialog(revision: RulesRevision, onClose: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-184205409)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(revision) else composer.i(revision)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(revision) else composer.changedInstance(revision)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if (((if ((changed and 0x30) == 0) dirty or (if (composer.i(onClose)) 32 else 16) else dirty) and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if (((if ((changed and 0x30) == 0) dirty or (if (composer.changedInstance(onClose)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
-                    X.K_2.i("\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f ", revision.number),
+                    "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + revision.number,
                     null,
-                    H0.c_2.b(-1302582773, ActionSlots(onClose, 6), composer),
+                    rememberComposableLambda(-1302582773, true, ActionSlots(onClose, 6), composer),
                     null,
-                    H0.c_2.b(-884694071, RevisionNoticeBody(revision, 1), composer),
+                    rememberComposableLambda(-884694071, true, RevisionNoticeBody(revision, 1), composer),
                     composer,
                     200070,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(revision, onClose, changed, 21)
+                scope.updateScope(TwoArgRestart(revision, onClose, changed, 21))
             }
         }
 
         @JvmStatic
-        fun ScrollableColumn(content: H0.b_2, composer: o_2, changed: Int) {
-            composer.T(498695637)
+        fun ScrollableColumn(content: ComposableLambda, composer: Composer, changed: Int) {
+            composer.startRestartGroup(498695637)
             val dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(content)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(content)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
-            if ((dirty and 3) == 2 && composer.y()) {
-                composer.L()
+            if ((dirty and 3) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val fill = androidx.compose.foundation.layout.c_2.c
+                val fill = Modifier.fillMaxSize()
                 val inputs = arrayOfNulls<Any>(0)
-                val saver = E0_2.i
-                composer.R(1213848628)
-                var initSlot = composer.H()
+                val saver = ScrollState.Saver
+                composer.startReplaceGroup(1213848628)
+                var initSlot = composer.rememberedValue()
                 // The scroll state's initializer is created once per call site.
-                if (initSlot === z0.l_2.a) {
+                if (initSlot === Composer.Empty) {
                     initSlot = SaveableInits(4)
-                    composer.b0(initSlot)
+                    composer.updateRememberedValue(initSlot)
                 }
-                val init = initSlot as I6.a_2
-                composer.q(false)
-                val scrolled = androidx.compose.foundation.layout.a_2.k(
-                    verticalScroll(fill, o6.a_2.o0(inputs, saver, null, init, composer, 3072, 4) as E0_2),
-                    Spacing.horizontal, 0.0f, 2,
+                val init = initSlot as () -> Unit
+                composer.endReplaceGroup()
+                val scrolled = (
+                    verticalScroll(fill, rememberSaveable(inputs, saver, null, init, composer, 3072, 4) as ScrollState)
+                    ).padding(horizontal = Spacing.horizontal
                 )
-                val columnPolicy = v_2.a(d0.j.g(Spacing.vertical), L0.b_2.m, composer, 0)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(scrolled, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(Spacing.vertical), Alignment.Start, composer, 0)
+                val keyHash = composer.compoundKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(scrolled)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, columnPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // content's own group (dirty and 0xe) is passed on unchanged.
-                X.K_2.r(dirty and 0xe, content, composer, true)
+                content.invoke(composer, dirty and 0xe); composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ColumnRestart(content, changed, 0)
+                scope.updateScope(ColumnRestart(content, changed, 0))
             }
         }
 
@@ -2354,33 +2416,33 @@ abstract class AppHelpers {
         fun RulesDeclinedScreen(
             state: RulesUiState,
             viewModel: RulesViewModel,
-            onBack: I6.a_2?,
-            onClose: I6.a_2,
-            onShowDeclined: I6.a_2,
-            composer: o_2,
+            onBack: (() -> Unit)?,
+            onClose: () -> Unit,
+            onShowDeclined: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(-172409959)
+            composer.startRestartGroup(-172409959)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.g(viewModel) else composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.changed(viewModel) else composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.i(onClose)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(onClose)) 2048 else 1024)
             }
-            val dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.i(onShowDeclined)) 16384 else 8192) else dirty
+            val dirty2 = if ((changed and 0x6000) == 0) dirty or (if (composer.changedInstance(onShowDeclined)) 16384 else 8192) else dirty
             // There are five groups here. Masking with 0x2493 and getting 9362 (0x2492) means all
             // five hold 2.
-            if ((dirty2 and 0x2493) == 9362 && composer.y()) {
-                composer.L()
+            if ((dirty2 and 0x2493) == 9362 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val revision = state.pendingRevision()
                 val now = Instant.now()
@@ -2390,24 +2452,24 @@ abstract class AppHelpers {
                 // isBefore is strict, so at the exact deadline instant it is already false. now is
                 // read again on every run of this body.
                 val canReconsider = status != null && deadline != null && status.isDeclined() && now.isBefore(deadline)
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
-                    R6.q_2.r1(
+                    (
                         "\u0412\u044b \u043e\u0442\u043a\u0430\u0437\u0430\u043b\u0438\u0441\u044c \u043e\u0442 \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u0438 " +
-                            (if (revision != null) revision.number else "").toString(),
-                    ).toString(),
+                            (if (revision != null) revision.number else "").toString()
+                    ).trim().toString(),
                     onBack,
-                    H0.c_2.b(-1827316819, DialogActions(state, onShowDeclined, canReconsider, viewModel, onClose), composer),
+                    rememberComposableLambda(-1827316819, true, DialogActions(state, onShowDeclined, canReconsider, viewModel, onClose), composer),
                     null,
-                    H0.c_2.b(-669784529, DeclinedBody(state, viewModel, canReconsider, revision, 1), composer),
+                    rememberComposableLambda(-669784529, true, DeclinedBody(state, viewModel, canReconsider, revision, 1), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c06,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FiveArgRestart(state, viewModel, onBack, onClose, onShowDeclined, changed, 5)
+                scope.updateScope(FiveArgRestart(state, viewModel, onBack, onClose, onShowDeclined, changed, 5))
             }
         }
 
@@ -2415,89 +2477,89 @@ abstract class AppHelpers {
         fun RulesAcceptanceScreen(
             state: RulesUiState,
             viewModel: RulesViewModel,
-            onBack: I6.a_2?,
-            onClose: I6.a_2,
-            composer: o_2,
+            onBack: (() -> Unit)?,
+            onClose: () -> Unit,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.T(1354789385)
+            composer.startRestartGroup(1354789385)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(state) else composer.i(state)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(state) else composer.changedInstance(state)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.g(viewModel) else composer.i(viewModel)) 32 else 16)
+                dirty = dirty or (if (if ((changed and 0x40) == 0) composer.changed(viewModel) else composer.changedInstance(viewModel)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 256 else 128)
             }
-            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.i(onClose)) 2048 else 1024) else dirty
-            if ((dirty2 and 0x493) == 1170 && composer.y()) {
-                composer.L()
+            val dirty2 = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onClose)) 2048 else 1024) else dirty
+            if ((dirty2 and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val revision = state.pendingRevision()
-                d3.f_2.u(
+                OnboardingScaffold(
                     "\u041d\u043e\u0432\u0430\u044f \u0440\u0435\u0434\u0430\u043a\u0446\u0438\u044f \u041f\u0440\u0430\u0432\u0438\u043b \u0430\u0440\u0435\u043d\u0434\u044b",
                     if (revision != null) "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + revision.number else null,
                     onBack,
-                    H0.c_2.b(-1152532107, AcceptanceActions(state, revision, viewModel, onClose, 1), composer),
+                    rememberComposableLambda(-1152532107, true, AcceptanceActions(state, revision, viewModel, onClose, 1), composer),
                     null,
-                    H0.c_2.b(1639336883, AcceptanceBody(revision, state, viewModel, 1), composer),
+                    rememberComposableLambda(1639336883, true, AcceptanceBody(revision, state, viewModel, 1), composer),
                     composer,
                     (dirty2 and 0x380) or 0x30c06,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = FourArgRestart(state as Any, viewModel as Any, onBack as Any?, onClose as Any, changed, 6)
+                scope.updateScope(FourArgRestart(state as Any, viewModel as Any, onBack as Any?, onClose as Any, changed, 6))
             }
         }
 
         @JvmStatic
-        fun RulesDocumentScreen(document: RulesDocument, onBack: I6.a_2, composer: o_2, changed: Int) {
-            composer.T(1345119744)
+        fun RulesDocumentScreen(document: RulesDocument, onBack: () -> Unit, composer: Composer, changed: Int) {
+            composer.startRestartGroup(1345119744)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (if ((changed and 8) == 0) composer.g(document) else composer.i(document)) 4 else 2) or changed
+                dirty = (if (if ((changed and 8) == 0) composer.changed(document) else composer.changedInstance(document)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.i(onBack)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
             }
-            if ((dirty and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val title = document.title
                 // onBack moves from its 0x70 group here to the 0x380 group of d3.f_2.u's third
                 // argument, hence dirty shl 3.
-                d3.f_2.u(
-                    if (R6.q_2.X0(title)) "\u041f\u0440\u0430\u0432\u0438\u043b\u0430 \u0430\u0440\u0435\u043d\u0434\u044b" else title,
+                OnboardingScaffold(
+                    if (title.isBlank()) "\u041f\u0440\u0430\u0432\u0438\u043b\u0430 \u0430\u0440\u0435\u043d\u0434\u044b" else title,
                     "\u0420\u0435\u0434\u0430\u043a\u0446\u0438\u044f " + document.revision,
                     onBack,
-                    H0.c_2.b(-2112756116, ActionSlots(onBack, 7), composer),
+                    rememberComposableLambda(-2112756116, true, ActionSlots(onBack, 7), composer),
                     null,
-                    H0.c_2.b(-1823936726, DocumentBody(document, 1), composer),
+                    rememberComposableLambda(-1823936726, true, DocumentBody(document, 1), composer),
                     composer,
                     ((dirty shl 3) and 0x380) or 0x30c00,
                     16,
                 )
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TwoArgRestart(document, onBack, changed, 22)
+                scope.updateScope(TwoArgRestart(document, onBack, changed, 22))
             }
         }
 
         @JvmStatic
-        fun RentalRulesFlow(onClose: I6.a_2, key: String?, dismissible: Boolean, composer: o_2, changed: Int, defaults: Int) {
-            composer.T(-1123928078)
+        fun RentalRulesFlow(onClose: () -> Unit, key: String?, dismissible: Boolean, composer: Composer, changed: Int, defaults: Int) {
+            composer.startRestartGroup(-1123928078)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(onClose)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
@@ -2511,7 +2573,7 @@ abstract class AppHelpers {
                 viewModelKey = key
             } else if ((changed and 0x30) == 0) {
                 viewModelKey = key
-                dirty = dirty or (if (composer.g(key)) 32 else 16)
+                dirty = dirty or (if (composer.changed(key)) 32 else 16)
             } else {
                 viewModelKey = key
             }
@@ -2520,10 +2582,10 @@ abstract class AppHelpers {
             if (dismissibleDefault != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(canGoBack)) 256 else 128)
+                dirty = dirty or (if (composer.changed(canGoBack)) 256 else 128)
             }
-            if ((dirty and 0x93) == 146 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x93) == 146 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // Defaults are applied only when the body runs: key becomes null and dismissible
                 // becomes true.
@@ -2533,132 +2595,132 @@ abstract class AppHelpers {
                 if (dismissibleDefault != 0) {
                     canGoBack = true
                 }
-                val context = composer.l(LocalContext) as Context
-                val factory = X.K_2.e(context, "context", context, composer, 1729797275)
-                val owner: b0_2 = A2.b_2.a(composer)
+                val context = composer.consume(LocalContext) as Context
+                val factory = ViewModelFactory(context).also { composer.startReplaceableGroup(1729797275) }
+                val owner: ViewModelStoreOwner = composer.composeValue { LocalViewModelStoreOwner.current }
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras: G2.t_2 = if (owner is j) owner.e() else z2.a_2.b
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // viewModelKey is passed on, so a non-null key uses obtainViewModel's keyed path
                 // and an omitted key uses the unkeyed one.
-                val model: V_2 = obtainViewModel(y.a(RulesViewModel::class.java), owner, viewModelKey, factory, extras, composer)
-                composer.q(false)
+                val model: ViewModel = obtainViewModel(RulesViewModel::class, owner, viewModelKey, factory, extras, composer)
+                composer.endReplaceGroup()
                 val viewModel = model as RulesViewModel
-                val uiState = z0.d_2.x(viewModel.state, composer)
-                composer.R(560070231)
-                var declinedSlot = composer.H()
-                val empty = z0.l_2.a
+                val uiState = collectAsState(viewModel.state, composer)
+                composer.startReplaceGroup(560070231)
+                var declinedSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (declinedSlot === empty) {
-                    declinedSlot = z0.d_2.N(false, O_2.f)
-                    composer.b0(declinedSlot)
+                    declinedSlot = mutableStateOf(false, structuralEqualityPolicy())
+                    composer.updateRememberedValue(declinedSlot)
                 }
-                val showDeclined = declinedSlot as U_2
-                composer.q(false)
+                val showDeclined = declinedSlot as MutableState<Boolean>
+                composer.endReplaceGroup()
                 val inputs = arrayOfNulls<Any>(0)
-                composer.R(560075054)
-                var initSlot = composer.H()
+                composer.startReplaceGroup(560075054)
+                var initSlot = composer.rememberedValue()
                 if (initSlot === empty) {
                     initSlot = SaveableInits(5)
-                    composer.b0(initSlot)
+                    composer.updateRememberedValue(initSlot)
                 }
-                val init = initSlot as I6.a_2
-                composer.q(false)
-                val loaded = o6.a_2.o0(inputs, null, null, init, composer, 3072, 6) as U_2
-                composer.R(560076758)
-                val loadChanged = composer.g(loaded) or composer.i(viewModel)
-                var loadSlot = composer.H()
+                val init = initSlot as () -> Unit
+                composer.endReplaceGroup()
+                val loaded = rememberSaveable(inputs, null, null, init, composer, 3072, 6) as MutableState<Boolean>
+                composer.startReplaceGroup(560076758)
+                val loadChanged = composer.changed(loaded) or composer.changedInstance(viewModel)
+                var loadSlot = composer.rememberedValue()
                 if (loadChanged || loadSlot === empty) {
                     loadSlot = LoadRulesEffect(viewModel, loaded, null)
-                    composer.b0(loadSlot)
+                    composer.updateRememberedValue(loadSlot)
                 }
-                val loadEffect = loadSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(loadEffect, Unit, composer)
+                val loadEffect = loadSlot.unsafeCast<suspend CoroutineScope.() -> Unit>()
+                composer.endReplaceGroup()
+                LaunchedEffect(Unit, loadEffect, composer)
                 val done = (uiState.value as RulesUiState).done
-                composer.R(560090144)
-                val stateChanged = composer.g(uiState) or composer.i(viewModel)
+                composer.startReplaceGroup(560090144)
+                val stateChanged = composer.changed(uiState) or composer.changedInstance(viewModel)
                 val closeBits = dirty and 0xe
                 // The close effect is rebuilt when uiState or viewModel changes, or when onClose's
                 // group (0xe) is 4.
                 val closeChanged = stateChanged or (closeBits == 4)
-                var closeSlot = composer.H()
+                var closeSlot = composer.rememberedValue()
                 if (closeChanged || closeSlot === empty) {
                     closeSlot = CloseWhenDoneEffect(viewModel, onClose, uiState, null)
-                    composer.b0(closeSlot)
+                    composer.updateRememberedValue(closeSlot)
                 }
-                val closeEffect = closeSlot as I6.e
-                composer.q(false)
-                z0.d_2.f(closeEffect, done, composer)
-                composer.R(560093433)
-                val backChanged = composer.i(viewModel) or (closeBits == 4)
-                var backSlot = composer.H()
+                val closeEffect = closeSlot.unsafeCast<suspend CoroutineScope.() -> Unit>()
+                composer.endReplaceGroup()
+                LaunchedEffect(done, closeEffect, composer)
+                composer.startReplaceGroup(560093433)
+                val backChanged = composer.changedInstance(viewModel) or (closeBits == 4)
+                var backSlot = composer.rememberedValue()
                 if (backChanged || backSlot === empty) {
                     backSlot = ViewModelActions(viewModel, onClose, 21)
-                    composer.b0(backSlot)
+                    composer.updateRememberedValue(backSlot)
                 }
-                var back: I6.a_2? = backSlot as I6.a_2
-                composer.q(false)
-                d3.f_2.a(false, back, composer, 0, 1)
-                composer.R(560095948)
+                var back: (() -> Unit)? = backSlot as () -> Unit
+                composer.endReplaceGroup()
+                BackHandler(false, back, composer, 0, 1)
+                composer.startReplaceGroup(560095948)
                 if (showDeclined.value as Boolean) {
-                    composer.R(560100299)
-                    var hideSlot = composer.H()
+                    composer.startReplaceGroup(560100299)
+                    var hideSlot = composer.rememberedValue()
                     if (hideSlot === empty) {
                         hideSlot = FlagActions(showDeclined, 27)
-                        composer.b0(hideSlot)
+                        composer.updateRememberedValue(hideSlot)
                     }
-                    val hide = hideSlot as I6.a_2
-                    composer.q(false)
-                    D.p_2.f(hide, "rules_declined", composer, 54, 0)
+                    val hide = hideSlot as () -> Unit
+                    composer.endReplaceGroup()
+                    ReturnBookingSheet(hide, "rules_declined", composer, 54, 0)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 val document = (uiState.value as RulesUiState).document
                 val newRevision = (uiState.value as RulesUiState).newRevision
                 // Precedence: the new-revision dialog first, then an open document, then the
                 // declined screen when the status is declined, otherwise the acceptance screen.
                 if (newRevision != null) {
-                    composer.R(560106094)
-                    composer.R(560107302)
-                    val viewModelChanged = composer.i(viewModel)
-                    var finishSlot = composer.H()
+                    composer.startReplaceGroup(560106094)
+                    composer.startReplaceGroup(560107302)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var finishSlot = composer.rememberedValue()
                     if (viewModelChanged || finishSlot === empty) {
                         finishSlot = viewModel::finish
-                        composer.b0(finishSlot)
+                        composer.updateRememberedValue(finishSlot)
                     }
-                    val finish = finishSlot as P6.e
-                    composer.q(false)
-                    NewRulesRevisionDialog(newRevision, finish as I6.a_2, composer, 8)
-                    composer.q(false)
+                    val finish = finishSlot as KFunction<*>
+                    composer.endReplaceGroup()
+                    NewRulesRevisionDialog(newRevision, finish as () -> Unit, composer, 8)
+                    composer.endReplaceGroup()
                 } else if (document != null) {
-                    composer.R(560108787)
+                    composer.startReplaceGroup(560108787)
                     // back is always non-null here; it is set to null only in the declined branch
                     // below.
                     RulesDocumentScreen(document, back!!, composer, 8)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
                     val status = (uiState.value as RulesUiState).status
                     if (status != null && status.isDeclined()) {
-                        composer.R(560110739)
+                        composer.startReplaceGroup(560110739)
                         val value = uiState.value as RulesUiState
                         // When not dismissible, the declined screen gets no onBack.
                         if (!canGoBack) {
                             back = null
                         }
-                        composer.R(560113002)
-                        var showSlot = composer.H()
+                        composer.startReplaceGroup(560113002)
+                        var showSlot = composer.rememberedValue()
                         if (showSlot === empty) {
                             showSlot = FlagActions(showDeclined, 28)
-                            composer.b0(showSlot)
+                            composer.updateRememberedValue(showSlot)
                         }
-                        val show = showSlot as I6.a_2
-                        composer.q(false)
+                        val show = showSlot as () -> Unit
+                        composer.endReplaceGroup()
                         // onClose's group is shifted from 0xe to 0x1c00 (shl 9) because onClose is
                         // the fourth parameter there. 0x6048 sets state's bit 8 and viewModel's
                         // bit 0x40, and fills onShowDeclined's group so the callee does not check
                         // it.
                         RulesDeclinedScreen(value, viewModel, back, onClose, show, composer, 0x6048 or ((dirty shl 9) and 0x1c00))
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(560114266)
+                        composer.startReplaceGroup(560114266)
                         // onClose gets the same shl 9. 0x48 sets the check-selection bits for
                         // state and viewModel and leaves onBack's group at 0 for the callee to
                         // check.
@@ -2666,70 +2728,70 @@ abstract class AppHelpers {
                             uiState.value as RulesUiState, viewModel, if (!canGoBack) null else back, onClose, composer,
                             0x48 or ((dirty shl 9) and 0x1c00),
                         )
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 // The restart stores viewModelKey, which is already null when the default was
                 // applied, together with the original defaults.
-                scope.d = RulesFlowRestart(onClose, viewModelKey, canGoBack, changed, defaults)
+                scope.updateScope(RulesFlowRestart(onClose, viewModelKey, canGoBack, changed, defaults))
             }
         }
 
         @JvmStatic
-        fun RentalRulesRoot(changed: Int, onClose: I6.a_2, key: String?, composer: o_2) {
-            composer.T(574639773)
+        fun RentalRulesRoot(changed: Int, onClose: () -> Unit, key: String?, composer: Composer) {
+            composer.startRestartGroup(574639773)
             var dirty: Int
             if ((changed and 6) == 0) {
-                dirty = (if (composer.i(onClose)) 4 else 2) or changed
+                dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
             } else {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.g(key)) 32 else 16)
+                dirty = dirty or (if (composer.changed(key)) 32 else 16)
             }
-            if ((dirty and 0x13) == 18 && composer.y()) {
-                composer.L()
+            if ((dirty and 0x13) == 18 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val background = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.c, AppColors.background, S0.O_2.a,
+                val background = Modifier.fillMaxSize().background(
+                    AppColors.background, RectangleShape,
                 )
-                val padded = w0_2.a(background, d0.b_2.e(composer).g)
-                val boxPolicy = d0.o_2.e(L0.b_2.a, false)
-                val keyHash = composer.P
-                val locals = composer.n()
-                val materialized = L0.a_2.d(padded, composer)
-                val constructor = k1.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.m(constructor)
+                val padded = background.windowInsetsPadding(composer.composeValue { WindowInsets.systemBars })
+                val boxPolicy = boxMeasurePolicy(Alignment.TopStart, false)
+                val keyHash = composer.compoundKeyHash
+                val locals = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(padded)
+                val constructor = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.e0()
+                    composer.useNode()
                 }
-                z0.d_2.V(k1.j.f, boxPolicy, composer)
-                z0.d_2.V(k1.j.e, locals, composer)
-                val setKeyHash = k1.j.g
-                if (composer.O || composer.H() != keyHash) {
-                    A.t_2.t(keyHash, composer, keyHash, setKeyHash)
+                Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                 }
-                z0.d_2.V(k1.j.d, materialized, composer)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 // onClose and key keep their groups (0xe and 0x70). 0x180 fills dismissible's
                 // group so it is never checked, and defaults 0 means key and false are used
                 // exactly as given.
                 RentalRulesFlow(onClose, key, false, composer, (dirty and 0xe) or 0x180 or (dirty and 0x70), 0)
-                composer.q(true)
+                composer.endNode()
             }
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = RulesRootRestart(onClose, key, changed)
+                scope.updateScope(RulesRootRestart(onClose, key, changed))
             }
         }
 
         @JvmStatic
-        fun c.C_2.addCallback(owner: c.n_2, onBackPressed: I6.c_2) {
-            this.a(owner, w_2(onBackPressed, true))
+        fun OnBackPressedDispatcher.addCallback(owner: LifecycleOwner, onBackPressed: OnBackPressedCallback.() -> Unit) {
+            this.addCallback(owner, true, onBackPressed)
         }
 
         @JvmStatic
@@ -2746,7 +2808,7 @@ abstract class AppHelpers {
 
         // Suspends until the producer channel is closed, then runs block; block also runs on cancellation.
         @JvmStatic
-        suspend fun awaitClose(scope: ProducerScope<*>, block: C2.o_2) {
+        suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Unit) {
             // The current Job must be the producer scope itself, which ties the wait to that
             // producer's channel.
             if (coroutineContext[Job] !== scope) {
@@ -2765,43 +2827,43 @@ abstract class AppHelpers {
 
         // Average position of pressed pointers; unspecified offset when none are pressed.
         @JvmStatic
-        fun calculateCentroid(event: e1.h_2, useCurrent: Boolean): Long {
-            val changes = event.a as List<*>
+        fun calculateCentroid(event: PointerEvent, useCurrent: Boolean): Offset {
+            val changes = event.changes as List<*>
             val size = changes.size
-            var sum = 0L
+            var sum = Offset.Zero
             var count = 0
             // Only changes with both d and h set are counted. useCurrent selects c rather than g
             // as the position.
             for (index in 0 until size) {
-                val change = changes[index] as e1.q_2
-                if (change.d && change.h) {
-                    sum = R0.c_2.i(sum, if (useCurrent) change.c else change.g)
+                val change = changes[index] as PointerInputChange
+                if (change.pressed && change.previousPressed) {
+                    sum += if (useCurrent) change.position else change.previousPosition
                     count++
                 }
             }
             // When no change is counted, the sentinel is returned instead of dividing by zero;
             // calculateCentroidSize checks for the same value.
-            return if (count == 0) 9205357640488583168L else R0.c_2.b(count, sum)
+            return if (count == 0) Offset.Unspecified else sum / count.toFloat()
         }
 
         // Mean distance of pressed pointers from their centroid.
         @JvmStatic
-        fun calculateCentroidSize(event: e1.h_2, useCurrent: Boolean): Float {
+        fun calculateCentroidSize(event: PointerEvent, useCurrent: Boolean): Float {
             val centroid = calculateCentroid(event, useCurrent)
-            val unspecified = R0.c_2.c(centroid, 9205357640488583168L)
+            val unspecified = centroid == Offset.Unspecified
             var total = 0.0f
             // Past this check the centroid came from at least one counted change, and the loop
             // below uses the same filter, so count is never 0 at the division.
             if (unspecified) {
                 return 0.0f
             }
-            val changes = event.a as List<*>
+            val changes = event.changes as List<*>
             val size = changes.size
             var count = 0
             for (index in 0 until size) {
-                val change = changes[index] as e1.q_2
-                if (change.d && change.h) {
-                    total = R0.c_2.d(R0.c_2.h(if (useCurrent) change.c else change.g, centroid)) + total
+                val change = changes[index] as PointerInputChange
+                if (change.pressed && change.previousPressed) {
+                    total = (if (useCurrent) change.position else change.previousPosition).minus(centroid).getDistance() + total
                     count++
                 }
             }
