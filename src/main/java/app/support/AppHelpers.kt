@@ -36,11 +36,11 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewParent
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.impl.utils.executor.DirectExecutor
 import androidx.camera.core.impl.utils.executor.HandlerScheduledExecutorService
 import androidx.camera.core.impl.utils.executor.IoExecutor
 import androidx.camera.core.impl.utils.executor.MainThreadExecutor
-import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.e
