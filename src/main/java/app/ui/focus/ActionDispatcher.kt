@@ -1,16 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.focus
 
-import I1.k_2
-import I1.p_2
-import Q0.b_2
-import Q0.d_2
-import R6.q_2
-import U6.D_2
-import U6.j0_2
 import android.view.FocusFinder
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.O_2
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.requestInteropFocus
+import androidx.compose.ui.focus.toAndroidFocusDirection
+import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.viewinterop.FocusGroupPropertiesNode
+import androidx.compose.ui.viewinterop.containsDescendant
+import androidx.compose.ui.viewinterop.getCurrentlyFocusedRect
+import androidx.compose.ui.viewinterop.getView
+import androidx.lifecycle.viewModelScope
 import catalog.CatalogState
 import catalog.CatalogViewModel
 import catalog.ReloadTask
@@ -39,8 +45,10 @@ import detail.SendMessageTask
 import entry.EntryState
 import entry.EntryViewModel
 import java.time.temporal.ChronoUnit
-import k1.f_2
-import l1.t_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.JobNode
+import kotlinx.coroutines.launch
 import model.Car
 import model.FieldValue
 import model.Item
@@ -51,11 +59,6 @@ import preferences.PreferencesViewModel
 import record.RecordState
 import record.RecordViewModel
 import record.SubmitNoteTask
-import w6.C_2
-import w6.m_2
-import w6.u_2
-import w6.z_2
-import z6.c_2
 
 /**
  * Bound handler whose behaviour is chosen by [index]; each branch forwards the
@@ -69,7 +72,7 @@ class ActionDispatcher(
     signature: String,
     flags: Int,
     val index: Int
-) : kotlin.jvm.internal.j(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * Every index fixes both the receiver type and the argument type; a mismatch fails with
@@ -78,66 +81,66 @@ class ActionDispatcher(
     override fun invoke(arg: Any?): Any? {
         when (index) {
             0 -> {
-                val direction = (arg as b_2).a
-                val node = receiver as p_2
-                val view = k_2.c(node)
-                val result: Q0.p_2
-                // A view that is focused or holds focus inside returns b without consulting d_2.E.
+                val direction = arg as FocusDirection
+                val node = receiver as FocusGroupPropertiesNode
+                val view = node.getView()
+                val result: FocusRequester
+                // A view that is focused or holds focus inside returns Default without consulting requestInteropFocus.
                 if (!view.isFocused && !view.hasFocus()) {
-                    val focusOwner = (f_2.w(node) as t_2).focusOwner
-                    val hostView = f_2.w(node) as View
-                    result = if (d_2.E(view, d_2.J(direction), k_2.b(focusOwner, hostView, view))) {
-                        Q0.p_2.b
+                    val focusOwner = (node.requireOwner() as AndroidComposeView).focusOwner
+                    val hostView = node.requireOwner() as View
+                    result = if (view.requestInteropFocus(direction.toAndroidFocusDirection(), getCurrentlyFocusedRect(focusOwner, hostView, view))) {
+                        FocusRequester.Default
                     } else {
-                        Q0.p_2.c
+                        FocusRequester.Cancel
                     }
                 } else {
-                    result = Q0.p_2.b
+                    result = FocusRequester.Default
                 }
                 return result
             }
 
             1 -> {
-                val direction = (arg as b_2).a
-                val node = receiver as p_2
-                val view = k_2.c(node)
-                val result: Q0.p_2
-                // Without focus in the view there is nothing to move, so this returns b at once.
+                val direction = arg as FocusDirection
+                val node = receiver as FocusGroupPropertiesNode
+                val view = node.getView()
+                val result: FocusRequester
+                // Without focus in the view there is nothing to move, so this returns Default at once.
                 if (!view.hasFocus()) {
-                    result = Q0.p_2.b
+                    result = FocusRequester.Default
                 } else {
-                    val focusOwner = (f_2.w(node) as t_2).focusOwner
-                    val hostView = f_2.w(node) as View
+                    val focusOwner = (node.requireOwner() as AndroidComposeView).focusOwner
+                    val hostView = node.requireOwner() as View
                     if (view !is ViewGroup) {
                         // A view that is not a ViewGroup has no children to search, so focus goes
                         // back to the host; refusal is treated as a broken state and throws.
                         if (!hostView.requestFocus()) {
                             throw IllegalStateException("host view did not take focus")
                         }
-                        result = Q0.p_2.b
+                        result = FocusRequester.Default
                     } else {
-                        val rect = k_2.b(focusOwner, hostView, view)
+                        val rect = getCurrentlyFocusedRect(focusOwner, hostView, view)
                         // 130 is the Android "down" focus direction, used when none maps
-                        val androidDirection = d_2.J(direction) ?: 130
+                        val androidDirection = direction.toAndroidFocusDirection() ?: 130
                         val focusFinder = FocusFinder.getInstance()
-                        val focused = node.n
-                        // The search starts from node.n when it is set, otherwise from the
+                        val focused = node.focusedChild
+                        // The search starts from node.focusedChild when it is set, otherwise from the
                         // rectangle computed above.
                         val next = if (focused != null) {
                             focusFinder.findNextFocus(hostView as ViewGroup, focused, androidDirection)
                         } else {
                             focusFinder.findNextFocusFromRect(hostView as ViewGroup, rect, androidDirection)
                         }
-                        // Focus moves only to a candidate that k_2.a accepts for this view. Any
+                        // Focus moves only to a candidate that containsDescendant accepts for this view. Any
                         // other result, including none, sends focus back to the host.
-                        if (next != null && k_2.a(view, next)) {
+                        if (next != null && view.containsDescendant(next)) {
                             next.requestFocus(androidDirection, rect)
-                            result = Q0.p_2.c
+                            result = FocusRequester.Cancel
                         } else {
                             if (!hostView.requestFocus()) {
                                 throw IllegalStateException("host view did not take focus")
                             }
-                            result = Q0.p_2.b
+                            result = FocusRequester.Default
                         }
                     }
                 }
@@ -145,7 +148,7 @@ class ActionDispatcher(
             }
 
             2 -> {
-                (this.receiver as j0_2).k(arg as Throwable?)
+                (this.receiver as JobNode).invoke(arg as Throwable?)
                 return Unit
             }
 
@@ -156,20 +159,16 @@ class ActionDispatcher(
                 // An unchanged filter writes nothing and starts no reload.
                 if ((state.value as CatalogState).filter != filter) {
                     // Each pass rereads state.value and builds the copy from it, repeating until
-                    // state.i accepts that pair. The other loops in this class follow the same
+                    // state.compareAndSet accepts that pair. The other loops in this class follow the same
                     // pattern.
                     while (true) {
                         val value = state.value
-                        if (state.i(value, (value as CatalogState).copy(filter = filter))) {
+                        if (state.compareAndSet(value, (value as CatalogState).copy(filter = filter))) {
                             break
                         }
                     }
-                    D_2.w(
-                        O_2.k(viewModel),
-                        null,
-                        null,
-                        ReloadTask(viewModel, null),
-                        3
+                    viewModel.viewModelScope.launch(
+                        block = ReloadTask(viewModel, null)
                     )
                 }
                 return Unit
@@ -181,7 +180,7 @@ class ActionDispatcher(
                 while (true) {
                     val state = viewModel.state
                     val value = state.value
-                    if (state.i(value, (value as EntryState).copy(note = q_2.p1(text, 500)))) {
+                    if (state.compareAndSet(value, (value as EntryState).copy(note = text.take(500)))) {
                         return Unit
                     }
                 }
@@ -193,7 +192,7 @@ class ActionDispatcher(
                 while (true) {
                     val state = viewModel.state
                     val value = state.value
-                    if (state.i(value, (value as EntryState).copy(month = month))) {
+                    if (state.compareAndSet(value, (value as EntryState).copy(month = month))) {
                         return Unit
                     }
                 }
@@ -202,17 +201,17 @@ class ActionDispatcher(
             6 -> {
                 val group = arg as ValueGroup
                 val viewModel = this.receiver as EntryViewModel
-                val empty = u_2.a
+                val empty = emptyList<Int>()
                 val values = group.values
-                // A group whose values are null falls back to u_2.a; if that is empty, the state
+                // A group whose values are null falls back to an empty list; if that is empty, the state
                 // stays untouched.
                 if (!((values ?: empty) as Collection<*>).isEmpty()) {
                     while (true) {
                         val state = viewModel.state
                         val value = state.value
                         val current = value as EntryState
-                        val firstValue = m_2.L(values ?: empty) as Int?
-                        if (state.i(value, current.copy(groupId = group.id, selectedValue = firstValue, variant = null))) {
+                        val firstValue = (values ?: empty).firstOrNull() as Int?
+                        if (state.compareAndSet(value, current.copy(groupId = group.id, selectedValue = firstValue, variant = null))) {
                             return Unit
                         }
                     }
@@ -225,7 +224,7 @@ class ActionDispatcher(
                 val state = (this.receiver as EntryViewModel).state
                 while (true) {
                     val value = state.value
-                    if (state.i(value, (value as EntryState).copy(selectedValue = selected))) {
+                    if (state.compareAndSet(value, (value as EntryState).copy(selectedValue = selected))) {
                         return Unit
                     }
                 }
@@ -250,14 +249,14 @@ class ActionDispatcher(
                     val value = state.value
                     var updated = value as RecordState
                     // A non-editable record is written back unchanged. The loop still exits
-                    // through state.i.
+                    // through state.compareAndSet.
                     if (updated.editable) {
                         // Checking stores the clock cut to whole seconds, so 10:15:30.789 becomes
                         // 10:15:30. Unchecking clears the time.
                         val instant = if (checked) viewModel.clock().truncatedTo(ChronoUnit.SECONDS) else null
                         updated = updated.copy(startedAt = instant)
                     }
-                    if (state.i(value, updated)) return Unit
+                    if (state.compareAndSet(value, updated)) return Unit
                 }
             }
 
@@ -273,7 +272,7 @@ class ActionDispatcher(
                         val instant = if (checked) viewModel.clock().truncatedTo(ChronoUnit.SECONDS) else null
                         updated = updated.copy(endedAt = instant)
                     }
-                    if (state.i(value, updated)) return Unit
+                    if (state.compareAndSet(value, updated)) return Unit
                 }
             }
 
@@ -299,7 +298,7 @@ class ActionDispatcher(
                     if (updated.editable) {
                         updated = updated.copy(flagged = checked)
                     }
-                    if (state.i(value, updated)) return Unit
+                    if (state.compareAndSet(value, updated)) return Unit
                 }
             }
 
@@ -325,7 +324,7 @@ class ActionDispatcher(
                     if (updated.editable) {
                         updated = updated.copy(approved = checked)
                     }
-                    if (state.i(value, updated)) return Unit
+                    if (state.compareAndSet(value, updated)) return Unit
                 }
             }
 
@@ -348,7 +347,7 @@ class ActionDispatcher(
                 while (true) {
                     val value = state.value
                     val current = value as DashboardState
-                    if (state.i(value, current.copy(options = current.options.copy(showDetails = checked)))) {
+                    if (state.compareAndSet(value, current.copy(options = current.options.copy(showDetails = checked)))) {
                         return Unit
                     }
                 }
@@ -363,7 +362,7 @@ class ActionDispatcher(
                     val defaults = DashboardDefaults.defaultItems
                     // Sending the id that is already expanded collapses it to null. Any other id,
                     // including null, becomes the expanded one.
-                    if (state.i(value, current.copy(expandedId = if (id == current.expandedId) null else id))) {
+                    if (state.compareAndSet(value, current.copy(expandedId = if (id == current.expandedId) null else id))) {
                         return Unit
                     }
                 }
@@ -375,7 +374,7 @@ class ActionDispatcher(
                 while (true) {
                     val state = viewModel.state
                     val value = state.value
-                    if (state.i(value, (value as DashboardState).copy(drawerIconState = drawerIconState))) {
+                    if (state.compareAndSet(value, (value as DashboardState).copy(drawerIconState = drawerIconState))) {
                         return Unit
                     }
                 }
@@ -395,14 +394,14 @@ class ActionDispatcher(
                         bottomSheet = null,
                         dialog = null
                     )
-                    if (state.i(value, updated)) {
+                    if (state.compareAndSet(value, updated)) {
                         return Unit
                     }
                 }
             }
 
             // Returns what refresh returns, unlike the other branches, which return Unit.
-            21 -> return (this.receiver as DashboardViewModel).refresh(arg as c_2)
+            21 -> return DashboardViewModel::refresh.startCoroutineUninterceptedOrReturn(this.receiver as DashboardViewModel, arg as Continuation<Unit>)
 
             22 -> {
                 val id = arg as String
@@ -444,10 +443,10 @@ class ActionDispatcher(
                     // fieldValues and pendingKeys are both derived from the same snapshot and the
                     // same key, and they change in one write.
                     val updated = current.copy(
-                        fieldValues = z_2.i(fieldValues, v6.j(key, fieldValue)),
-                        pendingKeys = C_2.j(current.pendingKeys, key)
+                        fieldValues = fieldValues + Pair(key, fieldValue),
+                        pendingKeys = current.pendingKeys + key
                     )
-                    if (state.i(value, updated)) {
+                    if (state.compareAndSet(value, updated)) {
                         return Unit
                     }
                 }
@@ -461,14 +460,14 @@ class ActionDispatcher(
                 if (profile != null) {
                     var handle = profile.handle
                     if (handle != null) {
-                        // A handle for which q_2.X0 holds counts as absent, and nothing is sent.
-                        if (q_2.X0(handle)) {
+                        // A blank handle counts as absent, and nothing is sent.
+                        if (handle.isBlank()) {
                             handle = null
                         }
                         // A message goes out only while no send is in progress and the text also
-                        // passes the q_2.X0 check. It is launched through D_2.w, not runTask.
-                        if (handle != null && !value.sending && !q_2.X0(text)) {
-                            D_2.w(O_2.k(viewModel), null, null, SendMessageTask(viewModel, text, handle, null), 3)
+                        // is not blank. It is launched through launch, not runTask.
+                        if (handle != null && !value.sending && !text.isBlank()) {
+                            viewModel.viewModelScope.launch(block = SendMessageTask(viewModel, text, handle, null))
                         }
                     }
                 }
@@ -507,7 +506,7 @@ class ActionDispatcher(
                             ),
                             DetailViewModel.buildSelection(tab, currentState.entries, currentState.filter)
                         )
-                        if (state.i(current, updated)) {
+                        if (state.compareAndSet(current, updated)) {
                             break
                         }
                     }
@@ -526,10 +525,10 @@ class ActionDispatcher(
                 val viewModel = this.receiver as DetailViewModel
                 val state = viewModel.state
                 val target = (state.value as DetailState).target
-                // Posting needs a target, no submission in progress, and text for which q_2.X0
-                // does not hold.
-                if (target != null && !(state.value as DetailState).submitting && !q_2.X0(text)) {
-                    D_2.w(O_2.k(viewModel), null, null, PostTask(viewModel, target, text, null), 3)
+                // Posting needs a target, no submission in progress, and text that is not
+                // blank.
+                if (target != null && !(state.value as DetailState).submitting && !text.isBlank()) {
+                    viewModel.viewModelScope.launch(block = PostTask(viewModel, target, text, null))
                 }
                 return Unit
             }
