@@ -32,7 +32,11 @@ class ReloadTask(
         // A reload whose filter was changed meanwhile leaves the list to the newer reload.
         viewModel.state.update {
             if (it.filter != filter) it
-            else it.copy(items = result.getOrDefault(it.items), loading = false, error = result.exceptionOrNull()?.message)
+            else it.copy(
+                items = result.getOrDefault(it.items),
+                loading = false,
+                error = result.exceptionOrNull()?.message,
+            )
         }
     }
 }

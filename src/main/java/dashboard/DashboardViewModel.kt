@@ -48,7 +48,9 @@ class DashboardViewModel(
     suspend fun refresh() {
         state.update { it.copy(refreshing = true) }
         val result = runCatching { loadCars() }
-        state.update { it.copy(cars = result.getOrDefault(it.cars), refreshing = false, error = result.exceptionOrNull()?.message) }
+        state.update {
+            it.copy(cars = result.getOrDefault(it.cars), refreshing = false, error = result.exceptionOrNull()?.message)
+        }
     }
 
     fun runTask(task: suspend (CoroutineScope) -> Unit) {

@@ -27,7 +27,11 @@ class LoadNewMessages(
 
     fun markSeen(message: Message) {
         state.update { current ->
-            current.copy(messages = current.messages.map { if (it.message.id == message.id) it.copy(status = MessageStatus.SEEN) else it })
+            current.copy(
+                messages = current.messages.map {
+                    if (it.message.id == message.id) it.copy(status = MessageStatus.SEEN) else it
+                }
+            )
         }
         viewModelScope.launch { runCatching { markRead(message) } }
     }

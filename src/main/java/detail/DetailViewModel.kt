@@ -66,7 +66,11 @@ class PostTask(
         viewModel.state.update { it.copy(submitting = true, errorMessage = null) }
         val result = runCatching { viewModel.post(target, text) }
         viewModel.state.update {
-            it.copy(submitting = false, text = if (result.isSuccess) "" else it.text, errorMessage = result.exceptionOrNull()?.message)
+            it.copy(
+                submitting = false,
+                text = if (result.isSuccess) "" else it.text,
+                errorMessage = result.exceptionOrNull()?.message,
+            )
         }
     }
 }

@@ -31,6 +31,8 @@ class SendMessageTask(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.state.update { it.copy(sending = true, error = null) }
         val result = runCatching { viewModel.send(handle, text) }
-        viewModel.state.update { it.copy(sending = false, sent = result.isSuccess, error = result.exceptionOrNull()?.message) }
+        viewModel.state.update {
+            it.copy(sending = false, sent = result.isSuccess, error = result.exceptionOrNull()?.message)
+        }
     }
 }

@@ -85,11 +85,13 @@ class ActionDispatcher(
                 val node = receiver as FocusGroupPropertiesNode
                 val view = node.getView()
                 val result: FocusRequester
-                // A view that is focused or holds focus inside returns Default without consulting requestInteropFocus.
+                // A view that is focused or holds focus inside returns Default without consulting
+                // requestInteropFocus.
                 if (!view.isFocused && !view.hasFocus()) {
                     val focusOwner = (node.requireOwner() as AndroidComposeView).focusOwner
                     val hostView = node.requireOwner() as View
-                    result = if (view.requestInteropFocus(direction.toAndroidFocusDirection(), getCurrentlyFocusedRect(focusOwner, hostView, view))) {
+                    val rect = getCurrentlyFocusedRect(focusOwner, hostView, view)
+                    result = if (view.requestInteropFocus(direction.toAndroidFocusDirection(), rect)) {
                         FocusRequester.Default
                     } else {
                         FocusRequester.Cancel
@@ -401,7 +403,10 @@ class ActionDispatcher(
             }
 
             // Returns what refresh returns, unlike the other branches, which return Unit.
-            21 -> return DashboardViewModel::refresh.startCoroutineUninterceptedOrReturn(this.receiver as DashboardViewModel, arg as Continuation<Unit>)
+            21 -> return DashboardViewModel::refresh.startCoroutineUninterceptedOrReturn(
+                this.receiver as DashboardViewModel,
+                arg as Continuation<Unit>
+            )
 
             22 -> {
                 val id = arg as String
