@@ -5,10 +5,10 @@ package widgets
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.support.AppHelpers
-import app.ui.screens2.unsafeCast
+import model.SigningBlocker
 
 /** Restarts a list composable; kind 7 is the signing blockers' list. */
-class ListRestart(val items: List<*>, val changed: Int, val kind: Int) : (Composer, Int) -> Unit {
+class ListRestart(val blockers: List<SigningBlocker>, val changed: Int, val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changedIgnored: Int) =
-        AppHelpers.BlockerList(items.unsafeCast(), composer, updateChangedFlags(changed or 1))
+        AppHelpers.BlockerList(blockers, composer, updateChangedFlags(changed or 1))
 }
