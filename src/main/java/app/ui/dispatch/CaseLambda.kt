@@ -21,8 +21,8 @@ import lists.ItemTypeLambda
 import login.LoginState
 import login.MessageContent
 import model.Choice
-import model.OnlineStatus
-import model.Units
+import app.driver.model.ShiftMode as OnlineStatus
+import app.driver.model.DisplayFormats as Units
 import notices.NoticeContent
 import observers.KeyProvider
 import observers.LifecycleCallback
@@ -33,25 +33,25 @@ import app.shift.DriverStatus
 import profile.ErrorContent
 import app.shift.Fact
 import profile.FactStyle
-import profile.Formats
-import profile.LoyaltyModel
-import profile.LoyaltyProgress
-import profile.MaxThreshold
-import profile.NextThreshold
-import profile.OrderCardContent
-import profile.ProfileActions
+import app.shift.ShiftTextFormat as Formats
+import app.shift.DiscountModel as LoyaltyModel
+import app.shift.DiscountScale as LoyaltyProgress
+import app.shift.GoalReached as MaxThreshold
+import app.shift.Remaining as NextThreshold
+import app.shift.ComposeLambda as OrderCardContent
+import app.shift.ShiftActions as ProfileActions
 import profile.ProfileDimens
 import profile.ProfileSectionContent
 import profile.ProfileSections
-import profile.ProfileState
+import app.shift.ShiftScreenModel as ProfileState
 import profile.ProfileViewModel
 import profile.PromptContent
-import profile.RentalStreak
+import app.shift.StreakModel as RentalStreak
 import profile.RestrictionText
 import app.shift.RewardsModel
 import app.shift.ShortageModel
 import profile.TextRules
-import profile.ThresholdHint
+import app.shift.LabeledOption as ThresholdHint
 import rental.BalanceContent
 import rental.RentalMode
 import rental.RentalViewModel
@@ -68,6 +68,10 @@ import shifts.ShiftSections
 import tasks.ScheduledTask
 import tiles.TilesContent
 import tracking.TrackingViewModel
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import kotlin.math.roundToInt
 
 /** Lambda bodies shared by several screens; [caseId] selects which one runs. */
 class CaseLambda(
@@ -301,7 +305,7 @@ class CaseLambda(
             }
 
             19 -> {
-                val scope = p as e0.g_2
+                val scope = p as LazyListScope
                 @Suppress("UNUSED_VARIABLE")
                 val spacing = ProfileDimens.spacing
                 val state = captured as ProfileState
@@ -309,27 +313,27 @@ class CaseLambda(
                 val update = state.update
                 if (update != null) {
                     val content = CardContent(update, 7, actions)
-                    e0.g_2.W0(scope, "update", null, H0.b_2(-921902553, content, true), 2)
+                    item(scope, "update", null, composableLambdaInstance(-921902553, true, content), 2)
                 }
                 val driver = state.driver
                 val header = ProfileSectionContent(state, driver, actions)
-                e0.g_2.W0(scope, "header", null, H0.b_2(-900479853, header, true), 2)
+                item(scope, "header", null, composableLambdaInstance(-900479853, true, header), 2)
                 val help = state.help
                 if (help != null) {
                     val helpError = help.error
                     if (helpError != null) {
                         val content = MessageContent(helpError, 15)
-                        e0.g_2.W0(scope, "help-error", null, H0.b_2(1536825322, content, true), 2)
+                        item(scope, "help-error", null, composableLambdaInstance(1536825322, true, content), 2)
                     }
                 }
                 val geoWarning = state.geoWarning
                 if (geoWarning != null) {
                     val content = CardContent(geoWarning, 8, actions)
-                    e0.g_2.W0(scope, "geo", null, H0.b_2(1967742123, content, true), 2)
+                    item(scope, "geo", null, composableLambdaInstance(1967742123, true, content), 2)
                 }
                 // The stale card appears only when there is account data that can be out of date.
                 if (driver.stale && driver.account != null) {
-                    e0.g_2.W0(scope, "stale", null, ProfileSections.stale, 2)
+                    item(scope, "stale", null, ProfileSections.stale, 2)
                 }
                 val account = driver.account
                 if (account != null) {
@@ -361,11 +365,11 @@ class CaseLambda(
                                 restrictionText = RestrictionText(title, details)
                             }
                             val content = CardContent(restrictionText, 2, actions)
-                            e0.g_2.W0(
+                            item(
                                 scope,
                                 "restriction",
                                 null,
-                                H0.b_2(-693172190, content, true),
+                                composableLambdaInstance(-693172190, true, content),
                                 2,
                             )
                         }
@@ -374,7 +378,7 @@ class CaseLambda(
                 val rulesDate = driver.rulesDate
                 if (rulesDate != null) {
                     val content = CardContent(rulesDate, 3, actions)
-                    e0.g_2.W0(scope, "rules", null, H0.b_2(-464150929, content, true), 2)
+                    item(scope, "rules", null, composableLambdaInstance(-464150929, true, content), 2)
                 }
                 val online = driver.online
                 val booking = driver.booking
@@ -420,11 +424,11 @@ class CaseLambda(
                 // silently swaps sections: 0 skeleton, 1 error, 2 online, 3 newcomer, 4 booking, 5
                 // money.
                 when (status.ordinal) {
-                    0 -> e0.g_2.W0(scope, "skeleton", null, ProfileSections.skeleton, 2)
+                    0 -> item(scope, "skeleton", null, ProfileSections.skeleton, 2)
 
                     1 -> {
                         val content = ErrorContent(state, actions, 0)
-                        e0.g_2.W0(scope, "error", null, H0.b_2(106370203, content, true), 2)
+                        item(scope, "error", null, composableLambdaInstance(106370203, true, content), 2)
                     }
 
                     // ONLINE is reached only from a non-null online status with non-null data.
@@ -432,7 +436,7 @@ class CaseLambda(
                     // practice.
                     2 -> if (online != null && data != null) {
                         val onlineContent = CardContent(online, 5, data)
-                        e0.g_2.W0(scope, "online", null, H0.b_2(871048099, onlineContent, true), 2)
+                        item(scope, "online", null, composableLambdaInstance(871048099, true, onlineContent), 2)
                         val rental = data.rental
                         // Shortage is evaluated only when the rental has no prepayment. A negative
                         // balance takes precedence over a shortfall. For example, a balance of
@@ -472,44 +476,44 @@ class CaseLambda(
                         }
                         if (shortage != null) {
                             val shortageContent = CardContent(shortage, 6, actions)
-                            e0.g_2.W0(
+                            item(
                                 scope,
                                 "shortage",
                                 null,
-                                H0.b_2(-909019902, shortageContent, true),
+                                composableLambdaInstance(-909019902, true, shortageContent),
                                 2,
                             )
                         }
                         val order = online.order
-                        val orderContent: H0.b_2
+                        val orderContent: ComposableLambda
                         val key: String
                         if (order != null) {
                             val card = OrderCardContent(5, order)
-                            orderContent = H0.b_2(-989690840, card, true)
+                            orderContent = composableLambdaInstance(-989690840, true, card)
                             key = "order"
                         } else {
                             orderContent = ProfileSections.waiting
                             key = "waiting"
                         }
-                        e0.g_2.W0(scope, key, null, orderContent, 2)
+                        item(scope, key, null, orderContent, 2)
                         if (online.statistics != null || online.notice != null || online.earnings != null) {
                             val tiles = TilesContent(online, driver, actions, 1)
-                            e0.g_2.W0(scope, "tiles", null, H0.b_2(1689644817, tiles, true), 2)
+                            item(scope, "tiles", null, composableLambdaInstance(1689644817, true, tiles), 2)
                         }
                     }
 
                     3 -> {
                         val content = PromptContent(actions, 0)
-                        e0.g_2.W0(scope, "newcomer", null, H0.b_2(-680792610, content, true), 2)
+                        item(scope, "newcomer", null, composableLambdaInstance(-680792610, true, content), 2)
                         // A missing balance counts as 0.0. A zero balance shows no balance card.
                         val balance = data?.balance?.amount ?: 0.0
                         if (balance != 0.0) {
                             val balanceContent = BalanceContent(balance, 2)
-                            e0.g_2.W0(
+                            item(
                                 scope,
                                 "newcomer-balance",
                                 null,
-                                H0.b_2(-2144517853, balanceContent, true),
+                                composableLambdaInstance(-2144517853, true, balanceContent),
                                 2,
                             )
                         }
@@ -517,12 +521,12 @@ class CaseLambda(
 
                     4 -> if (booking != null) {
                         val content = BookingContent(booking, state, actions, 0)
-                        e0.g_2.W0(scope, "booking", null, H0.b_2(-111061406, content, true), 2)
+                        item(scope, "booking", null, composableLambdaInstance(-111061406, true, content), 2)
                     }
 
                     5 -> if (data != null) {
                         val money = CardContent(data, 4, actions)
-                        e0.g_2.W0(scope, "money", null, H0.b_2(1944663713, money, true), 2)
+                        item(scope, "money", null, composableLambdaInstance(1944663713, true, money), 2)
                         // Branches follow the declaration order of RentalMode. 0 adds nothing, 1
                         // adds the no-car prompt, and 2 adds the booking card.
                         when (driver.rentalMode().ordinal) {
@@ -530,14 +534,14 @@ class CaseLambda(
 
                             1 -> {
                                 val content = PromptContent(actions, 1)
-                                e0.g_2.W0(scope, "no-car", null, H0.b_2(-1168231271, content, true), 2)
+                                item(scope, "no-car", null, composableLambdaInstance(-1168231271, true, content), 2)
                             }
 
                             // "booking" is also used as a key by status 4. The two branches are
                             // exclusive, so keys stay unique within one list.
                             2 -> if (booking != null) {
                                 val content = BookingContent(booking, state, actions, 1)
-                                e0.g_2.W0(scope, "booking", null, H0.b_2(1184262572, content, true), 2)
+                                item(scope, "booking", null, composableLambdaInstance(1184262572, true, content), 2)
                             }
 
                             else -> throw NoWhenBranchMatchedException()
@@ -583,7 +587,7 @@ class CaseLambda(
                             }
                             val dailyDiscount = rental.dailyDiscount ?: 0.0
                             val percent = loyalty.discountPercent
-                            val percentText = if (percent > 0.0) "${K6.a_2.K0(percent)}%" else null
+                            val percentText = if (percent > 0.0) "${percent.roundToInt()}%" else null
                             val weekly = loyalty.weeklyOnline
                             val thresholds = loyalty.thresholds
                             val hint: ThresholdHint? = if (thresholds == null) {
@@ -646,14 +650,12 @@ class CaseLambda(
                                     add(
                                         Fact(
                                             Units.formatHours(thresholds.first) + " в неделю",
-                                            4,
                                             "скидка " + thresholds.firstDiscount(),
                                         ),
                                     )
                                     add(
                                         Fact(
                                             Units.formatHours(thresholds.second) + " в неделю",
-                                            4,
                                             "скидка " + thresholds.secondDiscount(),
                                         ),
                                     )
@@ -687,10 +689,10 @@ class CaseLambda(
                         }
                         if (rewards != null) {
                             val rewardsContent = RewardsContent(rewards, state, actions, 28)
-                            e0.g_2.W0(scope, "rewards", null, H0.b_2(1595085388, rewardsContent, true), 2)
+                            item(scope, "rewards", null, composableLambdaInstance(1595085388, true, rewardsContent), 2)
                         }
                         val links = ProfileSectionContent(driver, state, actions)
-                        e0.g_2.W0(scope, "links", null, H0.b_2(-317799528, links, true), 2)
+                        item(scope, "links", null, composableLambdaInstance(-317799528, true, links), 2)
                     }
 
                     else -> throw NoWhenBranchMatchedException()
