@@ -4,6 +4,7 @@ import app.api.ApiService
 import app.driver.model.BalanceInfo
 import app.driver.model.LoyaltyStatus
 import app.driver.model.NextChargeInfo
+import app.driver.model.ShiftState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -15,7 +16,11 @@ data class ShiftData(
     val nextCharge: NextChargeInfo?,
     val loyalty: LoyaltyStatus,
     val earningsToday: Double,
-    val chargeFailed: Boolean
+    val chargeFailed: Boolean,
+    /** The shift list (ui/dispatch CaseLambda case 8): still loading, a notice over the list, the driver's shifts. */
+    val loading: Boolean = false,
+    val notice: String? = null,
+    val shifts: List<ShiftState> = emptyList(),
 )
 
 /** Balance, loyalty and today's earnings fetched side by side; a failed next-charge fetch only sets chargeFailed. */

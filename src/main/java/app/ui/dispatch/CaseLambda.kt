@@ -1,24 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.ui.dispatch
 
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.datastore.preferences.core.MutablePreferences
+import app.ui.screens2.unsafeCast
+import kotlinx.coroutines.sync.MutexImpl
 import androidx.lifecycle.LifecycleOwner
-import autofill.AndroidAutofill
-import autofill.Autofill
-import autofill.AutofillNode
+import androidx.compose.ui.autofill.AndroidAutofill
+import androidx.compose.ui.autofill.Autofill
+import androidx.compose.ui.autofill.AutofillNode
 import balance.BalanceMath
 import cards.CardContent
 import diagnostics.SetupFix
-import effects.EffectDisposer
-import focus.FocusState
-import history.HistoryViewModel
-import home.HomeViewModel
+import app.common.ObserverDisposer as EffectDisposer
+import androidx.compose.ui.focus.FocusState
+import app.operations.OperationsViewModel as HistoryViewModel
+import app.shift.ShortageViewModel as HomeViewModel
 import home.RewardsContent
 import java.io.File
 import keys.KeySelector
 import lists.ItemTypeLambda
-import login.LoginState
+import app.auth.AuthFlowState as LoginState
 import login.MessageContent
 import model.Choice
 import model.OnlineStatus
@@ -54,18 +67,18 @@ import profile.TextRules
 import profile.ThresholdHint
 import rental.BalanceContent
 import rental.RentalMode
-import rental.RentalViewModel
+import app.car.CarViewModel as RentalViewModel
 import schedule.ScheduleCallbacks
 import schedule.ScheduleItem
 import schedule.ScheduleState
-import schedule.ScheduleViewModel
+import app.account.ScheduleViewModel
 import settings.SettingsViewModel
 import sharing.FileSharing
 import app.shift.ShiftActions
 import app.shift.ShiftData
 import shifts.ShiftItemContent
 import shifts.ShiftSections
-import tasks.ScheduledTask
+import java.lang.Runnable as ScheduledTask
 import tiles.TilesContent
 import tracking.TrackingViewModel
 
@@ -96,7 +109,7 @@ class CaseLambda(
             }
 
             2 -> {
-                val observer = LifecycleCallback(3, extra as z0.Y_2)
+                val observer = LifecycleCallback(3, extra as MutableIntState)
                 val owner = captured as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return EffectDisposer(owner, 7, observer)
@@ -105,8 +118,8 @@ class CaseLambda(
             3 -> {
                 // Every edit stores the new email and resets the second holder to null.
                 val value = p as String
-                (captured as LoginState).email.value = value
-                (extra as z0.U_2<Any?>).value = null
+                (captured as LoginState).email = value
+                (extra as MutableState<Any?>).value = null
                 return Unit
             }
 
@@ -159,44 +172,42 @@ class CaseLambda(
             }
 
             7 -> {
-                val element = (extra as c7.b_2).b
-                (captured as c7.c_2).e(element)
+                val element = (extra as MutexImpl.CancellableContinuationWithOwner).owner
+                (captured as MutexImpl).unlock(element)
                 return Unit
             }
 
             8 -> {
-                val scope = p as e0.g_2
+                val scope = p as LazyListScope
                 val data = captured as ShiftData
                 // Precedence is loading, then notice, then empty, then the list. A notice hides
                 // the list even when shifts exist.
                 if (data.loading) {
-                    e0.g_2.W0(scope, null, null, ShiftSections.loading, 3)
+                    scope.item(null, null, ShiftSections.loading)
                 } else {
                     val actions = extra as ShiftActions
                     if (data.notice != null) {
                         val content = NoticeContent(data, 15, actions)
-                        e0.g_2.W0(
-                            scope,
+                        scope.item(
                             null,
                             null,
-                            H0.b_2(2135278178, content, true),
-                            3,
+                            composableLambdaInstance(2135278178, true, content).unsafeCast(),
                         )
                     } else {
                         val shifts = data.shifts
                         if (shifts.isEmpty()) {
-                            e0.g_2.W0(scope, null, null, ShiftSections.empty, 3)
+                            scope.item(null, null, ShiftSections.empty)
                         } else {
                             val keySelector = KeySelector(26)
                             val count = shifts.size
                             val key = KeyProvider(keySelector, 28, shifts)
                             val contentType = ItemTypeLambda(5, shifts)
                             val itemContent = ShiftItemContent(shifts, actions, 1)
-                            scope.X0(
+                            scope.items(
                                 count,
                                 key,
                                 contentType,
-                                H0.b_2(-632812321, itemContent, true),
+                                composableLambdaInstance(-632812321, true, itemContent).unsafeCast(),
                             )
                         }
                     }
@@ -251,12 +262,12 @@ class CaseLambda(
             }
 
             14 -> {
-                val preferences = p as q2.c_2
+                val preferences = p as MutablePreferences
                 val store = captured as PreferenceStore
                 val value = extra as String
                 // The value is written under KEY before the store is notified, so the callback
                 // sees the updated preferences.
-                preferences.e(PreferenceStore.KEY, value)
+                preferences[PreferenceStore.KEY] = value
                 store.onValueSaved(preferences, value)
                 // Unlike the other cases, this one returns null rather than Unit.
                 return null
@@ -272,9 +283,8 @@ class CaseLambda(
             16 -> {
                 // p may be null or out of range. In that case no item is found and onSelect is not
                 // called.
-                val item = w6.m_2.N(
-                    p as Int?,
-                    (captured as ScheduleState).items,
+                val item = (captured as ScheduleState).items.getOrNull(
+                    p as Int? ?: -1,
                 ) as ScheduleItem?
                 if (item != null) {
                     (extra as ScheduleCallbacks).onSelect.invoke(item.entry.id)
@@ -294,7 +304,7 @@ class CaseLambda(
                 // The message is set only when no app accepted the archive. A successful share
                 // leaves the holder unchanged.
                 if (!FileSharing.shareArchive(captured as Context, file)) {
-                    (extra as z0.U_2<Any?>).value =
+                    (extra as MutableState<Any?>).value =
                         "На телефоне нет приложения, которому можно передать архив"
                 }
                 return Unit
@@ -706,12 +716,12 @@ class CaseLambda(
             }
 
             21 -> {
-                val semantics = p as r1.k_2
-                val choice = (extra as z0.U_2<Any?>).value as Choice
+                val semantics = p as SemanticsPropertyReceiver
+                val choice = (extra as MutableState<Any?>).value as Choice
                 val title = choice.title()
                 // The announced text is the label, a colon, then the current choice. For example,
                 // "Mode" and "Day" give "Mode: Day".
-                r1.u_2.e(semantics, (captured as String) + ": " + title)
+                semantics.contentDescription = (captured as String) + ": " + title
                 return Unit
             }
 

@@ -1,0 +1,6 @@
+package settings
+
+import androidx.lifecycle.ViewModel
+
+/** The settings screen's view model; its screen is not in this build, so it holds nothing (only its lifecycle observer names it). */
+class SettingsViewModel : ViewModel()

@@ -1,0 +1,6 @@
+package tracking
+
+import androidx.lifecycle.ViewModel
+
+/** The tracking screen's view model; its screen is not in this build, so it holds nothing (only its lifecycle observer names it). */
+class TrackingViewModel : ViewModel()
