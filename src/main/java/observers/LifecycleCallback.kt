@@ -9,6 +9,7 @@ import app.car.CarViewModel
 import app.geo2.GeoTracker
 import app.operations.OperationsViewModel
 import app.shift.ShortageViewModel
+import tracking.TrackingViewModel
 import android.content.Context
 
 /**
@@ -27,8 +28,10 @@ class LifecycleCallback(@JvmField val kind: Int, @JvmField val target: Any?) : L
             6 -> GeoTracker.launchUpdate(target as Context)
             8 -> (target as OperationsViewModel).load()
             9 -> (target as ScheduleViewModel).loadSchedule()
-            // 7 settings, 10 tracking, 11 profile, 12 orders: their screens are not in this build and
-            // their view models hold nothing to reload.
+            10 -> (target as TrackingViewModel).refresh()
+            11 -> (target as ShortageViewModel).startLoading()
+            // 7 settings, 12 orders: their screens are not in this build and their view models hold
+            // nothing to reload.
             else -> Unit
         }
     }

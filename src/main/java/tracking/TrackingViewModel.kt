@@ -1,6 +1,10 @@
 package tracking
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.geo2.GeoTracker
 
-/** The tracking screen's view model; its screen is not in this build, so it holds nothing (only its lifecycle observer names it). */
-class TrackingViewModel : ViewModel()
+/** The location tracking screen's view model: [refresh] asks the geo tracker for a fresh state. */
+class TrackingViewModel(application: Application) : AndroidViewModel(application) {
+    fun refresh() = GeoTracker.launchUpdate(getApplication())
+}

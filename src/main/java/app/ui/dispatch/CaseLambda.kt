@@ -57,7 +57,7 @@ import profile.ProfileDimens
 import profile.ProfileSectionContent
 import profile.ProfileSections
 import profile.ProfileState
-import profile.ProfileViewModel
+import app.shift.ShortageViewModel as ProfileViewModel
 import profile.PromptContent
 import profile.RentalStreak
 import profile.RestrictionText

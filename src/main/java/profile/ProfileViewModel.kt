@@ -1,6 +1,0 @@
-package profile
-
-import androidx.lifecycle.ViewModel
-
-/** The profile screen's view model; its screen is not in this build, so it holds nothing (only its lifecycle observer names it). */
-class ProfileViewModel : ViewModel()
