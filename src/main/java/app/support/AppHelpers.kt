@@ -3,19 +3,6 @@
 
 package app.support
 
-import A.l0_2
-import B3.p_2
-import C2.w_2
-import C4.i_2
-import F1.c_2
-import F1.k_2
-import L0.q_2
-import O4.s_2
-import R0.d_2
-import W4.g_2
-import Y.E0_2
-import Y.z0_2
-import Y0.f_2
 import addendum.AddendumScreenRestart
 import addendum.AddendumUiState
 import addendum.AddendumViewModel
@@ -43,7 +30,6 @@ import androidx.camera.core.impl.utils.executor.IoExecutor
 import androidx.camera.core.impl.utils.executor.MainThreadExecutor
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.e
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.text.modifiers.MinLinesConstrainer
@@ -126,16 +112,11 @@ import androidx.compose.ui.unit.Density
 import androidx.core.view.ViewCompat
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.datastore.preferences.protobuf.h_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.V_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.X_2
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.j
 import app.ui.screens2.composeValue
 import app.ui.screens2.unsafeCast
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -177,11 +158,7 @@ import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.reporting.MessagingClientEvent
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import components.CardBodies
-import d0.k0_2
-import d0.v_2
-import d0.w0_2
 import entry.RulesRootRestart
-import g0.A_2
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Field
@@ -191,14 +168,12 @@ import java.util.concurrent.ExecutionException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.y
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import l7.u_2
 import model.BlockerIcons
 import model.DateFormats
 import model.InspectionPhotos
@@ -212,7 +187,6 @@ import model.limitUntil
 import model.SigningBlocker
 import okhttp3.Protocol
 import pdf.RenderPdfEffect
-import r1.m_2
 import rules.AcceptanceActions
 import app.consent2.TextEditorContent as AcceptanceBody
 import app.consent2.ConfirmWhenReadyAction as CloseWhenDoneEffect
@@ -236,21 +210,13 @@ import shared.FlagActions
 import shared.ItemRestart
 import shared.ThreeArgRestart
 import shared.ViewModelActions
-import t1.K_2
 import theme.AppColors
 import theme.RulesFlowRestart
 import app.ui.theme.Spacing
 import theme.TextStyles
 import theme.TwoArgRestart
-import v0.M2_2
-import v0.T0_2
 import widgets.LabelRestart
 import widgets.ListRestart
-import y1.n_2
-import y1.z_2
-import z0.O_2
-import z0.U_2
-import z0.o_2
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.addCallback
