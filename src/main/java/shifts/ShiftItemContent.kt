@@ -23,18 +23,16 @@ class ShiftItemContent(
     @JvmField val kind: Int,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val composer = p3 as Composer
-        if ((p4 as Int) and 0x91 == 0x90 && composer.skipping) composer.skipToGroupEnd() else {
-            val shift = shifts[p2 as Int]
-            val summary = shift.shift
-            composer.compose {
-                KitCard(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
-                    Text(formatDate(shift.onlineSince), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.SemiBold))
-                    if (summary != null) {
-                        Text("Заказов: " + summary.orders, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
-                        Text(DisplayFormats.formatMoney(summary.netIncome, false), color = KitColors.textPrimary,
-                            style = KitText.numberStyle(15, FontWeight.Medium))
-                    }
+        // The row is drawn on every call: its index decides the shift, so no flag lets it skip.
+        val shift = shifts[p2 as Int]
+        val summary = shift.shift
+        (p3 as Composer).compose {
+            KitCard(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+                Text(formatDate(shift.onlineSince), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.SemiBold))
+                if (summary != null) {
+                    Text("Заказов: " + summary.orders, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+                    Text(DisplayFormats.formatMoney(summary.netIncome, false), color = KitColors.textPrimary,
+                        style = KitText.numberStyle(15, FontWeight.Medium))
                 }
             }
         }
