@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.banks.BookingVerificationScreen
-import app.booking.AddendumSigningScreen
 import app.screens.AppScreens
 import app.bank.TransactionScreen
 import app.agreement.CardConsentScreen
@@ -25,6 +24,7 @@ import app.driver.model.CatalogModel
 import app.fines.FinesScreen
 import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
+import app.support.AppHelpers
 import app.support.RentalRulesFlow
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
@@ -370,7 +370,13 @@ class NavRouteContent(
                 val action1 = object1 as () -> Unit
 
                 composer.endReplaceGroup()
-                composer.compose { AddendumSigningScreen(value0, action0, action1) }
+                AppHelpers.AddendumSigningScreen(
+                    value0,
+                    action0,
+                    action1,
+                    composer,
+                    0
+                )
                 Unit
             }
 
