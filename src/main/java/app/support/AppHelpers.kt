@@ -1024,9 +1024,8 @@ abstract class AppHelpers {
         // Sums the elevation of all ancestor views so the drawable can apply an elevation overlay.
         @JvmStatic
         fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
-            val elevationOverlay = drawable.drawableState.elevationOverlayProvider
             // Nothing is summed unless the overlay is present and its flag a is true.
-            if (elevationOverlay != null && elevationOverlay.isThemeElevationOverlayEnabled()) {
+            if (drawable.isElevationOverlayEnabled()) {
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 // The walk stops at the first parent that is not a View, which is the top of the
@@ -1035,13 +1034,9 @@ abstract class AppHelpers {
                     elevation += ViewCompat.getElevation(parent)
                     parent = parent.getParent()
                 }
-                val drawableState = drawable.drawableState
-                // The value is updated, and m() called, only when the sum differs from the stored
-                // one.
-                if (drawableState.parentAbsoluteElevation != elevation) {
-                    drawableState.parentAbsoluteElevation = elevation
-                    drawable.updateZ()
-                }
+                // The drawable updates the value, and its z offset, only when the sum differs from the
+                // stored one.
+                drawable.setParentAbsoluteElevation(elevation)
             }
         }
 
