@@ -1,17 +1,17 @@
 package app.booking;
 
-public final class SaveStringAction extends B6.j implements I6.e {
+public final class SaveStringAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PaymentViewModel $owner;
     public final String $value;
 
-    public SaveStringAction(PaymentViewModel owner, String value, z6.c_2 continuation) {
+    public SaveStringAction(PaymentViewModel owner, String value, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$owner = owner;
         this.$value = value;
     }
 
     @Override
-    public final z6.c_2 create(Object obj, z6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each call builds a fresh instance with the same owner and value, so runs never share one
         // object.
         return new SaveStringAction(this.$owner, this.$value, continuation);
@@ -19,17 +19,17 @@ public final class SaveStringAction extends B6.j implements I6.e {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveStringAction) create((U6.B_2) obj, (z6.c_2) obj2)).invokeSuspend(v6.z_2.a);
+        return ((SaveStringAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v6.a_2.f(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PaymentViewModel paymentViewModel = this.$owner;
         String booking_id = this.$value;
 
         // The captured string goes to selectOrder unchanged, including null if that was given.
         paymentViewModel.selectOrder(booking_id);
-        return v6.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
