@@ -6,7 +6,7 @@ import app.consent.ConsentActionInvoker;
 import app.driver.model.RulesPending;
 import app.driver.model.RentalRulesStatus;
 import app.screens2.OnboardingScreens;
-import app.support.RentalRulesKt;
+import app.support.AppHelpers;
 import app.ui.buttons.ButtonsKt;
 
 /**
@@ -98,7 +98,7 @@ public final class TextEditorContent implements kotlin.jvm.functions.Function2 {
                     DocumentViewModel editor = this.editor;
                     // This passes the same session, state and editor on, so the header and the
                     // body always render the same rule.
-                    RentalRulesKt.ShowHeader((kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(709754213, true, new TextEditorContent(this.session, this.state, editor, 0), composer2, 54), composer2, 6);
+                    AppHelpers.ScrollableColumn(ComposableLambdaKt.rememberComposableLambda(709754213, true, new TextEditorContent(this.session, this.state, editor, 0), composer2, 54), composer2, 6);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -25,7 +25,6 @@ import app.fines.FinesScreen
 import app.insights.InsightsScreen
 import app.payment.ui.TopUpScreen
 import app.support.AppHelpers
-import app.support.RentalRulesFlow
 import app.ui.screens2.compose
 import app.ui.screens2.unsafeCast
 import coil.compose.AsyncImage
@@ -316,7 +315,13 @@ class NavRouteContent(
                 val action0 = object0 as () -> Unit
                 composer.endReplaceGroup()
 
-                composer.compose { RentalRulesFlow(action0) }
+                AppHelpers.RentalRulesFlow(
+                    action0,
+                    null,
+                    false,
+                    composer,
+                    0, 6
+                )
                 Unit
             }
 
