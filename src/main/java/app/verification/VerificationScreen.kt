@@ -25,6 +25,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -37,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.camera.ShotCameraScreen
+import app.support.AppHelpers
 import app.driver.model.DocumentType
 import app.payout.ui.ViewModelFactory
 import app.preview.ShotPreview
@@ -84,7 +85,7 @@ fun VerificationScreen(onBack: () -> Unit, onPdnConsent: () -> Unit, key: String
     }
     val capturing = stateHolder.value.capturing
     if (capturing != null) {
-        ShotCameraScreen(capturing, viewModel::resetState) { bytes, _ -> viewModel.captureShot(capturing, bytes) }
+        AppHelpers.DocumentCaptureScreen(capturing, viewModel::resetState, { bytes, _ -> viewModel.captureShot(capturing, bytes) }, currentComposer, 0)
         return
     }
     val review = stateHolder.value.review
