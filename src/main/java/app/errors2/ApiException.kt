@@ -3,4 +3,4 @@ package app.errors2
 /**
  * The message is overridden and passed up; code travels alongside it.
  */
-class ApiException(override val message: String, val code: Int) : Exception(message)
+class ApiException(override val message: String, @JvmField val code: Int) : Exception(message)

@@ -1,14 +1,18 @@
 package coroutine.state;
 
-public final class OwnerContinuation
-extends B6.c_2 {
-    public FetchHandler handler;
-    public int labelState;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TopicContinuation
+extends ContinuationImpl {
     public final Owner owner;
+    public FetchHandler handler;
+    public int index;
+    public int labelState;
     public Object result;
     public Owner state;
+    public String topic;
 
-    public OwnerContinuation(Owner owner, B6.c_2 c2) {
+    public TopicContinuation(Owner owner, ContinuationImpl c2) {
         super(c2);
         this.owner = owner;
     }
@@ -17,6 +21,6 @@ extends B6.c_2 {
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.labelState |= Integer.MIN_VALUE;
-        return this.owner.resolve(null, this);
+        return this.owner.load(null, 0, null, this);
     }
 }

@@ -1,16 +1,17 @@
 package coroutine.state;
 
-public final class TopicContinuation
-extends B6.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ConfigContinuation
+extends ContinuationImpl {
     public final Owner owner;
-    public FetchHandler handler;
     public int index;
     public int labelState;
+    public FetchRequest request;
     public Object result;
     public Owner state;
-    public String topic;
 
-    public TopicContinuation(Owner owner, B6.c_2 c2) {
+    public ConfigContinuation(Owner owner, ContinuationImpl c2) {
         super(c2);
         this.owner = owner;
     }
@@ -19,6 +20,6 @@ extends B6.c_2 {
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.labelState |= Integer.MIN_VALUE;
-        return this.owner.load(null, 0, null, this);
+        return this.owner.lookup(null, null, this);
     }
 }

@@ -8,7 +8,7 @@ class NextMatchFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<RegexMatch, RegexMatch?> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<RegexMatch, Any?> {
     /**
      * Returns null when no further match exists.
      */

@@ -2,11 +2,14 @@ package app.core;
 
 import java.util.LinkedHashMap;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the locals of HttpClient.execute across suspension. label records where execution resumes.
  */
-public final class AuthContinuation extends B6.c_2 {
-    public v6.b_2 handle;
+public final class AuthContinuation extends ContinuationImpl {
+    public Object handle;
     public HttpClient repository;
     public LinkedHashMap map;
     public String token;
@@ -14,7 +17,7 @@ public final class AuthContinuation extends B6.c_2 {
     public int label;
     public final HttpClient this$0;
 
-    public AuthContinuation(HttpClient httpClient, B6.a_2 completion) {
+    public AuthContinuation(HttpClient httpClient, Continuation completion) {
         super(completion);
         this.this$0 = httpClient;
     }

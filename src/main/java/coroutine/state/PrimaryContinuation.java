@@ -1,9 +1,10 @@
 package coroutine.state;
 
 import app.network.NamedLabel;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PrimaryContinuation
-extends B6.c_2 {
+extends ContinuationImpl {
     public NamedLabel lock;
     public final Owner owner;
     public FetchHandler handler;
@@ -11,7 +12,7 @@ extends B6.c_2 {
     public Object result;
     public Owner state;
 
-    public PrimaryContinuation(Owner owner, B6.c_2 c2) {
+    public PrimaryContinuation(Owner owner, ContinuationImpl c2) {
         super(c2);
         this.owner = owner;
     }

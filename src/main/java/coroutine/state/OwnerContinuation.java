@@ -1,15 +1,16 @@
 package coroutine.state;
 
-public final class ConfigContinuation
-extends B6.c_2 {
-    public final Owner owner;
-    public int index;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation
+extends ContinuationImpl {
+    public FetchHandler handler;
     public int labelState;
-    public FetchRequest request;
+    public final Owner owner;
     public Object result;
     public Owner state;
 
-    public ConfigContinuation(Owner owner, B6.c_2 c2) {
+    public OwnerContinuation(Owner owner, ContinuationImpl c2) {
         super(c2);
         this.owner = owner;
     }
@@ -18,6 +19,6 @@ extends B6.c_2 {
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.labelState |= Integer.MIN_VALUE;
-        return this.owner.lookup(null, null, this);
+        return this.owner.resolve(null, this);
     }
 }

@@ -1,15 +1,16 @@
 package coroutine.state;
 
 import provider.BlockFunction;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BlockContinuation
-extends B6.c_2 {
+extends ContinuationImpl {
     public String tag;
     public final BlockFunction block;
     public int labelState;
     public Object result;
 
-    public BlockContinuation(BlockFunction blockFunction, B6.c_2 c2) {
+    public BlockContinuation(BlockFunction blockFunction, ContinuationImpl c2) {
         super(c2);
         this.block = blockFunction;
     }

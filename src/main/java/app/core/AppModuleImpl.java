@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.ArrayDeque;
+
 /**
  * The field b is set before INSTANCE is assigned, so code that reads INSTANCE always finds b
  * already set.
@@ -10,7 +12,7 @@ public final class AppModuleImpl extends J4.d_2 {
 
     static {
         AppModuleImpl module = new AppModuleImpl();
-        module.b = new w6.k_2();
+        module.b = new ArrayDeque();
         INSTANCE = module;
     }
 }

@@ -1,0 +1,4 @@
+package coroutine.state
+
+/** Handles what a fetch of FetchRequest brings back. */
+interface FetchHandler
