@@ -3,10 +3,12 @@ package json.encode;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import e5.b_2;
-import e5.c_2;
-import e5.f_2;
-import e5.g_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -19,17 +21,17 @@ import java.util.Set;
  * Writes values as JSON through an Android JsonWriter. encodeValue checks types in a fixed order,
  * and the first match wins.
  */
-public final class JsonValueWriter
-implements e5.e,
-g_2 {
+public abstract class JsonValueWriter
+implements ObjectEncoderContext,
+ValueEncoderContext {
     public final HashMap encoders;
-    public final MapEntryEncoder mapEntryEncoder;
+    public final ObjectEncoder mapEntryEncoder;
     public final boolean ignoreNulls;
     public final boolean open;
     public final JsonWriter writer;
     public final HashMap valueEncoders;
 
-    public JsonValueWriter(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, MapEntryEncoder mapEntryEncoder, boolean bl) {
+    public JsonValueWriter(BufferedWriter bufferedWriter, HashMap hashMap, HashMap hashMap2, ObjectEncoder mapEntryEncoder, boolean bl) {
         this.open = true;
         this.writer = new JsonWriter(bufferedWriter);
         this.encoders = hashMap;
@@ -43,13 +45,13 @@ g_2 {
      * always write the name.
      */
     @Override
-    public final e5.e a(c_2 fieldDescriptor, Object object) throws IOException {
-        return this.encodeNamedValue(object, fieldDescriptor.a);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object object) throws IOException {
+        return this.encodeNamedValue(object, fieldDescriptor.getName());
     }
 
     @Override
-    public final e5.e e(c_2 fieldDescriptor, int n) throws IOException {
-        String string = fieldDescriptor.a;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int n) throws IOException {
+        String string = fieldDescriptor.getName();
         this.ensureOpen();
         this.writer.name(string);
         this.ensureOpen();
@@ -58,15 +60,15 @@ g_2 {
     }
 
     @Override
-    public final g_2 b(String string) throws IOException {
+    public final ValueEncoderContext add(String string) throws IOException {
         this.ensureOpen();
         this.writer.value(string);
         return this;
     }
 
     @Override
-    public final e5.e d(c_2 fieldDescriptor, long l) throws IOException {
-        String string = fieldDescriptor.a;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long l) throws IOException {
+        String string = fieldDescriptor.getName();
         this.ensureOpen();
         this.writer.name(string);
         this.ensureOpen();
@@ -75,7 +77,7 @@ g_2 {
     }
 
     @Override
-    public final g_2 c(boolean bl) throws IOException {
+    public final ValueEncoderContext add(boolean bl) throws IOException {
         this.ensureOpen();
         this.writer.value(bl);
         return this;
@@ -173,7 +175,7 @@ g_2 {
                         this.encodeNamedValue(entry.getValue(), string);
                     }
                     catch (ClassCastException classCastException) {
-                        throw new b_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), classCastException);
+                        throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), classCastException);
                     }
                 }
                 writer.endObject();
@@ -181,18 +183,18 @@ g_2 {
             }
             // Lookup uses the exact runtime class, so a subclass of a registered type does not
             // match.
-            e5.a_2 objectEncoder = (e5.d_2)this.encoders.get(object.getClass());
+            ObjectEncoder objectEncoder = (ObjectEncoder)this.encoders.get(object.getClass());
             // Object encoders get their braces written here. Value encoders below write a bare
             // value.
             if (objectEncoder != null) {
                 writer.beginObject();
-                objectEncoder.a(object, this);
+                objectEncoder.encode(object, this);
                 writer.endObject();
                 return this;
             }
-            e5.a_2 valueEncoder = (f_2)this.valueEncoders.get(object.getClass());
+            ValueEncoder valueEncoder = (ValueEncoder)this.valueEncoders.get(object.getClass());
             if (valueEncoder != null) {
-                valueEncoder.a(object, this);
+                valueEncoder.encode(object, this);
                 return this;
             }
             // Enums fall back to name() only after both lookups, so a registered encoder takes
@@ -205,7 +207,7 @@ g_2 {
             }
             writer.beginObject();
             // the fallback encoder always throws
-            this.mapEntryEncoder.a(object, this);
+            this.mapEntryEncoder.encode(object, this);
             throw null;
         }
         catch (Throwable throwable) {

@@ -1,0 +1,4 @@
+package app.session
+
+/** The session a request is sent in. */
+interface Session
