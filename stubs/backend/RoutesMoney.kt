@@ -116,8 +116,8 @@ fun RouteTable.money() {
     get("bank/pay/{orderId}", public = true) { bankPage("Оплата", "Заказ ${p("orderId")}") }
     get("bank/bind/{id}", public = true) { bankPage("Привязка карты", "Привязка ${p("id")}") }
 
-    get("balance") { obj("balance" to state.balance.roundTo(), "synced_at" to Instant.now()) }
-    post("balance/refresh") { obj("balance" to state.balance.roundTo(), "synced_at" to Instant.now()) }
+    get("balance") { obj("balance" to state.balance.roundTo(), "synced_at_iso" to Instant.now()) }
+    post("balance/refresh") { obj("balance" to state.balance.roundTo(), "synced_at_iso" to Instant.now()) }
     get("balance/earnings/today") {
         val today = LocalDate.now(PARK_ZONE)
         val sum = state.orders.filter { it.at.atZone(PARK_ZONE).toLocalDate() == today }.sumOf { it.price }.roundTo()

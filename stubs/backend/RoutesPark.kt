@@ -158,8 +158,8 @@ fun RouteTable.park() {
     get("app/config", public = true) {
         obj("park_contacts" to obj("phone" to "+74950000000", "phone_display" to "+7 495 000-00-00", "phone_uri" to "tel:+74950000000", "telegram_url" to "",
             "email" to "park@park.test", "legal_email" to "legal@park.test", "address" to "Москва, ул. Парковая, 1", "hours" to "Ежедневно 9:00–21:00"),
-            "rules" to obj("card_debt_detection_threshold_rub" to 1000.0, "card_debt_detection_window_hours" to 24, "streak_burn_threshold_rub" to 500.0, "streak_burn_window_hours" to 48,
-                "booking_duration_hours" to 2, "loyalty_tiers" to LOYALTY))
+            "rules" to obj("card_debt_threshold" to 1000.0, "card_debt_window_hours" to 24, "streak_burn_threshold" to 500.0, "streak_burn_hours" to 48,
+                "booking_hours" to 2, "loyalty_tiers" to LOYALTY))
     }
     get("app/version", public = true) { obj("latest" to "1.7.0", "latest_code" to maxOf(10, state.minAppBuild), "min_code" to state.minAppBuild, "store_url" to url("app/store")) }
 

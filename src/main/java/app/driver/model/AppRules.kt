@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AppRules(
-    @SerialName("card_debt_detection_threshold_rub") val cardDebtThreshold: Double = 500.0,
-    @SerialName("card_debt_detection_window_hours") val cardDebtWindowHours: Int = 12,
-    @SerialName("streak_burn_threshold_rub") val streakBurnThreshold: Double = 1000.0,
-    @SerialName("streak_burn_window_hours") val streakBurnHours: Int = 6,
-    @SerialName("booking_duration_hours") val bookingHours: Int? = null,
+    @SerialName("card_debt_threshold") val cardDebtThreshold: Double = 500.0,
+    @SerialName("card_debt_window_hours") val cardDebtWindowHours: Int = 12,
+    @SerialName("streak_burn_threshold") val streakBurnThreshold: Double = 1000.0,
+    @SerialName("streak_burn_hours") val streakBurnHours: Int = 6,
+    @SerialName("booking_hours") val bookingHours: Int? = null,
     @SerialName("loyalty_tiers") val loyaltyTiers: LoyaltyTiers? = null,
 )

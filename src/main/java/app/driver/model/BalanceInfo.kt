@@ -13,7 +13,7 @@ import java.time.Instant
 @Serializable
 data class BalanceInfo(
     val balance: Double,
-    @SerialName("synced_at")   val syncedAt: Instant? = null,
+    @SerialName("synced_at_iso")   val syncedAt: Instant? = null,
 ) {
     companion object
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class DriverUser(
     val id: String,
     @SerialName("yandex_id") val yandexId: String? = null,
-    @SerialName("contractor_profile_id") val contractorProfileId: String? = null,
+    @SerialName("yandex_taxi_profile_id") val contractorProfileId: String? = null,
     val name: String = "",
     val email: String? = null,
     @SerialName("receipt_email") val receiptEmail: String? = null,
