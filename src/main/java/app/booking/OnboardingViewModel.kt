@@ -775,15 +775,6 @@ class OnboardingViewModel(
         _state.update { it.copy(phone = phone, mobile = null, mobilePhase = CodeStatus.IDLE, codeSession = null, smsFallback = false, step = BookingStep.CAR_DETAIL) }
     }
 
-    /**
-     * The operator poll's notice: a non-null text replaces the error; null clears only the
-     * rate-limit text, and any other error stays.
-     */
-    fun onOperatorStatus(message: String?) {
-        val rateLimited = "Слишком много запросов подряд. Проверим подтверждение ещё раз через несколько секунд."
-        _state.update { if (message != null) it.copy(errorMessage = message) else if (it.errorMessage == rateLimited) it.copy(errorMessage = null) else it }
-    }
-
     /** The card consent's screen opened for the prompt: the prompt is consumed. */
     fun cardConsentPromptShown() {
         _state.update { it.copy(cardBind = it.cardBind.copy(consentPrompt = false)) }

@@ -3,6 +3,7 @@ package app.booking
 import app.auth.CodeVerifier
 import app.auth.VerificationResult
 import app.driver.model.MobileIdStart
+import app.regex.MultiLambda
 import kotlinx.coroutines.flow.update
 
 class OrderRefreshJob(
@@ -13,7 +14,7 @@ class OrderRefreshJob(
     suspend fun run() {
         // The polling result picks the next step; only READY goes on to load the car detail for
         // the session.
-        when (CodeVerifier.runPolling(FetchDocumentCoroutine(repository, session)::invoke, repository::onOperatorStatus)) {
+        when (CodeVerifier.runPolling(FetchDocumentCoroutine(repository, session)::invoke, { MultiLambda(17, repository)(it) })) {
             VerificationResult.PASSED -> repository.loadCarDetail(session.sessionId)
             // An expired code is not retried here; the state is flagged so a new code is
             // requested.

@@ -234,7 +234,7 @@ class AgreementViewModel2(val repository: ApiService2) : ViewModel() {
     fun signAgreement() {
         val state = stateFlow.value
         val document = state.document ?: return
-        if (!state.isReadyToSign) return
+        if (!state.isSignable) return
         launchIfIdle {
             // The id and hash come from the state read before launching. The signature therefore
             // covers the text the driver saw, even if the state changes meanwhile.

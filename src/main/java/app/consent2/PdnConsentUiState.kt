@@ -24,7 +24,7 @@ data class PdnConsentUiState(
     @JvmField val isBusy: Boolean = false,
 ) {
     /** Signing needs the document read to the end, the box ticked and no blocker. */
-    val isReadyToSign: Boolean
+    val isSignable: Boolean
         get() = document != null && reachedEnd && agreed && blocker == null
 
     companion object {

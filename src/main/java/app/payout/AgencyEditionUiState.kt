@@ -26,4 +26,8 @@ data class AgencyEditionUiState(
             // Both the flag and a non-blank hash are required.
             return value.acceptAvailable && value.sha256.isNotBlank()
         }
+
+    /** The code can be asked for once an edition awaits acceptance, its text is read to the end and nothing is in flight. */
+    val canSubmit: Boolean
+        get() = hasEditionToAccept && reachedEnd && !isBusy
 }

@@ -146,7 +146,7 @@ object AppScreens {
                 viewModel.stateFlow.update { it.copy(agreed = agreed) }
             }
             state.errorMessage?.let { ErrorText(it) }
-            PrimaryButton("Получить код", { viewModel.launchIfIdle { runCatching { LoadCodeJob(viewModel, document) }.onFailure { viewModel.handleError(it) } } }, enabled = state.isReadyToSign)
+            PrimaryButton("Получить код", { viewModel.launchIfIdle { runCatching { LoadCodeJob(viewModel, document) }.onFailure { viewModel.handleError(it) } } }, enabled = state.isSignable)
             Text(
                 if (state.reachedEnd) "Код придёт в SMS. Никому его не сообщайте, в том числе сотрудникам парка."
                 else "Отметка о согласии — в конце текста: его нужно пролистать до конца.",

@@ -350,6 +350,9 @@ fun DrawScope.drawTrack(center: Offset, enabled: Boolean) {
     )
 }
 
+/** [drawTrack] on [draw], for callers that pass the scope first. */
+fun drawTrack(draw: DrawScope, center: Offset, enabled: Boolean) = draw.drawTrack(center, enabled)
+
 /** The discount card's head: the discount, what is left to the next step, and the scale. */
 @Composable
 fun drawDiscountHeader(model: DiscountModel, expanded: Boolean) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.agreement.CardConsentUiState
-import app.auth.ForgotPasswordState
+import app.auth.AuthFlowState as ForgotPasswordState
 import app.booking.DocumentComposables
 import app.booking.OnboardingUiState
 import app.booking.OnboardingViewModel
@@ -31,7 +31,7 @@ import app.consent2.PepAgreementUiState
 import app.driver.model.CatalogModel
 import app.driver.model.LegalArchiveDoc
 import app.driver.model.LegalEdition
-import app.focus.FocusHelper
+import app.ui.focus.FocusHelper
 import app.functions.SeedFunction
 import app.layout.BoundsHolder
 import app.payout.AgencyEditionUiState
@@ -44,6 +44,7 @@ import app.ui.cards.CardColors
 import app.ui.cards.CardTones
 import app.usage.DailyVisitTracker
 import java.io.File
+import kotlinx.serialization.descriptors.SerialDescriptor
 import java.io.IOException
 
 /** Тела нескольких лямбд: ветка выбирается по номеру arity, captured — захваченное значение. */
@@ -95,7 +96,7 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
             }
             3 -> {
                 val s = p1 as String
-                (captured as ForgotPasswordState).email.value = s
+                (captured as ForgotPasswordState).email = s
             }
             4 -> {
                 val coordinates = p1 as LayoutCoordinates
@@ -112,8 +113,8 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
             }
             6 -> {
                 val i = p1 as Int
-                val descriptor = captured as f7.g_2
-                descriptor.e[i] + ": " + descriptor.f[i].b()
+                val descriptor = captured as SerialDescriptor
+                descriptor.getElementName(i) + ": " + descriptor.getElementDescriptor(i).serialName
             }
             7 -> {
                 val file = p1 as File
@@ -122,7 +123,7 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
                 // Retries until no other update landed between the read and compareAndSet, so a
                 // concurrent change is never overwritten.
                 while (true) {
-                    var v = state.uiState
+                    var v = state.state
                     var selection = v.value
                     var remembered = selection as LegalDocumentsUiState
                     val title = "Соглашение об ЭДО и ПЭП"
@@ -130,7 +131,7 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
                     if (v.compareAndSet(
                             remembered,
                             remembered.copy(
-                                opened = OpenedPdf(
+                                pdf = OpenedPdf(
                                     file = file,
                                     title = title,
                                 ),
@@ -158,7 +159,7 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
             10 -> {
                 val semantics = p1 as SemanticsPropertyReceiver
                 semantics.contentDescription =
-                    if ((captured as PepAgreementUiState).isSignable) {
+                    if ((captured as PepAgreementUiState).canSubmit) {
                         "Получить код из SMS для принятия Соглашения"
                     } else {
                         activeWaitText
@@ -167,8 +168,8 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
             11 -> Unit
             12 -> {
                 val i = p1 as Int
-                val q = captured as app.model.Q_2
-                q.e[i] + ": " + q.i(i).b()
+                val q = captured as SerialDescriptor
+                q.getElementName(i) + ": " + q.getElementDescriptor(i).serialName
             }
             13 -> {
                 val holder = p1 as MutablePreferences
@@ -354,6 +355,7 @@ class MultiLambda(@JvmField val arity: Int, @JvmField val captured: Any?) : Func
                     )
                     draw.drawCircle(CardColors.White, with(draw) { thickness.toPx() }, center)
                 }
+                Unit
             }
             23 -> {
                 val semantics = p1 as SemanticsPropertyReceiver
