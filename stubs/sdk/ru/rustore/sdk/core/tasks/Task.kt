@@ -12,6 +12,9 @@ class Task<T>(private val result: Result<T>) {
         result.onFailure { listener.onFailure(it) }
         return this
     }
+
+    /** Hands on the result of this task (named only by the push SDK's own interfaces). */
+    inner class TaskResultProvider
 }
 
 fun interface OnSuccessListener<T> {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import ru.rustore.sdk.core.tasks.Task;
 
-import v6.z_2;
+import kotlin.Unit;
 
 /**
  * Suspend-style handler: the return value is either the result or the coroutine suspension marker.
@@ -12,7 +12,7 @@ import v6.z_2;
 public interface TaskResultHandler {
 
     Object handleResult(
-            Task<z_2>.TaskResultProvider taskResultProvider,
+            Task<Unit>.TaskResultProvider taskResultProvider,
             Continuation continuation
     );
 }

@@ -1,0 +1,4 @@
+package client
+
+/** The push client an interactor call is made for. */
+class ClientInfo

@@ -1,0 +1,4 @@
+package config
+
+/** The settings a push sender is created with. */
+class ClientConfig

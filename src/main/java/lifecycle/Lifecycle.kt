@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Something that is destroyed with its owner. */
+interface Lifecycle {
+    fun onDestroy()
+}

@@ -1,0 +1,4 @@
+package message
+
+/** What a tap on a push notification reports. */
+class PushClickEvent

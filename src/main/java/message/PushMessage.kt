@@ -1,0 +1,4 @@
+package message
+
+/** A push message the notification is built for. */
+class PushMessage

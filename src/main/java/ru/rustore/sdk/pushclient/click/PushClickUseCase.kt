@@ -1,0 +1,4 @@
+package ru.rustore.sdk.pushclient.click
+
+/** Handles a tap on a push notification. */
+interface PushClickUseCase

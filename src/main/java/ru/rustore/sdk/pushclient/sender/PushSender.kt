@@ -1,0 +1,4 @@
+package ru.rustore.sdk.pushclient.sender
+
+/** Sends pushes for a client. */
+interface PushSender

@@ -1,0 +1,4 @@
+package token
+
+/** A push token as the storage keeps it. */
+class TokenResult
