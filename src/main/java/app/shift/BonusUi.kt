@@ -351,6 +351,7 @@ fun DrawScope.drawTrack(center: Offset, enabled: Boolean) {
 }
 
 /** [drawTrack] on [draw], for callers that pass the scope first. */
+@JvmName("drawTrackOn")
 fun drawTrack(draw: DrawScope, center: Offset, enabled: Boolean) = draw.drawTrack(center, enabled)
 
 /** The discount card's head: the discount, what is left to the next step, and the scale. */
