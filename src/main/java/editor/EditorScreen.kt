@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -27,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.driver.model.Payout
+import app.payout.BodyText
 import app.payout.CardReloadWorker
 import app.payout.CardStatusPoller
 import app.payout.ChangeErrorHandler
@@ -34,6 +36,9 @@ import app.payout.DocumentsViewModel
 import app.payout.PayoutDetailContent
 import app.payout.PayoutListContent
 import app.payout.PayoutStage
+import app.payout.PayoutStatus
+import app.payout.PayoutRow
+import app.payout.KitCardContent
 import app.payout.PayoutStepsContent
 import app.payout.PayoutTexts
 import app.payout.PayoutUiState
@@ -46,7 +51,9 @@ import app.payout.Step
 import app.payout.UpdateRequisiteLimit
 import app.payout.submitCardNumber
 import app.payout.ui.ViewModelFactory
+import app.screens2.KitCard
 import app.ui.buttons.PrimaryButton
+import app.ui.cards.KitColors
 import app.ui.buttons.SecondaryButton
 import app.ui.focus.FocusHelper
 import kotlinx.coroutines.flow.update
@@ -123,8 +130,13 @@ private fun ColumnScope.PayoutStatusContent(viewModel: PayoutViewModel, state: P
     val payout = state.payout ?: return
     LaunchedEffect(payout.id) { PendingCardPoller(viewModel)() }
     Text(PayoutTexts.methodLabel(payout.method))
-    Text(PayoutTexts.statusLabel(payout))
-    if (payout.statusText.isNotBlank()) Text(payout.statusText)
+    val (background, tint) = when (payout.getStatusEnum()) {
+        PayoutStatus.SUCCESS -> KitColors.positiveBackground to KitColors.positiveText
+        PayoutStatus.PENDING -> KitColors.warningBackground to KitColors.warningText
+        else -> KitColors.negativeBackground to KitColors.negativeText
+    }
+    val row = PayoutRow(PayoutTexts.statusLabel(payout), payout.statusText.ifBlank { null })
+    KitCard { KitCardContent(background, row, payout, tint)(this, currentComposer, 0) }
     PayoutDetailContent(payout)
     PayoutStepsContent(payout)
     state.statusError?.let {
@@ -159,6 +171,7 @@ private fun AgencyEdition(payouts: PayoutViewModel) {
     edition?.let { Text(it.text) }
     listOfNotNull(state.errorMessage, state.codeError).forEach { Text(it) }
     if (edition != null && state.step == Step.READ) {
+        BodyText(state.hasEditionToAccept, edition)
         SecondaryButton(if (state.reachedEnd) "Дочитано" else "Я дочитал до конца", {
             if (!state.reachedEnd) {
                 viewModel.state.update { it.copy(reachedEnd = true) }

@@ -19,6 +19,9 @@ enum class StepState { DONE, CURRENT, WAITING, FAILED }
 /** One row of a payout's progress: debit, bank, credited. */
 data class StepItem(val title: String, val subtitle: String?, val state: StepState, val time: Instant?)
 
+/** Title and subtitle of a payout's status card. */
+data class PayoutRow(val title: String, val subtitle: String?)
+
 /** Outcome of a payout, as [Payout.getStatusEnum] reads it. */
 typealias PayoutStatus = app.driver.model.CardStatus2
 

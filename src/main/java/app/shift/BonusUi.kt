@@ -52,6 +52,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import app.ui.cards.CardColors
 import app.ui.cards.CardColors as TextColor
 import app.ui.cards.AppFonts.createRegularTextStyle
+import app.payout.DiscountHeader
 import app.ui.cards.AppFonts.createSecondaryTextStyle
 import app.ui.cards.isReducedMotion
 import app.shift.ShiftTextFormat.formatRulesNote
@@ -172,7 +173,7 @@ fun labelValueRow(model: DiscountScale, modifier: Modifier) {
 
 @Composable
 fun discountCard(model: DiscountModel, expanded: Boolean, onToggle: () -> Unit) {
-    expandableSection(expanded, onToggle, { drawDiscountHeader(model, expanded) }, { discountDetails(model) })
+    expandableSection(expanded, onToggle, { DiscountHeader(model, expanded) }, { discountDetails(model) })
 }
 
 @Composable
@@ -348,22 +349,6 @@ fun DrawScope.drawTrack(center: Offset, enabled: Boolean) {
         center = center,
         style = Stroke(width = end)
     )
-}
-
-/** The discount card's head: the discount, what is left to the next step, and the scale. */
-@Composable
-fun drawDiscountHeader(model: DiscountModel, expanded: Boolean) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(
-            text = "Скидка" + (model.percent?.let { " $it" } ?: ""),
-            modifier = Modifier.weight(1f),
-            color = CardColors.Primary,
-            style = createSecondaryTextStyle(15, FontWeight.ExtraBold)
-        )
-        chevronIcon(expanded)
-    }
-    model.goal?.let { streakText(it) }
-    model.scale?.let { labelValueRow(it, Modifier.padding(top = 8.dp)) }
 }
 
 @Composable

@@ -203,6 +203,19 @@ fun drawStreakSection(
     )
 }
 
+/** The streak's status line in a slot of the given [modifier] (the streak header's title). */
+@Composable
+fun streakText(streak: StreakModel, modifier: Modifier) {
+    Box(modifier) { drawStatusText(streak) }
+}
+
+/** What is left to the discount's next step, as a status at the end of its header row. */
+@Composable
+fun drawStatusText(goal: LabeledOption) = streakText(goal)
+
+@Composable
+fun drawStreakCount(model: StreakModel) = drawStreakCount(model, Modifier)
+
 @Composable
 fun drawStreakCount(model: StreakModel, modifier: Modifier) {
     val values = listOf(

@@ -120,8 +120,12 @@ class PayoutTest {
             t.api.createPayout("key-1", quote.quoteId, park.lastSmsCode)
         }
         show(payout.id)
+        // The status card: the status as its title, the stand-in's status text under it.
+        waitText("В пути")
+        waitText("Деньги в пути")
         click("Отменить вывод")
         waitText("Отменён")
+        waitText("Выплата отменена")
         assertEquals("canceled", park.payouts.single().status)
         assertEquals(before, park.balance, 0.001)
     }
@@ -131,6 +135,8 @@ class PayoutTest {
         show()
         click("Открыть договор")
         click("Я дочитал до конца")
+        // Before the code step the edition says how it is accepted: with the code from an SMS.
+        waitText("Чтобы принять редакцию, получите код из SMS", substring = true)
         click("Получить код")
         waitText("Код из SMS")
         compose.onNodeWithText("Код из SMS").performTextInput(park.lastSmsCode!!)

@@ -3,23 +3,24 @@ package app.payout
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.driver.model.PayoutAgencyEdition
 import app.shift.DiscountModel
 import app.shift.StreakModel
-import shift.chevronIcon
-import shift.drawDayRow
-import shift.drawStatusText
-import shift.drawStreakCount
-import shift.labelValueRow
-import shift.streakText
+import app.shift.chevronIcon
+import app.shift.drawDayRow
+import app.shift.drawStatusText
+import app.shift.drawStreakCount
+import app.shift.labelValueRow
+import app.shift.streakText
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 
@@ -33,7 +34,7 @@ fun BodyText(smsRequired: Boolean, edition: PayoutAgencyEdition) {
         // A blank or whitespace-only note falls back to the default text.
         edition.acceptNote.ifBlank { "Принять редакцию можно в парке" }
     }
-    Text(textLine, color = CardColors.TextSecondary, style = AppFonts.style(13, y1.z_2.f))
+    Text(textLine, color = CardColors.TextSecondary, style = AppFonts.style(13, FontWeight.Medium))
 }
 
 /** Accordion content for a discount: header row and optional details below. */
@@ -53,7 +54,7 @@ fun DiscountHeader(discount: DiscountModel, expanded: Boolean) {
         }
         // The weight lets the title take the remaining width, pushing the badge and chevron to the
         // end.
-        Text(title, Modifier.weight(1f), color = CardColors.TextPrimary, style = AppFonts.style(15, y1.z_2.i))
+        Text(title, Modifier.weight(1f), color = CardColors.TextPrimary, style = AppFonts.style(15, FontWeight.ExtraBold))
         discount.badge?.let { drawStatusText(it) }
         chevronIcon(expanded)
     }
