@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.components.LocalRootNavigator
 import app.driver.model.ServiceNotice
+import app.payout.ui.ScreenContent
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
@@ -100,7 +101,13 @@ internal fun ReturnBooking(schedule: ScheduleViewModel) {
                         confirmButton = { TextButton(confirmCancel(schedule, bookingState), enabled = !booking.isCancelling) { Text("Да, отменить") } },
                         dismissButton = { TextButton(closeCancelDialog(schedule, showCancel)) { Text("Не отменять") } },
                         title = { Text("Отменить заявку?") },
-                        text = booking.errorMessage?.let { message -> { Text(message) } },
+                        // What the cancel frees and gives back (ScreenContent kind 1), then an error of the last try.
+                        text = {
+                            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                                ScreenContent(1, request)(currentComposer, 0)
+                                booking.errorMessage?.let { Text(it) }
+                            }
+                        },
                     )
                 }
             }

@@ -386,17 +386,6 @@ fun TitledSection(
 }
 
 @Composable
-fun CaptionText(text: String, color: Color) {
-    Text(
-        text,
-        color = color,
-        overflow = TextOverflow.Ellipsis,
-        maxLines = 1,
-        style = AppType.numeric(17, y1.z_2.h),
-    )
-}
-
-@Composable
 fun VerticalPagerLayout(
     state: PagerState,
     modifier: Modifier,

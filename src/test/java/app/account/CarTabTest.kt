@@ -138,6 +138,8 @@ class CarTabTest {
     private fun confirmCancel() {
         scrollTo("Отменить заявку")
         compose.onNodeWithText("Отменить заявку").performClick()
+        // The dialog says what the cancel frees: the inspection slot of the return's day.
+        waitForText("освободится")
         compose.onNodeWithText("Да, отменить").performClick()
     }
 

@@ -73,6 +73,8 @@ class PayoutTest {
         val before = park.balance
         show()
         click("Выбрать банк СБП")
+        // The SBP notice: the money comes to the driver's number in the chosen bank.
+        waitText("Деньги придут на ваш номер в выбранном банке", substring = true)
         click("Сбербанк")
         waitText("Сбербанк", substring = true)
         compose.onNodeWithText("Сумма").performTextInput("1000")

@@ -14,6 +14,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -30,6 +31,7 @@ import app.payout.PayoutTexts
 import app.payout.PayoutUiState
 import app.payout.PayoutViewModel
 import app.payout.deselectRequisite
+import app.payout.ui.ScreenContent
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.KitColors
@@ -108,6 +110,7 @@ fun PayoutActions(state: PayoutUiState, availability: PayoutAvailability, loader
             loader.state.update { it.copy(isBankPickerOpen = true, bankQuery = "") }
             if (loader.state.value.banks.isEmpty()) loader.viewModelScope.launch(block = LoadRequisites(loader))
         })
+        ScreenContent(7, state)(currentComposer, 0)
         if (state.isBankPickerOpen) {
             OutlinedTextField(state.bankQuery, { text -> loader.state.update { it.copy(bankQuery = text) } }, Modifier.fillMaxWidth(), label = { Text("Поиск банка") })
             if (state.isBanksLoading) Text("Загружаем банки…", color = KitColors.textSecondary)
@@ -121,7 +124,8 @@ fun PayoutActions(state: PayoutUiState, availability: PayoutAvailability, loader
     } else {
         SecondaryButton("Добавить карту", { if (!loader.state.value.isCardStarting) loader.viewModelScope.launch(block = OpenBankPage(loader)) })
     }
-    for (text in listOfNotNull(state.cardNotice, state.cardError, state.banksError)) Text(text, color = KitColors.textSecondary)
+    // With banks listed, the SBP notice (ScreenContent kind 7) shows the banks' error.
+    for (text in listOfNotNull(state.cardNotice, state.cardError, state.banksError.takeIf { state.method != CardType.SBP || state.banks.isEmpty() })) Text(text, color = KitColors.textSecondary)
 }
 
 /** The amount, its check against the limits and the commission it takes. */

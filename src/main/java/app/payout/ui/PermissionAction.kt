@@ -13,13 +13,14 @@ import app.geo2.GeoAccessReport
 import app.geo2.GeoPermissions
 
 /**
- * Действия с контекстом по виду [kind]: 7 — открыть настройки приложения (доступ к геолокации), 8 — разрешения геолокации ([GeoPermissions]),
+ * Действия с контекстом по виду [kind]: 3 — открыть правовые документы на сайте, 7 — открыть настройки приложения (доступ к геолокации), 8 — разрешения геолокации ([GeoPermissions]),
  * 9 — статус доступа для парка ([GeoAccessReport]), 10 — есть ли сессия водителя,
  * 11 — ApiService, 12 — разрешены ли уведомления (пуши).
  */
 @Suppress("UNCHECKED_CAST")
 internal class PermissionAction<T>(private val context: Context, private val kind: Int) : () -> T {
     override fun invoke(): T = when (kind) {
+        3 -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/legal")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         7 -> context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         8 -> geoPermissions()

@@ -18,6 +18,7 @@ import app.consent2.ConsentSession
 import app.consent2.LegalDocumentsUiState
 import app.consent2.LegalDocumentsViewModel
 import app.consent2.PdfAfterAgreementAction
+import app.payout.ui.LegalDocumentUiState
 import app.screens2.KitCard
 import app.ui.buttons.LinkButton
 import app.ui.cards.KitColors
@@ -68,6 +69,12 @@ private fun SectionCard(title: String, status: String, content: @Composable () -
         Text(status, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
         content()
     }
+}
+
+/** A legal section: one card a document, its title and where it stands. */
+@Composable
+fun LegalSection(documents: List<LegalDocumentUiState>) {
+    documents.forEach { SectionCard(it.title, it.status) }
 }
 
 /** The signed PDN consent: its PDF and its evidence package. */

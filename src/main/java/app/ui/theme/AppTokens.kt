@@ -3,6 +3,7 @@ package app.ui.theme
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.cards.KitColors
 import app.ui.cards.KitRadii
@@ -27,6 +28,9 @@ object AppColors {
 /** Text styles by size and weight. */
 object AppType {
     fun text(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)
+
+    /** Figures (amounts, coefficients) in the display face. */
+    fun numeric(size: Int, weight: FontWeight): TextStyle = AppFonts.display(size, weight)
 }
 
 /** Corner radii. One token a line. */

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import app.consent2.LegalDocumentsUiState
 import app.driver.model.CarReturn
@@ -11,18 +12,19 @@ import app.driver.model.DisplayFormats
 import app.driver.model.PayoutAgencyEdition
 import app.driver.model.ShiftLastOrder
 import app.driver.model.ShiftSurge
-import app.intervals.BodyText
+import app.intervals.ParkingUi.BodyText
 import app.payout.PayoutUiState
 import app.screens.EditionValidityInfo
 import app.screens2.CaptionText
 import app.shift.Fact
+import app.shift.text
 import app.shift.ShiftTextFormat
 import app.support.ChangesList
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.screens.LegalSection
-import buttons.SecondaryButton
-import y1.z_2
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.buttons.SecondaryButton
 
 /**
  * Small composable content slots; [kind] selects which one is drawn for [payload].
@@ -36,14 +38,13 @@ class ScreenContent(
      * Each kind casts payload to one fixed type, so a payload of any other type throws
      * ClassCastException when drawn.
      */
-    @Composable
-    override fun invoke(composer: Composer, token: Int) {
+    private val body: @Composable () -> Unit = {
         when (kind) {
             0 -> {
                 val tab = payload as NavTab
                 Text(
                     text = tab.title,
-                    style = AppFonts.createSecondaryTextStyle(11, z_2.h),
+                    style = AppFonts.createSecondaryTextStyle(11, FontWeight.Bold),
                 )
             }
 
@@ -72,7 +73,7 @@ class ScreenContent(
                 Text(
                     text = detail,
                     color = CardColors.Amber,
-                    style = AppFonts.createSecondaryTextStyle(13, z_2.f),
+                    style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
                 )
             }
 
@@ -91,7 +92,7 @@ class ScreenContent(
                     Text(
                         text = message,
                         color = CardColors.Rose,
-                        style = AppFonts.createSecondaryTextStyle(13, z_2.g),
+                        style = AppFonts.createSecondaryTextStyle(13, FontWeight.SemiBold),
                     )
                 }
             }
@@ -100,7 +101,7 @@ class ScreenContent(
                 val context = payload as Context
                 // Keyed on context, so the same action survives recomposition and is rebuilt only
                 // when the context changes.
-                val action = remember(context) { PermissionAction(context, 3) }
+                val action = remember(context) { PermissionAction<Unit>(context, 3) }
                 SecondaryButton(
                     "Открыть на сайте",
                     action,
@@ -121,7 +122,7 @@ class ScreenContent(
                 Text(
                     text = "Деньги придут на ваш номер в выбранном банке. Проверьте, что этот номер к нему подключён",
                     color = CardColors.Cyan,
-                    style = AppFonts.createSecondaryTextStyle(12, z_2.f),
+                    style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium),
                 )
                 // The bank notice above is drawn in every state. Only the error line depends on
                 // the state.
@@ -159,9 +160,13 @@ class ScreenContent(
                 Text(
                     text = fact.text,
                     color = CardColors.Amber,
-                    style = AppFonts.createSecondaryTextStyle(13, z_2.f),
+                    style = AppFonts.createSecondaryTextStyle(13, FontWeight.Medium),
                 )
             }
         }
+    }
+
+    override fun invoke(composer: Composer, token: Int) {
+        (body as ComposableLambda).invoke(composer, token)
     }
 }
