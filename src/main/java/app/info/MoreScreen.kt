@@ -17,6 +17,7 @@ import androidx.compose.material3.Badge
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +32,8 @@ import app.ui.cards.CardColors
 
 /**
  * The "more" tab (route `more`): the driver, the sections (fines with the count of active fines,
- * analytics, profile, identity check, contracts, legal documents) and the park's contacts.
+ * analytics, profile, identity check, contracts, legal documents), the park's contacts, the legal line and the version;
+ * the header, titles, contact card and footer are the first commit's [ScreenItemContent].
  */
 @Composable
 fun MoreScreen(
@@ -46,9 +48,9 @@ fun MoreScreen(
 ) {
     val app by viewModel.uiState.collectAsState()
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 28.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        item { Text("Ещё", color = CardColors.textPrimary, style = AppFonts.text(26, FontWeight.Bold)) }
+        item { ScreenItemContent.contentZero(this, currentComposer, 0) }
         app.user?.let { user -> item { Text(user.name, color = CardColors.textSecondary, style = AppFonts.text(15, FontWeight.Medium)) } }
-        item { Text("Разделы", color = CardColors.textSecondary, style = AppFonts.text(13, FontWeight.SemiBold)) }
+        item { ScreenItemContent.contentOne(this, currentComposer, 0) }
         item {
             Box {
                 PrimitiveDecoder.MenuRow("Штрафы", "штрафы ГИБДД и жалобы", Icons.Outlined.Warning, onFines)
@@ -57,9 +59,14 @@ fun MoreScreen(
         }
         item { analyticsStepContent(onAnalytics) }
         item { profileStepContent(onProfile) }
+        item { ScreenItemContent.contentTwo(this, currentComposer, 0) }
         item { identityStepContent(onVerification) }
         item { docsRowContent(onContracts) }
         item { profileRowContent(onLegalDocuments) }
-        item { ExtraUi.ContactsBlock(style = ContactStyle.LINK, title = "Связь с парком") }
+        // The park: its title, the card of what to ask it, its phone and e-mail; then the legal line and the version.
+        item { ScreenItemContent.contentThree(this, currentComposer, 0) }
+        item { ScreenItemContent.contentFive(this, currentComposer, 0) }
+        item { ExtraUi.ContactsBlock(style = ContactStyle.LINK) }
+        item { ScreenItemContent.contentSix(this, currentComposer, 0) }
     }
 }

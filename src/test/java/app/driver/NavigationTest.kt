@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -61,6 +63,9 @@ class NavigationTest {
         tab("Ещё")
         waitFor(hasText("Разделы"))
         assertTrue(!shows("На линии") && !shows(plate))
+        // At the list's end: the card of what to ask the park, then the legal line and the version.
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Вопросы по аренде, деньгам, документам и возврату машины"))
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Версия", substring = true))
         tab("Смена")
         waitFor(hasText("На линии"))
     }

@@ -31,4 +31,7 @@ object KitColors {
     val accentSoft = CardColors.Purple
     val notice = CardColors.Yellow
     val onNotice = CardColors.Sky
+    val primaryText = textPrimary
+    val secondaryText = textSecondary
+    val tertiaryText = textMuted
 }

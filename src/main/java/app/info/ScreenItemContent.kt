@@ -5,12 +5,12 @@ import app.banks.BankComponents
 import app.decoder.DecoderBlocks
 import app.icons.KitIcon
 import app.screens2.KitComponents
-import app.theme.KitColors
-import app.theme.KitTypography
-import d0.y
-import v0.M2_2
-import y1.z_2
-import z0.o_2
+import app.ui.cards.KitColors
+import app.ui.cards.KitTypography
+import androidx.compose.foundation.layout.ColumnScope as y
+import app.ui.screens2.Text
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.Composer as o_2
 
 /**
  * One three-argument lambda type whose `kind` picks which block of the info screen it draws. The
@@ -52,11 +52,11 @@ class ScreenItemContent(
                 val changed: Int = (p3 as Number).toInt()
 
                 // Skip the group when nothing changed and the composer allows skipping.
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val style = KitTypography.textStyle(26, z_2.j)
-                    M2_2.b(
+                    val style = KitTypography.textStyle(26, FontWeight.Black)
+                    Text(
                         "Ещё", null, KitColors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, style, composer, 6, 0, 65530
                     )
@@ -68,8 +68,8 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The title is passed as a literal, so kinds 1 and 3 differ only in that text.
                     KitComponents.SectionTitle("Разделы", null, composer, 6, 2)
@@ -81,8 +81,8 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Kinds 2 and 6 pass 0 and the composer to DecoderBlocks and add nothing of
                     // their own.
@@ -95,8 +95,8 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     KitComponents.SectionTitle("Связь с парком", null, composer, 6, 2)
                 }
@@ -109,11 +109,11 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val style = KitTypography.textStyle(13, z_2.f)
-                    M2_2.b(
+                    val style = KitTypography.textStyle(13, FontWeight.Medium)
+                    Text(
                         "Вопросы по аренде, деньгам, документам и возврату машины",
                         null, KitColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         style, composer, 6, 0, 65530
@@ -129,8 +129,8 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The card body is Singletons.cardContent, taken from outside instead of being
                     // built here.
@@ -143,8 +143,8 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     DecoderBlocks.DetailsBlock(0, composer)
                 }
@@ -156,14 +156,14 @@ class ScreenItemContent(
                 val composer: o_2 = p2 as o_2
                 val changed: Int = (p3 as Number).toInt()
 
-                if ((changed and 0x11) == 16 && composer.y()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Both texts below share this weight. Only the size (13, then 12) and the
                     // style builder change between them.
-                    val weight = z_2.f
+                    val weight = FontWeight.Medium
                     val style = KitTypography.textStyle(13, weight)
-                    M2_2.b(
+                    Text(
                         "Сервис предоставляет ООО «ПРИМЕР», ИНН 1234567890, ОГРН 1234567890123.",
                         null, KitColors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         style, composer, 6, 0, 65530
@@ -171,7 +171,7 @@ class ScreenItemContent(
                     val versionStyle = KitTypography.compactTextStyle(12, weight)
                     // This is the last call in the branch, so the version line always comes after
                     // the legal text.
-                    M2_2.b(
+                    Text(
                         "Версия 1.7.0 (10)", null, KitColors.tertiaryText, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, versionStyle, composer, 0, 0, 65530
                     )
