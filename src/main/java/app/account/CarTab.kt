@@ -33,7 +33,9 @@ import app.payout.ui.ScreenContent
 import app.payout.ui.ViewModelFactory
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
+import app.screens2.KitCard
 import app.ui.cards.CardColors
+import java.time.YearMonth
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -71,7 +73,7 @@ fun CarTab() {
     screen.invoke(null, currentComposer, 0)
 }
 
-/** The return booking: a day, an hour and a reason the stand-in offers, then the request. */
+/** The return booking: a day on the month calendar, an hour and a reason the stand-in offers, then the request. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun ReturnBooking(schedule: ScheduleViewModel) {
@@ -113,11 +115,13 @@ internal fun ReturnBooking(schedule: ScheduleViewModel) {
             }
         }
         val days = if (booking.existing == null || editing.value) booking.displayOptions?.days.orEmpty().filter { !it.freeHours.isNullOrEmpty() } else emptyList()
-        if (days.isNotEmpty()) item { Text("Сдать автомобиль", color = CardColors.Cyan) }
-        item {
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                days.take(7).forEach { day ->
-                    SecondaryButton(day.date, { schedule.viewModelScope.launch(block = SelectionUpdater(schedule, day.date)) })
+        // The month calendar (the first commit's DocumentsCard): the month's days, the picked one marked, and the legend.
+        booking.displayOptions?.takeIf { days.isNotEmpty() }?.let { options ->
+            item {
+                KitCard {
+                    DocumentsCard(options, booking.month, { month -> schedule.state.update { it.copy(month = month as YearMonth) } },
+                        booking.selectedDate.orEmpty(), { date -> schedule.viewModelScope.launch(block = SelectionUpdater(schedule, date as String)) },
+                    )(this, currentComposer, 0)
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.account
 
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -86,9 +87,13 @@ class CarTabTest {
         waitForText(backend.state.rental!!.car.plate)
         scrollTo("Сдать автомобиль")
         compose.onNodeWithText("Сдать автомобиль").performClick()
-        val day = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Moscow")).plusDays(3).toString()
-        scrollTo(day)
-        compose.onNodeWithText(day).performClick()
+        // The return date is picked on the month calendar; a day of the next month is one "›" away.
+        val day = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Moscow")).plusDays(3)
+        waitForText("Когда удобно вернуть машину?")
+        scrollTo("Когда удобно вернуть машину?")
+        val cell = hasText(day.dayOfMonth.toString()) and hasClickAction() and isEnabled()
+        if (compose.onAllNodes(cell).fetchSemanticsNodes().isEmpty()) compose.onNodeWithText("›").performClick()
+        compose.onNode(cell).performClick()
         scrollTo("12:00")
         compose.onNodeWithText("12:00").performClick()
         scrollTo("Ремонт")
@@ -101,6 +106,7 @@ class CarTabTest {
         val booked = synchronized(backend.state) { backend.state.returns.last() }
         assertEquals("repair", booked.reason)
         assertEquals(12, booked.time.atZone(java.time.ZoneId.of("Europe/Moscow")).hour)
+        assertEquals(day, booked.time.atZone(java.time.ZoneId.of("Europe/Moscow")).toLocalDate())
         // A PDF the driver picks goes up to the request.
         val uri = android.net.Uri.parse("content://files/receipt.pdf")
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -102,6 +102,9 @@ object AppFonts {
 
     fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 
+    /** A style in [secondaryFont] (the document cards' texts). */
+    fun secondaryFont(size: Int, weight: FontWeight) = createTextStyle(size, weight)
+
     /** Codes and logins, in a monospaced font. */
     fun code(size: Int, weight: FontWeight) = TextStyle(fontSize = size.sp, fontWeight = weight, fontFamily = FontFamily.Monospace)
 }

@@ -62,6 +62,7 @@ object CardColors {
     val Muted = Amber
     val Secondary = White
     val Accent = Pink
+    val textAccent = Accent
     val iconMuted = Amber
     val surfaceMuted = Green
     val cardBackground = Rose

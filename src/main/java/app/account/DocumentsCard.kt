@@ -2,7 +2,13 @@ package app.account
 
 import java.time.YearMonth
 
-import app.consent.LegalSemanticsLambda
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
 import app.consent2.LegalDocumentsUiState
 import app.driver.model.CarReturnOptions
 import app.driver.model.DisplayFormats
@@ -12,10 +18,10 @@ import app.ui.cards.CardColors
 import app.ui.screens.PayoutUiHelpers
 import app.ui.support.Composables
 
-import v0.M2_2
+import app.ui.screens2.Text
 
 // Card content: kind 0 is the car-return date picker, kind 1 the personal-data consent card.
-class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
+class DocumentsCard : Function3<ColumnScope, Composer, Int, Unit> {
     /**
      * Field names match the consent card. For kind 0, callback holds the YearMonth, openPdfAction
      * the (Any?) -> Unit callback, archiveAction the archive callback and options the selected
@@ -69,7 +75,7 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
      * availableMonths as the sign action, onSelectMonth as open-PDF, onSelectDate as archive and
      * monthLabel as the LegalDocumentsUiState.
      */
-    override fun invoke(scope: d0.y, composer: z0.o_2, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         val introText = payload
         val availableMonths = callback
         val onSelectMonth = openPdfAction
@@ -80,10 +86,10 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
         when (kind) {
             0 -> {
                 // Skip recomposition when nothing changed and the composer allows it.
-                if ((changed and 17) != 16 || !composer.y()) {
-                    var style = AppFonts.secondaryFont(15, y1.z_2.j)
+                if ((changed and 17) != 16 || !composer.skipping) {
+                    var style = AppFonts.secondaryFont(15, FontWeight.Black)
                     var color = CardColors.textPrimary
-                    M2_2.b(
+                    Text(
                         "Когда удобно вернуть машину?",
                         null,
                         color,
@@ -106,9 +112,9 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                         0,
                         65530,
                     )
-                    style = AppFonts.secondaryFont(12, y1.z_2.f)
+                    style = AppFonts.secondaryFont(12, FontWeight.Medium)
                     color = CardColors.textSecondary
-                    M2_2.b(
+                    Text(
                         "Парк подготовит осмотр и расчёт. Аренда списывается до дня возврата включительно.",
                         null,
                         color,
@@ -154,14 +160,14 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                     )
                     PayoutUiHelpers.ReturnInspectionSlotSection(introText as CarReturnOptions, composer, 0)
                 } else {
-                    composer.L()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
-                if ((changed and 17) != 16 || !composer.y()) {
-                    val style = AppFonts.secondaryFont(15, y1.z_2.h)
+                if ((changed and 17) != 16 || !composer.skipping) {
+                    val style = AppFonts.secondaryFont(15, FontWeight.Bold)
                     val color = CardColors.textPrimary
-                    M2_2.b(
+                    Text(
                         "Согласие на обработку персональных данных",
                         null,
                         color,
@@ -219,9 +225,9 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                     }
                     // Each R call in this block is closed by q(false) on every path, even when its
                     // branch draws nothing. Removing either side breaks the pairing.
-                    composer.R(-896351053)
+                    composer.startReplaceGroup(-896351053)
                     if (statusText != null) {
-                        M2_2.b(
+                        Text(
                             statusText,
                             null,
                             CardColors.textAccent,
@@ -238,23 +244,23 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                             0,
                             0,
                             null,
-                            AppFonts.secondaryFont(13, y1.z_2.f),
+                            AppFonts.secondaryFont(13, FontWeight.Medium),
                             composer,
                             384,
                             0,
                             65530,
                         )
                     }
-                    composer.q(false)
-                    composer.R(-896347629)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-896347629)
                     // The sign button shows for required or name_required even when an earlier
                     // signature exists.
                     if (status == "required" || status == "name_required") {
-                        composer.R(-896345928)
+                        composer.startReplaceGroup(-896345928)
                         // The re-sign note needs both an earlier signature and a personalized
                         // edition requirement. A first signing gets no note.
                         if (accepted != null && consent.editionRequired == "personalized") {
-                            M2_2.b(
+                            Text(
                                 "После проверки документов в текст добавлены ваши паспортные данные — согласие нужно подписать ещё раз.",
                                 null,
                                 CardColors.textSecondary,
@@ -271,24 +277,23 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                                 0,
                                 0,
                                 null,
-                                AppFonts.secondaryFont(12, y1.z_2.f),
+                                AppFonts.secondaryFont(12, FontWeight.Medium),
                                 composer,
                                 390,
                                 0,
                                 65530,
                             )
                         }
-                        composer.q(false)
-                        composer.R(-896329736)
+                        composer.endReplaceGroup()
+                        composer.startReplaceGroup(-896329736)
                         // Semantics lambda is remembered so it is created only once.
-                        var signSemantics = composer.H()
-                        if (signSemantics === z0.l_2.a) {
-                            signSemantics = LegalSemanticsLambda(3)
-                            composer.b0(signSemantics)
+                        var signSemantics = composer.rememberedValue()
+                        if (signSemantics === Composer.Empty) {
+                            signSemantics = { it: SemanticsPropertyReceiver -> it.contentDescription = "Подписать согласие на обработку персональных данных" }
+                            composer.updateRememberedValue(signSemantics)
                         }
-                        composer.q(false)
-                        val modifier = r1.m_2.b(
-                            L0.n_2.a,
+                        composer.endReplaceGroup()
+                        val modifier = Modifier.semantics(
                             false,
                             signSemantics as (Any?) -> Unit,
                         )
@@ -306,22 +311,21 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                             56,
                         )
                     }
-                    composer.q(false)
-                    composer.R(-896324447)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-896324447)
                     // The PDF and archive buttons need an accepted record with pdfReady. A consent
                     // with only a withdrawal record shows neither.
                     if (accepted != null && accepted.pdfReady) {
-                        composer.R(-896318910)
-                        // Each button keeps its own LegalSemanticsLambda instance, created once
+                        composer.startReplaceGroup(-896318910)
+                        // Each button keeps its own semantics lambda, created once
                         // and reused on later passes.
-                        var pdfSemantics = composer.H()
-                        if (pdfSemantics === z0.l_2.a) {
-                            pdfSemantics = LegalSemanticsLambda(4)
-                            composer.b0(pdfSemantics)
+                        var pdfSemantics = composer.rememberedValue()
+                        if (pdfSemantics === Composer.Empty) {
+                            pdfSemantics = { it: SemanticsPropertyReceiver -> it.contentDescription = "Открыть PDF подписанного согласия" }
+                            composer.updateRememberedValue(pdfSemantics)
                         }
-                        composer.q(false)
-                        val modifier_0 = r1.m_2.b(
-                            L0.n_2.a,
+                        composer.endReplaceGroup()
+                        val modifier_0 = Modifier.semantics(
                             false,
                             pdfSemantics as (Any?) -> Unit,
                         )
@@ -335,15 +339,14 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                             6,
                             24,
                         )
-                        composer.R(-896311116)
-                        var archiveSemantics = composer.H()
-                        if (archiveSemantics === z0.l_2.a) {
-                            archiveSemantics = LegalSemanticsLambda(5)
-                            composer.b0(archiveSemantics)
+                        composer.startReplaceGroup(-896311116)
+                        var archiveSemantics = composer.rememberedValue()
+                        if (archiveSemantics === Composer.Empty) {
+                            archiveSemantics = { it: SemanticsPropertyReceiver -> it.contentDescription = "Скачать и передать пакет доказательств согласия" }
+                            composer.updateRememberedValue(archiveSemantics)
                         }
-                        composer.q(false)
-                        val modifier_1 = r1.m_2.b(
-                            L0.n_2.a,
+                        composer.endReplaceGroup()
+                        val modifier_1 = Modifier.semantics(
                             false,
                             archiveSemantics as (Any?) -> Unit,
                         )
@@ -357,9 +360,9 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                             6,
                             24,
                         )
-                        val noteStyle = AppFonts.secondaryFont(12, y1.z_2.f)
+                        val noteStyle = AppFonts.secondaryFont(12, FontWeight.Medium)
                         val noteColor = CardColors.textSecondary
-                        M2_2.b(
+                        Text(
                             "Архив с документами, текстами и подписями — по нему подпись парка можно проверить без обращения в парк.",
                             null,
                             noteColor,
@@ -383,11 +386,11 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                             65530,
                         )
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // The loading line is added below the rest of the card. Buttons stay visible
                     // while busy.
                     if ((monthLabel as LegalDocumentsUiState).isBusy) {
-                        M2_2.b(
+                        Text(
                             "Загружаем…",
                             null,
                             CardColors.textSecondary,
@@ -404,7 +407,7 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                             0,
                             0,
                             null,
-                            AppFonts.secondaryFont(12, y1.z_2.f),
+                            AppFonts.secondaryFont(12, FontWeight.Medium),
                             composer,
                             390,
                             0,
@@ -412,7 +415,7 @@ class DocumentsCard : Function3<d0.y, z0.o_2, Int, Unit> {
                         )
                     }
                 } else {
-                    composer.L()
+                    composer.skipToGroupEnd()
                 }
             }
         }

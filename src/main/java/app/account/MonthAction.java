@@ -6,19 +6,19 @@ import app.driver.model.CarReturnOptions;
 
 import app.ui.screens.UiHelpers;
 
-public final class MonthAction implements I6.e {
+public final class MonthAction implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final String label;
     public final CarReturnOptions target;
     public final YearMonth month;
-    public final I6.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int flags;
 
     /**
      * Both constructors take the same types in a different order. The order alone decides whether
      * kind is 0 or 1.
      */
-    public MonthAction(String str, CarReturnOptions carReturnOptions, YearMonth yearMonth, I6.c_2 consumer, int i) {
+    public MonthAction(String str, CarReturnOptions carReturnOptions, YearMonth yearMonth, kotlin.jvm.functions.Function1 consumer, int i) {
         this.kind = 0;
         this.label = str;
         this.target = carReturnOptions;
@@ -31,17 +31,17 @@ public final class MonthAction implements I6.e {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                z0.o_2 composer = (z0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags = z0.d_2.Z(this.flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.MonthNavButton(updateChangedFlags, this.callback, this.label, this.month, this.target, composer);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                z0.o_2 composer2 = (z0.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = z0.d_2.Z(this.flags | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.CalendarGrid(updateChangedFlags2, this.callback, this.label, this.month, this.target, composer2);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -49,7 +49,7 @@ public final class MonthAction implements I6.e {
      * Putting carReturnOptions first selects this constructor, and it always produces kind 1, the
      * calendar grid.
      */
-    public MonthAction(CarReturnOptions carReturnOptions, YearMonth yearMonth, String str, I6.c_2 consumer, int i) {
+    public MonthAction(CarReturnOptions carReturnOptions, YearMonth yearMonth, String str, kotlin.jvm.functions.Function1 consumer, int i) {
         this.kind = 1;
         this.target = carReturnOptions;
         this.month = yearMonth;
