@@ -401,6 +401,7 @@ fun HelpRequestDialog(request: HelpRequest) {
 
 // ------------------------------------------------------------------ Steps --
 
+@JvmName("StepItem")
 @Composable
 fun StepRow(number: Int, step: GeoStepView) {
     // Only the current step gets the accent border.
@@ -436,6 +437,7 @@ fun StepRow(number: Int, step: GeoStepView) {
     }
 }
 
+@JvmName("StepCircle")
 @Composable
 fun StepBadge(number: Int, status: ItemStatus) {
     val (background, content) = when (status) {
@@ -973,6 +975,10 @@ fun StatusCard(
         PrimaryButton(plaque.action, onAction)
     }
 }
+
+/** [GeoStatusSection] with its modifier given (the form its restart lambda calls). */
+@Composable
+fun HelpSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Modifier) = GeoStatusSection(onConsent, onHelpSent, modifier)
 
 @Composable
 fun GeoStatusSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Modifier = Modifier) {

@@ -2,6 +2,9 @@ package app.decoder
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.Alignment
+import app.shift.animatedSwitch
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -100,6 +103,18 @@ object ActionScreens {
         Column(Modifier.fillMaxWidth().clickable(role = Role.Button) { onClick() }.padding(vertical = 10.dp)) {
             Text(title, color = KitColors.accent, style = KitText.style(15, FontWeight.Medium))
             Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
+        }
+    }
+    /** A row with [label] and a switch; a tap calls [onToggle] while [enabled]. */
+    @JvmStatic
+    @Composable
+    fun ToggleRow(label: String, checked: Boolean, enabled: Boolean, onToggle: () -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().clickable(enabled = enabled, role = Role.Switch, onClick = onToggle).padding(vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(label, Modifier.weight(1f), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Normal))
+            animatedSwitch(checked, enabled)
         }
     }
     /** The park's note on the return's reason, once a reviewer wrote one. */

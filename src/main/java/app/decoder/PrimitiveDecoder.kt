@@ -13,6 +13,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.ui.cards.CardDimens
+import app.ui.cards.KitColors
+import app.ui.cards.KitTypography
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -126,6 +128,11 @@ object PrimitiveDecoder {
                 { uriHandler.openUri("tel:" + PhoneUpdater.contacts.value.phone) }, false, message, busy, closing)
         }
     }
+
+    /** A count shown as a plain number. */
+    @JvmStatic
+    @Composable
+    fun CountLabel(count: Int, modifier: Modifier) = Text(count.toString(), modifier, color = KitColors.textSecondary, style = KitTypography.body)
 
     /** A row of the "more" menu: icon, title and subtitle; the whole row opens its section. */
     @Composable

@@ -65,6 +65,11 @@ val dimColor = CardColors.Teal
 val inactiveColor = CardColors.Pink
 val dimmedBorder = CardColors.White.copy(alpha = 0.75f)
 
+/** The insights helpers as other screens call them. */
+object InsightsUi {
+    fun formatDecimal(value: Double): String = formatOneDecimal(value)
+}
+
 /**
  * String.format follows the default locale, and the replace turns a dot separator into a comma,
  * e.g. 12.34 becomes "12,3".

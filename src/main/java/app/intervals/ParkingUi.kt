@@ -8,6 +8,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.booking.Document
 import app.support.AppTextField
 
 /** Form parts of the signing screens. */
@@ -39,6 +40,11 @@ object ParkingUi {
 
     @Composable
     fun BodyText(text: String) = androidx.compose.material3.Text(text, color = app.ui.cards.KitColors.textSecondary, style = app.ui.cards.KitTypography.body)
+
+    /** A booking document's line: its number ([index] from 0) and title. */
+    @JvmStatic
+    @Composable
+    fun DocumentItem(document: Document, index: Int) = BodyText("${index + 1}. ${document.title}")
 
     /**
      * The catalog card in a box of [maxWidth] x [maxHeight] below [topInset]: a 4:3 photo across the

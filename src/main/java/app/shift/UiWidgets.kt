@@ -25,7 +25,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
@@ -54,6 +57,21 @@ val textStyle = AppFonts.createTextStyle(50, FontWeight.Bold)
 val defaultSpacing = 20.dp
 
 val largeSpacing = 32.dp
+
+/** The widgets as [ActionButtonContent] and [BlurShadowDrawer] call them; sizes are dp numbers. */
+object UiWidgets {
+    val defaultSpacing: Float get() = app.shift.defaultSpacing.value
+
+    /** The blur radius of a shadow under a row. */
+    val itemHeight: Float = 8f
+
+    /** [labeledButton]; [icon] null shows the text only, as its one caller passes. */
+    @Composable
+    fun labeledButton(text: String, onClick: () -> Unit, icon: ImageVector?) = app.shift.labeledButton(text, onClick)
+}
+
+/** [CacheDrawScope.onDrawBehind] for a drawer written as a one-argument function of the [DrawScope]. */
+fun CacheDrawScope.onDrawBehind(drawer: (Any?) -> Any?): DrawResult = onDrawBehind { drawer(this) }
 
 /** Makes the element tappable as a button, announcing [label] as its click action. */
 fun Modifier.semanticClickable(label: String?, onClick: () -> Unit): Modifier =

@@ -7,10 +7,10 @@ import app.geo2.ItemStatus;
 import app.intervals.ParkingUi;
 
 /**
- * target's type depends on kind: 0 is ItemStatus, 1 is GeoStepView, 2 is L0.q_2, anything else is
+ * target's type depends on kind: 0 is ItemStatus, 1 is GeoStepView, 2 is androidx.compose.ui.Modifier, anything else is
  * Document.
  */
-public final class ScreenDelegate implements I6.e {
+public final class ScreenDelegate implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
     public final int index;
@@ -36,30 +36,30 @@ public final class ScreenDelegate implements I6.e {
     @Override
     public Object invoke(Object obj1, Object obj2) {
         int i = this.kind;
-        z0.o_2 composer = (z0.o_2) obj1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj1;
         ((Integer) obj2).intValue();
         switch (i) {
             case 0: {
                 // Bit 0 is always set in the passed flags: 4 | 1 = 5, and 5 | 1 stays 5.
-                int updateCompoundState = z0.d_2.Z(this.changedFlags | 1);
+                int updateCompoundState = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 GeoConsentScreensKt.StepCircle(this.index, (ItemStatus) this.target, composer, updateCompoundState);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                int updateCompoundState = z0.d_2.Z(this.changedFlags | 1);
+                int updateCompoundState = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 GeoConsentScreensKt.StepItem(this.index, (GeoStepView) this.target, composer, updateCompoundState);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                int updateCompoundState = z0.d_2.Z(this.changedFlags | 1);
+                int updateCompoundState = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // CountLabel takes the flags before the target, unlike the other calls here.
-                PrimitiveDecoder.CountLabel(this.index, updateCompoundState, (L0.q_2) this.target, composer);
-                return v6.z_2.a;
+                PrimitiveDecoder.CountLabel(this.index, (androidx.compose.ui.Modifier) this.target, composer, updateCompoundState);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                int updateCompoundState = z0.d_2.Z(this.changedFlags | 1);
+                int updateCompoundState = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ParkingUi.DocumentItem((Document) this.target, this.index, composer, updateCompoundState);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

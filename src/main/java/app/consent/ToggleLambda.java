@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import z0.d_2;
-import z0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.decoder.ActionScreens;
 
@@ -43,19 +43,19 @@ public final class ToggleLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch(this.variant) {
       case 0:
-         o_2 composer = (o_2)composerArg;
+         Composer composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
          // The captured flags are passed with bit 1 forced on, so 2 becomes 3.
-         int flags = d_2.Z(this.$$changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
          // Argument order differs from the constructor: flags come first, and checked and enabled
          // come last.
-         GeoConsentScreensKt.ConsentActionRow(flags, this.$onToggle, this.$label, composer, this.$checked, this.$enabled);
+         GeoConsentScreensKt.ConsentActionRow(this.$checked, this.$enabled, this.$label, this.$onToggle, composer, flags);
          return Unit.INSTANCE;
       default:
-         composer = (o_2)composerArg;
+         composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         flags = d_2.Z(this.$$changed | 1);
-         ActionScreens.ToggleRow(flags, this.$onToggle, this.$label, composer, this.$checked, this.$enabled);
+         flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+         ActionScreens.ToggleRow(this.$label, this.$checked, this.$enabled, this.$onToggle, composer, flags);
          return Unit.INSTANCE;
       }
    }

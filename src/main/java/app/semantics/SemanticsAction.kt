@@ -1,9 +1,9 @@
 package app.semantics
 
-import accessibility.SemanticsScope
-import accessibility.describe
-import accessibility.markHeading
-import dispatch.Dispatcher
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading as markHeading
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 import app.driver.model.Amendment
 import app.driver.model.CarDocumentItem
 import app.driver.model.ContractAmendmentFile
@@ -13,13 +13,12 @@ import app.driver.model.HandoverInspection
 import app.driver.model.Keyed
 import app.driver.model.MobileIdStart
 import app.driver.model.RentalContract
-import graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.insights.InsightsUi
-import json.JsonConfigBuilder
-import navigation.NavigateOptions
-import navigation.PopUpOptions
-import provider.Providers
-import text.TextValue
+import kotlinx.serialization.json.JsonBuilder as JsonConfigBuilder
+import androidx.navigation.NavOptionsBuilder as NavigateOptions
+import androidx.navigation.PopUpToBuilder as PopUpOptions
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /** Small one-argument lambdas used across the screens, picked by [i]. */
 class SemanticsAction(@JvmField val i: Int) : (Any?) -> Any? {
@@ -77,7 +76,7 @@ class SemanticsAction(@JvmField val i: Int) : (Any?) -> Any? {
             21 -> (p1 as SemanticsScope).describe("Обновить приложение в RuStore")
             22 -> (p1 as SemanticsScope).describe("Открыть PDF подписанного согласия")
             23 -> (p1 as Keyed).key
-            24 -> "handover-photos-" + (p1 as HandoverInspection).id
+            24 -> "handover-photos-" + (p1 as HandoverInspection).handoverId
             25 -> "amendment:" + (p1 as ContractAmendmentFile).id
             26 -> (p1 as CarDocumentItem).id
             27 -> (p1 as RentalContract).id
@@ -85,4 +84,24 @@ class SemanticsAction(@JvmField val i: Int) : (Any?) -> Any? {
             else -> (p1 as SemanticsScope).markHeading()
         }
     }
+}
+
+/** Sets the node's content description (the talk-back text). */
+fun SemanticsScope.describe(text: String) {
+    contentDescription = text
+}
+
+fun GraphicsLayerScope.setLayerAlpha(value: Float) {
+    alpha = value
+}
+
+var NavigateOptions.singleTop: Boolean
+    get() = launchSingleTop
+    set(value) {
+        launchSingleTop = value
+    }
+
+/** Default values of the app's composition locals. */
+object Providers {
+    val defaultValue: () -> Any? = { null }
 }

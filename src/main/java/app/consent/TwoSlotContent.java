@@ -3,17 +3,17 @@ package app.consent;
 /**
  * Both kinds make the identical HelpSection call, so kind does not change what is drawn.
  */
-public final class TwoSlotContent implements I6.e {
+public final class TwoSlotContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final I6.a_2 first;
-    public final I6.a_2 second;
-    public final L0.q_2 modifier;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
+    public final androidx.compose.ui.Modifier modifier;
     public final int flags;
 
     public TwoSlotContent(
-            I6.a_2 first,
-            I6.a_2 second,
-            L0.q_2 modifier,
+            kotlin.jvm.functions.Function0 first,
+            kotlin.jvm.functions.Function0 second,
+            androidx.compose.ui.Modifier modifier,
             int flags,
             int kind) {
         this.kind = kind;
@@ -28,27 +28,27 @@ public final class TwoSlotContent implements I6.e {
         ((Integer) obj2).intValue();
         switch (this.kind) {
             case 0: {
-                z0.o_2 composer = (z0.o_2) obj1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj1;
                 // Bit 0 is always forced on: 8 | 1 = 9.
-                int updateChangedFlags = z0.d_2.Z(this.flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GeoConsentScreensKt.HelpSection(
                         this.first,
                         this.second,
                         this.modifier,
                         composer,
                         updateChangedFlags);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                z0.o_2 composer = (z0.o_2) obj1;
-                int updateChangedFlags = z0.d_2.Z(this.flags | 1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj1;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GeoConsentScreensKt.HelpSection(
                         this.first,
                         this.second,
                         this.modifier,
                         composer,
                         updateChangedFlags);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
