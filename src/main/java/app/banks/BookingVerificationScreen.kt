@@ -289,6 +289,16 @@ object BookingVerificationScreen {
         2 to "VIDEO_CAPTURE",
     ).filter { (modes and it.first) != 0 }.joinToString("|") { it.second }
 
+    /** An SBP bank to choose: its name, bold while [selected]; a tap calls [onClick] while [enabled]. */
+    @JvmStatic
+    @Composable
+    fun ContentCard(bank: app.driver.model.SbpBank, selected: Boolean, enabled: Boolean, onClick: () -> Unit) = Text(
+        bank.name,
+        Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(vertical = 8.dp),
+        color = app.ui.cards.KitColors.textPrimary,
+        style = KitText.style(15, if (selected) FontWeight.SemiBold else FontWeight.Normal),
+    )
+
     /** The park's contacts under a screen's buttons. */
     @Composable
     fun FooterContent() = app.extras.ExtraUi.ContactsBlock(style = app.contacts.ContactStyle.LINK, title = "Связь с парком")

@@ -3,6 +3,8 @@ package app.decoder
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.Alignment
 import app.shift.animatedSwitch
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -105,6 +107,29 @@ object ActionScreens {
             Text(subtitle, color = KitColors.textMuted, style = KitText.style(12, FontWeight.Normal))
         }
     }
+    /** A card: [title], [message] below it; a tap on the card calls [onAction]. */
+    @JvmStatic
+    @Composable
+    fun showActionCard(title: String, message: String, onAction: () -> Unit) {
+        Column(
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(KitColors.surface)
+                .clickable(role = Role.Button, onClick = onAction).padding(16.dp),
+        ) {
+            Text(title, color = KitColors.textPrimary, style = KitText.style(15, FontWeight.SemiBold))
+            Text(message, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+        }
+    }
+
+    /** A notice: [message] and a link [title] that calls [onAction]. */
+    @JvmStatic
+    @Composable
+    fun showActionNotice(title: String, message: String, onAction: () -> Unit) {
+        Column(Modifier.fillMaxWidth()) {
+            Text(message, color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+            LinkButton(title, onAction)
+        }
+    }
+
     /** A row with [label] and a switch; a tap calls [onToggle] while [enabled]. */
     @JvmStatic
     @Composable

@@ -6,17 +6,17 @@ import app.decoder.ActionScreens;
  * Kind 0 calls showActionCard and any other kind calls showActionNotice. Both get the title, the
  * message and flags | 1.
  */
-public final class ActionContent implements I6.e {
+public final class ActionContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String title;
     public final String message;
-    public final I6.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int flags;
 
     /**
      * kind is the last constructor argument but is stored first.
      */
-    public ActionContent(String str, String str2, I6.a_2 action, int i, int i2) {
+    public ActionContent(String str, String str2, kotlin.jvm.functions.Function0 action, int i, int i2) {
         this.kind = i2;
         this.title = str;
         this.message = str2;
@@ -27,7 +27,7 @@ public final class ActionContent implements I6.e {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        z0.o_2 composer = (z0.o_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer num = (Integer) obj2;
         // intValue() and getClass() only force the cast. A null second argument throws
         // NullPointerException in either branch.
@@ -37,16 +37,16 @@ public final class ActionContent implements I6.e {
                 int i2 = this.flags | 1;
                 String str = this.title;
                 String str2 = this.message;
-                I6.a_2 action = this.onAction;
-                ActionScreens.showActionCard(str, str2, action, composer, z0.d_2.Z(i2));
-                return v6.z_2.a;
+                kotlin.jvm.functions.Function0 action = this.onAction;
+                ActionScreens.showActionCard(str, str2, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i2));
+                return kotlin.Unit.INSTANCE;
             default:
                 num.getClass();
                 int i3 = this.flags | 1;
                 String str3 = this.message;
-                I6.a_2 action2 = this.onAction;
-                ActionScreens.showActionNotice(this.title, str3, action2, composer, z0.d_2.Z(i3));
-                return v6.z_2.a;
+                kotlin.jvm.functions.Function0 action2 = this.onAction;
+                ActionScreens.showActionNotice(this.title, str3, action2, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i3));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
