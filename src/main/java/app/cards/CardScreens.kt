@@ -117,6 +117,32 @@ object CardScreens {
         }
     }
 
+    /**
+     * The PEP agreement's step: the document's title, links to the privacy policy, the terms and the
+     * legal documents, «Принимаю» (once the text was read to the end) and «Не сейчас».
+     */
+    @JvmStatic
+    @Composable
+    fun showAgreementContent(
+        state: PepAgreementUiState,
+        viewModel: AgreementViewModel,
+        onAccept: () -> Unit,
+        onDecline: () -> Unit,
+        onOpenPrivacy: () -> Unit,
+        onOpenTerms: () -> Unit,
+        onOpenLegal: () -> Unit,
+    ) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            state.document?.let { Text(it.title, color = KitColors.textPrimary, style = KitText.style(16, FontWeight.SemiBold)) }
+            app.ui.buttons.LinkButton("Политика конфиденциальности", onOpenPrivacy)
+            app.ui.buttons.LinkButton("Условия использования", onOpenTerms)
+            app.ui.buttons.LinkButton("Юридические документы", onOpenLegal)
+            state.error?.let { ErrorText(it) }
+            PrimaryButton("Принимаю", onAccept, loading = state.isBusy, enabled = state.reachedEnd)
+            SecondaryButton("Не сейчас", onDecline)
+        }
+    }
+
     /** A suggested card to confirm for payouts: its mask and expiry; the row chooses it. */
     @JvmStatic
     @Composable

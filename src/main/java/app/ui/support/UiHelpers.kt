@@ -1,6 +1,16 @@
 package app.ui.support
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.buttons.PrimaryButton
+import app.ui.cards.KitColors
+import app.ui.cards.KitText
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,6 +32,35 @@ object UiHelpers {
     /** A block that did not load: its title, the error and «Повторить». */
     @Composable
     fun RetryLabel(title: String, message: String?, onRetry: () -> Unit) = KitParts.ErrorBlock(title, error = message, onRetry = onRetry)
+
+    /**
+     * A code step: [title], [subtitle], the code field, [error], «Подтвердить» (while [busy] a
+     * spinner) and «Отправить код ещё раз» for [session]; [tag] names the field for tests.
+     */
+    @JvmStatic
+    @Composable
+    fun confirmCodeScreen(
+        title: String,
+        subtitle: String,
+        code: String,
+        session: SmsCodeSession?,
+        error: String?,
+        enabled: Boolean,
+        busy: Boolean,
+        onConfirm: () -> Unit,
+        onCodeChange: (String) -> Unit,
+        onResend: () -> Unit,
+        tag: String? = null,
+    ) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(title, color = KitColors.textPrimary, style = KitText.style(18, FontWeight.SemiBold))
+            Text(subtitle, color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
+            OutlinedTextField(code, onCodeChange, if (tag != null) Modifier.fillMaxWidth().testTag(tag) else Modifier.fillMaxWidth(), singleLine = true)
+            error?.let { ErrorText(it) }
+            PrimaryButton("Подтвердить", onConfirm, loading = busy, enabled = enabled)
+            resendCodeButton(session, onResend)
+        }
+    }
 
     /** An empty gap of [height] dp (called in compiled form: [changed] and [defaults] are its flags). */
     @Composable
