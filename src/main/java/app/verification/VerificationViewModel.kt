@@ -29,7 +29,7 @@ class VerificationViewModel(
 	private val repository: ApiService2,
 ) : ViewModel() {
 
-	private val uiState = MutableStateFlow(VerificationUiState(
+	val uiState = MutableStateFlow(VerificationUiState(
 		status = null,
 		capturing = null,
 		review = null,

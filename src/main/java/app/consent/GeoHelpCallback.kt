@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import androidx.compose.runtime.MutableState
-import app.capture.Capture
-import app.driver.model.DocumentPart
+import review.ReviewInfo as Capture
+import app.driver.model.DocumentType as DocumentPart
 import app.geo2.PermissionStep
 import app.verification.VerificationViewModel
 import java.lang.reflect.InvocationTargetException
@@ -97,8 +97,8 @@ class GeoHelpCallback(
                 do {
                     val previousValue = usage.value
                     val newValue = previousValue.copy(
-                        error = null,
-                        capture = Capture(requestError, bytes, type),
+                        errorMessage = null,
+                        review = Capture(requestError, bytes, type),
                     )
                 } while (!usage.compareAndSet(previousValue, newValue))
                 return Unit
