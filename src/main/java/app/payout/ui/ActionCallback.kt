@@ -15,7 +15,7 @@ import app.account.FeedViewModel
 import app.account.ScheduleViewModel
 import app.banks.BookingVerificationScreen
 import app.booking.PaymentViewModel
-import app.booking.StepState
+import app.payout.StepState
 import app.consent.PermissionFlowState
 import app.driver.model.DriverInsight
 import app.driver.model.LegalArchiveDoc
@@ -91,14 +91,14 @@ internal class ActionCallback(
                 val viewModel = this.context as FeedViewModel
                 showSheet.value = false
                 selectedTicketId.value = null
-                viewModel.refresh(includeSecondary = true)
+                viewModel.refresh(force = true)
             }
             5 -> {
                 val geoPlan = context as GeoAccessPlan
                 val sync = firstArg as () -> Unit
                 if (geoPlan.action != GeoSyncStep.DONE) {
                     val permissionFlow = this.state as PermissionFlowState
-                    permissionFlow.onNext()
+                    permissionFlow.onRequest()
                 } else {
                     sync()
                 }
@@ -107,7 +107,7 @@ internal class ActionCallback(
                 val doc = firstArg as LegalArchiveDoc
                 val docType = state as LegalEdition
                 val onSign = this.context as (String, Int?) -> Unit
-                onSign(doc.type, docType.version)
+                onSign(doc.docType, docType.version)
             }
             7 -> {
                 val submittedCode = firstArg as MutableState<String>
@@ -118,7 +118,7 @@ internal class ActionCallback(
                 val code = codeInput.value
                 val amendment = viewModel.state.value.amendment
                 if (amendment != null) {
-                    viewModel.submitCode(amendment, code)
+                    viewModel.confirmSign(code)
                 }
             }
             8 -> {
@@ -151,7 +151,7 @@ internal class ActionCallback(
                 // outer action.
                 when {
                     verificationState.value.capturing != null -> viewModel.resetState()
-                    verificationState.value.review != null -> viewModel.state.update { it.copy(review = null) }
+                    verificationState.value.review != null -> viewModel.uiState.update { it.copy(review = null) }
                     else -> action()
                 }
             }
