@@ -24,6 +24,8 @@ object ImageUtils {
      * Requested widths are rounded up to one of these; anything above 1200 uses 1200.
      */
     @JvmField
+    val contentScaleFit = ContentScale.Fit
+
     val sizeBreakpoints = listOf(480, 800, 1200)
 
     // Zero-saturation colour matrix.

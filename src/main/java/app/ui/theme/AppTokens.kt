@@ -24,6 +24,12 @@ object AppColors {
     val TextSecondary = KitColors.textSecondary
 }
 
+/** Corners of a document's page and of a photo thumbnail. */
+object Dimens {
+    val pageCorner = KitRadii.badge
+    val photoCorner = KitRadii.card
+}
+
 /** Text styles by size and weight. */
 object AppType {
     fun text(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)

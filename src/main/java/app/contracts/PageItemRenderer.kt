@@ -3,7 +3,12 @@ package app.contracts
 import android.graphics.Bitmap
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.asImageBitmap
 import app.booking.ImageUtils
 import app.common.clip
@@ -68,8 +73,7 @@ class PageItemRenderer : Lambda<Unit>,
                         image,
                         "Страница $page",
                         clip(
-                            androidx.compose.foundation.layout.a_2.c(
-                                androidx.compose.foundation.layout.c_2.c(Modifier, 1f),
+                            Modifier.fillMaxWidth(1f).aspectRatio(
                                 bitmap.width.toFloat() / bitmap.height
                             ),
                             roundedShape(Dimens.pageCorner)
@@ -101,9 +105,8 @@ class PageItemRenderer : Lambda<Unit>,
                     photoThumbnail(
                         source,
                         clip(
-                            androidx.compose.foundation.layout.c_2.d(
-                                androidx.compose.foundation.layout.c_2.p(290),
-                                200
+                            Modifier.width(290.dp).height(
+                                200.dp
                             ),
                             roundedShape(Dimens.photoCorner)
                         ),
