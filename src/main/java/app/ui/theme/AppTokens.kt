@@ -3,6 +3,7 @@ package app.ui.theme
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.cards.KitColors
 import app.ui.cards.KitRadii
@@ -33,6 +34,9 @@ object Dimens {
 /** Text styles by size and weight. */
 object AppType {
     fun text(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)
+
+    /** Figures: the kit's secondary font. */
+    fun numeric(size: Int, weight: FontWeight): TextStyle = text(size, weight).copy(fontFamily = AppFonts.secondaryFont)
 }
 
 /** Corner radii. One token a line. */
