@@ -21,6 +21,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.draw.clip
@@ -469,4 +471,12 @@ fun ContentCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.
     ) {
         content()
     }
+}
+
+/**
+ * For vertical, the low 32 bits of the packed layoutInfo.viewportSize are read; otherwise the high 32 bits. Example:
+ * 0x00000064_000000C8 gives 200 for vertical and 100 for horizontal.
+ */
+fun orientationSize(layoutInfo: LazyGridLayoutInfo, orientation: Orientation): Int {
+    return if (orientation == Orientation.Vertical) layoutInfo.viewportSize.height else layoutInfo.viewportSize.width
 }

@@ -443,14 +443,6 @@ fun OrderScreen(onBack: () -> Unit) {
     }
 }
 
-/**
- * For vertical, the low 32 bits of layoutInfo.p are read; otherwise the high 32 bits. Example:
- * 0x00000064_000000C8 gives 200 for vertical and 100 for horizontal.
- */
-fun orientationSize(layoutInfo: f0.q_2, orientation: Orientation): Int {
-    return (if (orientation == Orientation.Vertical) layoutInfo.p and 0xffffffffL else layoutInfo.p shr 32).toInt()
-}
-
 fun preferencesStoreDelegate(
     name: String,
     corruptionHandler: n2.a_2?,
