@@ -143,6 +143,20 @@ object CardScreens {
         }
     }
 
+    /** The handover photo on [holder]'s page: its angle and «Фото n из m», then [closeText] that calls [onClose]. */
+    @JvmStatic
+    @Composable
+    fun showPhotoPreview(holder: app.booking.ReaderStateHolder, onClose: () -> Unit, closeText: String = "Закрыть") {
+        val state by holder.state.collectAsState()
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            state.photos.getOrNull(state.page)?.let { photo ->
+                Text(photo.angleTitle, color = KitColors.textPrimary, style = KitText.style(15, FontWeight.SemiBold))
+                Text("Фото ${state.page + 1} из ${state.photos.size}", color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+            }
+            app.ui.buttons.LinkButton(closeText, onClose)
+        }
+    }
+
     /** A suggested card to confirm for payouts: its mask and expiry; the row chooses it. */
     @JvmStatic
     @Composable

@@ -843,6 +843,7 @@ fun SectionDivider() {
 
 // ------------------------------------------------------------------- Rows --
 
+@JvmName("SettingRow")
 @Composable
 fun InfoRow(label: String, value: String, onClick: (() -> Unit)? = null) {
     // Only rows with an action get click and button semantics, with the label as the click label.

@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import L0.q_2;
+import androidx.compose.ui.Modifier;
 
-import z0.d_2;
-import z0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import app.banks.BookingVerificationScreen;
+import app.extras.ExtraUi;
 import app.booking.ReaderStateHolder;
 import app.cards.CardScreens;
-import app.style.ButtonStyle;
+import app.contacts.ContactStyle;
 
 /**
  * One class serves three call sites; variant picks the target and how the untyped captures are
@@ -53,25 +53,25 @@ public final class ComposableCallback implements Function2 {
       // type.
       switch(this.variant) {
       case 0:
-         o_2 composer = (o_2)composerArg;
+         Composer composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
          // The lowest changed bit is forced on, so 0 becomes 1; $$default passes through
          // unchanged.
-         int flags = d_2.Z(this.$$changed | 1);
+         int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
          GeoConsentScreensKt.SettingRow(this.$text, (String)this.$thisRow, (Function0)this.$toggleContent, composer, flags, this.$$default);
          return Unit.INSTANCE;
       case 1:
-         composer = (o_2)composerArg;
+         composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         flags = d_2.Z(this.$$changed | 1);
+         flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
          CardScreens.showPhotoPreview((ReaderStateHolder)this.$thisRow, (Function0)this.$toggleContent, this.$text, composer, flags, this.$$default);
          return Unit.INSTANCE;
       default:
-         composer = (o_2)composerArg;
+         composer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         flags = d_2.Z(this.$$changed | 1);
+         flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
          String text = this.$text;
-         BookingVerificationScreen.ParkingButton((q_2)this.$thisRow, (ButtonStyle)this.$toggleContent, text, composer, flags, this.$$default);
+         ExtraUi.INSTANCE.ContactsBlock((Modifier)this.$thisRow, (ContactStyle)this.$toggleContent, text, composer, flags, this.$$default);
          return Unit.INSTANCE;
       }
    }
