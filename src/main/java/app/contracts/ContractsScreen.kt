@@ -74,7 +74,7 @@ fun ContractsScreen(onBack: () -> Unit) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 BackButton(back)
-                Text(inspection?.title ?: contract?.let { contractTitle(it) } ?: "Договоры и акты", color = KitColors.textPrimary,
+                Text(inspection?.title ?: contract?.title ?: "Договоры и акты", color = KitColors.textPrimary,
                     style = KitText.style(22, FontWeight.Bold))
             }
         }
@@ -90,7 +90,7 @@ fun ContractsScreen(onBack: () -> Unit) {
                 if (state.isLoading) item { ListPlaceholder() }
                 else if (state.contracts.isEmpty() && state.errorMessage == null) item(content = ContractsItems.noContractsItem.unsafeCast())
                 items(state.contracts) {
-                    ActionScreens.Show(contractTitle(it), "${it.carName} ${it.plate} · подписан ${formatDate(it.signedAt)}") { viewModel.select(it) }
+                    ActionScreens.Show(it.title, "${it.carName} ${it.plate} · подписан ${formatDate(it.signedAt)}") { viewModel.select(it) }
                 }
             }
             else -> {
@@ -122,4 +122,3 @@ fun ContractsScreen(onBack: () -> Unit) {
     }
 }
 
-private fun contractTitle(contract: app.driver.model.RentalContract) = "Договор № ${contract.contractNumber ?: contract.id}"

@@ -54,9 +54,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.outlined.PhotoLibrary
 
 /** Buttons shared by the screens, and the PDN consent screen. */
 object AppScreens {
+    /** The icon a photo card shows before its photos are opened. */
+    fun defaultLoader(): ImageVector = Icons.Outlined.PhotoLibrary
+
     /** The full-width button that leads to the car catalogue. */
     @Composable
     fun ChooseMachineButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {

@@ -34,4 +34,7 @@ data class RentalContract(
 
     @SerialName("has_pdf")
     val hasPdf: Boolean = false,
-)
+) {
+    /** «Договор № N», or the id while the contract has no number. */
+    val title: String get() = "Договор № ${contractNumber ?: id}"
+}

@@ -2,6 +2,7 @@ package app.contracts
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import app.actions.NoticeAction
 import app.screens.AppScreens
@@ -9,7 +10,7 @@ import app.driver.model.HandoverInspection
 import app.driver.model.RentalContract
 import app.inspections.NoticeItems
 import app.ui.cards.photoPreviewCard
-import app.ui.kit.cardFooter
+import app.ui.screens2.KitCard as cardFooter
 import app.ui.lambdas.rememberContent
 import kotlin.jvm.internal.Lambda
 
@@ -122,7 +123,7 @@ class ListItemRenderer : Lambda<Unit>,
                     val onOpen = rememberedValue as () -> Unit
                     composer.endReplaceableGroup()
                     cardFooter(
-                        androidx.compose.foundation.a_2.f(modifier, false, null, null, onOpen, 7),
+                        modifier.clickable(onClick = onOpen),
                         0f,
                         0f,
                         0f,
