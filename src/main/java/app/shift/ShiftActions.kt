@@ -15,4 +15,7 @@ data class ShiftActions(
     val onDismissUpdate: () -> Unit,
     val onToggleDiscount: () -> Unit,
     val onToggleStreak: () -> Unit,
-)
+) {
+    /** The shift card's action: a refresh. */
+    val onAction: () -> Unit get() = onRefresh
+}

@@ -41,6 +41,12 @@ data class ShiftUiState(
     val refreshFailed: Boolean = false,
 
     ) {
+    /** Идёт обновление смены. */
+    val isBusy: Boolean get() = isRefreshing
+
+    /** Ошибка загрузки смены. */
+    val error: String? get() = errorMessage
+
     /** Этап аккаунта: без автомобиля — BOOKING, если есть онбординг, иначе CHOOSE. */
     val stage: AccountStage
         get() = when {
