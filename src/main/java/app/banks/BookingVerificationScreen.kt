@@ -299,6 +299,13 @@ object BookingVerificationScreen {
         style = KitText.style(15, if (selected) FontWeight.SemiBold else FontWeight.Normal),
     )
 
+    /** The consent sheet's body: [title], and while [showDetails] the text that [state] holds. */
+    @Composable
+    fun ConsentDialogContent(showDetails: Boolean, title: String, state: androidx.compose.runtime.MutableState<*>) {
+        Text(title, color = app.ui.cards.KitColors.textPrimary, style = KitText.style(16, FontWeight.SemiBold))
+        if (showDetails) (state.value as? String)?.let { Text(it, color = app.ui.cards.KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal)) }
+    }
+
     /** The park's contacts under a screen's buttons. */
     @Composable
     fun FooterContent() = app.extras.ExtraUi.ContactsBlock(style = app.contacts.ContactStyle.LINK, title = "Связь с парком")

@@ -3,6 +3,9 @@
 
 package app.support
 
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
 import addendum.AddendumScreenRestart
 import addendum.AddendumUiState
 import addendum.AddendumViewModel
@@ -288,6 +291,13 @@ abstract class AppHelpers {
     }
 
     companion object {
+        /** The scroll state of a sheet's column. */
+        @Composable
+        fun rememberDialogState(): ScrollState = rememberScrollState()
+
+        /** [modifier] scrolled by [scroll]. */
+        fun applyFillModifier(modifier: Modifier, scroll: ScrollState): Modifier = modifier.verticalScroll(scroll)
+
         @JvmField
         var appContext: Context? = null
 

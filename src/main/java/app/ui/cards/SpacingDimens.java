@@ -15,6 +15,8 @@ public abstract class SpacingDimens {
 
     /** Side padding of a screen's list. */
     public static final float screenPadding = BaseSpacing;
+    /** Gap between the items of a sheet. */
+    public static final float ItemSpacing = ActiveAlpha;
     /** Gap between the sections of a screen. */
     public static final float sectionSpacing = ActiveAlpha;
 

@@ -8,12 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.banks.BookingVerificationScreen
 import app.screens2.OnboardingScreens
 import app.support.AppHelpers
 import app.ui.cards.SpacingDimens
-import buttons.ButtonStyle
-import payout.PayoutUiHelpers
+import app.contacts.ContactStyle as ButtonStyle
+import app.payout.ui.PayoutUiHelpers
 
 /**
  * title and action are untyped; kind 0 expects click callbacks, any other kind a String title and
@@ -31,7 +32,7 @@ class ConsentSheetContent(
         // during composition.
         when (kind) {
             0 -> {
-                BookingVerificationScreen.ParkingButton(style = ButtonStyle.PRIMARY)
+                app.extras.ExtraUi.ContactsBlock(style = ButtonStyle.PRIMARY)
                 // In kind 0, title is only cast when showDetails is true, so otherwise it may be
                 // any value.
                 if (showDetails) {
@@ -42,8 +43,8 @@ class ConsentSheetContent(
             else -> {
                 val scroll = AppHelpers.rememberDialogState()
                 Column(
-                    modifier = AppHelpers.applyFillModifier(Modifier.fillMaxSize(), scroll).padding(horizontal = SpacingDimens.BaseSpacing),
-                    verticalArrangement = Arrangement.spacedBy(SpacingDimens.ItemSpacing),
+                    modifier = AppHelpers.applyFillModifier(Modifier.fillMaxSize(), scroll).padding(horizontal = SpacingDimens.BaseSpacing.dp),
+                    verticalArrangement = Arrangement.spacedBy(SpacingDimens.ItemSpacing.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     OnboardingScreens.ShadowCard { BookingVerificationScreen.ConsentDialogContent(showDetails, title as String, action as MutableState<*>) }
