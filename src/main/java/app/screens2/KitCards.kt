@@ -16,6 +16,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.cards.KitColors
+import app.ui.theme.AppType
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.material3.Text
 import app.ui.cards.KitRadii
 
 /** A card of the kit: a rounded white column. */
@@ -39,4 +43,16 @@ private fun RoundedColumn(modifier: Modifier, color: Color, content: @Composable
 @Composable
 fun ActionRow(modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
     Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically, content = content)
+}
+
+/** A one-line caption in the numeric face (a surge, an order's price). */
+@Composable
+fun CaptionText(text: String, color: Color) {
+    Text(
+        text,
+        color = color,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        style = AppType.numeric(17, FontWeight.Bold),
+    )
 }

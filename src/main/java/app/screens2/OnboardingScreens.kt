@@ -104,17 +104,6 @@ fun TitledSection(
     }
 }
 
-@Composable
-fun CaptionText(text: String, color: Color) {
-    Text(
-        text,
-        color = color,
-        overflow = TextOverflow.Ellipsis,
-        maxLines = 1,
-        style = AppType.numeric(17, FontWeight.Bold),
-    )
-}
-
 fun requireJsonEncoder(encoder: JsonEncoder) {
     encoder as? JsonEncoder
         ?: throw IllegalStateException("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ${encoder::class}")

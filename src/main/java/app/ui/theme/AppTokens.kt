@@ -35,8 +35,8 @@ object Dimens {
 object AppType {
     fun text(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)
 
-    /** Figures: the kit's secondary font. */
-    fun numeric(size: Int, weight: FontWeight): TextStyle = text(size, weight).copy(fontFamily = AppFonts.secondaryFont)
+    /** Figures (amounts, coefficients) in the display face. */
+    fun numeric(size: Int, weight: FontWeight): TextStyle = AppFonts.display(size, weight)
 }
 
 /** Corner radii. One token a line. */
