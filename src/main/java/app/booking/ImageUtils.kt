@@ -20,12 +20,13 @@ import coil.compose.SubcomposeAsyncImage
 import coil.imageLoader
 
 object ImageUtils {
+    /** How a document page's image fits its frame. */
+    val contentScaleFit = ContentScale.Fit
+
     /**
      * Requested widths are rounded up to one of these; anything above 1200 uses 1200.
      */
     @JvmField
-    val contentScaleFit = ContentScale.Fit
-
     val sizeBreakpoints = listOf(480, 800, 1200)
 
     // Zero-saturation colour matrix.
