@@ -26,7 +26,7 @@ class NavRoutes(val navController: NavController, val kind: Int) : (Any?) -> Uni
                 }
                 navController.navigate(target)
             }
-            2 -> navController.navigate("transaction/${T as Int?}")
+            2 -> navController.navigate("transaction/${T as String?}")
             3 -> {
                 val txId = T as Long?
                 val target = if (txId == null) "payout" else "payout?id=$txId"

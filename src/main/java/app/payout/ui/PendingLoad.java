@@ -50,8 +50,8 @@ public final class PendingLoad extends SuspendLambda implements Function2<Object
         if (link == null) {
             return Unit.INSTANCE;
         } else {
-            // reading the field makes sure NavItems is initialized
-            List tabs = NavItems.INSTANCE.getList();
+            // reading the field makes sure PermissionsScreen is initialized
+            List tabs = PermissionsScreen.tabs;
             NavController navigator = this.navigator;
             // Navigation is issued before the state update, so it happens once even if the loop
             // below retries.

@@ -32,7 +32,7 @@ public final class StateSetter implements Function0 {
         switch (this.$kind) {
             case 0:
                 // reading the field makes sure PermissionsScreen is initialized
-                List tabs = NavItems.INSTANCE.getList();
+                List tabs = PermissionsScreen.tabs;
                 result = Unit.INSTANCE;
                 $this$SetupObserver = this.$state;
                 // Kinds 0, 2, 5, 10, 11, 13, 15, 17, 18, 20, 21, 24, 26 and 27 all write FALSE.
