@@ -20,6 +20,9 @@ import coil.compose.SubcomposeAsyncImage
 import coil.imageLoader
 
 object ImageUtils {
+    /** How a document page's image fits its frame. */
+    val contentScaleFit = ContentScale.Fit
+
     /**
      * Requested widths are rounded up to one of these; anything above 1200 uses 1200.
      */

@@ -117,6 +117,46 @@ object CardScreens {
         }
     }
 
+    /**
+     * The PEP agreement's step: the document's title, links to the privacy policy, the terms and the
+     * legal documents, «Принимаю» (once the text was read to the end) and «Не сейчас».
+     */
+    @JvmStatic
+    @Composable
+    fun showAgreementContent(
+        state: PepAgreementUiState,
+        viewModel: AgreementViewModel,
+        onAccept: () -> Unit,
+        onDecline: () -> Unit,
+        onOpenPrivacy: () -> Unit,
+        onOpenTerms: () -> Unit,
+        onOpenLegal: () -> Unit,
+    ) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            state.document?.let { Text(it.title, color = KitColors.textPrimary, style = KitText.style(16, FontWeight.SemiBold)) }
+            app.ui.buttons.LinkButton("Политика конфиденциальности", onOpenPrivacy)
+            app.ui.buttons.LinkButton("Условия использования", onOpenTerms)
+            app.ui.buttons.LinkButton("Юридические документы", onOpenLegal)
+            state.error?.let { ErrorText(it) }
+            PrimaryButton("Принимаю", onAccept, loading = state.isBusy, enabled = state.reachedEnd)
+            SecondaryButton("Не сейчас", onDecline)
+        }
+    }
+
+    /** The handover photo on [holder]'s page: its angle and «Фото n из m», then [closeText] that calls [onClose]. */
+    @JvmStatic
+    @Composable
+    fun showPhotoPreview(holder: app.booking.ReaderStateHolder, onClose: () -> Unit, closeText: String = "Закрыть") {
+        val state by holder.state.collectAsState()
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            state.photos.getOrNull(state.page)?.let { photo ->
+                Text(photo.angleTitle, color = KitColors.textPrimary, style = KitText.style(15, FontWeight.SemiBold))
+                Text("Фото ${state.page + 1} из ${state.photos.size}", color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+            }
+            app.ui.buttons.LinkButton(closeText, onClose)
+        }
+    }
+
     /** A suggested card to confirm for payouts: its mask and expiry; the row chooses it. */
     @JvmStatic
     @Composable
