@@ -38,7 +38,7 @@
 //   GET  signing/status
 //   GET  pep-agreement | POST pep-agreement/request-code | POST pep-agreement/accept
 //   GET  pep-agreement/pdf | GET pep-agreement/evidence.zip
-//   GET  pdn-consent | POST pdn-consent/request-code | POST pdn-consent[/{docId}]/accept | POST pdn-consent/withdraw
+//   GET  pdn-consent | POST pdn-consent/subject | POST pdn-consent/request-code | POST pdn-consent[/{docId}]/accept | POST pdn-consent/withdraw
 //   GET  pdn-consent/pdf | GET pdn-consent/evidence.zip
 //   GET  rental-rules | GET rental-rules/{version} | POST rental-rules/{version}/accept | POST rental-rules/{version}/decline
 //   GET  legal/archive

@@ -122,6 +122,8 @@ class ParkState {
     var phoneVerified = true
     var signingSuspended = false
     var rulesDeclined = false
+    /** The PDN consent is written to the driver's full name: until one is sent, it asks for it (name_required). */
+    var pdnSubject: List<String>? = listOf("Петров", "Иван", "")
     var simLostAt: Instant? = null
     val phoneChange = mutableMapOf<String, String>()
 

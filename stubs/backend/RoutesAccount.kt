@@ -233,7 +233,8 @@ private fun Call.pepAgreement(): Any {
 
 private fun Call.pdnConsent(): Any {
     val pdn = state.pdn
-    return obj("status" to pdn.status(), "edition_required" to "", "version" to pdn.version, "document" to pdn.document(),
+    val status = if (state.pdnSubject == null && !pdn.accepted) "name_required" else pdn.status()
+    return obj("status" to status, "edition_required" to "", "version" to pdn.version, "document" to pdn.document(),
         "accepted" to pdn.acceptedAt?.takeIf { pdn.withdrawnAt == null }?.let { obj("version" to pdn.acceptedVersion, "edition" to "v${pdn.acceptedVersion}", "signed_at" to it, "pdf_ready" to true) },
         "withdrawn" to pdn.withdrawnAt?.let { obj("at" to it, "via" to "app") },
         "withdraw_hint" to if (state.rental != null) "Отзыв согласия прекращает аренду" else "")
@@ -290,11 +291,16 @@ private fun RouteTable.legal() {
         accept(doc, null, doc.docType)
         if (doc === state.pep) pepAgreement() else pdnConsent()
     }
+    // The driver's surname, name and patronymic, which the consent's text names.
+    post("pdn-consent/subject") {
+        state.pdnSubject = listOf(need("last_name"), need("first_name"), str("middle_name").orEmpty())
+        pdnConsent()
+    }
     post("pdn-consent/request-code") { requestCode(state.pdn, "pdn") }
     for (path in listOf("pdn-consent/accept", "pdn-consent/{docId}/accept")) post(path) {
         if (params["docId"]?.let { it != state.pdn.id.toString() } == true) throw notFound("Документ не найден")
         accept(state.pdn, str("code"), "pdn")
-        obj("status" to "accepted", "version" to state.pdn.version, "edition" to "v${state.pdn.version}", "signed_at" to state.pdn.acceptedAt, "pdf_ready" to true)
+        pdnConsent()
     }
     post("pdn-consent/withdraw") {
         if (state.rental != null) throw conflict("withdraw_during_rental", "Нельзя отозвать согласие во время аренды")

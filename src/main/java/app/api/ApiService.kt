@@ -1249,6 +1249,16 @@ class ApiService(
     suspend fun acceptPdnConsent(documentId: Long, textSha256: String): PdnConsent =
         decode(PdnConsent.serializer(), client.request("POST", "documents/$documentId/sign", json.encodeToString(TextShaRequest.serializer(), TextShaRequest(textSha256))))
 
+    // The SMS code the driver typed for the PDN consent whose text hash is [requestId], posted to [url]
+    // (pdn-consent/{id}/accept); the answer is the consent's new status.
+    suspend fun updatePdnConsent(requestId: String, url: String, smsCode: String): PdnConsent =
+        decode(PdnConsent.serializer(), client.request("POST", url, json.encodeToString(PepAcceptRequest.serializer(), PepAcceptRequest(smsCode, requestId)), true, timeout = 45L))
+
+    // The driver's full name for the PDN consent (its path is not in the code: beside the other
+    // pdn-consent paths).
+    suspend fun sendPdnSubject(request: PdnSubjectRequest): PdnConsent =
+        decode(PdnConsent.serializer(), client.request("POST", "pdn-consent/subject", json.encodeToString(PdnSubjectRequest.serializer(), request)))
+
     suspend fun requestPdnConsentCode(textSha256: String): SmsCodeSession =
         decode(SmsCodeSession.serializer(), client.request("POST", "pdn-consent/request-code", json.encodeToString(PepCodeRequest.serializer(), PepCodeRequest(textSha256))))
 

@@ -40,6 +40,10 @@ import app.ui.screens.openFile
 import app.ui.screens.openUrl
 import app.ui.screens2.unsafeCast
 import app.consent2.SigningContent
+import app.consent2.CodeEntryContent
+import app.consent2.signConsent
+import app.intervals.ParkingUi
+import androidx.compose.ui.text.input.ImeAction
 import app.consent2.SmsCodeContent
 import app.model.SmsDestination
 import app.ui.focus.rememberAutoFocusRequester
@@ -100,7 +104,8 @@ object AppScreens {
     fun PdnConsentContent(state: PdnConsentUiState, viewModel: AgreementViewModel2, onEvent: () -> Unit, onDismiss: () -> Unit) {
         val context = LocalContext.current
         val document = state.document
-        val sign = remember(viewModel) { ConsentActionInvoker(0, viewModel, AgreementViewModel2::class.java, "signAgreement", "signAgreement()V", 0, 9) }
+        // The SMS code the driver typed signs the text read: its hash, on the consent's accept path.
+        val sign = { code: String -> viewModel.launchIfIdle { document?.let { runCatching { viewModel.signConsent(it.textSha256, "pdn-consent/${it.id}/accept", code) }.onFailure { e -> viewModel.handleError(e) } } } }
         when {
             state.blocker != null -> {
                 Text(state.errorMessage ?: "Подписать согласие сейчас нельзя.", color = KitColors.textMuted, style = KitText.style(14, FontWeight.Normal))
@@ -124,15 +129,24 @@ object AppScreens {
                 Column(Modifier.fillMaxSize()) {
                     Box(Modifier.weight(1f)) {
                         SmsCodeContent(null, state.codeSession?.let { SmsDestination(it.phone, false) }, length, code,
-                            rememberAutoFocusRequester(state.errorMessage, true), { sign() }, state.errorMessage)
+                            rememberAutoFocusRequester(state.errorMessage, true), { sign(code.value) }, state.errorMessage)
                     }
-                    PrimaryButton("Подписать", { sign() }, loading = state.isBusy, enabled = code.value.length == length)
+                    PrimaryButton("Подписать", { sign(code.value) }, loading = state.isBusy, enabled = code.value.length == length)
                 }
+            }
+            document == null && state.step == StepStage.NAME -> {
+                // The consent is written to the driver's full name: surname and name are needed, the patronymic may stay empty.
+                val lastName = rememberSaveable { mutableStateOf("") }
+                val firstName = rememberSaveable { mutableStateOf("") }
+                val middleName = rememberSaveable { mutableStateOf("") }
+                ParkingUi.FormField("Фамилия", lastName.value, { lastName.value = it })
+                ParkingUi.FormField("Имя", firstName.value, { firstName.value = it })
+                ParkingUi.FormField("Отчество", middleName.value, { middleName.value = it }, imeAction = ImeAction.Done)
+                CodeEntryContent(state, viewModel, lastName, firstName, middleName, onDismiss).invoke(currentComposer, 0)
             }
             document == null -> {
                 state.errorMessage?.let { ErrorText(it) }
-                if (state.step == StepStage.NAME) SecondaryButton("Не сейчас", onDismiss)
-                else Text("Загрузка…", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
+                Text("Загрузка…", color = KitColors.textSecondary, style = KitText.style(14, FontWeight.Normal))
             }
             else -> SigningContent(state, document, viewModel, 0).invoke(currentComposer, 0)
         }

@@ -34,10 +34,12 @@ class ConsentScreensTest {
     private val backend = TestBackend.use()
     private val park = backend.state
     private val saved = listOf(park.pep, park.pdn).map { it to listOf(it.text, it.version, it.acceptedVersion, it.acceptedAt, it.openedAt, it.reachedEndAt) }
+    private val subject = park.pdnSubject
 
     @After
     fun tearDown() {
         TestBackend.closeActivities()
+        park.pdnSubject = subject
         saved.forEach { (doc, v) ->
             doc.text = v[0] as String
             doc.version = v[1] as Int
@@ -79,12 +81,22 @@ class ConsentScreensTest {
         compose.onNode(hasText(box)).performClick()
     }
 
-    /** Opens the PDN consent from the legal documents, reads it to the end, agrees and asks for the code. */
+    /**
+     * Opens the PDN consent from the legal documents (first giving the driver's full name where the park
+     * asks for it), reads it to the end, agrees and asks for the code.
+     */
     private fun requestThePdnCode() {
         openFromMenu("Правовые документы")
         TestBackend.waitFor(compose, hasScrollToNodeAction())
         until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Открыть согласие")) }.isSuccess }
         tap("Открыть согласие")
+        if (park.pdnSubject == null) {
+            waitFor("Фамилия")
+            compose.onNode(hasSetTextAction() and hasText("Фамилия")).performTextInput("Петров")
+            compose.onNode(hasSetTextAction() and hasText("Имя")).performTextInput("Иван")
+            compose.onNode(hasSetTextAction() and hasText("Отчество")).performTextInput("Сергеевич")
+            tap("Продолжить")
+        }
         waitFor("Водитель даёт согласие парку")
         readToTheEndAndAgree("Я даю согласие на обработку персональных данных")
         tapInList("Получить код")
@@ -115,10 +127,12 @@ class ConsentScreensTest {
     }
 
     @Test
-    fun thePdnConsentIsSignedWithTheSmsCodeFromTheLegalDocumentsAndItsPdfOpens() {
+    fun thePdnConsentIsSignedThroughTheNameStepAndTheSmsCodeAndItsPdfOpens() {
         park.pdn.acceptedVersion = 0
+        park.pdnSubject = null
         park.pdn.makeLong()
         requestThePdnCode()
+        assertEquals(listOf("Петров", "Иван", "Сергеевич"), park.pdnSubject)
         waitFor("Код отправлен на")
         val code = park.lastSmsCode!!
         compose.onNode(hasSetTextAction()).performTextInput(code)
@@ -132,6 +146,18 @@ class ConsentScreensTest {
         val viewer = generateSequence { shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity }
             .firstOrNull { it.action == Intent.ACTION_VIEW }
         assertEquals("application/pdf", viewer?.type)
+    }
+
+    @Test
+    fun aWrongPdnCodeLeavesTheConsentUnsignedWithTheParksMessage() {
+        park.pdn.acceptedVersion = 0
+        requestThePdnCode()
+        waitFor("Код отправлен на")
+        val wrong = park.lastSmsCode!!.map { if (it == '0') '1' else '0' }.joinToString("")
+        compose.onNode(hasSetTextAction()).performTextInput(wrong)
+        tap("Подписать")
+        waitFor("Неверный код")
+        assertFalse(park.pdn.accepted)
     }
 
     @Test
