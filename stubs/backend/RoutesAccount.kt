@@ -234,7 +234,8 @@ private fun Call.pepAgreement(): Any {
 private fun Call.pdnConsent(): Any {
     val pdn = state.pdn
     val status = if (state.pdnSubject == null && !pdn.accepted) "name_required" else pdn.status()
-    return obj("status" to status, "edition_required" to "", "version" to pdn.version, "document" to pdn.document(),
+    // Once the documents are approved the park writes the passport data into the text (the personalised edition).
+    return obj("status" to status, "edition_required" to if (state.verification == "approved") "personalized" else "", "version" to pdn.version, "document" to pdn.document(),
         "accepted" to pdn.acceptedAt?.takeIf { pdn.withdrawnAt == null }?.let { obj("version" to pdn.acceptedVersion, "edition" to "v${pdn.acceptedVersion}", "signed_at" to it, "pdf_ready" to true) },
         "withdrawn" to pdn.withdrawnAt?.let { obj("at" to it, "via" to "app") },
         "withdraw_hint" to if (state.rental != null) "Отзыв согласия прекращает аренду" else "")

@@ -85,9 +85,9 @@ public final class SigningContent implements Function2 {
                             KFunction callable = (KFunction) remembered;
                             composer.endReplaceGroup();
                             // onReachedEnd goes to the text view together with the pair key. The
-                            // personalized note (ApiException.personalizedNote, shown only when
-                            // state.isPersonalized) stands nowhere: the text view gets none.
-                            FormattedItemsKt.showFormattedItems(document.getTitle(), document.getText(), 12, pair, (Function0) callable, (Function2) ComposableLambdaKt.rememberComposableLambda(510738943, true, new ScreenContentLambda(pdnConsentUiState, 5, agreementViewModel2), composer, 54), composer, 0);
+                            // personalized note is passed only when state.isPersonalized is true,
+                            // and null otherwise.
+                            FormattedItemsKt.showFormattedItems(document.getTitle(), document.getText(), 12, pair, (Function0) callable, pdnConsentUiState.isPersonalized ? ConsentScreenContent.INSTANCE.getPassportNotice() : null, (Function2) ComposableLambdaKt.rememberComposableLambda(510738943, true, new ScreenContentLambda(pdnConsentUiState, 5, agreementViewModel2), composer, 54), composer, 0);
                             composer.endReplaceGroup();
                         }
                     }

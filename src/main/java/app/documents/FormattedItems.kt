@@ -31,6 +31,18 @@ fun showFormattedItems(
     key: Any?,
     onSignature: (() -> Unit)?,
     extraSection: (@Composable () -> Unit)?,
+) = showFormattedItems(title, body, bodyTopPadding, key, onSignature, null, extraSection)
+
+/** The same, with [note] under the title (the PDN consent's personalised note). */
+@Composable
+fun showFormattedItems(
+    title: String,
+    body: String?,
+    bodyTopPadding: Int,
+    key: Any?,
+    onSignature: (() -> Unit)?,
+    note: (@Composable () -> Unit)?,
+    extraSection: (@Composable () -> Unit)?,
 ) {
     val paragraphs = remember(body) { body.orEmpty().split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() } }
     val listState = rememberSaveable(body, key, saver = LazyListState.Saver) { LazyListState() }
@@ -43,6 +55,7 @@ fun showFormattedItems(
     LazyColumn(Modifier.fillMaxSize(), state = listState) {
         item {
             Text(title, color = KitColors.textPrimary, style = KitText.style(17, FontWeight.SemiBold))
+            note?.invoke()
             Spacer(Modifier.height(bodyTopPadding.dp))
         }
         items(paragraphs) { Text(it, color = KitColors.textPrimary, style = KitText.style(14, FontWeight.Normal)) }

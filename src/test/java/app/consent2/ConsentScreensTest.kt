@@ -98,6 +98,8 @@ class ConsentScreensTest {
             tap("Продолжить")
         }
         waitFor("Водитель даёт согласие парку")
+        // The park's documents check approved: the text carries the passport data, and the note says so.
+        waitFor("После проверки документов в текст добавлены ваши паспортные данные")
         readToTheEndAndAgree("Я даю согласие на обработку персональных данных")
         tapInList("Получить код")
     }

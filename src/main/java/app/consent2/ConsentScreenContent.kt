@@ -12,7 +12,8 @@ import androidx.compose.ui.Modifier
 import app.ui.cards.AppColors
 import app.ui.cards.AppTypography
 import app.ui.cards.Dimens
-import app.ui.layout.ContentCard
+import app.screens2.KitCard as ContentCard
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Composable blocks kept as lambda properties, so every caller shares the same instance of each
@@ -28,7 +29,7 @@ object ConsentScreenContent {
         Text(
             text = "После проверки документов в текст добавлены ваши паспортные данные. Прочитайте и подпишите его ещё раз",
             color = AppColors.textSecondary,
-            style = AppTypography.style(13, y1.z_2.f)
+            style = AppTypography.style(13, FontWeight.Medium)
         )
     }
 
