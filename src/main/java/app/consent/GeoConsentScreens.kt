@@ -715,7 +715,8 @@ fun ConsentDetailsSheet(
 fun ConsentEntry(onClose: () -> Unit) {
     val context = LocalContext.current
     val viewModel: ParkingViewModel = viewModel(factory = AppViewModelFactory(context))
-    val state by viewModel.uiState.collectAsState()
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state by stateHolder
     val consent by GeoTracker.sharedFlow.collectAsState()
     // With askBackground off, granting foreground does not pop the background dialog. The steps
     // screen leads to it instead.
@@ -727,11 +728,9 @@ fun ConsentEntry(onClose: () -> Unit) {
     // Once consent is accepted the screen moves on to the permission steps.
     val showPermissions = state.isAccepted ||
         (state.document == null && !state.isWithdrawn && consent?.consent?.status == "accepted")
-    // Keyed on the outcome, this fires once when acceptance succeeds and starts the foreground
-    // request straight away.
-    LaunchedEffect(state.justAccepted) {
-        if (state.justAccepted == true) flow.onRequest()
-    }
+    // Keyed on the outcome, this fires once when acceptance succeeds: it clears the flag and starts
+    // the foreground request straight away when that permission is not granted.
+    LaunchedEffect(state.justAccepted, ReleaseCoroutine(viewModel, flow, stateHolder, null).unsafeCast())
     if (showPermissions) {
         PermissionSteps(flow, onClose)
         // Only one of the two screens is composed at a time.

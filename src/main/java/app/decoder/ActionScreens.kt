@@ -34,6 +34,8 @@ import androidx.navigation.NavController
 import app.agreement.CardConsentLink
 import app.consent2.AccountScreenContent
 import app.consent2.ConsentSession
+import app.consent2.SendArchiveJob
+import app.ui.screens2.unsafeCast
 import app.consent2.PdfAfterAgreementAction
 import app.payout.ui.OnboardingViewModel
 import app.payout.ui.NavAction
@@ -62,7 +64,8 @@ object ActionScreens {
     ) {
         val context = LocalContext.current
         val session: ConsentSession = viewModel(factory = ViewModelFactory(context))
-        val state by session.state.collectAsState()
+        val stateHolder = session.state.collectAsState()
+        val state by stateHolder
         val routes = remember(onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate) {
             AgreementRoutes(onOpenPepAgreement, onOpenPdnConsent, onOpenRulesUpdate)
         }
@@ -84,14 +87,13 @@ object ActionScreens {
         ) {
             AccountScreenContent(onBack, PdfAfterAgreementAction, context, routes, state, session).invoke(this)
         }
-        // A saved PDF opens in a viewer, an evidence package is handed to another app; each once.
+        // A saved PDF opens in a viewer, an evidence package is handed to another app (a notice when
+        // none takes it); each once.
         LaunchedEffect(state.pdf) {
             val pdf = state.pdf ?: return@LaunchedEffect
             openFile(context, pdf.file, "application/pdf", Intent.ACTION_VIEW)
         }
-        LaunchedEffect(state.evidence) {
-            openFile(context, state.evidence ?: return@LaunchedEffect, "application/zip", Intent.ACTION_SEND)
-        }
+        LaunchedEffect(state.evidence, SendArchiveJob(session, stateHolder, context, null).unsafeCast())
     }
 
     /** A tappable row: [title] and a muted [subtitle] below it. */
