@@ -1,6 +1,13 @@
 package app.intervals
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.api.ApiError
+import app.common.isNotFound
+import app.common.toUserMessage
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -36,6 +43,30 @@ object ParkingUi {
 
     @Composable
     fun ErrorText(text: String) = app.ui.support.ErrorText(text)
+
+    /**
+     * Runs [save] once at a time ([busy]) and hands its file to [onFile]; a failure shows in [error]
+     * ([notFoundMessage] when the park has no such file yet).
+     */
+    @JvmStatic
+    fun launchOnce(
+        scope: CoroutineScope,
+        busy: MutableState<Boolean>,
+        error: MutableState<String?>,
+        notFoundMessage: String,
+        save: suspend () -> File,
+        onFile: (File) -> Any?,
+    ) {
+        if (busy.value) return
+        busy.value = true
+        error.value = null
+        scope.launch {
+            runCatching { save() }
+                .onSuccess { onFile(it) }
+                .onFailure { error.value = if (it is ApiError && it.isNotFound) notFoundMessage else it.toUserMessage() }
+            busy.value = false
+        }
+    }
 
     @Composable
     fun BodyText(text: String) = androidx.compose.material3.Text(text, color = app.ui.cards.KitColors.textSecondary, style = app.ui.cards.KitTypography.body)

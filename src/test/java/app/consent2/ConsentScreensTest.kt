@@ -151,6 +151,29 @@ class ConsentScreensTest {
     }
 
     @Test
+    fun theSignedPepAgreementsPdfAndArchiveOpenFromTheLegalDocuments() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        openFromMenu("Правовые документы")
+        TestBackend.waitFor(compose, hasScrollToNodeAction())
+        until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Архив для проверки подписи")) }.isSuccess }
+        tap("Открыть PDF")
+        val pdf = File(app.cacheDir, "documents/pep-agreement.pdf")
+        until { pdf.isFile && pdf.length() > 0 }
+        assertTrue(String(pdf.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
+        val started = { generateSequence { shadowOf(app).nextStartedActivity }.toList() }
+        until { started().any { it.action == Intent.ACTION_VIEW && it.type == "application/pdf" } }
+
+        tap("Архив для проверки подписи")
+        until { started().any { it.action == Intent.ACTION_SEND && it.type == "application/zip" } }
+        assertTrue(File(app.cacheDir, "documents/evidence-pep-agreement.zip").length() > 0)
+
+        // A phone with no app to take the ZIP: the card says so.
+        shadowOf(app).checkActivities(true)
+        tap("Архив для проверки подписи")
+        waitFor("На телефоне нет приложения, которому можно передать архив")
+    }
+
+    @Test
     fun aWrongPdnCodeLeavesTheConsentUnsignedWithTheParksMessage() {
         park.pdn.acceptedVersion = 0
         requestThePdnCode()

@@ -62,6 +62,12 @@ class LegalConsentsTest {
         val pdf = File(context.cacheDir, "documents/pdn-consent.pdf")
         until { pdf.isFile && pdf.length() > 0 }
         assertTrue(String(pdf.readBytes(), Charsets.ISO_8859_1).startsWith("%PDF"))
+
+        // The evidence package, on a phone with no app to take a ZIP: the list says so.
+        shadowOf(context as android.app.Application).checkActivities(true)
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Пакет доказательств"))
+        compose.onNodeWithText("Пакет доказательств").performClick()
+        until { compose.onAllNodes(hasText("На телефоне нет приложения, которому можно передать архив")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -13,6 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.account2.SigningCard
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import app.consent.ConsentActionInvoker
 import app.consent2.ConsentSession
 import app.consent2.LegalDocumentsUiState
@@ -97,13 +101,24 @@ fun ContractSection(state: LegalDocumentsUiState, holder: AgreementRoutes, viewM
     ) { LinkButton(if (rules.pending != null) "Ознакомиться" else "Открыть", holder.openRulesUpdate) }
 }
 
-/** The PEP agreement (the SMS code as a signature). */
+/**
+ * The PEP agreement (the SMS code as a signature): the first commit's [SigningCard], accepting a
+ * required agreement on its screen, and for an accepted one its PDF and the archive to check the
+ * signature; another status (a new edition) opens its screen to sign.
+ */
 @Composable
 fun SignatureSection(state: LegalDocumentsUiState, viewModel: LegalDocumentsViewModel, holder: AgreementRoutes) {
     val pep = state.pep ?: return
     val signedAt = pep.accepted?.signedAt
-    SectionCard("Соглашение об ЭДО и ПЭП", if (pep.status == "accepted") "Подписано" + (signedAt?.let { " ${formatDay(it)}" } ?: "") else "Не подписано") {
-        LinkButton(if (pep.status == "accepted") "Открыть" else "Подписать", holder.openPepAgreement)
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val isLoading = remember { mutableStateOf(false) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val card = SigningCard(if (pep.status == "accepted") "Подписано" + (signedAt?.let { " ${formatDay(it)}" } ?: "") else "Не подписано",
+        pep, holder.openPepAgreement, scope, context, viewModel.api, { openFile(context, it, "application/pdf", Intent.ACTION_VIEW) }, isLoading, errorMessage)
+    KitCard {
+        with(card) { invoke() }
+        if (pep.status != "required" && pep.status != "accepted") LinkButton("Подписать", holder.openPepAgreement)
     }
 }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.account2.DeleteAccountRunner;
 import app.account2.EvidenceZipSaver;
-import app.api.ApiService2;
+import app.api.ApiService;
 import app.auth.OnboardingStateAction;
 import app.banks.ListenerBridge;
 import app.geo2.GeoPermissions;
@@ -19,26 +19,31 @@ import app.ui.dispatch.CaseLambda;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import z0.M0_2;
-import z0.U_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each constructor fixes kind, and invoke branches on it. The same fields hold different objects
  * per kind, so what a field means depends on which constructor built the instance.
  */
-public final class MultiStepAction implements I6.a_2 {
+public final class MultiStepAction implements Function0<kotlin.Unit> {
     public final int kind;
     public final Object context;
     public final Object callback;
     public final Object listener;
-    public final U_2 state;
-    public final U_2 secondState;
+    public final MutableState state;
+    public final MutableState secondState;
 
     public MultiStepAction(OnboardingViewModel viewmodel,
-            Z6.c_2 scope,
-            U_2 isLoading,
-            U_2 error,
-            U_2 isSignedIn) {
+            CoroutineScope scope,
+            MutableState isLoading,
+            MutableState error,
+            MutableState isSignedIn) {
         super();
         this.kind = 2;
         // For kind 2 the scope sits in context and the view model in callback; invoke casts them
@@ -52,9 +57,9 @@ public final class MultiStepAction implements I6.a_2 {
 
     public MultiStepAction(Context context,
             LocationClient locationClient,
-            U_2 isRequesting,
-            U_2 isAsking,
-            I6.e onSuccess) {
+            MutableState isRequesting,
+            MutableState isAsking,
+            Function2 onSuccess) {
         super();
         this.kind = 3;
         this.context = context;
@@ -66,9 +71,9 @@ public final class MultiStepAction implements I6.a_2 {
 
     public MultiStepAction(Context context,
             PermissionRequester permissionRequester,
-            I6.a_2 onError,
-            U_2 isAsking,
-            U_2 isOpening) {
+            Function0 onError,
+            MutableState isAsking,
+            MutableState isOpening) {
         super();
         this.kind = 0;
         this.context = context;
@@ -79,10 +84,10 @@ public final class MultiStepAction implements I6.a_2 {
     }
 
     public MultiStepAction(Context context,
-            ApiService2 apiService,
-            U_2 isOpening,
-            Z6.c_2 scope,
-            U_2 isExporting) {
+            ApiService apiService,
+            MutableState isOpening,
+            CoroutineScope scope,
+            MutableState isExporting) {
         super();
         this.kind = 1;
         this.context = context;
@@ -94,19 +99,19 @@ public final class MultiStepAction implements I6.a_2 {
     }
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         switch (this.kind) {
             case 0: {
                 // Handle the first location permission that is still missing.
-                M0_2 permissionsState = this.state;
+                State permissionsState = this.state;
                 StepKind missing;
                 // Permissions are checked in the order foreground, background, precise. When all
                 // three are granted, nothing happens.
-                if (!((GeoPermissions) permissionsState.getValue()).foregroundGranted) {
+                if (!((GeoPermissions) permissionsState.getValue()).foreground) {
                     missing = StepKind.FOREGROUND;
-                } else if (!((GeoPermissions) permissionsState.getValue()).backgroundGranted) {
+                } else if (!((GeoPermissions) permissionsState.getValue()).background) {
                     missing = StepKind.BACKGROUND;
-                } else if (!((GeoPermissions) permissionsState.getValue()).preciseGranted) {
+                } else if (!((GeoPermissions) permissionsState.getValue()).precise) {
                     missing = StepKind.PRECISE;
                 } else {
                     missing = null;
@@ -120,15 +125,15 @@ public final class MultiStepAction implements I6.a_2 {
                     } else if (missing == StepKind.BACKGROUND && Build.VERSION.SDK_INT >= 29) {
                         ((PermissionRequester) this.callback).request("android.permission.ACCESS_BACKGROUND_LOCATION");
                     } else {
-                        ((I6.a_2) this.listener).invoke();
+                        ((Function0) this.listener).invoke();
                     }
                 }
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 EvidenceZipSaver evidenceZipSaver = new EvidenceZipSaver(
                         (Context) this.context,
-                        (ApiService2) this.callback,
+                        (ApiService) this.callback,
                         null);
                 // The same state holder goes to both CaseLambda and launchOnce, so both see one
                 // value.
@@ -137,13 +142,13 @@ public final class MultiStepAction implements I6.a_2 {
                         18,
                         this.state);
                 ParkingUi.launchOnce(
-                        (Z6.c_2) this.listener,
+                        (CoroutineScope) this.listener,
                         this.secondState,
                         this.state,
                         "Появится после подписания",
                         evidenceZipSaver,
                         caseLambda);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // Both flags are set before the runner is built and launched. The runner receives
@@ -153,16 +158,15 @@ public final class MultiStepAction implements I6.a_2 {
                 
                 DeleteAccountRunner deleteAccountRunner = new DeleteAccountRunner(
                         (OnboardingViewModel) this.callback,
-                        (U_2) this.listener,
+                        (MutableState) this.listener,
                         this.secondState,
                         null);
-                U6.D_2.w(
-                        (Z6.c_2) this.context,
-                        null,
-                        null,
-                        deleteAccountRunner,
-                        3);
-                return v6.z_2.a;
+                BuildersKt.launch(
+                        (CoroutineScope) this.context,
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        deleteAccountRunner);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // State is reset before the listener is added, so this reset never overwrites a
@@ -171,7 +175,7 @@ public final class MultiStepAction implements I6.a_2 {
                 this.secondState.setValue(null);
                 
                 MotionController motionController = new MotionController(
-                        (I6.e) this.listener,
+                        (Function2) this.listener,
                         1,
                         this.state);
                 
@@ -180,12 +184,12 @@ public final class MultiStepAction implements I6.a_2 {
                         this.secondState,
                         14);
                 
-                Executor mainExecutor = U1.c_2.c((Context) this.context);
+                Executor mainExecutor = ContextCompat.getMainExecutor((Context) this.context);
                 LocationClient locationClient = (LocationClient) this.callback;
                 
                 ListenerBridge listenerBridge = new ListenerBridge(motionController, onboardingStateAction);
                 locationClient.addListener(mainExecutor, listenerBridge);
-                return v6.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
