@@ -16,3 +16,4 @@ class NoticeContent(@JvmField val data: ShiftData, @JvmField val kind: Int, @Jvm
         return Unit
     }
 }
+

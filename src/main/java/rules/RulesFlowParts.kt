@@ -25,6 +25,7 @@ import app.screens2.OnboardingScreens
 import app.support.AppHelpers
 import app.support.RulesDecision
 import app.support.deadline
+import app.contracts.ContentLambda
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.screens2.compose
@@ -62,12 +63,10 @@ class DeclinedBody(state: EditorState, viewModel: DocumentViewModel, canReconsid
     (Composer, Int) -> Unit {
     private val body: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            state.rules?.message?.takeIf { it.isNotBlank() }?.let {
-                Text(it, Modifier.padding(horizontal = 16.dp), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Normal))
-            }
-            if (canReconsider) {
-                Text("Передумать можно до " + AppHelpers.formatNoticeDate(revision?.deadline), Modifier.padding(horizontal = 16.dp),
-                    color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
+            // The park's message (or the refusal text) and, while [canReconsider], until when: the first
+            // commit's ContentLambda kind 4.
+            Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                ContentLambda(4, state, revision, canReconsider).content(this)
             }
             (TextEditorContent(revision, state, viewModel, 0) as (Composer, Int) -> Any?).invoke(currentComposer, 0)
         }

@@ -13,3 +13,8 @@ object AppColors {
     val accentText = CardColors.Orange
     val success = KitColors.success
 }
+
+/** The contract cards' colours (ContentLambda): green and orange accents, the secondary text. */
+val AppGreen = KitColors.success
+val AppOrange = CardColors.Orange
+val AppTextSecond = KitColors.textSecondary

@@ -8,3 +8,6 @@ import app.ui.cards.KitText
 object TextStyles {
     fun of(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)
 }
+
+/** The contract cards' text style of a size and weight. */
+fun appTextStyle(size: Int, weight: FontWeight): TextStyle = KitText.style(size, weight)

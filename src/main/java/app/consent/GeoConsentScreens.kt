@@ -120,6 +120,7 @@ import app.ui.cards.KitTypography as TextStyles
 import app.ui.cards.KitText.style as textStyle
 import app.ui.support.ErrorText
 import app.ui.screens2.unsafeCast
+import app.contracts.ContentLambda
 import ui.PageContainer
 import ui.consentStatusText
 import ui.geoPlaque
@@ -998,7 +999,8 @@ fun GeoStatusSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Mo
 @Composable
 fun ParkRequestSheet(onClose: () -> Unit, onConsent: () -> Unit) {
     BackHandler(onBack = onClose)
-    val consent by GeoTracker.sharedFlow.collectAsState()
+    val consentHolder = GeoTracker.sharedFlow.collectAsState()
+    val consent by consentHolder
     // The time is read on each composition, so the text moves on only when the sheet recomposes.
     val statusText = consentStatusText(consent, Instant.now())
     val awaiting = consent?.needsConsent == true
@@ -1009,7 +1011,8 @@ fun ParkRequestSheet(onClose: () -> Unit, onConsent: () -> Unit) {
             if (awaiting) PrimaryButton("Дать согласие", onConsent) else PrimaryButton("Понятно", onClose)
         },
     ) {
-        Text(statusText, color = Palette.textSecondary, style = TextStyles.body)
+        // What the park does with the request (the first commit's ContentLambda kind 3), then the status.
+        ContentLambda(awaiting, statusText, consentHolder).content(this)
     }
 }
 

@@ -65,6 +65,7 @@ class GeoHelpTest {
         assertEquals(0, backend.state.helpRequests.size)
         tap("Запросить")
         waitFor(hasText("Парк получил запрос"))
+        waitFor(hasText("свяжется с вами", substring = true))
         assertEquals(1, backend.state.helpRequests.size)
         tap("Понятно")
 

@@ -95,6 +95,7 @@ class RulesAndContractsRoutesTest {
         openRules()
         tap("Отказаться")
         waitFor(hasText("Вы отказались от новой редакции правил аренды"))
+        waitFor(hasText("Принять редакцию можно до", substring = true))
         assertTrue(park.rulesDeclined)
         assertFalse(shows("Отказаться"))
         waitFor(hasText("Принять редакцию"))

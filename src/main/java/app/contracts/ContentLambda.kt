@@ -16,17 +16,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import buttons.ActionButton
-import buttons.SecondaryActionButton
-import components.Gap
-import components.ShadowCard
+import app.ui.buttons.PrimaryButton as ActionButton
+import app.ui.buttons.SecondaryButton as SecondaryActionButton
+import app.screens2.OnboardingScreens.Gap
+import app.screens2.OnboardingScreens.ShadowCard
 import consent.ActionHolder
-import geo.AgreementPurpose
-import geo.PurposeList
-import geo.SectionHeader
+import app.geo2.GeoConsentItem as AgreementPurpose
+import app.consent.PurposeList
+import app.consent.SectionHeader
 import icons.TrailingIcon
 import app.driver.model.GeoSettings
-import app.driver.model.PendingRule
+import app.driver.model.RulesPending as PendingRule
+import app.support.deadline
 import notices.CompactStatusNotice
 import app.consent2.EditorState
 import app.auth.RentalStatusContent
@@ -34,7 +35,7 @@ import theme.AppGreen
 import theme.AppOrange
 import theme.AppTextSecond
 import theme.appTextStyle
-import util.formatDate
+import app.dates.formatDate
 
 /**
  * Each field is read differently per kind, and the casts throw if payload or label does not match

@@ -1,0 +1,8 @@
+package icons
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** The chevron at the end of a tappable row. */
+val TrailingIcon: ImageVector get() = Icons.AutoMirrored.Filled.KeyboardArrowRight
