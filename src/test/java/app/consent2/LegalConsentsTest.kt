@@ -67,7 +67,8 @@ class LegalConsentsTest {
         shadowOf(context as android.app.Application).checkActivities(true)
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Пакет доказательств"))
         compose.onNodeWithText("Пакет доказательств").performClick()
-        until { compose.onAllNodes(hasText("На телефоне нет приложения, которому можно передать архив")).fetchSemanticsNodes().isNotEmpty() }
+        // The notice stands at the top of the list.
+        until { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("На телефоне нет приложения, которому можно передать архив")) }.isSuccess }
     }
 
     @Test
