@@ -120,6 +120,7 @@ import app.ui.cards.KitTypography as TextStyles
 import app.ui.cards.KitText.style as textStyle
 import app.ui.support.ErrorText
 import app.ui.screens2.unsafeCast
+import app.contracts.ContentLambda
 import ui.PageContainer
 import ui.consentStatusText
 import ui.geoPlaque
@@ -717,7 +718,8 @@ fun ConsentDetailsSheet(
 fun ConsentEntry(onClose: () -> Unit) {
     val context = LocalContext.current
     val viewModel: ParkingViewModel = viewModel(factory = AppViewModelFactory(context))
-    val state by viewModel.uiState.collectAsState()
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state by stateHolder
     val consent by GeoTracker.sharedFlow.collectAsState()
     // With askBackground off, granting foreground does not pop the background dialog. The steps
     // screen leads to it instead.
@@ -729,11 +731,9 @@ fun ConsentEntry(onClose: () -> Unit) {
     // Once consent is accepted the screen moves on to the permission steps.
     val showPermissions = state.isAccepted ||
         (state.document == null && !state.isWithdrawn && consent?.consent?.status == "accepted")
-    // Keyed on the outcome, this fires once when acceptance succeeds and starts the foreground
-    // request straight away.
-    LaunchedEffect(state.justAccepted) {
-        if (state.justAccepted == true) flow.onRequest()
-    }
+    // Keyed on the outcome, this fires once when acceptance succeeds: it clears the flag and starts
+    // the foreground request straight away when that permission is not granted.
+    LaunchedEffect(state.justAccepted, ReleaseCoroutine(viewModel, flow, stateHolder, null).unsafeCast())
     if (showPermissions) {
         PermissionSteps(flow, onClose)
         // Only one of the two screens is composed at a time.
@@ -1006,7 +1006,8 @@ fun GeoStatusSection(onConsent: () -> Unit, onHelpSent: () -> Unit, modifier: Mo
 @Composable
 fun ParkRequestSheet(onClose: () -> Unit, onConsent: () -> Unit) {
     BackHandler(onBack = onClose)
-    val consent by GeoTracker.sharedFlow.collectAsState()
+    val consentHolder = GeoTracker.sharedFlow.collectAsState()
+    val consent by consentHolder
     // The time is read on each composition, so the text moves on only when the sheet recomposes.
     val statusText = consentStatusText(consent, Instant.now())
     val awaiting = consent?.needsConsent == true
@@ -1017,7 +1018,8 @@ fun ParkRequestSheet(onClose: () -> Unit, onConsent: () -> Unit) {
             if (awaiting) PrimaryButton("Дать согласие", onConsent) else PrimaryButton("Понятно", onClose)
         },
     ) {
-        Text(statusText, color = Palette.textSecondary, style = TextStyles.body)
+        // What the park does with the request (the first commit's ContentLambda kind 3), then the status.
+        ContentLambda(awaiting, statusText, consentHolder).content(this)
     }
 }
 
