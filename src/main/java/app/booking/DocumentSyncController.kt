@@ -2,7 +2,6 @@ package app.booking
 
 import app.api.ApiService2
 import app.common.errorCode
-import app.common.userMessage
 import app.driver.model.DocumentViewMark
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.PaginationState
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
  * cancels every job it holds.
  */
 class DocumentSyncController(
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     internal val api: ApiService2,
     internal val onDocumentCounted: (OnboardingDocumentText) -> Unit,
     private val onDocumentsChanged: () -> Unit,
@@ -41,17 +40,7 @@ class DocumentSyncController(
         stateHolder.value = PackageFeedState(isLoading = true)
         syncJob =
             scope.launch {
-                val feed = request ?: return@launch
-                // The package's texts load in parallel; one failure fails the feed.
-                val docs = runCatching {
-                    sendCodesToNumbers(feed, this@DocumentSyncController, this)
-                }.getOrElse { error ->
-                    if (error is CancellationException) throw error
-                    stateHolder.value = PackageFeedState(loadError = userMessage(error))
-                    return@launch
-                }
-                stateHolder.value = PackageFeedState(docs.map { FeedDoc(it, DocumentMark.PENDING) })
-                docs.forEach { loadDocument(it) }
+                submitCodes(request ?: return@launch, this@DocumentSyncController)
             }
     }
 

@@ -1,6 +1,7 @@
 package app.booking
 
 import app.agreement.CardBindAsk
+import app.driver.model.AnalyticsSummary
 import app.driver.model.CardStatus
 import app.driver.model.CatalogCar
 import app.driver.model.CatalogModel
@@ -56,6 +57,7 @@ data class OnboardingUiState(
     val isBusy: Boolean,
     val errorMessage: String?,
     val signingUnavailable: Boolean = false,
+    val analytics: AnalyticsSummary? = null,
 ) {
     /** True when the onboarding reports the act handover as ready. */
     val isActive: Boolean get() = onboarding?.actReady == true

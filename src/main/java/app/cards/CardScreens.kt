@@ -1,6 +1,7 @@
 package app.cards
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
@@ -130,5 +134,11 @@ object CardScreens {
             Text(card.mask.ifBlank { "•••• " + card.last4 }, Modifier.weight(1f), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Normal))
             card.cardExp?.let { Text(it, color = KitColors.textMuted, style = KitText.style(13, FontWeight.Normal)) }
         }
+    }
+
+    /** An image from its painter: [onLoad] is its description, then modifier, scale, alpha and tint. */
+    @Composable
+    fun showImageWithBackground(painter: Painter, onLoad: String?, onClick: Modifier, modifier: ContentScale, size: Float, loadingPainter: ColorFilter?) {
+        Image(painter, onLoad, onClick, contentScale = modifier, alpha = size, colorFilter = loadingPainter)
     }
 }

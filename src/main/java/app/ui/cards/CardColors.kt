@@ -87,6 +87,7 @@ object CardColors {
 
     // A step's status row of the identity check.
     @get:JvmName("CardBackground") val CardBackground = Rose
+    val PanelBackground = Rose
     val ActiveFill = Brown
     val ActiveAccent = Navy
     val InactiveFill = Green

@@ -18,9 +18,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.intervals.BackButton
+import app.intervals.ParkingUi.BackButton
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.cards.SpacingDimens
@@ -54,7 +55,7 @@ class SheetContentLambda(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = SpacingDimens.BaseSpacing)
+                    .padding(horizontal = SpacingDimens.BaseSpacing.dp)
                     .padding(top = 12.dp, bottom = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -68,13 +69,13 @@ class SheetContentLambda(
                     caption?.let {
                         Text(
                             text = it,
-                            style = AppFonts.createSecondaryTextStyle(11, y1.z_2.h),
+                            style = AppFonts.createSecondaryTextStyle(11, FontWeight.Bold),
                             color = CardColors.Teal
                         )
                     }
                     Text(
                         text = title,
-                        style = AppFonts.createSecondaryTextStyle(21, y1.z_2.j),
+                        style = AppFonts.createSecondaryTextStyle(21, FontWeight.Black),
                         color = CardColors.White,
                         maxLines = 3,
                         overflow = TextOverflow.Ellipsis
@@ -97,7 +98,7 @@ class SheetContentLambda(
                         .heightIn(max = maxPanelHeight)
                         .background(CardColors.PanelBackground, RectangleShape)
                         .verticalScroll(rememberScrollState())
-                        .padding(horizontal = SpacingDimens.BaseSpacing)
+                        .padding(horizontal = SpacingDimens.BaseSpacing.dp)
                         .padding(top = 12.dp, bottom = 14.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                     horizontalAlignment = Alignment.Start

@@ -1,6 +1,8 @@
 package app.booking
 
+import app.common.toUserMessage
 import app.driver.model.OnboardingDocumentText
+import app.booking.PackageFeedState as DocsFeedState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -9,7 +11,7 @@ import kotlinx.coroutines.launch
  * документы как непросмотренные и для каждого документа с id и текстом
  * запускает автозагрузку. При ошибке запроса показывает её сообщение. */
 suspend fun submitCodes(phoneList: FeedRequest, viewModel: DocumentSyncController) {
-    val state = viewModel.state
+    val state = viewModel.stateHolder
     val nullificatios: List<OnboardingDocumentText> = try {
         // coroutineScope makes one failed request cancel the others and rethrow here.
         coroutineScope {
@@ -24,7 +26,7 @@ suspend fun submitCodes(phoneList: FeedRequest, viewModel: DocumentSyncControlle
         return
     }
     val unsignedNullificatios = nullificatios.filter { !it.signed }
-    val updatedDocs = unsignedNullificatios.map { FeedDoc(it, ReadStatus.UNSEEN) }
+    val updatedDocs = unsignedNullificatios.map { FeedDoc(it, DocumentMark.PENDING) }
     state.value = DocsFeedState(docs = updatedDocs)
     // Загрузки не ждём: каждая идёт в отдельной корутине.
     for (doc in unsignedNullificatios) {
@@ -32,7 +34,7 @@ suspend fun submitCodes(phoneList: FeedRequest, viewModel: DocumentSyncControlle
         val id = doc.id ?: continue
         if (doc.text.isEmpty()) continue
         viewModel.scope.launch {
-            OpenDocumentAction.autoDownloadReadable(viewModel, id, doc)
+            viewModel.loadDocument(doc)
         }
     }
 }

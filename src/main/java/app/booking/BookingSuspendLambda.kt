@@ -9,12 +9,12 @@ class BookingSuspendLambda(
 ) {
     suspend operator fun invoke() {
         // Leaves state untouched when the document is not readable.
-        if (!viewModel.checkDocumentReadable(booking, true)) return
+        if (!viewModel.ensureDocumentRead(booking, true)) return
         viewModel.stateFlow.update { current ->
             current.copy(
-                booking = BookingStep.BOOKING,
-                models = current.models + (booking.docType to booking.textSha256),
-                loyaltyTiers = current.loyaltyTiers + booking.docType,
+                step = BookingStep.BOOKING,
+                readDocs = current.readDocs + (booking.docType to booking.textSha256),
+                flaggedUnread = current.flaggedUnread + booking.docType,
             )
         }
         // Refreshes only when a text hash is present.

@@ -10,7 +10,7 @@ internal class BookingCancelContinuation(private val viewModel: OnboardingViewMo
         val phone = runCatching { viewModel.api.getPhone() }.getOrNull()
         val refreshed = runCatching { viewModel.api.fetchVerificationStatus() }.getOrNull()?.state
         val analytics = runCatching { viewModel.api.fetchAnalyticsSummary() }.getOrNull()
-        val state = viewModel.state
+        val state = viewModel.stateFlow
         while (true) {
             val current = state.value
             if (state.compareAndSet(

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
+import app.cards.CardScreens
 import app.ui.cards.CardColors
 import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImageScope
