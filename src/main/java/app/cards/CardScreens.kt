@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
@@ -27,6 +29,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.booking.CollectStateCoroutine
+import app.booking.HandoverPhotosState
+import app.booking.ReaderStateHolder
 import app.consent.ConsentActionInvoker
 import app.consent2.AccountStatus
 import app.consent2.AgreementViewModel
@@ -42,6 +47,7 @@ import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.screens.openUrl
 import app.ui.support.ErrorText
+import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.update
 
 /** The PEP agreement screen (route pep-agreement and the signing gates) and its parts. */
@@ -140,5 +146,20 @@ object CardScreens {
     @Composable
     fun showImageWithBackground(painter: Painter, onLoad: String?, onClick: Modifier, modifier: ContentScale, size: Float, loadingPainter: ColorFilter?) {
         Image(painter, onLoad, onClick, contentScale = modifier, alpha = size, colorFilter = loadingPainter)
+    }
+
+    /** The handover photos, one a page; each page the pager settles on is requested from [tracker]. */
+    @JvmStatic
+    @Composable
+    fun showPhotoPageContent(state: HandoverPhotosState, tracker: ReaderStateHolder) {
+        val pager = rememberPagerState { state.photos.size }
+        LaunchedEffect(pager, state.photos) { CollectStateCoroutine(pager, tracker)() }
+        HorizontalPager(pager, Modifier.fillMaxSize()) { page ->
+            val photo = state.photos[page]
+            Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+                Text(photo.angleTitle, color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Medium))
+                AsyncImage(state.files[photo.id] ?: photo.url, photo.angleTitle, Modifier.fillMaxWidth().weight(1f))
+            }
+        }
     }
 }

@@ -1,8 +1,13 @@
 package app.booking;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 import app.cards.CardScreens;
 
-public final class BindingLambda implements I6.e {
+public final class BindingLambda implements Function2 {
     public final int caseIndex;
     public final HandoverPhotosState $photosState;
     public final ReaderStateHolder $readerState;
@@ -18,7 +23,7 @@ public final class BindingLambda implements I6.e {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be an Integer; only its type matters.
-        z0.o_2 composer = (z0.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int updateChangedFlags;
         // Both branches call showPhotoPageContent with the same arguments, so caseIndex has no
@@ -26,13 +31,13 @@ public final class BindingLambda implements I6.e {
         switch (this.caseIndex) {
             case 0:
                 // Bit 0 of the captured flags is forced on before the call.
-                updateChangedFlags = z0.d_2.Z(this.$$changed | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CardScreens.showPhotoPageContent(this.$photosState, this.$readerState, composer, updateChangedFlags);
-                return v6.z_2.a;
+                return Unit.INSTANCE;
             default:
-                updateChangedFlags = z0.d_2.Z(this.$$changed | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 CardScreens.showPhotoPageContent(this.$photosState, this.$readerState, composer, updateChangedFlags);
-                return v6.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

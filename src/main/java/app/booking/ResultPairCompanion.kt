@@ -1,0 +1,4 @@
+package app.booking
+
+/** ResultPair's companion; it holds nothing. */
+class ResultPairCompanion
