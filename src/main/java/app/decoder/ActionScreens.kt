@@ -14,6 +14,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
+import app.driver.model.CatalogModel
+import app.ui.cards.AppFonts
+import app.ui.cards.CardColors
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -145,5 +148,19 @@ object ActionScreens {
         return remember(signed, navController, entry) {
             CardConsentLink(signed, NavAction(navController, 0)) { handle.remove<Boolean>("card_consent_signed") }
         }
+    }
+
+    /** A catalog model's name. */
+    @JvmStatic
+    @Composable
+    fun showModelHeader(model: CatalogModel) {
+        Text(model.getFullName(), color = CardColors.textPrimary, style = AppFonts.createSecondaryTextStyle(24, FontWeight.Bold))
+    }
+
+    /** A catalog model's price a day. */
+    @JvmStatic
+    @Composable
+    fun showModelFooter(model: CatalogModel) {
+        Text("от ${model.priceFrom.toInt()} ₽/сутки", color = CardColors.textPrimary, style = AppFonts.createSecondaryTextStyle(17, FontWeight.Medium))
     }
 }

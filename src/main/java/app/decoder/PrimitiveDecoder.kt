@@ -39,6 +39,8 @@ import app.account2.AccountCloseContent
 import app.account2.AccountLoader
 import app.account2.DeleteAccountRunner
 import app.driver.model.AccountDeletionState
+import app.driver.model.CatalogModel
+import app.ui.buttons.LinkButton
 import app.driver.model.PhoneUpdater
 import app.info.StatusCheckCoroutine
 import app.info.loadPushSettings
@@ -165,5 +167,19 @@ object PrimitiveDecoder {
             dismissButton = { androidx.compose.material3.TextButton(onDismiss) { Text("Отмена") } },
             text = { Text(deletion.reason ?: if (deletion.canDelete) "Аккаунт будет удалён." else deletion.blocker) },
         )
+    }
+
+    /** The link to the next model of the catalog: "Листайте вверх" on the first card, "Дальше" on the others. */
+    @JvmStatic
+    @Composable
+    fun NextModelLink(model: CatalogModel, highlighted: Boolean, onClick: () -> Unit, modifier: Modifier) {
+        LinkButton((if (highlighted) "Листайте вверх: " else "Дальше: ") + model.getFullName(), onClick, modifier)
+    }
+
+    /** A model's class as a small badge. */
+    @JvmStatic
+    @Composable
+    fun TariffBadge(model: CatalogModel, modifier: Modifier) {
+        Text(model.carClass, modifier, color = CardColors.textSecondary, style = AppFonts.createSecondaryTextStyle(12, FontWeight.Medium))
     }
 }

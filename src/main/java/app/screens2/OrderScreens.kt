@@ -33,7 +33,7 @@ import app.driver.model.CatalogModel
 import app.driver.model.LoyaltyTiers
 import app.payout.ui.ServiceLocator
 import app.ui.AppDimens
-import app.ui.buttons.LinkButton
+import app.decoder.PrimitiveDecoder
 import app.ui.buttons.PrimaryButton
 import app.ui.cards.KitColors
 import app.ui.cards.KitRadii
@@ -88,7 +88,7 @@ object OrderScreens {
             }
             PrimaryButton(if (model.isSelected()) "Выбрать" else "Подробнее", onSelect, Modifier.fillMaxWidth())
             Box(Modifier.height(AppDimens.bottomBlockHeight)) {
-                if (next != null) LinkButton((if (isFirst) "Листайте вверх: " else "Дальше: ") + next.getFullName(), onNext)
+                if (next != null) PrimitiveDecoder.NextModelLink(next, isFirst, onNext, Modifier)
             }
         }
     }

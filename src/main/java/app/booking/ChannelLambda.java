@@ -1,9 +1,14 @@
 package app.booking;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 import app.decoder.ActionScreens;
 import app.driver.model.CatalogModel;
 
-public final class ChannelLambda implements I6.e {
+public final class ChannelLambda implements Function2 {
     public final int caseIndex;
     public final CatalogModel $model$inlined;
     public final int $$changed;
@@ -21,19 +26,19 @@ public final class ChannelLambda implements I6.e {
         // Index 0 draws the header; any other index draws the footer for the same model.
         switch (this.caseIndex) {
             case 0:
-                z0.o_2 composer = (z0.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Bit 0 of the captured flags is set in both branches before the call.
-                updateChangedFlags = z0.d_2.Z(this.$$changed | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ActionScreens.showModelHeader(this.$model$inlined, composer, updateChangedFlags);
-                return v6.z_2.a;
+                return Unit.INSTANCE;
             default:
-                z0.o_2 composer1 = (z0.o_2) obj;
+                Composer composer1 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 changed = this.$$changed | 1;
-                updateChangedFlags = z0.d_2.Z(changed);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed);
                 ActionScreens.showModelFooter(this.$model$inlined, composer1, updateChangedFlags);
-                return v6.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,17 +1,24 @@
 package app.booking;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 import app.decoder.PrimitiveDecoder;
 import app.driver.model.CatalogModel;
 
-public final class ScreenLambda implements I6.e {
+public final class ScreenLambda implements Function2 {
     public final int caseIndex;
     public final CatalogModel $model$inlined;
     public final boolean $highlighted$inlined;
-    public final I6.a_2 $onClick$inlined;
-    public final L0.q_2 $modifier$inlined;
+    public final Function0 $onClick$inlined;
+    public final Modifier $modifier$inlined;
     public final int $$changed;
 
-    public ScreenLambda(CatalogModel model, boolean highlighted, I6.a_2 onClick, L0.q_2 modifier, int changed, int caseIndex) {
+    public ScreenLambda(CatalogModel model, boolean highlighted, Function0 onClick, Modifier modifier, int changed, int caseIndex) {
         this.caseIndex = caseIndex;
         this.$model$inlined = model;
         this.$highlighted$inlined = highlighted;
@@ -29,18 +36,18 @@ public final class ScreenLambda implements I6.e {
         int updateChangedFlags;
         switch (this.caseIndex) {
             case 0:
-                z0.o_2 composer = (z0.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Bit 0 of the captured flags is always set before they are passed on.
-                updateChangedFlags = z0.d_2.Z(this.$$changed | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PrimitiveDecoder.NextModelLink(this.$model$inlined, this.$highlighted$inlined, this.$onClick$inlined, this.$modifier$inlined, composer, updateChangedFlags);
-                return v6.z_2.a;
+                return Unit.INSTANCE;
             default:
-                z0.o_2 composer1 = (z0.o_2) obj;
+                Composer composer1 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                updateChangedFlags = z0.d_2.Z(this.$$changed | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PrimitiveDecoder.NextModelLink(this.$model$inlined, this.$highlighted$inlined, this.$onClick$inlined, this.$modifier$inlined, composer1, updateChangedFlags);
-                return v6.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
