@@ -3,13 +3,13 @@ package app.account
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.driver.model.DisplayFormats
-import app.icons.ImageVectorHolder
+import app.icons.AppIcons
 import app.payout.ui.PayoutUiHelpers
 import app.screens2.OnboardingScreens
 import app.time.TimeText
 import app.ui.cards.AlertType
-import app.ui.cards.Amber
-import app.ui.cards.Ivory
+import app.ui.cards.CardColors.Amber
+import app.ui.cards.CardColors.Ivory
 import app.ui.cards.secondary
 import app.ui.support.ColorTokens
 import java.time.Instant
@@ -33,7 +33,7 @@ internal fun ReturnNotice(
         color = Ivory,
         style = secondary(14, ColorTokens.Strong)
     )
-    PayoutUiHelpers.SecondaryButton("Вернуть автомобиль", openAutomotif, icon = ImageVectorHolder.icon())
+    PayoutUiHelpers.SecondaryButton("Вернуть автомобиль", openAutomotif, icon = AppIcons.returnIcon())
 }
 
 @Composable

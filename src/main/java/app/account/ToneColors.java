@@ -17,9 +17,9 @@ public final class ToneColors {
             return false;
         }
         ToneColors toneColors = (ToneColors) obj;
-        // Equality compares each colour through S0.u_2.c rather than comparing the raw longs with
+        // Equality compares each colour through Color.equals rather than comparing the raw longs with
         // ==.
-        return S0.u_2.c(this.background, toneColors.background) && S0.u_2.c(this.foreground, toneColors.foreground);
+        return ColorValues.colorEquals(this.background, toneColors.background) && ColorValues.colorEquals(this.foreground, toneColors.foreground);
     }
 
     public final int hashCode() {
@@ -31,9 +31,9 @@ public final class ToneColors {
     public final String toString() {
         // The printed label is ReturnTone, not the class name.
         StringBuilder text = new StringBuilder("ReturnTone(background=");
-        text.append((Object) S0.u_2.i(this.background));
+        text.append((Object) ColorValues.colorString(this.background));
         text.append(", foreground=");
-        text.append((Object) S0.u_2.i(this.foreground));
+        text.append((Object) ColorValues.colorString(this.foreground));
         text.append(')');
         return text.toString();
     }

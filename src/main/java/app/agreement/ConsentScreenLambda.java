@@ -4,9 +4,9 @@ import app.driver.model.CardStatus;
 import app.ui.ComposeScreens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import layout.Modifier;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Redraws CardBalanceDetails with the captured arguments. The incoming changed argument is only
@@ -35,7 +35,7 @@ public final class ConsentScreenLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // ORing in 1 sets the low bit of flags before the update. changedFlags is passed on
         // unchanged.
-        int iUpdateChangedFlags = ComposerUtils.updateChangedFlags(this.flags | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         boolean consentRequired = this.consentRequired;
         int changedFlags = this.changedFlags;
         ComposeScreens.CardBalanceDetails(this.state, this.modifier, this.enabled, consentRequired, composer, iUpdateChangedFlags, changedFlags);
