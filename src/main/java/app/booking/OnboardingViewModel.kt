@@ -44,7 +44,7 @@ class OnboardingViewModel(
             CatalogSortOrder.STANDARD, null, false, null, false, true, false, null,
         ),
     )
-    private val _state get() = stateFlow
+    internal val _state get() = stateFlow
     val state: StateFlow<OnboardingUiState> = stateFlow.asStateFlow()
     val handoverPhotoViews = ReaderStateHolder(viewModelScope, ::onPhotosViewed)
     val docFeedReader = DocumentSyncController(viewModelScope, api, ::onFeedDocCounted, ::onFeedTextChanged)
@@ -239,6 +239,12 @@ class OnboardingViewModel(
                     ?: "Бронь больше не действует: срок истёк или её отменил парк. Машина вернулась в каталог — можно забронировать снова.",
             )
         }
+    }
+
+    /** Shows [message] as the screen's error; [reload] also loads the onboarding again. */
+    fun showError(message: String?, reload: Boolean) {
+        _state.update { it.copy(errorMessage = message) }
+        if (reload) refresh()
     }
 
     suspend fun handleBookingError(error: Throwable) {

@@ -1,11 +1,11 @@
 package app.bank
 
-import e0.x_2
+import androidx.compose.foundation.lazy.LazyListState
 
 class ConditionalRunner internal constructor(
     private val enabled: Boolean,
     private val ready: Boolean,
-    private val gate: x_2,
+    private val gate: LazyListState,
     private val action: () -> Unit,
 ) {
     /**
@@ -14,7 +14,7 @@ class ConditionalRunner internal constructor(
     internal suspend fun run() {
         if (!enabled) return
         if (!ready) return
-        x_2.f(gate, 2)
+        gate.scrollToItem(2)
         action()
     }
 }

@@ -1,6 +1,7 @@
 package app.booking
 
-import app.common.ErrorUtils
+import app.booking.OnboardingViewModel as TokenViewModel
+import app.common.errorCode
 import app.common.toUserMessage
 import kotlinx.coroutines.flow.update
 
@@ -10,9 +11,9 @@ private suspend fun TokenViewModel.signDocument(action: suspend () -> Unit) {
     try {
         action()
     } catch (e: Throwable) {
-        val code = ErrorUtils.getErrorCode(e)
+        val code = errorCode(e)
         when {
-            code == "documents_changed" -> refresh(e.message)
+            code == "documents_changed" -> onDocumentsChanged(e.message)
             code == "signing_unavailable" -> _state.update { it.copy(signingUnavailable = true, errorMessage = e.toUserMessage()) }
             code == "documents_unread" -> showError(e.message, true)
             // The message is shown, and then the agreement prompt is raised.
