@@ -21,6 +21,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import android.webkit.WebView
+import app.icons.AppIcons
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
@@ -146,6 +149,19 @@ object CardScreens {
     @Composable
     fun showImageWithBackground(painter: Painter, onLoad: String?, onClick: Modifier, modifier: ContentScale, size: Float, loadingPainter: ColorFilter?) {
         Image(painter, onLoad, onClick, contentScale = modifier, alpha = size, colorFilter = loadingPainter)
+    }
+
+    /** A button that goes back, with the return icon. */
+    @JvmStatic
+    @Composable
+    fun showReturnButton(text: String, onClick: () -> Unit) = SecondaryButton(text, onClick, leadingIcon = AppIcons.returnIcon())
+
+    /** The page at [url] in a web view; back closes it through [onClose]. */
+    @JvmStatic
+    @Composable
+    fun showWebViewScreen(url: String, onClose: () -> Unit) {
+        BackHandler(onBack = onClose)
+        AndroidView({ context -> WebView(context).apply { loadUrl(url) } }, Modifier.fillMaxSize())
     }
 
     /** The handover photos, one a page; each page the pager settles on is requested from [tracker]. */

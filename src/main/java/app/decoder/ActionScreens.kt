@@ -163,4 +163,14 @@ object ActionScreens {
     fun showModelFooter(model: CatalogModel) {
         Text("от ${model.priceFrom.toInt()} ₽/сутки", color = CardColors.textPrimary, style = AppFonts.createSecondaryTextStyle(17, FontWeight.Medium))
     }
+
+    /** The main action of a block. */
+    @JvmStatic
+    @Composable
+    fun showActionPrimary(text: String, onClick: () -> Unit) = app.ui.buttons.PrimaryButton(text, onClick)
+
+    /** The second action of a block. */
+    @JvmStatic
+    @Composable
+    fun showActionSecondary(text: String, onClick: () -> Unit) = app.ui.buttons.SecondaryButton(text, onClick)
 }

@@ -306,6 +306,17 @@ abstract class AppHelpers {
         @JvmField
         var cachedScope: ImageVector? = null
 
+        /** A dialog with [text] and «OK», which closes it through [onDismiss]. */
+        @JvmStatic
+        @androidx.compose.runtime.Composable
+        fun ShowDialogFrame(text: String, onDismiss: () -> Unit) {
+            androidx.compose.material3.AlertDialog(
+                onDismissRequest = onDismiss,
+                confirmButton = { androidx.compose.material3.TextButton(onDismiss) { androidx.compose.material3.Text("OK") } },
+                text = { androidx.compose.material3.Text(text) },
+            )
+        }
+
         // Poly1305 one-time authenticator of data under a 32-byte key, computed with 26-bit limbs.
         @JvmStatic
         fun computeMac(key: ByteArray, data: ByteArray): ByteArray {
