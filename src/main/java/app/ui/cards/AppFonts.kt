@@ -102,6 +102,8 @@ object AppFonts {
 
     fun style(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 
+    fun textStyle(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
+
     /** Codes and logins, in a monospaced font. */
     fun code(size: Int, weight: FontWeight) = TextStyle(fontSize = size.sp, fontWeight = weight, fontFamily = FontFamily.Monospace)
 }

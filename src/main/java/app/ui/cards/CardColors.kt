@@ -88,6 +88,7 @@ object CardColors {
     // A step's status row of the identity check.
     @get:JvmName("CardBackground") val CardBackground = Rose
     val PanelBackground = Rose
+    val Progress = Pink
     val ActiveFill = Brown
     val ActiveAccent = Navy
     val InactiveFill = Green

@@ -24,7 +24,7 @@ import app.icons.ActionIcons
 import app.media.ArtworkImage
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import app.tokens.ColorTokens
+import app.ui.support.ColorTokens
 
 /** Строка карточки: иконка, заголовок и индикатор загрузки либо значок «Открыть». */
 @Composable
