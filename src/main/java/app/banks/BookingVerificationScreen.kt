@@ -13,7 +13,8 @@ import app.driver.model.HasGap
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.browser.customtabs.CustomTabsIntent
+import app.booking.OpenLinkAction
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.Lifecycle
@@ -835,12 +836,9 @@ object BookingVerificationScreen {
     @Composable
     fun ObserveState(state: OnboardingUiState, viewModel: OnboardingViewModel) {
         val context = LocalContext.current
-        LaunchedEffect(state.cardBindingUrl) {
-            val link = state.cardBindingUrl ?: return@LaunchedEffect
-            // The link is cleared before the page opens, so it opens once.
-            viewModel.stateFlow.update { it.copy(cardBindingUrl = null) }
-            CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(link))
-        }
+        // The link is cleared before the page opens, so it opens once.
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(state.cardBindingUrl, block = OpenLinkAction(state, viewModel, context, null) as suspend CoroutineScope.() -> Unit)
         LaunchedEffect(state.awaitingCard) { PollingCoroutine(state, viewModel).run() }
     }
 

@@ -135,6 +135,53 @@ data class OnboardingUiState(
     companion object {
         /** The order the driver reads the package in: contract, schedule, act. */
         val WORKER_DOC_PRIORITY = listOf("rental_contract", "payment_schedule", "act_handover")
+
+        /** copy$default for the Java callers: a set bit in [mask] (fields 0-31) or [mask2] (32-35) keeps that field of [s]. */
+        @JvmStatic
+        fun copy(
+            s: OnboardingUiState, step: BookingStep?, models: List<CatalogModel>?, selectedModel: CatalogModel?, selectedCar: CatalogCar?, phone: PhoneStatus?, verification: VerificationState?, onboarding: Onboarding?, card: CardStatus?, codeSession: SmsCodeSession?, mobile: MobileIdStart?, mobilePhase: CodeStatus?, smsFallback: Boolean, readDocs: Map<String, String>?, docsChanged: Boolean, openDoc: OnboardingDocumentText?, openDocEndSent: Boolean, pepPrompt: Boolean, pdnPrompt: Boolean, verificationPrompt: Boolean, flaggedUnread: Set<String>?, packageV2Enabled: Boolean, keepCode: Boolean, cardBindingUrl: String?, awaitingCard: Boolean, cardMessage: String?, cardBind: CardBindAsk?, catalogNotice: String?, catalogClass: String?, catalogSort: CatalogSortOrder?, loyaltyTiers: LoyaltyTiers?, parkAssignsCar: Boolean, catalogError: String?, catalogRefreshing: Boolean, isLoading: Boolean, isBusy: Boolean, errorMessage: String?,
+            mask: Int, mask2: Int,
+        ): OnboardingUiState {
+            fun keep(bit: Int) = (if (bit < 32) mask and (1 shl bit) else mask2 and (1 shl (bit - 32))) != 0
+            return s.copy(
+                step = if (keep(0)) s.step else step!!,
+                models = if (keep(1)) s.models else models!!,
+                selectedModel = if (keep(2)) s.selectedModel else selectedModel,
+                selectedCar = if (keep(3)) s.selectedCar else selectedCar,
+                phone = if (keep(4)) s.phone else phone,
+                verification = if (keep(5)) s.verification else verification,
+                onboarding = if (keep(6)) s.onboarding else onboarding,
+                card = if (keep(7)) s.card else card,
+                codeSession = if (keep(8)) s.codeSession else codeSession,
+                mobile = if (keep(9)) s.mobile else mobile,
+                mobilePhase = if (keep(10)) s.mobilePhase else mobilePhase!!,
+                smsFallback = if (keep(11)) s.smsFallback else smsFallback,
+                readDocs = if (keep(12)) s.readDocs else readDocs!!,
+                docsChanged = if (keep(13)) s.docsChanged else docsChanged,
+                openDoc = if (keep(14)) s.openDoc else openDoc,
+                openDocEndSent = if (keep(15)) s.openDocEndSent else openDocEndSent,
+                pepPrompt = if (keep(16)) s.pepPrompt else pepPrompt,
+                pdnPrompt = if (keep(17)) s.pdnPrompt else pdnPrompt,
+                verificationPrompt = if (keep(18)) s.verificationPrompt else verificationPrompt,
+                flaggedUnread = if (keep(19)) s.flaggedUnread else flaggedUnread!!,
+                packageV2Enabled = if (keep(20)) s.packageV2Enabled else packageV2Enabled,
+                keepCode = if (keep(21)) s.keepCode else keepCode,
+                cardBindingUrl = if (keep(22)) s.cardBindingUrl else cardBindingUrl,
+                awaitingCard = if (keep(23)) s.awaitingCard else awaitingCard,
+                cardMessage = if (keep(24)) s.cardMessage else cardMessage,
+                cardBind = if (keep(25)) s.cardBind else cardBind!!,
+                catalogNotice = if (keep(26)) s.catalogNotice else catalogNotice,
+                catalogClass = if (keep(27)) s.catalogClass else catalogClass,
+                catalogSort = if (keep(28)) s.catalogSort else catalogSort!!,
+                loyaltyTiers = if (keep(29)) s.loyaltyTiers else loyaltyTiers,
+                parkAssignsCar = if (keep(30)) s.parkAssignsCar else parkAssignsCar,
+                catalogError = if (keep(31)) s.catalogError else catalogError,
+                catalogRefreshing = if (keep(32)) s.catalogRefreshing else catalogRefreshing,
+                isLoading = if (keep(33)) s.isLoading else isLoading,
+                isBusy = if (keep(34)) s.isBusy else isBusy,
+                errorMessage = if (keep(35)) s.errorMessage else errorMessage,
+            )
+        }
     }
 }
 
