@@ -58,6 +58,8 @@ data class OnboardingUiState(
     val errorMessage: String?,
     val signingUnavailable: Boolean = false,
     val analytics: AnalyticsSummary? = null,
+    val status: OnboardingStatus? = null,
+    val error: String? = null,
 ) {
     /** True when the onboarding reports the act handover as ready. */
     val isActive: Boolean get() = onboarding?.actReady == true

@@ -17,7 +17,7 @@ suspend fun timeoutStateUpdate(
         timeoutMs = 2000L
     )
     // Mark the flow as finished and store the resolved onboarding
-    viewModel.state.update {
+    viewModel.stateFlow.update {
         // Clearing both error fields keeps a DONE state from showing an earlier failure.
         it.copy(status = OnboardingStatus.DONE, onboarding = result, error = null, errorMessage = null)
     }
