@@ -1,6 +1,7 @@
 package app.cards
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -8,6 +9,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
@@ -18,11 +21,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import android.webkit.WebView
+import app.icons.AppIcons
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.booking.CollectStateCoroutine
+import app.booking.HandoverPhotosState
+import app.booking.ReaderStateHolder
 import app.consent.ConsentActionInvoker
 import app.consent2.AccountStatus
 import app.consent2.AgreementViewModel
@@ -38,6 +50,7 @@ import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.screens.openUrl
 import app.ui.support.ErrorText
+import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.update
 
 /** The PEP agreement screen (route pep-agreement and the signing gates) and its parts. */
@@ -169,6 +182,40 @@ object CardScreens {
             androidx.compose.material3.RadioButton(selected, onClick = null)
             Text(card.mask.ifBlank { "•••• " + card.last4 }, Modifier.weight(1f), color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Normal))
             card.cardExp?.let { Text(it, color = KitColors.textMuted, style = KitText.style(13, FontWeight.Normal)) }
+        }
+    }
+
+    /** An image from its painter: [onLoad] is its description, then modifier, scale, alpha and tint. */
+    @Composable
+    fun showImageWithBackground(painter: Painter, onLoad: String?, onClick: Modifier, modifier: ContentScale, size: Float, loadingPainter: ColorFilter?) {
+        Image(painter, onLoad, onClick, contentScale = modifier, alpha = size, colorFilter = loadingPainter)
+    }
+
+    /** A button that goes back, with the return icon. */
+    @JvmStatic
+    @Composable
+    fun showReturnButton(text: String, onClick: () -> Unit) = SecondaryButton(text, onClick, leadingIcon = AppIcons.returnIcon())
+
+    /** The page at [url] in a web view; back closes it through [onClose]. */
+    @JvmStatic
+    @Composable
+    fun showWebViewScreen(url: String, onClose: () -> Unit) {
+        BackHandler(onBack = onClose)
+        AndroidView({ context -> WebView(context).apply { loadUrl(url) } }, Modifier.fillMaxSize())
+    }
+
+    /** The handover photos, one a page; each page the pager settles on is requested from [tracker]. */
+    @JvmStatic
+    @Composable
+    fun showPhotoPageContent(state: HandoverPhotosState, tracker: ReaderStateHolder) {
+        val pager = rememberPagerState { state.photos.size }
+        LaunchedEffect(pager, state.photos) { CollectStateCoroutine(pager, tracker)() }
+        HorizontalPager(pager, Modifier.fillMaxSize()) { page ->
+            val photo = state.photos[page]
+            Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+                Text(photo.angleTitle, color = KitColors.textPrimary, style = KitText.style(15, FontWeight.Medium))
+                AsyncImage(state.files[photo.id] ?: photo.url, photo.angleTitle, Modifier.fillMaxWidth().weight(1f))
+            }
         }
     }
 }

@@ -19,6 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
+import app.driver.model.CatalogModel
+import app.ui.cards.AppFonts
+import app.ui.cards.CardColors
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -188,4 +191,28 @@ object ActionScreens {
             CardConsentLink(signed, NavAction(navController, 0)) { handle.remove<Boolean>("card_consent_signed") }
         }
     }
+
+    /** A catalog model's name. */
+    @JvmStatic
+    @Composable
+    fun showModelHeader(model: CatalogModel) {
+        Text(model.getFullName(), color = CardColors.textPrimary, style = AppFonts.createSecondaryTextStyle(24, FontWeight.Bold))
+    }
+
+    /** A catalog model's price a day. */
+    @JvmStatic
+    @Composable
+    fun showModelFooter(model: CatalogModel) {
+        Text("от ${model.priceFrom.toInt()} ₽/сутки", color = CardColors.textPrimary, style = AppFonts.createSecondaryTextStyle(17, FontWeight.Medium))
+    }
+
+    /** The main action of a block. */
+    @JvmStatic
+    @Composable
+    fun showActionPrimary(text: String, onClick: () -> Unit) = app.ui.buttons.PrimaryButton(text, onClick)
+
+    /** The second action of a block. */
+    @JvmStatic
+    @Composable
+    fun showActionSecondary(text: String, onClick: () -> Unit) = app.ui.buttons.SecondaryButton(text, onClick)
 }

@@ -10,12 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.consent2.LegalDocumentsUiState
+import app.driver.model.CardStatus
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 
-/** Parts of the legal documents' state, as their restart lambdas call them. */
+/** Screens' parts as their restart lambdas call them: the legal documents' and the money tab's card. */
 object ComposeScreens {
     /**
      * A new edition of the rental rules waiting for the driver: its version and summary;
@@ -52,6 +53,20 @@ object ComposeScreens {
                 }
                 else -> PrimaryButton("Готово", onDone)
             }
+        }
+    }
+
+    /** The bound card (or that none is); [consentRequired] adds that the debit consent is still to give. */
+    @JvmStatic
+    @Composable
+    fun CardBalanceDetails(status: CardStatus, modifier: Modifier = Modifier, enabled: Boolean = true, consentRequired: Boolean = false) {
+        Column(modifier) {
+            Text(
+                if (status.bound) "Карта •••• ${status.last4.orEmpty()}" else "Карта не привязана",
+                color = if (enabled) KitColors.textPrimary else KitColors.textMuted,
+                style = KitText.style(15, FontWeight.Medium),
+            )
+            if (consentRequired) Text("Нужно согласие на списание", color = KitColors.textSecondary, style = KitText.style(13, FontWeight.Normal))
         }
     }
 }

@@ -104,6 +104,7 @@ object AppFonts {
 
     /** A style in [secondaryFont] (the document cards' texts). */
     fun secondaryFont(size: Int, weight: FontWeight) = createTextStyle(size, weight)
+    fun textStyle(size: Int, weight: FontWeight) = createSecondaryTextStyle(size, weight)
 
     /** Codes and logins, in a monospaced font. */
     fun code(size: Int, weight: FontWeight) = TextStyle(fontSize = size.sp, fontWeight = weight, fontFamily = FontFamily.Monospace)
