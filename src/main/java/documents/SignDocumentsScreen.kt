@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.account.QuestTimeline
 import app.booking.DocumentMark
 import app.booking.FeedActions
 import app.booking.OnboardingUiState
@@ -18,27 +19,21 @@ import app.booking.PackageFeedState
 import app.driver.model.DocumentViewMark
 import app.intervals.ParkingUi
 import app.ui.buttons.LinkButton
-import app.ui.buttons.PrimaryButton
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.components.OnboardingScaffold
 
 /**
  * The document package as one feed: every text of the package in turn, each with its view mark (the end of a
- * text shown reports it), then the sign section, open once the server counted every text.
+ * text shown reports it), then the sign section (QuestTimeline), open once the server counted every text.
  */
 @Composable
 fun SignDocumentsScreen(feed: PackageFeedState, state: OnboardingUiState, actions: FeedActions) {
-    val counted = feed.docs.isNotEmpty() && feed.docs.all { it.mark == DocumentMark.COUNTED }
     OnboardingScaffold(
         "Документы на подпись",
         "Дочитайте до конца",
         actions.onBack,
-        footer = {
-            state.errorMessage?.let { ParkingUi.BodyText(it) }
-            if (feed.docs.any { it.mark == DocumentMark.FAILED }) LinkButton("Отметить ещё раз", actions.onRetry)
-            PrimaryButton("Подписать", actions.onSign, loading = state.isBusy, enabled = counted)
-        },
+        footer = { QuestTimeline(feed, state.errorMessage, state.isBusy, actions) },
     ) {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             if (feed.isLoading) item { CircularProgressIndicator() }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.driver.model.HandoverPhoto
 import app.contracts.PageItemRenderer
 import app.ui.cards.ItemTypeSelector
+import app.ui.screens2.unsafeCast
 
 internal class LazyRowItemBlock(
     private val kind: Int,
@@ -24,8 +25,8 @@ internal class LazyRowItemBlock(
                 column.items(
                     count = items.size,
                     key = null,
-                    contentType = ItemTypeSelector(9, items),
-                    itemContent = composableLambdaInstance(-632812321, true, PageItemRenderer(1, items)),
+                    contentType = ItemTypeSelector(false, items),
+                    itemContent = composableLambdaInstance(-632812321, true, PageItemRenderer(1, items)).unsafeCast(),
                 )
                 return Unit
             }

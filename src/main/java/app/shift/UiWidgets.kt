@@ -68,6 +68,12 @@ object UiWidgets {
     /** [labeledButton]; [icon] null shows the text only, as its one caller passes. */
     @Composable
     fun labeledButton(text: String, onClick: () -> Unit, icon: ImageVector?) = app.shift.labeledButton(text, onClick)
+
+    /** A number beside a row's title; dimmed while not [enabled]. */
+    @Composable
+    fun ValueBadge(value: Int, enabled: Boolean) {
+        Text("$value", color = if (enabled) CardColors.textPrimary else CardColors.textSecondary)
+    }
 }
 
 /** [CacheDrawScope.onDrawBehind] for a drawer written as a one-argument function of the [DrawScope]. */

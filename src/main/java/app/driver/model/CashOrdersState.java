@@ -16,6 +16,8 @@ public final class CashOrdersState {
     public final boolean enabled;
     /** Лимит баланса; 0 — не задан. */
     public final double balanceLimit;
+    /** Заказов за наличные сегодня; 0, если сервер не прислал. */
+    public int todayCount;
 
     /** Поле enabled обязательно; balanceLimit без бита маски равен 0. */
     public CashOrdersState(int seenFields, boolean enabled, double balanceLimit) {
@@ -31,6 +33,14 @@ public final class CashOrdersState {
             this.balanceLimit = 0.0;
         } else {
             this.balanceLimit = balanceLimit;
+        }
+    }
+
+    /** With today_count (bit 0x4); without the bit it stays 0. */
+    public CashOrdersState(int seenFields, boolean enabled, double balanceLimit, int todayCount) {
+        this(seenFields, enabled, balanceLimit);
+        if ((seenFields & 4) != 0) {
+            this.todayCount = todayCount;
         }
     }
 

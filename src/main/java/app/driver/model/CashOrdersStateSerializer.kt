@@ -20,9 +20,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object CashOrdersStateSerializer : GeneratedSerializer<CashOrdersState> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("ru.dalbetix.driver.model.CashOrdersState", this, 2).apply {
+        PluginGeneratedSerialDescriptor("ru.dalbetix.driver.model.CashOrdersState", this, 3).apply {
             addElement("enabled", false)
             addElement("balance_limit", true)
+            addElement("today_count", true)
         }
 
     override fun serialize(encoder: Encoder, value: CashOrdersState) {
@@ -34,6 +35,9 @@ object CashOrdersStateSerializer : GeneratedSerializer<CashOrdersState> {
         if (output.shouldEncodeElementDefault(descriptor, 1) || value.balanceLimit.compareTo(0.0) != 0) {
             output.encodeDoubleElement(descriptor, 1, value.balanceLimit)
         }
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.todayCount != 0) {
+            output.encodeIntElement(descriptor, 2, value.todayCount)
+        }
         output.endStructure(descriptor)
     }
 
@@ -41,27 +45,30 @@ object CashOrdersStateSerializer : GeneratedSerializer<CashOrdersState> {
         val input = decoder.beginStructure(descriptor)
         var enabled = false
         var balanceLimit = 0.0
+        var todayCount = 0
         var done = false
         while (!done) {
-            // Keys may come in either order. Any index other than 0 or 1 throws
+            // Keys may come in either order. Any index other than 0, 1 or 2 throws
             // UnknownFieldException.
             when (val index = input.decodeElementIndex(descriptor)) {
                 -1 -> done = true
                 0 -> enabled = input.decodeBooleanElement(descriptor, 0)
                 1 -> balanceLimit = input.decodeDoubleElement(descriptor, 1)
+                2 -> todayCount = input.decodeIntElement(descriptor, 2)
                 else -> throw UnknownFieldException(index)
             }
         }
         input.endStructure(descriptor)
         return CashOrdersState(
-            0x3,
+            0x7,
             enabled,
             balanceLimit,
+            todayCount,
         )
     }
 
     /**
-     * The order must match descriptor indices 0 and 1.
+     * The order must match descriptor indices 0, 1 and 2.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer(), Double.serializer())
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer(), Double.serializer(), Int.serializer())
 }

@@ -4,28 +4,28 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.driver.model.CashOrdersState
-import app.quest.Quest
+import app.booking.PackageFeedState as Quest
 import app.quest.QuestAction
-import app.quest.QuestActions
-import app.quest.TargetStatus
+import app.booking.FeedActions as QuestActions
+import app.booking.DocumentMark as TargetStatus
 import app.quest.ui.QuestStates
-import app.shift.LinkTitle
+import app.shift.labelledList as LinkTitle
 import app.shift.TextPart
 import app.shift.UiWidgets
-import app.ui.cards.Cyan
-import app.ui.cards.Peach
+import app.ui.cards.CardColors.Cyan
+import app.ui.cards.CardColors.Peach
 import app.ui.cards.secondary
 import app.ui.support.ColorTokens
 
 @Composable
 internal fun QuestTimeline(quest: Quest, message: String?, isLoading: Boolean, actions: QuestActions) {
-    val statuses = quest.targets.map { it.status }
+    val statuses = quest.docs.map { it.mark }
     // Пока есть неподсчитанные цели, подписать нельзя.
     val action = when {
         statuses.isEmpty() -> QuestAction.SCROLL
         TargetStatus.FAILED in statuses -> QuestAction.RETRY
         statuses.all { it == TargetStatus.COUNTED } -> QuestAction.SIGN
-        TargetStatus.UNSEEN in statuses -> QuestAction.SCROLL
+        TargetStatus.PENDING in statuses -> QuestAction.SCROLL
         else -> QuestAction.MARKING
     }
     QuestStates.Section(action, message, isLoading, actions)
