@@ -45,3 +45,10 @@ internal fun RowScope.CashOrdersSection(
     )
     UiWidgets.ValueBadge(cashOrders.todayCount, !isLoading)
 }
+
+/** The feed's last row: its title, then the sign section until the package is signed. */
+@Composable
+internal fun RequestSections(docState: Quest, signTitle: String, isSigned: Boolean, actions: QuestActions) {
+    Text(signTitle, color = Cyan, style = secondary(15, ColorTokens.Strong))
+    if (!isSigned) QuestTimeline(docState, null, false, actions)
+}

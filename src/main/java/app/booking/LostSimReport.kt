@@ -14,6 +14,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -26,10 +27,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.account.CarActionsBlock
 import app.account.ResetFlagAction
+import app.account2.ComposeSlots
 import app.auth.InputFieldUpdater
-import app.contacts.ContactStyle
 import app.driver.model.ErrorReason
-import app.extras.ExtraUi
 import app.payout.ui.ViewModelFactory
 import app.payout.ui.sendMessageFlow
 import app.screens2.OnboardingScreens
@@ -102,17 +102,6 @@ fun LostSimReport(
     }
 }
 
-/** What the report does (`ReportSlots.header`, the first commit's `account2.ComposeSlots` slot 7), and the park's contacts. */
+/** What the report does, and the park's contacts: the first commit's `account2.ComposeSlots` slot 7. */
 @Composable
-private fun ReportHeader() {
-    Text("Что произойдёт", color = KitColors.textPrimary, style = AppFonts.createTextStyle(17, FontWeight.Bold))
-    for (line in listOf(
-        "Сеансы в приложении на всех устройствах завершатся.",
-        "Документы нельзя будет подписать, пока парк не проверит личность.",
-        "Войти по номеру можно будет снова — баланс и списания останутся на месте.",
-        "Чтобы снова подписывать документы, свяжитесь с парком — номер ниже.",
-    )) {
-        Text(line, color = KitColors.textSecondary, style = KitTypography.body)
-    }
-    ExtraUi.ContactsBlock(Modifier.padding(top = 4.dp), ContactStyle.LINK)
-}
+private fun ReportHeader() = ComposeSlots.SESSIONS_CARD(null, currentComposer, 0)

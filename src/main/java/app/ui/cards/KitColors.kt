@@ -5,6 +5,7 @@ object KitColors {
     val textPrimary = CardColors.Lime
     val textSecondary = CardColors.White
     val textMuted = CardColors.Amber
+    val textTertiary = textMuted
     val accent = CardColors.Blue
     val onAccent = CardColors.Slate
     val background = CardColors.Slate
@@ -19,6 +20,7 @@ object KitColors {
     val positiveText = CardColors.Emerald
     val negativeBackground = CardColors.Mint
     val negativeText = CardColors.Peach
+    val error = negativeText
     val warningBackground = CardColors.Yellow
     val warningText = CardColors.Sky
     val infoBackground = CardColors.Ocean

@@ -8,6 +8,7 @@ object ColorTokens {
     val secondary = FontWeight.Normal
     val Body = FontWeight.Normal
     val Title = FontWeight.SemiBold
+    val Heading = FontWeight.Bold
     val Caption = FontWeight.Medium
     val Strong = FontWeight.SemiBold
     val Medium = FontWeight.Medium

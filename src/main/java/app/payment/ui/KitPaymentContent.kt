@@ -9,14 +9,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import app.payment.ui.InfoRow as SummaryRow
 import app.driver.model.PaymentMethod
-import app.domain.formatAmount
-import app.ui.kit.KitCard
-import app.ui.kit.KitInset
-import app.ui.kit.KitTextButton
-import app.ui.theme.KitColors
-import app.ui.theme.bodyStyle
-import app.ui.theme.numericStyle
+import model.DateFormats.formatAmount
+import app.screens2.KitCard
+import app.screens2.InfoCard as KitInset
+import app.ui.buttons.LinkButton as KitTextButton
+import app.ui.cards.KitColors
+import app.ui.theme.AppType.text as bodyStyle
+import app.ui.theme.AppType.numeric as numericStyle
 
 @Composable
 internal fun KitPaymentContent(
@@ -24,13 +27,13 @@ internal fun KitPaymentContent(
     viewModel: TopUpViewModel,
 ) {
     KitCard {
-        Text("СУММА", color = KitColors.textSecondary, style = bodyStyle(11, y1.z_2.h))
-        Row(verticalAlignment = L0.b_2.l) {
+        Text("СУММА", color = KitColors.textSecondary, style = bodyStyle(11, FontWeight.Bold))
+        Row(verticalAlignment = Alignment.Bottom) {
             BasicTextField(
                 value = state.amountText,
-                onValueChange = viewModel::setAmount,
+                onValueChange = viewModel::onAmountInput,
                 modifier = Modifier.weight(1f),
-                textStyle = numericStyle(36, y1.z_2.h).copy(color = KitColors.textPrimary),
+                textStyle = numericStyle(36, FontWeight.Bold).copy(color = KitColors.textPrimary),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 cursorBrush = SolidColor(KitColors.accent),
@@ -39,31 +42,31 @@ internal fun KitPaymentContent(
                         // Drawn first so the entered text sits above it; the grey "0" shows only
                         // while the field is empty.
                         if (state.amountText.isEmpty()) {
-                            Text("0", color = KitColors.textTertiary, style = numericStyle(36, y1.z_2.h))
+                            Text("0", color = KitColors.textTertiary, style = numericStyle(36, FontWeight.Bold))
                         }
                         innerTextField()
                     }
                 },
             )
-            Text(" ₽", color = KitColors.textTertiary, style = numericStyle(28, y1.z_2.h))
+            Text(" ₽", color = KitColors.textTertiary, style = numericStyle(28, FontWeight.Bold))
         }
     }
     KitInset {
         // Shows "—" while no amount is set.
-        SummaryRow("К зачислению", state.amount?.let { formatAmount(it, false) } ?: "—")
+        SummaryRow("К зачислению", state.parsedAmount?.let { formatAmount(it, false) } ?: "—")
         val method = state.method
         val rates = state.rates
         // Without rates, the label has no suffix and the fee and total show "—".
-        val feeSuffix = rates?.let { " " + it.label(method) } ?: ""
+        val feeSuffix = rates?.let { " " + it.formatRate(method) } ?: ""
         val feeLabel = "Плата за приём платежа" + feeSuffix
         // Bank fee: the method's percentage of the amount
-        val fee = state.amount?.let { amount ->
+        val fee = state.parsedAmount?.let { amount ->
             rates?.let {
                 // When a payment method is added, this branch and the one for the total must both
                 // get it.
                 val percent = when (method) {
-                    PaymentMethod.CARD -> it.cardPercent
-                    PaymentMethod.SBP -> it.sbpPercent
+                    PaymentMethod.CARD -> it.card
+                    PaymentMethod.SBP -> it.sbp
                 }
                 // For example, a 2.5 percent fee on 1000 gives 25.
                 percent / 100 * amount
@@ -71,11 +74,11 @@ internal fun KitPaymentContent(
         }
         SummaryRow(feeLabel, fee?.let { formatAmount(it, false) } ?: "—")
         // Amount to pay: the amount plus the bank fee
-        val total = state.amount?.let { amount ->
+        val total = state.parsedAmount?.let { amount ->
             rates?.let {
                 val percent = when (method) {
-                    PaymentMethod.CARD -> it.cardPercent
-                    PaymentMethod.SBP -> it.sbpPercent
+                    PaymentMethod.CARD -> it.card
+                    PaymentMethod.SBP -> it.sbp
                 }
                 (percent / 100 + 1) * amount
             }
@@ -86,9 +89,9 @@ internal fun KitPaymentContent(
             Text(
                 "Не удалось узнать плату банка — без неё сумму к оплате не назвать.",
                 color = KitColors.error,
-                style = bodyStyle(12, y1.z_2.f),
+                style = bodyStyle(12, FontWeight.Medium),
             )
-            KitTextButton("Повторить", viewModel::reloadRates)
+            KitTextButton("Повторить", viewModel::retryRates)
         }
     }
 }

@@ -1,15 +1,16 @@
 package app.account2
 
 import androidx.compose.runtime.Composer
-import app.banks.ParkingButton
-import app.buttons.ButtonStyle
+import app.extras.ExtraUi
+import app.ui.screens2.ContactsBlock
+import app.contacts.ContactStyle as ButtonStyle
 import app.decoder.CaptionText
-import app.screens2.Gap
-import app.screens2.ShadowCard
+import app.screens2.OnboardingScreens.Gap
+import app.screens2.KitComponents.KitCard as ShadowCard
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
-import app.ui.text.Text
-import app.ui.tokens.ColorTokens
+import app.ui.screens2.Text
+import app.ui.support.ColorTokens
 
 /**
  * Each instance draws one fixed block picked by slotIndex. The companion holds one shared instance
@@ -64,7 +65,7 @@ class ComposeSlots(val slotIndex: Int) : (Any?, Composer, Int) -> Unit {
                     CardColors.White, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composer, 390, 0, 65530)
                 // Same call as at the end of the SESSIONS_CARD block, so keep the two in step.
-                ParkingButton(null, ButtonStyle.LINK, null, composer, 48, 5)
+                ExtraUi.ContactsBlock(null, ButtonStyle.LINK, null, composer, 48, 5)
             }
             4 -> {
                 // This slot's body comes from AccountSlotContent.cardContent, not from this class.
@@ -92,7 +93,7 @@ class ComposeSlots(val slotIndex: Int) : (Any?, Composer, Int) -> Unit {
                 CaptionText("Документы нельзя будет подписать, пока парк не проверит личность.", composer, 6)
                 CaptionText("Войти по номеру можно будет снова — баланс и списания останутся на месте.", composer, 6)
                 CaptionText("Чтобы снова подписывать документы, свяжитесь с парком — номер ниже.", composer, 6)
-                ParkingButton(null, ButtonStyle.LINK, null, composer, 48, 5)
+                ExtraUi.ContactsBlock(null, ButtonStyle.LINK, null, composer, 48, 5)
             }
         }
     }
