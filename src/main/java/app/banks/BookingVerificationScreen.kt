@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.agreement.CardConsentLink
 import app.booking.AuthDetailsScreen
 import app.booking.BookingStep
-import app.booking.FeedActions
+import app.booking.DocFeedContent
 import app.booking.GuardedAction
 import app.booking.PersonalInfoScreen
 import app.booking.PollingCoroutine
@@ -31,7 +31,6 @@ import app.payout.ui.ViewModelFactory
 import app.screens2.DocumentReadScreen
 import app.screens2.PhoneConfirmationScreen
 import app.screens2.SmsCodeScreen
-import documents.SignDocumentsScreen
 import kotlinx.coroutines.flow.update
 import photos.PropertiesPhotoScreen
 import prompts.RunCardConsentPrompt
@@ -821,17 +820,7 @@ object BookingVerificationScreen {
                 onReachedEnd = { state.openDoc?.let(vm::markDocumentRead) },
                 onShare = vm::loadDocumentPdf,
             )
-            BookingStep.DOC_FEED -> SignDocumentsScreen(
-                feed = vm.docFeedReader.stateFlow.collectAsState().value,
-                state = state,
-                actions = FeedActions(
-                    onBack = onCloseGuarded,
-                    onReachedEnd = vm.docFeedReader::onReachedEnd,
-                    onSign = vm::onSignRequested,
-                    onRetry = vm.docFeedReader::retryFailed,
-                    onReload = vm.docFeedReader::restart,
-                ),
-            )
+            BookingStep.DOC_FEED -> DocFeedContent(state, vm, onCloseGuarded)
             BookingStep.SIGN_CODE -> SmsCodeScreen(
                 state = state,
                 onBack = onCloseGuarded,

@@ -807,6 +807,9 @@ class OnboardingViewModel(
     }
 
     /** The identity check's screen opened for the prompt: the prompt is consumed. */
+    /** Asks the signing router to open the identity check (it follows [OnboardingUiState.verificationPrompt]). */
+    fun requestVerification() = _state.update { it.copy(verificationPrompt = true) }
+
     fun onVerificationOpened() {
         _state.update { it.copy(verificationPrompt = false) }
     }
