@@ -55,6 +55,20 @@ import kotlinx.coroutines.flow.update
 
 /** The PEP agreement screen (route pep-agreement and the signing gates) and its parts. */
 object CardScreens {
+    /** A handover photo that could not be shown: its angle and a retry, a spinner while [loading]. */
+    @JvmStatic
+    @Composable
+    fun ErrorCard(photo: app.driver.model.HandoverPhoto, file: app.api.DownloadedFile, loading: Boolean, onRetry: () -> Unit) {
+        if (loading) androidx.compose.material3.CircularProgressIndicator()
+        else app.ui.kit.KitParts.ErrorBlock(photo.angleTitle, error = null, onRetry = onRetry)
+    }
+
+    /** A payout requisite as a row: its bank and mask, tappable, marked while [selected]. */
+    @JvmStatic
+    @Composable
+    fun ViewCard(requisite: app.driver.model.PayoutRequisite, selected: Boolean, onClick: () -> Unit, onEdit: () -> Unit) =
+        widgets.CardListViews.SelectableRow(requisite.bankName + " " + requisite.mask, selected, onClick, "Изменить", onEdit)
+
     /**
      * The PEP agreement: its text read to the end, the consent box, signing; a blocker replaces the
      * text with its way out ([onRelogin] for a phone sign-in). [target] ROUTE closes with

@@ -20,6 +20,14 @@ import app.support.AppTextField
 
 /** Form parts of the signing screens. */
 object ParkingUi {
+    /** A booking's error: the message and a retry through the feed's actions, off while [loading]. */
+    @JvmStatic
+    @Composable
+    fun ErrorBlock(state: app.booking.BookingState, message: String, loading: Boolean, actions: app.booking.FeedActions) {
+        BodyText(message)
+        app.ui.buttons.LinkButton("Повторить", actions.onRetry, enabled = !loading)
+    }
+
     @Composable
     fun FormField(
         label: String,

@@ -1,3 +1,5 @@
+@file:JvmName("PromoComposablesKt")
+
 package app.shift
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("StreakViewKt")
+
 package app.shift
 
 import androidx.compose.animation.core.RepeatMode

@@ -14,16 +14,16 @@ import app.shift.PromoComposablesKt;
 import app.shift.StreakModel;
 import app.shift.StreakViewKt;
 import helpers.UiHelpers;
-import items.MutableItems;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import lambdas.ComposableLambda;
-import layout.Modifier;
-import runtime.Composer;
-import runtime.ComposerUtils;
-import shared.ModalBars;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import prompts.RunCardConsentPromptKt;
 import widgets.CardListViews;
 
 /**
@@ -96,21 +96,21 @@ public final class ActionLauncher implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
-                ModalBars.ModalActionBar((CardConsentLink) this.arg0, this.flag, (Function0) this.arg1, (Function0) this.arg2, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                RunCardConsentPromptKt.RunCardConsentPrompt((CardConsentLink) this.arg0, this.flag, (Function0) this.arg1, (Function0) this.arg2, composer, flags);
                 break;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CardListViews.ListCard((BoundCard) this.arg0, this.flag, (Function0) this.arg1, (Function0) this.arg2, composer, flags);
                 break;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Here arg2 is the file and arg1 the callback, unlike kinds 0, 1 and 4.
                 CardScreens.ErrorCard((HandoverPhoto) this.arg0, (DownloadedFile) this.arg2, this.flag, (Function0) this.arg1, composer, flags);
                 break;
@@ -118,21 +118,21 @@ public final class ActionLauncher implements Function2 {
             case 3: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ParkingUi.ErrorBlock((BookingState) this.arg0, (String) this.arg1, this.flag, (FeedActions) this.arg2, composer, flags);
                 break;
             }
             case 4: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CardScreens.ViewCard((PayoutRequisite) this.arg0, this.flag, (Function0) this.arg1, (Function0) this.arg2, composer, flags);
                 break;
             }
             case 5: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Function0 action = (Function0) this.arg1;
                 Modifier modifier = (Modifier) this.arg2;
                 UiHelpers.statusLabel((String) this.arg0, this.flag, action, modifier, composer, flags);
@@ -141,16 +141,16 @@ public final class ActionLauncher implements Function2 {
             case 6: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ComposableLambda lambda = (ComposableLambda) this.arg0;
                 ComposableLambda lambda2 = (ComposableLambda) this.arg2;
-                BonusUiKt.expandableSection(this.flag, (Function0) this.arg1, lambda, lambda2, composer, flags);
+                BonusUiKt.expandableSection(this.flag, (Function0) this.arg1, (kotlin.jvm.functions.Function3) lambda, (kotlin.jvm.functions.Function3) lambda2, composer, flags);
                 break;
             }
             case 7: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 String s = (String) this.arg1;
                 Function1 callback = (Function1) this.arg2;
                 // Kind 7 takes a String and a Function1 rather than two Function0 callbacks.
@@ -162,10 +162,10 @@ public final class ActionLauncher implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 StreakModel streakModel = (StreakModel) this.arg0;
-                int flags = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 Function0 action = (Function0) this.arg1;
-                StreakViewKt.drawStreakSection(streakModel, (MutableItems) this.arg2, flag, action, composer, flags);
+                StreakViewKt.drawStreakSection(streakModel, (List) this.arg2, flag, action, composer, flags);
                 break;
             }
         }
