@@ -3,17 +3,15 @@ package app.account
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasScrollAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.driver.MainActivity
 import app.driver.TestBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -42,12 +40,7 @@ class CarTabTest {
     }
 
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) {
-            // The stand-in's replies resume on the main looper.
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
+    private fun waitForText(text: String, shown: Boolean = true) = TestBackend.waitFor(compose, hasText(text, substring = true), shown)
 
     private lateinit var scenario: ActivityScenario<MainActivity>
 
@@ -55,14 +48,13 @@ class CarTabTest {
     private fun showCarTab(beforeTab: () -> Unit = {}) {
         TestBackend.signIn()
         scenario = TestBackend.launchMain()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Машина") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        TestBackend.waitFor(compose, hasText("Машина") and hasClickAction())
         beforeTab()
         compose.onNode(hasText("Машина") and hasClickAction()).performClick()
     }
 
-    private fun scrollTo(text: String) {
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true))
-    }
+    /** Scrolls the tab's list to [text] once the stand-in's reply has brought it. */
+    private fun scrollTo(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true), scroll = true)
 
     @Test
     fun showsTheRentedCarAndItsDocuments() {
@@ -113,12 +105,9 @@ class CarTabTest {
             val picker = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
         }
-        compose.waitUntil(10_000) { shadowOf(android.os.Looper.getMainLooper()).idle(); synchronized(backend.state) { booked.documents.isNotEmpty() } }
         // The uploaded file's line may stand below the list's visible part.
-        compose.waitUntil(10_000) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("• document", substring = true)) }.isSuccess
-        }
+        scrollTo("• document")
+        assertTrue(synchronized(backend.state) { booked.documents.isNotEmpty() })
     }
 
     /** A request booked on the stand-in, shown by the return booking that "Сдать автомобиль" opens. */
@@ -145,7 +134,7 @@ class CarTabTest {
     fun aBookedRequestShowsItsCardAndCancelsOnTheStandIn() {
         val booked = openBookedRequest()
         confirmCancel()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявка отправлена").fetchSemanticsNodes().isEmpty() }
+        waitForText("Заявка отправлена", shown = false)
         assertEquals("cancelled", synchronized(backend.state) { booked.status })
     }
 
@@ -158,7 +147,7 @@ class CarTabTest {
         waitForText("Заявку уже нельзя отменить")
         compose.onNodeWithText("Заявка отправлена").assertExists()
         compose.onNodeWithText("Не отменять").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Заявку уже нельзя отменить").fetchSemanticsNodes().isEmpty() }
+        waitForText("Заявку уже нельзя отменить", shown = false)
         compose.onNodeWithText("Заявка отправлена").assertExists()
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
 import app.geo2.GeoTracker
@@ -94,13 +96,17 @@ object TestBackend {
         launched.clear()
     }
 
-    /** Lets the stand-in's replies arrive (they resume on the main looper) until a node matches. */
-    fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher) {
+    /**
+     * Lets the stand-in's replies arrive (they resume on the main looper) until a node matches ([shown] false: until
+     * none does); with [scroll], the screen's list is scrolled to it each round (a lazy list composes only what it shows).
+     */
+    fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher, shown: Boolean = true, scroll: Boolean = false) {
         repeat(100) {
             compose.waitForIdle()
-            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) return
+            if (scroll) runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }
+            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
             Thread.sleep(100)
         }
-        throw AssertionError("${matcher.description} did not show")
+        throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}")
     }
 }

@@ -5,12 +5,14 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.consent2.LegalTestPark
 import app.driver.MainActivity
+import app.driver.TestBackend
 import app.payout.ui.ServiceLocator
 import editor.EditorScreen
 import kotlinx.coroutines.runBlocking
@@ -23,9 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performSemanticsAction
-import android.os.Looper
 
 /** The route payout?id= as the app shows it, its view models from the app's factory, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,18 +48,12 @@ class PayoutTest {
 
     private fun show(id: Long? = null) = compose.runOnUiThread { compose.activity.setContent { EditorScreen(id, null, {}, {}) } }
 
-    private fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 10_000) = try {
-        compose.waitUntil(timeoutMs) {
-            // The stand-in's replies resume on the main looper.
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching { compose.onNodeWithText(text, substring).assertExists() }.isSuccess
-        }
-    } catch (e: Throwable) { println("TREE " + compose.onRoot().printToString()); throw e }
+    private fun waitText(text: String, substring: Boolean = false) = TestBackend.waitFor(compose, hasText(text, substring))
 
     private fun click(text: String, substring: Boolean = false) {
-        waitText(text, substring)
-        // The click as an accessibility action: in the whole run a touch on the payout button was sometimes lost.
-        compose.onNodeWithText(text, substring).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        // A button the stand-in's reply has not enabled yet takes no press.
+        TestBackend.waitFor(compose, hasText(text, substring) and isEnabled())
+        compose.onNodeWithText(text, substring).performScrollTo().performClick()
     }
 
     private fun acceptAgency() {
@@ -74,18 +67,12 @@ class PayoutTest {
         show()
         click("Выбрать банк СБП")
         click("Сбербанк")
-        waitText("Сбербанк", substring = true)
+        // The requisite the stand-in made, chosen (the picker's line names the bank too).
+        TestBackend.waitFor(compose, hasText("Сбербанк", substring = true) and hasText(" ✓", substring = true))
         compose.onNodeWithText("Сумма").performTextInput("1000")
         // The SBP quote takes no commission, unlike the tariff's estimate (shown once the tariff is in): the form asks to press again.
         waitText("Комиссия")
-        // In the whole run the first press was at times lost; the driver presses again until the form answers.
-        var answered = false
-        repeat(5) {
-            if (!answered) {
-                click("Вывести")
-                answered = runCatching { waitText("Комиссия уточнена", substring = true, timeoutMs = 2_000) }.isSuccess
-            }
-        }
+        click("Вывести")
         waitText("Комиссия уточнена", substring = true)
         click("Вывести")
         waitText("Код")
@@ -147,7 +134,7 @@ class PayoutTest {
         click("Вывод на карту", substring = true)
         click("Удалить")
         click("Удалить реквизиты")
-        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("•• 4242", substring = true).assertDoesNotExist() }.isSuccess }
+        TestBackend.waitFor(compose, hasText("•• 4242", substring = true), shown = false)
         assertTrue(park.requisites.none { it.kind == "card" })
     }
 
