@@ -98,13 +98,13 @@ object TestBackend {
 
     /**
      * Lets the stand-in's replies arrive (they resume on the main looper) until a node matches ([shown] false: until
-     * none does); with [scroll], the screen's list is scrolled to it each round (a lazy list composes only what it shows).
+     * none does); with [scroll], until the screen's list scrolls to it (a lazy list composes only what it shows).
      */
     fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher, shown: Boolean = true, scroll: Boolean = false) {
         repeat(100) {
             compose.waitForIdle()
-            if (scroll) runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }
-            if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
+            if (scroll && runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess) return
+            if (!scroll && compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
             Thread.sleep(100)
         }
         throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}")
