@@ -3,12 +3,9 @@ package app.shift
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -50,16 +47,10 @@ class ShiftScreenTest {
         backend.state.balanceLimit = 1000.0
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text))
 
     /** Waits until the list holds [text] and scrolls to it (the bonus card stands above the action rows). */
-    private fun scrollTo(text: String) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
-    }
+    private fun scrollTo(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true), scroll = true)
 
     @Test
     fun showsTheStatusTheBackendHoldsAndFollowsItsChange() {
@@ -74,10 +65,7 @@ class ShiftScreenTest {
     fun cashToggleSwitchesCashOrdersOnTheBackend() {
         scrollTo("Заказы за наличные")
         compose.onNodeWithText("Заказы за наличные").assertIsOff().performClick()
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching { compose.onNodeWithText("Заказы за наличные").assertIsOn() }.isSuccess
-        }
+        TestBackend.waitFor(compose, hasText("Заказы за наличные") and isOn())
         assert(backend.state.cashOrders)
     }
 
@@ -86,7 +74,7 @@ class ShiftScreenTest {
         backend.state.balanceLimit = backend.state.balance + 1
         scrollTo("Заказы за наличные")
         compose.onNodeWithText("Заказы за наличные").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Не получилось изменить", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        TestBackend.waitFor(compose, hasText("Не получилось изменить", substring = true))
         compose.onNodeWithText("Заказы за наличные").assertIsOff()
         assert(!backend.state.cashOrders)
     }
