@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -68,6 +69,21 @@ val dimmedBorder = CardColors.White.copy(alpha = 0.75f)
 /** The insights helpers as other screens call them. */
 object InsightsUi {
     fun formatDecimal(value: Double): String = formatOneDecimal(value)
+
+    @Composable
+    fun renderInsightCard(insight: DriverInsight, isActive: Boolean, isPulsing: Boolean, isResolved: Boolean,
+        onToggle: () -> Unit, onDismiss: () -> Unit) = InsightCard(insight, isActive, isPulsing, isResolved, onToggle, onDismiss)
+
+    /** The hourly rate with the chosen insights against the park's: the target bar. */
+    @Composable
+    fun renderComparison(value: Double, limit: Double) = TargetBar(value, limit)
+}
+
+/** Holders of the insights screens' composable pieces. */
+object InsightsComposables {
+    val whatIfHeaderAccent: @Composable RowScope.() -> Unit = {
+        Box(Modifier.size(8.dp).background(CardColors.Cyan, CircleShape))
+    }
 }
 
 /**

@@ -158,6 +158,10 @@ object OnboardingScreens {
         }
     }
 
+    /** The header with a mark after the title (the insights' "what if" block). */
+    @Composable
+    fun SectionHeader(title: String, accent: @Composable RowScope.() -> Unit) = SectionHeader(title, trailing = accent)
+
     @Composable
     fun SectionHeader(
         title: String,

@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.driver.model.DisplayFormats
 import app.driver.model.DriverInsight
@@ -54,16 +55,16 @@ class PaymentCard(
                     selectedIds.value.isEmpty() -> "Включённый совет покажет прибавку"
                     else -> "Прибавка при текущем графике"
                 },
-                style = AppFonts.createSecondaryTextStyle(11, y1.z_2.f),
+                style = AppFonts.createSecondaryTextStyle(11, FontWeight.Medium),
                 color = (if (isFull) CardColors.Orange else CardColors.Cyan),
             )
             val monthlyGainText =
                 "+" + DisplayFormats.formatAmount(monthlyPrice.value.toFloat().toDouble(), 0) + " ₽ в месяц"
-            val style = AppFonts.createTextStyle(30, y1.z_2.h)
+            val style = AppFonts.createTextStyle(30, FontWeight.Bold)
             val color = if (selectedIds.value.isEmpty()) CardColors.Cyan else CardColors.Orange
             Text(
                 text = monthlyGainText,
-                modifier = Modifier.graphicsLayer(MultiLambda(1, animatable)),
+                modifier = Modifier.graphicsLayer { MultiLambda(1, animatable)(this) },
                 color = color,
                 style = style,
             )
@@ -73,7 +74,7 @@ class PaymentCard(
                 Text(
                     text = DisplayFormats.formatAmount(rate, 0) + " ₽/ч сейчас → " +
                         DisplayFormats.formatAmount(rate + delta, 0) + " ₽/ч",
-                    style = AppFonts.createTextStyle(12, y1.z_2.f),
+                    style = AppFonts.createTextStyle(12, FontWeight.Medium),
                     color = CardColors.Green,
                 )
             }
@@ -114,7 +115,7 @@ class PaymentCard(
         // Items already done are always drawn as active and resolved. Their toggle does nothing,
         // and their dismiss callback uses mode 1 instead of 0.
         if (extraItems.isNotEmpty()) {
-            val resolvedLabel = AppFonts.createSecondaryTextStyle(10, y1.z_2.j)
+            val resolvedLabel = AppFonts.createSecondaryTextStyle(10, FontWeight.Black)
             val resolvedLabelColor = CardColors.Cyan
             Text("УЖЕ ДЕЛАЕТЕ", style = resolvedLabel, color = resolvedLabelColor, modifier = Modifier.padding(top = 4.dp))
             val hasResolvedItems = extraItems.iterator()
