@@ -16,7 +16,6 @@ import app.driver.model.DocumentType
 import app.driver.model.Fine
 import app.driver.model.LegalArchiveDoc
 import app.fines.FinesViewModel
-import app.fines.PayFineContinuation
 import app.geo2.GeoPermissions
 import app.geo2.StepKind
 import app.parks.ParkKeySelector
@@ -24,7 +23,6 @@ import app.payout.CardViewModel2
 import app.payout.ParksSection
 import app.payout.ui.StateSetter
 import app.regex.MultiLambda
-import app.verification.UploadCheck
 import app.verification.VerificationViewModel
 import java.time.Instant
 import kotlinx.coroutines.launch
@@ -86,7 +84,7 @@ class ActionLambda(
                         scope.item { ExpensesCard(expenses) }
                     }
                     // Savings with both amounts at zero are not shown.
-                    val savings = uiState.value.savings?.takeUnless { it.current == 0.0 && it.potential == 0.0 }
+                    val savings = uiState.value.savings?.takeUnless { it.monthSaved == 0.0 && it.totalSaved == 0.0 }
                     if (savings != null) {
                         scope.item { SavingsCard(savings) }
                     }
@@ -109,7 +107,7 @@ class ActionLambda(
                 val id = fine.id
                 // Launched in viewModelScope, so payment continues after this callback returns and
                 // is cancelled with the ViewModel.
-                vm.viewModelScope.launch(block = PayFineContinuation(vm, id, reason, currentFine))
+                vm.payFine(id, reason) { currentFine.invoke() }
             }
             3 -> {
                 val token = value as Boolean
@@ -138,7 +136,7 @@ class ActionLambda(
                     val editions = doc.editions
                     val now = secondary as Instant
                     val onOpen = state as Function2<*, *, *>
-                    scope.items(count = editions.size, key = MultiLambda(8, doc)) { index ->
+                    scope.items(count = editions.size, key = { index -> MultiLambda(8, doc).invoke(index)!! }) { index ->
                         LegalArchiveEditionRow(doc, index, now, onOpen)
                     }
                 }
@@ -175,7 +173,7 @@ class ActionLambda(
                 // An upload starts only when value is true and a document type was selected.
                 if (it && selected != null) {
                     val vm = (target as VerificationViewModel)
-                    vm.viewModelScope.launch(block = UploadCheck(vm, selected))
+                    vm.uploadCheck(selected)
                 }
             }
         }
