@@ -1,5 +1,6 @@
 package app.fines
 
+import app.insights.ActionLambda
 import app.payout.ui.penaltiesStepContent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
@@ -76,7 +77,8 @@ private fun DisputeSheet(viewModel: FinesViewModel, ui: FinesUiState, disputed: 
         val reason = remember(fine.id) { mutableStateOf("") }
         Column(Modifier.fillMaxSize().background(CardColors.cardBackground).padding(top = 16.dp)) {
             LinkButton("Закрыть", { disputed.value = null }, Modifier.padding(horizontal = 8.dp))
-            PenaltyDialogContent.forFine(fine, reason, { text -> viewModel.payFine(fine.id, text) { disputed.value = null } },
+            // The dispute is sent through the first commit's callback (ActionLambda kind 2), which closes the sheet once it is taken.
+            PenaltyDialogContent.forFine(fine, reason, ActionLambda(viewModel, fine, disputed, 2),
                 ui.actionError, ui.selectedFineId == fine.id)()
         }
     }
