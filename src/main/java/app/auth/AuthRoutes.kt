@@ -120,22 +120,6 @@ fun DateRow(date: LocalDate?, onTap: () -> Unit) {
     }
 }
 
-/** Sends the e-mail code again, once at a time; the result shows in [message] or [error]. */
-fun resendCode(
-    scope: CoroutineScope,
-    sending: MutableState<Boolean>,
-    countdown: MutableState<Int>,
-    error: MutableState<String?>,
-    viewModel: OnboardingViewModel,
-    flow: AuthFlowState,
-    message: MutableState<String?>,
-) {
-    if (sending.value) return
-    sending.value = true
-    error.value = null
-    scope.launch { resendCodeAction(viewModel, flow, message, countdown, error, sending) }
-}
-
 /** Checks the e-mail code; [contact] is the password the account gets. */
 suspend fun verifyCode(
     viewModel: OnboardingViewModel,

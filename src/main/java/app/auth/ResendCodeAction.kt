@@ -3,6 +3,8 @@ package app.auth
 import androidx.compose.runtime.MutableState
 import app.api.EmailRequest
 import app.payout.ui.OnboardingViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the SMS code again and restarts the 60 second countdown.
@@ -29,4 +31,18 @@ internal suspend fun resendCodeAction(
     }
     // Cleared on both success and failure.
     loadingState.value = false
+}
+
+/** The resend job [OnboardingStepAction] kind 0 launches: [resendCodeAction] over the screen's holders. */
+class CardConsentLegacy(
+    private val viewModel: OnboardingViewModel,
+    private val state: AuthFlowState,
+    private val messageState: MutableState<String?>,
+    private val countdownState: MutableState<Int>,
+    private val errorState: MutableState<String?>,
+    private val loadingState: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        resendCodeAction(viewModel, state, messageState, countdownState, errorState, loadingState)
 }

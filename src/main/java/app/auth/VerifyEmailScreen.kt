@@ -135,14 +135,14 @@ fun ColumnScope.VerifyEmailScreen(
                 "Отправить код повторно"
             }
             // This is keyed only on scope, viewModel and flowState. The state holders passed to
-            // resendCode are captured when the lambda is first created.
-            val onResend = remember(
+            // OnboardingStepAction are captured when the lambda is first created.
+            val onResend: () -> Unit = remember(
                 coroutineScope,
                 viewModel,
                 flowState
             ) {
                 {
-                    resendCode(coroutineScope, isSending, resendSeconds, codeError, viewModel, flowState, serverError)
+                    OnboardingStepAction(coroutineScope, isSending, resendSeconds, codeError, viewModel, flowState, serverError).invoke()
                 }
             }
             // The text is clickable only when nothing is being sent and the countdown has reached

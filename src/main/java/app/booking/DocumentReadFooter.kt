@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.documents.showFormattedItems
+import app.auth.OnboardingStepAction
 import app.driver.model.OnboardingDocumentText
 import app.intervals.ParkingUi
 import app.ui.buttons.LinkButton
@@ -65,7 +66,7 @@ fun DocumentReadFooter(
 }
 
 /**
- * The document as a PDF ([SharePdfAction], the first commit's `OnboardingStepAction` kind 1): a signed document's PDF
+ * The document as a PDF (the first commit's [OnboardingStepAction] kind 1 launching [SharePdfAction]): a signed document's PDF
  * comes from [onShare], any other is built from its text; saved in the cache and opened in a PDF viewer.
  */
 @Composable
@@ -74,11 +75,8 @@ fun DocumentMenu(document: OnboardingDocumentText?, state: OnboardingUiState, on
     val context = LocalContext.current
     val loading = remember { mutableStateOf(false) }
     LinkButton("PDF", {
-        // A null document does nothing; otherwise the old error is cleared before the job starts.
-        if (document != null) {
-            documentError.value = null
-            loading.value = true
-            scope.launch { SharePdfAction(document, onShare, context, "${document.docType}.pdf", { documentError.value = it }, loading).run() }
-        }
+        // The first commit's job: a null document does nothing; otherwise the old error is cleared before it starts.
+        @Suppress("UNCHECKED_CAST")
+        OnboardingStepAction(document, { documentError.value = it as String? }, scope, loading, onShare as (Any?) -> Any?, context, "${document?.docType}.pdf").invoke()
     }, enabled = document != null && !state.isBusy && !loading.value)
 }

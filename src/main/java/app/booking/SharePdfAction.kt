@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import app.common.CommonHelpers
 import app.driver.model.OnboardingDocumentText
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class SharePdfAction(
     private val request: OnboardingDocumentText,
@@ -13,7 +15,15 @@ internal class SharePdfAction(
     private val fileName: String,
     private val onError: (String) -> Unit,
     private val isLoading: MutableState<Boolean>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form [app.auth.OnboardingStepAction] kind 1 launches (the last argument is the compiler's continuation slot). */
+    constructor(
+        request: OnboardingDocumentText, prepare: suspend () -> ByteArray, context: Context, fileName: String,
+        onError: (String) -> Unit, isLoading: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(request, prepare, context, fileName, onError, isLoading)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val bytes = if (request.signed) {
