@@ -140,6 +140,11 @@ abstract class CommonHelpers {
             return icon
         }
 
+        /** [toUserMessage] called with the error as its argument (booking.CarReturnContinuation). */
+        @JvmStatic
+        @JvmName("userMessageOf")
+        fun toUserMessage(error: Throwable): String = error.toUserMessage()
+
         @JvmStatic
         fun Throwable.toUserMessage(): String {
             var fallback = "Что-то пошло не так. Повторите через минуту. Если не проходит — позвоните в парк."

@@ -20,12 +20,22 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.api.ApiService2
+import app.booking.CatalogAnswer
+import app.catalog.fetchCarCatalog
 import app.driver.model.SmsCodeSession
 import app.ui.buttons.LinkButton
 import app.ui.kit.KitParts
 import kotlinx.coroutines.delay
 
 object UiHelpers {
+    /** The car catalog (models and whether the park assigns the car); booking.ExecuteContinuation is the first commit's frame of it. */
+    @JvmStatic
+    suspend fun executeRequest(service: ApiService2): CatalogAnswer = fetchCarCatalog(service)
+
+    /** The catalog under the name booking.CarReturnContinuation calls it by. */
+    suspend fun loadCardUiState(api: ApiService2): CatalogAnswer = executeRequest(api)
+
     /** What the booking costs, said before the booking button. */
     const val bookingHint = "Бронь бесплатная"
 

@@ -1,16 +1,18 @@
 package app.booking;
 
-import app.api.ApiService2;
+import app.api.ApiService;
 import app.ui.support.UiHelpers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ExecuteContinuation extends B6.c_2 {
-  public ApiService2 service;
+public final class ExecuteContinuation extends ContinuationImpl {
+  public ApiService service;
 
   public Object result;
 
   public int resultFlags;
 
-  public ExecuteContinuation(z6.c_2 continuation) {
+  public ExecuteContinuation(Continuation continuation) {
     super(continuation);
   }
 

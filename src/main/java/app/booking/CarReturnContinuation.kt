@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CarReturnContinuation(private val viewModel: OnboardingViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope): Unit {
-        val state = viewModel.state
+        val state = viewModel.stateFlow
         // Retry until the swap succeeds, so a concurrent update between the read and the write is
         // not overwritten.
         while (true) {
@@ -24,7 +24,7 @@ internal class CarReturnContinuation(private val viewModel: OnboardingViewModel)
             val snapshot = state.value
             // Card data is applied only when it loaded; phone and verification are refreshed either way
             val updated = if (loaded != null) {
-                snapshot.withContent(loaded.content).copy(cars = loaded.hasCars)
+                snapshot.withModels(loaded.models).copy(parkAssignsCar = loaded.parkAssigns)
             } else snapshot
             // Null after a successful card load, so a stale error message is cleared.
             val errorMessage = cardResult.exceptionOrNull()?.let { CommonHelpers.toUserMessage(it) }
