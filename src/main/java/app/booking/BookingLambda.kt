@@ -4,11 +4,13 @@ import android.util.Log
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.unit.dp
 import app.driver.model.CarrierDocKind
 import app.driver.model.DocumentType
-import app.driver.model.Field2
-import app.driver.model.Marker
+import app.driver.model.Field as Field2
+import app.driver.model.InlineElement as Marker
 import app.driver.model.SbpBank
 import app.driver.model.StyledText
 import app.ui.cards.CardColors
@@ -22,25 +24,25 @@ import kotlinx.serialization.json.JsonBuilder
 class BookingLambda(val id: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (id) {
         0 -> {
-            r1.u_2.d(p1 as SemanticsPropertyReceiver)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
         1 -> (p1 as SbpBank).id
         2 -> (p1 as CarrierDocKind).kind
         3 -> {
-            r1.u_2.e(p1 as SemanticsPropertyReceiver, "Принять Соглашение об ЭДО и ПЭП")
+            (p1 as SemanticsPropertyReceiver).contentDescription = "Принять Соглашение об ЭДО и ПЭП"
             Unit
         }
         4 -> {
-            r1.u_2.e(p1 as SemanticsPropertyReceiver, "Открыть PDF принятого Соглашения")
+            (p1 as SemanticsPropertyReceiver).contentDescription = "Открыть PDF принятого Соглашения"
             Unit
         }
         5 -> {
-            r1.u_2.e(p1 as SemanticsPropertyReceiver, "Скачать и передать пакет доказательств Соглашения")
+            (p1 as SemanticsPropertyReceiver).contentDescription = "Скачать и передать пакет доказательств Соглашения"
             Unit
         }
         6 -> {
-            r1.u_2.e(
+            describe(
                 p1 as SemanticsPropertyReceiver,
                 "Сообщить об утрате: выйти на всех устройствах и приостановить подписание",
             )
@@ -49,7 +51,7 @@ class BookingLambda(val id: Int) : (Any?) -> Any? {
         // Ids 7, 11 and 13–15 ignore p1 and return Unit.
         7 -> Unit
         8 -> {
-            r1.u_2.d(p1 as SemanticsPropertyReceiver)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
         9 -> {
@@ -68,7 +70,7 @@ class BookingLambda(val id: Int) : (Any?) -> Any? {
             Unit
         }
         10 -> {
-            r1.u_2.d(p1 as SemanticsPropertyReceiver)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
         11 -> Unit
@@ -89,22 +91,22 @@ class BookingLambda(val id: Int) : (Any?) -> Any? {
         14 -> Unit
         15 -> Unit
         16 -> {
-            r1.u_2.d(p1 as SemanticsPropertyReceiver)
+            (p1 as SemanticsPropertyReceiver).heading()
             Unit
         }
         17 -> {
-            r1.u_2.e(p1 as SemanticsPropertyReceiver, "Загружаем смену")
+            (p1 as SemanticsPropertyReceiver).contentDescription = "Загружаем смену"
             Unit
         }
         18 -> {
-            r1.u_2.e(p1 as SemanticsPropertyReceiver, "Сделать снимок")
+            (p1 as SemanticsPropertyReceiver).contentDescription = "Сделать снимок"
             Unit
         }
         19 -> (p1 as DocumentType).title
         20 -> {
             val builder = p1 as JsonBuilder
-            builder.c = true
-            builder.b = false
+            builder.ignoreUnknownKeys = true
+            builder.explicitNulls = false
             Unit
         }
         // Used as an expression, this when must cover every Marker subtype. For example,
@@ -116,9 +118,9 @@ class BookingLambda(val id: Int) : (Any?) -> Any? {
         // Same as id 20, but also sets g.
         22 -> {
             val builder = p1 as JsonBuilder
-            builder.c = true
-            builder.b = false
-            builder.g = true
+            builder.ignoreUnknownKeys = true
+            builder.explicitNulls = false
+            builder.coerceInputValues = true
             Unit
         }
         else -> {
@@ -128,4 +130,9 @@ class BookingLambda(val id: Int) : (Any?) -> Any? {
             Unit
         }
     }
+}
+
+/** The receiver's content description set to [text]. */
+private fun describe(receiver: SemanticsPropertyReceiver, text: String) {
+    receiver.contentDescription = text
 }
