@@ -83,6 +83,9 @@ class OnboardingViewModel(
                 else -> step
             }
         }
+
+        /** [resolveStep] under the name BookingExpiryContinuation calls it by. */
+        fun resolveScreen(onboarding: Onboarding?, step: BookingStep): BookingStep = resolveStep(onboarding, step)
     }
 
     private fun onPhotosViewed() {
@@ -316,6 +319,9 @@ class OnboardingViewModel(
             )
         }
     }
+
+    /** [reloadOpenedDocument] under the name BookingExpiryContinuation calls it by. */
+    suspend fun loadSelectedDocument() = reloadOpenedDocument()
 
     suspend fun reloadOpenedDocument() {
         val current = _state.value

@@ -1,11 +1,12 @@
 package app.booking
 
+import app.driver.model.Onboarding
 import kotlinx.coroutines.CoroutineScope
 
 internal class BookingExpiryContinuation(private val viewModel: OnboardingViewModel) {
 
     suspend operator fun invoke(scope: CoroutineScope): Unit {
-        val state = viewModel.state
+        val state = viewModel.stateFlow
         // Captured before the fetch, so expiry is judged against the earlier refresh. A null
         // previous onboarding never counts as expired.
         val previous = state.value.onboarding
@@ -30,12 +31,12 @@ internal class BookingExpiryContinuation(private val viewModel: OnboardingViewMo
                     current,
                     current.copy(
                         step = step,
-                        profile = onboarding.profile ?: current.profile,
+                        selectedCar = onboarding.car ?: current.selectedCar,
                         onboarding = onboarding,
                         readDocs = if (expired) dropExtraSourceDocs(readDocs, onboarding) else readDocs,
                         docsChanged = current.docsChanged || (expired && readDocs.isNotEmpty()),
-                        noticeMessage = if (wasActive && !stillActive) BOOKING_EXPIRED_MESSAGE
-                        else current.noticeMessage
+                        catalogNotice = if (wasActive && !stillActive) BOOKING_EXPIRED_MESSAGE
+                        else current.catalogNotice
                     )
                 )
             ) break
@@ -47,3 +48,10 @@ internal class BookingExpiryContinuation(private val viewModel: OnboardingViewMo
 
 private const val BOOKING_EXPIRED_MESSAGE =
     "Срок брони истёк — машина вернулась в каталог. Аренду нужно оформить заново."
+
+/** [Onboarding.isSigningOrBooked] called as a function. */
+private fun Onboarding.isSigningOrBooked(): Boolean = isSigningOrBooked
+
+/** The read documents without those the onboarding no longer holds. */
+private fun dropExtraSourceDocs(readDocs: Map<String, String>, onboarding: Onboarding): Map<String, String> =
+    readDocs.filterKeys { docType -> onboarding.documents.any { it.docType == docType } }
