@@ -22,6 +22,8 @@ data class HandoverPhotosState(
     val viewed: Boolean = false,
     val notice: String? = null,
     val errorMessage: String? = null,
+    /** The photo whose page is being opened. */
+    val pendingDocument: String? = null,
 ) {
     /**
      * This is false for an empty list, so marking is impossible without photos. Extra ids in shown

@@ -24,9 +24,20 @@ class HandoverPhotoSource(private val api: ApiService, private val onboardingId:
  * The handover photo sheet: loads the photos of [start]'s source, records each photo the driver
  * pages to, and reports the set as viewed once every photo was shown; then [onViewed] runs.
  */
-class ReaderStateHolder(private val scope: CoroutineScope, private val onViewed: () -> Unit) {
+class ReaderStateHolder(private val scope: CoroutineScope, internal val onViewed: () -> Unit) {
     val state = MutableStateFlow(HandoverPhotosState())
+    internal val _state get() = state
     private var source: HandoverPhotoSource? = null
+
+    /** The source the pages come from, under the name LoadPageContinuation uses. */
+    internal var renderer: HandoverPhotoSource?
+        get() = source
+        set(value) { source = value }
+
+    /** Shows [message] as the sheet's notice. */
+    fun showError(message: String) {
+        state.update { it.copy(notice = message) }
+    }
     private var job: Job? = null
 
     fun start(source: HandoverPhotoSource) {

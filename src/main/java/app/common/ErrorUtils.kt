@@ -69,6 +69,11 @@ abstract class ErrorUtils {
         fun ApiError.isNotFound(): Boolean =
             this is ServerNotice && code == 404
 
+        /** [getErrorCode] called with the error as its argument (booking's LoadPageContinuation). */
+        @JvmStatic
+        @JvmName("errorCodeOf")
+        fun getErrorCode(error: Throwable): String? = error.getErrorCode()
+
         @JvmStatic
         fun Throwable.getErrorCode(): String? =
             (this as? ServerNotice)?.detail

@@ -2,6 +2,7 @@ package app.booking
 
 import app.common.ErrorUtils
 import app.common.toUserMessage
+import app.booking.ReaderStateHolder as DocumentReaderViewModel
 import kotlinx.coroutines.flow.update
 
 private suspend fun DocumentReaderViewModel.loadPage(id: String, open: suspend (String) -> Unit) {
