@@ -47,6 +47,8 @@ class OnboardingViewModel(
     internal val _state get() = stateFlow
     val state: StateFlow<OnboardingUiState> = stateFlow.asStateFlow()
     val handoverPhotoViews = ReaderStateHolder(viewModelScope, ::onPhotosViewed)
+    /** [handoverPhotoViews] under the name ViewModelAction reads it by. */
+    val photoViewTracker get() = handoverPhotoViews
     val docFeedReader = DocumentSyncController(viewModelScope, api, ::onFeedDocCounted, ::onFeedTextChanged)
     private val cardConsentFlow = CardConsentFlow(api)
 
@@ -386,6 +388,9 @@ class OnboardingViewModel(
         }
     }
 
+    /** [openPhoneStep] under the name ViewModelAction calls it by. */
+    fun goToPhoneStep() = openPhoneStep()
+
     override fun onCleared() {
         cancelLoad()
     }
@@ -475,6 +480,11 @@ class OnboardingViewModel(
             }
         }
     }
+
+    /** [runGuarded] for the first commit's document jobs (ViewModelAction kind 3, SwitchAction tag 0). */
+    fun launchIfIdle(job: BookingSuspendLambda) = runGuarded { job() }
+
+    internal fun launchIfIdle(job: DocumentReadCoroutine) = runGuarded { job() }
 
     fun load() {
         viewModelScope.launch {
@@ -659,6 +669,9 @@ class OnboardingViewModel(
     fun resume() {
         if (_state.value.onboarding != null) _state.update { it.copy(step = resolveStep(it.onboarding, BookingStep.BOOKING)) }
     }
+
+    /** [resume] under the name ViewModelAction calls it by. */
+    fun onContinue() = resume()
 
     /** Opens a model's card with what booking it needs: phone, identity check, card. */
     fun selectModel(model: CatalogModel) {

@@ -30,4 +30,7 @@ data class AgencyEditionUiState(
     /** The code can be asked for once an edition awaits acceptance, its text is read to the end and nothing is in flight. */
     val canSubmit: Boolean
         get() = hasEditionToAccept && reachedEnd && !isBusy
+
+    /** Whether there is an edition to accept (ViewModelAction kind 10 checks the end and busy flags itself). */
+    fun canContinue(): Boolean = hasEditionToAccept
 }

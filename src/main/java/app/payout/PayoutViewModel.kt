@@ -284,6 +284,15 @@ class PayoutViewModel(
         state.update { it.copy(isBankPickerOpen = false) }
     }
 
+    /** [closeBankPicker] under the name SwitchAction calls it by. */
+    fun clearCodeError() = closeBankPicker()
+
+    /** [openPayout] under the name SwitchAction calls it by. */
+    fun onPayoutUpdated(payout: Payout) = openPayout(payout)
+
+    /** [onAmountChange] under the name ViewModelAction calls it by. */
+    fun onInputChanged(text: String) = onAmountChange(text)
+
     fun onAmountChange(text: String) {
         // Digits only, without leading zeros, at most seven of them
         val amount = text.filter { it.isDigit() }.trimStart('0').take(7)

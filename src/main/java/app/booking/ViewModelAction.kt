@@ -1,6 +1,7 @@
 package app.booking
 
 import androidx.lifecycle.viewModelScope
+import app.agreement.copy
 import app.driver.model.RequestStatus
 import app.payout.AgencyStep
 import app.payout.ChangeErrorHandler
@@ -205,7 +206,7 @@ class ViewModelAction(
             }
             28 -> {
                 val vm2 = receiver as PayoutViewModel
-                vm2.state.update { it.copy(isBankPickerOpen = true, bankSearch = "") }
+                vm2.state.update { it.copy(isBankPickerOpen = true, bankQuery = "") }
                 // The search is reset each time the picker opens. Requisites are loaded only while
                 // the bank list is empty.
                 if (vm2.state.value.banks.isEmpty()) vm2.viewModelScope.launch(block = LoadRequisites(vm2))

@@ -6,6 +6,9 @@ import app.driver.model.HandoverPhoto
 import app.driver.model.Payout
 import app.driver.model.PaymentMethod
 import app.driver.model.ErrorReason
+import app.driver.model.OnboardingDocument
+import app.permissions.PermissionRequester
+import app.permissions.PushPermissions
 import app.payout.PayoutStage
 import app.payout.PayoutViewModel
 import app.payout.AgencyStep
@@ -86,7 +89,7 @@ class SwitchAction(private val target: Any?, private val tag: Int, private val p
             }
             // Cancels the running status job before resetting to the form and calling start.
             model.statusJob?.cancel()
-            model.state.update { current -> current.copy(stage = PayoutStage.FORM, payoutStatus = null, statusError = null) }
+            model.state.update { current -> current.copy(stage = PayoutStage.FORM, payout = null, statusError = null) }
             model.start()
             return
         }
