@@ -25,6 +25,7 @@ object ConsentScreenContent {
      * Shown once passport data has been merged into the document text, asking the user to read and
      * sign it again.
      */
+    @JvmField
     val passportNotice: @Composable () -> Unit = {
         Text(
             text = "После проверки документов в текст добавлены ваши паспортные данные. Прочитайте и подпишите его ещё раз",
@@ -37,6 +38,7 @@ object ConsentScreenContent {
      * rememberScrollState runs inside the lambda, so each page keeps its own scroll position while
      * it stays in composition.
      */
+    @JvmField
     val firstPage: @Composable () -> Unit = {
         Column(
             modifier = Modifier
@@ -52,6 +54,7 @@ object ConsentScreenContent {
     /**
      * Built like firstPage; only the card content differs.
      */
+    @JvmField
     val secondPage: @Composable () -> Unit = {
         Column(
             modifier = Modifier

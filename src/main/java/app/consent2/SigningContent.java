@@ -87,7 +87,7 @@ public final class SigningContent implements Function2 {
                             // onReachedEnd goes to the text view together with the pair key. The
                             // personalized note is passed only when state.isPersonalized is true,
                             // and null otherwise.
-                            FormattedItemsKt.showFormattedItems(document.getTitle(), document.getText(), 12, pair, (Function0) callable, pdnConsentUiState.isPersonalized ? ConsentScreenContent.INSTANCE.getPassportNotice() : null, (Function2) ComposableLambdaKt.rememberComposableLambda(510738943, true, new ScreenContentLambda(pdnConsentUiState, 5, agreementViewModel2), composer, 54), composer, 0);
+                            FormattedItemsKt.showFormattedItems(document.getTitle(), document.getText(), 12, pair, (Function0) callable, pdnConsentUiState.isPersonalized ? ConsentScreenContent.passportNotice : null, (Function2) ComposableLambdaKt.rememberComposableLambda(510738943, true, new ScreenContentLambda(pdnConsentUiState, 5, agreementViewModel2), composer, 54), composer, 0);
                             composer.endReplaceGroup();
                         }
                     }
