@@ -1,6 +1,20 @@
 package app.payout.ui
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import catalog.CatalogScreensKt
+import content.PageContent
+import data.Revision
+import data.RevisionHistory
+import data.Section
+import format.RevisionFormat
+import home.HomeComponentsKt
+import pager.PageSelectAction
+import pager.PagerUiState
+import pager.PagerViewModel
+import androidx.compose.runtime.State
+import androidx.compose.foundation.pager.PagerScope
+import java.time.Instant
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -164,6 +178,81 @@ class ListRouteContent : (Any?, Any?, Any?, Any?) -> Any? {
                 val action1 = object1 as () -> Unit
                 composer.endReplaceGroup()
                 composer.compose { EditorScreen(long1, string2, action0, action1) }
+            }
+
+            2 -> {
+
+                val LazyColumn = screenScope as LazyItemScope
+                val value = (route as Number).toInt()
+                composer as Composer
+                val caseIndex = (changed as Number).toInt()
+
+                // Recomposition may be skipped when the index is unchanged
+                val dirty = if ((caseIndex and 0x30) == 0)
+                    caseIndex or (if (composer.changed(value)) 32 else 16) else caseIndex
+
+                // With changed 0x80 and e(value) false, dirty is 0x90, and 0x90 and 0x91 is 144,
+                // so y() decides. With e(value) true, dirty is 0xA0, which gives 0x80, so the row
+                // is always rendered.
+                if ((dirty and 0x91) == 144 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val diff0 = source as RevisionHistory
+                    // value must be a valid index into revisions, and the element must be a
+                    // Revision.
+                    val diff = diff0.revisions[value] as Revision
+                    val string0 = "Редакция ${diff.number}"
+                    // argument must be a non-null Instant for this case, or the !! throws
+                    // NullPointerException.
+                    val string1 = RevisionFormat.formatTime(diff, (argument as Instant?)!!)
+                    composer.startReplaceGroup(-1411642828)
+                    val model1 = owner as (Any?, Any?) -> Any?
+                    // `or` evaluates all three checks on every pass, unlike `||`. The action is
+                    // rebuilt when any of owner, the history or the revision reports a change.
+                    val openWave12 = composer.changed(model1) or composer.changedInstance(diff0) or composer.changedInstance(diff)
+                    var object1 = composer.rememberedValue()
+                    if (openWave12 || object1 === Composer.Empty) {
+                        object1 = RevisionClickAction(model1, diff0, diff, 6)
+                        composer.updateRememberedValue(object1)
+                    }
+                    val action1 = object1 as () -> Unit
+                    composer.endReplaceGroup()
+                    HomeComponentsKt.RevisionRow(string0, string1, action1, composer, 0)
+                }
+            }
+
+            else -> {
+                val screenScope1 = screenScope as PagerScope
+                val value: Int = (route as Number).toInt()
+                composer as Composer
+                val saves = source as List<*>
+                // value must index into saves, and the element must be a Section.
+                val singleLineText = saves[value] as Section
+                val state: State<*> = owner as MutableState<*>
+                // contents yields null for an id with no entry. fillElement is true while the id
+                // is in loadingIds.
+                val dataField = (state.value as PagerUiState).contents[singleLineText.id] as PageContent?
+                val fillElement = (state.value as PagerUiState).loadingIds.contains(singleLineText.id)
+                composer.startReplaceGroup(2102892413)
+
+                val exportSaves = argument as PagerViewModel
+                val loadReceiver =
+                    composer.changedInstance(exportSaves) or composer.changedInstance(singleLineText)
+                var ysDesc = composer.rememberedValue()
+                if (loadReceiver || ysDesc === Composer.Empty) {
+                    ysDesc = PageSelectAction(exportSaves, 3, singleLineText)
+                    composer.updateRememberedValue(ysDesc)
+                }
+                val action = ysDesc as () -> Unit
+                composer.endReplaceGroup()
+                CatalogScreensKt.CatalogPage(
+                    singleLineText,
+                    dataField,
+                    fillElement,
+                    action,
+                    composer,
+                    8
+                )
             }
         }
 
