@@ -125,4 +125,10 @@ class CardViewModel(internal val dataSource: ApiService2) : ViewModel() {
     fun reload() {
         viewModelScope.launch { processPaymentStatus() }
     }
+
+    /** The card-binding ask was accepted: the consent is submitted, resuming after it as [rebind] says. */
+    suspend fun answerBindAsk(rebind: Boolean) {
+        cardState.update { it.copy(cardBind = it.cardBind.copy(resumeAfterConsent = rebind)) }
+        processPaymentStatus()
+    }
 }

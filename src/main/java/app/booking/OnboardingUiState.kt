@@ -99,6 +99,9 @@ data class OnboardingUiState(
             pendingDocs.all { isDocRead(it.docType) } &&
             (!isActive || isDocRead("act_handover"))
 
+    /** True once the driver's phone is confirmed. */
+    fun isCodeConfirmed(): Boolean = phone?.verified == true
+
     /** [docType] counts as read when it is missing from the onboarding feed but
      * present in [readDocs], when the document is already signed or read, or
      * when [readDocs] holds its current text hash. */

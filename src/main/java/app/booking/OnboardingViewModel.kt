@@ -45,7 +45,7 @@ class OnboardingViewModel(
         ),
     )
     internal val _state get() = stateFlow
-    val state: StateFlow<OnboardingUiState> = stateFlow.asStateFlow()
+    val state = stateFlow
     val handoverPhotoViews = ReaderStateHolder(viewModelScope, ::onPhotosViewed)
     val docFeedReader = DocumentSyncController(viewModelScope, api, ::onFeedDocCounted, ::onFeedTextChanged)
     private val cardConsentFlow = CardConsentFlow(api)
@@ -685,6 +685,11 @@ class OnboardingViewModel(
     fun openCardConsent() = runGuarded { startCardFlow(OnboardingStep.CARD_CONSENT) }
 
     fun startCardBinding() = runGuarded { startCardFlow(OnboardingStep.CARD) }
+
+    /** The changed documents were seen: the notice of the change goes. */
+    fun markDocumentsConfirmed() {
+        _state.update { it.copy(docsChanged = false) }
+    }
 
     fun setHolderConfirmed(confirmed: Boolean) {
         _state.update { it.copy(cardBind = it.cardBind.copy(holderConfirmed = confirmed)) }

@@ -44,6 +44,9 @@ class PaymentViewModel(val repository: ApiService) : ViewModel() {
         viewModelScope.launch { HandoverLoadCoroutine(this@PaymentViewModel, id)() }
     }
 
+    /** Loads [amendment] again, as a retry after a failed step. */
+    suspend fun retryPayment(amendment: Amendment) = HandoverLoadCoroutine(this, amendment.id)()
+
     fun runIfIdle(block: suspend () -> Unit) {
         // While busy, the block is dropped, not queued.
         if (stateFlow.value.isBusy) return

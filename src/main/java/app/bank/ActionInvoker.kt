@@ -2,7 +2,9 @@ package app.bank
 
 import androidx.lifecycle.viewModelScope
 import app.booking.BookingStep
-import app.booking.SyncStatus
+import app.agreement.copy
+import app.bank.refresh as loadOperations
+import app.booking.DocumentMark as SyncStatus
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -21,16 +23,16 @@ class ActionInvoker internal constructor(
             0 -> (receiver as CardViewModel).toggleBlocking()
             1 -> (receiver as CardViewModel).reload()
             2 -> (receiver as CardViewModel).cardState.update {
-                it.copy(bindAsk = it.bindAsk.copy(visible = false))
+                it.copy(cardBind = it.cardBind.copy(consentPrompt = false))
             }
             3 -> {
                 val viewModel = receiver as CardViewModel
                 // Read before the update below, so the answer carries the rebind flag the ask was
                 // shown with.
-                val rebind = viewModel.cardState.value.bindAsk.rebind
+                val rebind = viewModel.cardState.value.cardBind.resumeAfterConsent
                 // Hide the ask first, then send the answer in the background.
                 viewModel.cardState.update {
-                    it.copy(bindAsk = it.bindAsk.copy(accepted = true, visible = false))
+                    it.copy(cardBind = it.cardBind.copy(holderConfirmed = true, consentPrompt = false))
                 }
                 viewModel.viewModelScope.launch { viewModel.answerBindAsk(rebind) }
             }
@@ -39,70 +41,70 @@ class ActionInvoker internal constructor(
             6 -> {
                 val viewModel = receiver as CardViewModel
                 // Skipped while loading, so repeated taps do not start overlapping loads.
-                if (!viewModel.cardState.value.loading) {
+                if (!viewModel.cardState.value.isRefreshing) {
                     viewModel.viewModelScope.launch { viewModel.loadOperations() }
                 }
             }
-            7 -> (receiver as CardViewModel).retry()
-            8 -> (receiver as app.payout.ui.OnboardingViewModel).onAuthenticated()
+            7 -> (receiver as CardViewModel).load()
+            8 -> (receiver as app.payout.ui.OnboardingViewModel).reload()
             9 -> {
                 val viewModel = receiver as app.booking.PaymentViewModel
-                val payment = viewModel.state.value.payment
+                val payment = viewModel.state.value.amendment
                 // Without a payment nothing happens.
                 if (payment != null) {
-                    viewModel.perform { viewModel.retryPayment(payment) }
+                    viewModel.runIfIdle { viewModel.retryPayment(payment) }
                 }
             }
             10 -> {
                 val viewModel = receiver as app.booking.PaymentViewModel
-                val payment = viewModel.state.value.payment
+                val payment = viewModel.state.value.amendment
                 if (payment != null) {
-                    viewModel.perform { viewModel.retryPayment(payment) }
+                    viewModel.runIfIdle { viewModel.retryPayment(payment) }
                 }
             }
-            11 -> (receiver as app.booking.OnboardingViewModel).onContinue()
+            11 -> (receiver as app.booking.OnboardingViewModel).book()
             12 -> {
                 val viewModel = receiver as app.booking.OnboardingViewModel
                 // Continue only once the code is confirmed. Otherwise the code gate opens.
-                if (viewModel.state.value.isCodeConfirmed()) viewModel.onContinue()
-                else viewModel.openCodeGate()
+                if (viewModel.state.value.isCodeConfirmed()) viewModel.book()
+                else viewModel.openPhoneStep()
             }
             13 -> (receiver as app.booking.OnboardingViewModel).markDocumentsConfirmed()
             14 -> {
                 val viewModel = receiver as app.booking.OnboardingViewModel
-                viewModel.launchIfIdle { viewModel.refreshState() }
+                viewModel.runGuarded { viewModel.loadBooking() }
             }
             15 -> {
                 val viewModel = receiver as app.booking.OnboardingViewModel
-                viewModel.launchIfIdle { viewModel.refreshState() }
+                viewModel.runGuarded { viewModel.loadBooking() }
             }
-            16 -> (receiver as app.booking.OnboardingViewModel).phoneAuthorized()
+            16 -> (receiver as app.booking.OnboardingViewModel).refresh()
             17 -> (receiver as app.booking.OnboardingViewModel).markDocumentsConfirmed()
-            18 -> (receiver as app.booking.OnboardingViewModel).moneyGate()
+            18 -> (receiver as app.booking.OnboardingViewModel).startCardBinding()
             19 -> {
                 val viewModel = receiver as app.booking.OnboardingViewModel
                 // With no pending booking, the screen and the dialog stay as they are.
-                val pending = viewModel.state.value.pendingBooking
+                val pending = viewModel.state.value.onboarding
                 if (pending != null) {
                     viewModel.state.update {
                         it.copy(
-                            screen = app.booking.OnboardingViewModel.routeFor(pending, BookingStep.CATALOG),
-                            dialog = null,
+                            step = app.booking.OnboardingViewModel.resolveStep(pending, BookingStep.CATALOG),
+                            catalogNotice = null,
                         )
                     }
                 }
             }
             20 -> (receiver as app.booking.OnboardingViewModel).state.update {
-                it.copy(dialog = null)
+                it.copy(catalogNotice = null)
             }
             21 -> {
                 val viewModel = receiver as app.booking.OnboardingViewModel
                 // Skipped while busy, so a second postponement is not sent.
-                if (!viewModel.state.value.busy) {
-                    viewModel.viewModelScope.launch { viewModel.postponeCard() }
+                if (!viewModel.state.value.isBusy) {
+                    viewModel.viewModelScope.launch { viewModel.cardConsentPromptShown() }
                 }
             }
-            22 -> (receiver as app.booking.OnboardingViewModel).onAuthenticated()
+            22 -> (receiver as app.booking.OnboardingViewModel).load()
             23 -> {
                 val controller = receiver as app.booking.LookupController
                 val current = controller.state.value
@@ -121,24 +123,24 @@ class ActionInvoker internal constructor(
                     }
                 }
             }
-            24 -> (receiver as app.booking.OnboardingViewModel).continueToPhoto()
-            25 -> (receiver as app.booking.OnboardingViewModel).phoneAuthorized()
+            24 -> (receiver as app.booking.OnboardingViewModel).openHandoverPhotos()
+            25 -> (receiver as app.booking.OnboardingViewModel).refresh()
             26 -> {
                 val viewModel = receiver as app.booking.OnboardingViewModel
-                val photo = viewModel.state.value.photo
+                val photo = viewModel.state.value.onboarding?.handover
                 if (photo != null) {
-                    viewModel.launchIfIdle { viewModel.submitPhoto(photo) }
+                    viewModel.handoverPhotoViews.markViewed()
                 }
             }
-            27 -> (receiver as app.booking.OnboardingViewModel).onContinue()
+            27 -> (receiver as app.booking.OnboardingViewModel).book()
             28 -> {
                 val controller = receiver as app.booking.DocumentSyncController
                 // Retry every document whose sync failed.
-                controller.syncState.value.documents
-                    .filter { it.status == SyncStatus.FAILED }
-                    .forEach { controller.retryDocument(it.id) }
+                controller.stateFlow.value.docs
+                    .filter { it.mark == SyncStatus.FAILED }
+                    .forEach { controller.loadDocument(it.doc) }
             }
-            else -> (receiver as app.booking.DocumentSyncController).retry()
+            else -> (receiver as app.booking.DocumentSyncController).restart()
         }
     }
 }
