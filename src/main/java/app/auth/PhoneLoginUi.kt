@@ -162,3 +162,16 @@ fun OrDivider(modifier: Modifier) {
 fun AlternativeButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     LinkButton("Другие способы входа", onClick, modifier)
 }
+
+/** The heading shown while the sign-in loads. */
+@Composable
+fun LoadingTitle(text: String, modifier: Modifier) {
+    Text(text, modifier.semantics { heading() }, color = KitColors.textPrimary, textAlign = TextAlign.Center,
+        style = AppFonts.createTextStyle(26, FontWeight.Black))
+}
+
+/** The spinner shown while the sign-in loads. */
+@Composable
+fun LoadingIndicator(modifier: Modifier) {
+    CircularProgressIndicator(modifier, color = KitColors.accent)
+}

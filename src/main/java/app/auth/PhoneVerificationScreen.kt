@@ -20,7 +20,19 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.data.AuthService
+import app.payout.ui.OnboardingViewModel as AuthService
+import app.auth.LoginMethod as AuthMethod
+import app.auth.SmsWaitHint as ConfirmationProgress
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.cards.KitColors
+import kotlinx.coroutines.CoroutineScope
 import app.ui.buttons.LinkButton
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
@@ -40,9 +52,9 @@ class PhoneVerificationScreen(
     val header: String?,
     val phoneDisplay: String,
     val phoneInput: MutableState<String>,
-    val keyboardController: l1.N0_2,
-    val focusManager: Q0.h_2,
-    val scope: Z6.c_2,
+    val keyboardController: SoftwareKeyboardController?,
+    val focusManager: FocusManager,
+    val scope: CoroutineScope,
     val authService: AuthService,
     val method: MutableState<AuthMethod>,
     val codeStillValid: MutableState<Boolean>,
@@ -52,10 +64,10 @@ class PhoneVerificationScreen(
     val phase: MutableState<AuthStep>,
     val failureMessage: MutableState<String?>,
     val codeLength: MutableState<Int>,
-    val phoneFocusRequester: Q0.p_2,
+    val phoneFocusRequester: FocusRequester,
     val showAlternative: Boolean,
     val altLoginState: MutableState<Boolean>,
-    val codeFocusRequester: Q0.p_2,
+    val codeFocusRequester: FocusRequester,
     val onBack: () -> Unit,
     val pendingRequest: MutableState<String?>,
     val errorMessage: MutableState<String?>,
@@ -65,10 +77,10 @@ class PhoneVerificationScreen(
 ) {
 
     @Composable
-    operator fun invoke(screen: d0.s_2) {
-        Column(modifier = d0.c_2.h(Modifier.fillMaxSize())) {
+    operator fun invoke(screen: BoxScope) {
+        Column(modifier = Modifier.fillMaxSize().imePadding()) {
             Column(
-                modifier = Y3.a_2.e0(d0.y.c(), Y3.a_2.W()).padding(horizontal = 26.dp, vertical = 10.dp),
+                modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 26.dp, vertical = 10.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Only the header area switches on isLoading. The step content below still renders
@@ -104,9 +116,9 @@ class PhoneVerificationScreen(
                     Text(
                         text = title,
                         modifier = Modifier.semantics { heading() },
-                        color = CardColors.title,
+                        color = KitColors.textPrimary,
                         textAlign = TextAlign.Center,
-                        style = AppFonts.createTextStyle(26, y1.z_2.j)
+                        style = AppFonts.createTextStyle(26, FontWeight.Black)
                     )
 
                     // The values are read once per composition, so the subtitle and the branch
@@ -132,9 +144,9 @@ class PhoneVerificationScreen(
                     Text(
                         text = subtitle,
                         modifier = Modifier.padding(top = 8.dp),
-                        color = CardColors.subtitle,
+                        color = KitColors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = AppFonts.createTextStyle(15, y1.z_2.f)
+                        style = AppFonts.createTextStyle(15, FontWeight.Medium)
                     )
                 }
 
@@ -262,7 +274,7 @@ class PhoneVerificationScreen(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(CardColors.panel, RectangleShape)
+                        .background(KitColors.surface, RectangleShape)
                         .padding(horizontal = 16.dp)
                         .padding(top = 10.dp, bottom = 12.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp),
