@@ -71,7 +71,7 @@
 //   GET  fines | POST fines/{id}/dispute | GET fines/{id}/file
 //   GET  shift/state | PUT shift/cash
 //   GET  analytics/summary | GET analytics/expenses | GET analytics/hours | GET analytics/insights | GET analytics/savings
-//   GET  loyalty | GET promo-code/active
+//   GET  loyalty | GET promo-code/active | POST promo-code  {code} -> the active {promo_code}
 //   GET  location/consent | POST location/consent/accept | POST location/consent/withdraw
 //   POST location/permission | POST location/help | POST location/points | GET location/settings
 //   POST push/token | DELETE push/token | GET push/settings | PUT push/settings | GET push/messages/{id}

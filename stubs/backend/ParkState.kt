@@ -82,6 +82,8 @@ class Payout(val id: Long, val amount: Double, val fee: Double, val requisite: R
     var status = "pending"
     var completedAt: Instant? = null
 }
+/** A promo code the park gives out: a discount ("percent" or roubles) on the next [charges] rent charges. */
+class PromoCode(val code: String, val discountType: String, val discountValue: Double, val charges: Int)
 class Operation(val id: String, val kind: String, var status: String, val amount: Double, val description: String, val createdAt: Instant = Instant.now(), val payoutId: Long? = null, val method: String? = null)
 class Transaction(val id: Int, val orderId: String, val amount: Double, val method: String, val fee: Double, val createdAt: Instant = Instant.now()) {
     var status = "pending"
@@ -169,6 +171,9 @@ class ParkState {
     val charges = mutableListOf<Map<String, Any?>>()
     val sbpBanks = listOf("100000000004" to "Т-Банк", "100000000111" to "Сбербанк", "100000000008" to "Альфа-Банк")
     var lastSbpBank: String? = null
+    val promoCodes = listOf(PromoCode("PARK10", "percent", 10.0, 40), PromoCode("START500", "fixed", 500.0, 3))
+    /** The code the driver applied and when; none at first. */
+    var activePromo: Pair<PromoCode, Instant>? = null
 
     val fines = mutableListOf<Fine>()
     val orders = mutableListOf<Order>()

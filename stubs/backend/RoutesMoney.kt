@@ -178,7 +178,7 @@ fun RouteTable.money() {
                 "missed" to 0.0, "floor" to 0.0, "full_at" to null),
             "unreflected_debits" to 0.0, "blocked" to 0.0, "topup_hold" to 0.0, "limits" to state.payoutLimits(), "fee" to obj("percent" to PAYOUT_FEE_PERCENT, "amount" to PAYOUT_FEE_MIN),
             "methods" to listOf("card", "sbp"), "requisites" to state.requisites.map { it.json(state) }, "blockers" to blockers, "method_blockers" to obj(),
-            "active_payout" to active?.json(state), "reserve_text" to "Оставляем ${state.reserve()} ₽ на завтрашнюю аренду",
+            "active_payout" to active?.json(state), "reserve_text" to "Оставляем ${"%,.0f".format(java.util.Locale.ROOT, state.reserve()).replace(',', ' ')} ₽ на завтрашнюю аренду",
             "login_phone_mask" to state.mask(driver.phone), "suggested_cards" to state.cards.filter { c -> state.requisites.none { it.mask.endsWith(c.last4) } }
                 .map { obj("mask" to "•• ${it.last4}", "last4" to it.last4, "card_exp" to it.exp, "source" to "bound_card") })
     }

@@ -54,6 +54,13 @@ private fun Call.loyalty(): Any {
         "hours_to_next_level" to maxOf(0.0, (if (thisWeek < 40) 40.0 else 60.0) - thisWeek).roundTo(), "tiers" to LOYALTY)
 }
 
+/** The driver's active promo code with the rent charges left since it was applied; null once none are left. */
+private fun Call.activePromo() = state.activePromo?.let { (promo, since) ->
+    val left = promo.charges - state.operations.count { it.kind == "rent_charge" && it.createdAt.isAfter(since) }
+    if (left <= 0) null else obj("code" to promo.code, "discount_type" to promo.discountType, "discount_value" to promo.discountValue, "days" to 0,
+        "charges_left" to left, "charges_total" to promo.charges)
+}
+
 private fun Call.geoSettings(): Any {
     val consent = state.geoConsent
     val tracking = consent.accepted && state.geoPermission == "granted" && state.rental != null
@@ -150,10 +157,11 @@ fun RouteTable.park() {
             "per_charge" to perCharge, "total_saved" to perCharge * charges.size, "month" to monthStart)
     }
     get("loyalty") { loyalty() }
-    get("promo-code/active") {
-        val charges = state.operations.count { it.kind == "rent_charge" }
-        obj("promo_code" to if (charges < 40) obj("code" to "PARK10", "discount_type" to "percent", "discount_value" to 10, "days" to 0,
-            "charges_left" to 40 - charges, "charges_total" to 40) else null)
+    get("promo-code/active") { obj("promo_code" to activePromo()) }
+    post("promo-code") {
+        val code = str("code").orEmpty().trim().uppercase()
+        state.activePromo = (state.promoCodes.firstOrNull { it.code == code } ?: throw invalid("Такого промокода нет. Проверьте код")) to Instant.now()
+        obj("promo_code" to activePromo())
     }
     get("app/config", public = true) {
         obj("park_contacts" to obj("phone" to "+74950000000", "phone_display" to "+7 495 000-00-00", "phone_uri" to "tel:+74950000000", "telegram_url" to "",

@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -19,11 +21,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.api.ApiService
+import app.auth.ScreenContent
+import app.driver.model.ActivePromoCode
 import app.driver.model.AnalyticsSummary
 import app.driver.model.PhoneUpdater
 import app.payout.ui.OnboardingViewModel
@@ -63,6 +69,7 @@ fun ShiftScreen(
     )
     val discountOpen = remember { mutableStateOf(false) }
     val streakOpen = remember { mutableStateOf(false) }
+    val promoOpen = remember { mutableStateOf(false) }
     // The geo state: tracking on brings the header's help request (on success geo-help opens), missing consent or
     // access the warning line (it opens geo-consent).
     val geo by GeoTracker.sharedFlow.collectAsState()
@@ -77,7 +84,7 @@ fun ShiftScreen(
         onTopUp = { onTopUp(it.toLongOrNull()) },
         onAnalytics = onAnalytics,
         onOnboarding = onOnboarding,
-        onPromo = onAnalytics,
+        onPromo = { promoOpen.value = true },
         onToggleCash = { enabled -> viewModel.viewModelScope.launch { ShortageRefreshAction(viewModel, enabled)() } },
         onReturn = { onOnboarding() },
         onHelp = helpRequest::confirm,
@@ -105,6 +112,23 @@ fun ShiftScreen(
         ShortageScreenContent(if (state.data == null && state.errorMessage != null) 0 else 2, model, actions)(Unit)
     }
     CancelableRequest(helpRequest)
+    if (promoOpen.value) PromoSheet(viewModel.repository) { promoOpen.value = false }
+}
+
+/** The «Промокод» row's sheet ([ScreenContent] variant 1); the driver's active code is read as it opens. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun PromoSheet(api: ApiService, onDismiss: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val code = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val promo = remember { mutableStateOf<ActivePromoCode?>(null) }
+    val applied = remember { mutableStateOf(false) }
+    val applying = remember { mutableStateOf(false) }
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        LaunchedEffect(api) { fetchSavings(api, promo) }
+        remember(api, scope) { ScreenContent({}, scope, api, code, error, promo, applied, applying) }()
+    }
 }
 
 private fun markLocationAsked(context: Context, askLocation: androidx.compose.runtime.MutableState<Boolean>) {

@@ -1,18 +1,31 @@
 package app.shift
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import app.driver.TestBackend
 import app.driver.model.DisplayFormats
 import java.time.Instant
 import kotlin.math.roundToInt
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The shift tab from MainActivity while the stand-in's driver is on an order. */
+/** The shift tab from MainActivity: the driver on an order, the promo-code sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ShiftOrderTest {
     @get:Rule
@@ -24,6 +37,7 @@ class ShiftOrderTest {
     fun tearDown() {
         TestBackend.closeActivities()
         backend.state.currentOrder = null
+        backend.state.activePromo = null
     }
 
     private fun waitForText(text: String) =
@@ -40,5 +54,30 @@ class ShiftOrderTest {
         waitForText("В заказе")
         waitForText("640 ₽")
         waitForText(estimate)
+    }
+
+    @Test
+    fun thePromoRowOpensTheSheetWhereTheParkRefusesAnUnknownCodeAndAppliesAKnownOne() {
+        TestBackend.signIn()
+        TestBackend.launchMain()
+        val row = hasText("Промокод") and hasClickAction()
+        TestBackend.waitFor(compose, hasScrollToNodeAction())
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(row)
+        compose.onNode(row).performClick()
+        TestBackend.waitFor(compose, hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextInput("nope")
+        compose.onNode(hasText("Применить") and hasClickAction()).performClick()
+        TestBackend.waitFor(compose, hasText("Такого промокода нет", substring = true))
+        assertNull(backend.state.activePromo)
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("park10")
+        compose.onNode(hasText("Применить") and hasClickAction()).performClick()
+        TestBackend.waitFor(compose, hasText("Промокод применён", substring = true))
+        assertEquals("PARK10", backend.state.activePromo?.first?.code)
+        // Opened again, the sheet reads the code the park holds as active.
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)).performSemanticsAction(SemanticsActions.Dismiss)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        compose.onNode(row).performClick()
+        TestBackend.waitFor(compose, hasText("Активен «PARK10»", substring = true))
     }
 }
