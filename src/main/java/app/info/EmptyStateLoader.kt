@@ -1,7 +1,6 @@
 package app.info
 
 import app.driver.DriverRepository
-import z0.U_2
 
 /**
  * A set flag skips the fetch entirely. A failed fetch counts as empty.
