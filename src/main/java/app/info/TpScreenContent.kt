@@ -1,12 +1,17 @@
 package app.info
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.screens2.compose
+import app.ui.screens2.unsafeCast
 import app.driver.DriverRepository
 import app.theme.KitDimens
-import d0.g0_2
-import d0.s_2
-import z0.U_2
-import z0.o_2
+import androidx.compose.foundation.layout.BoxScope as s_2
+import androidx.compose.runtime.Composer as o_2
 
 /**
  * This lambda draws the TPScreen body. p1 must be an s_2, p2 an o_2, and p3 a Number.
@@ -29,27 +34,27 @@ class TpScreenContent(
         val composer: o_2 = p2 as o_2
         val changed: Int = (p3 as Number).toInt()
 
-        if ((changed and 0x11) == 16 && composer.y()) {
-            composer.L()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier: FillElement = androidx.compose.foundation.layout.c_2.c
+            val modifier: Modifier = Modifier.fillMaxSize()
             val horizontalPadding: Float = KitDimens.screenPadding
             // Padding is screenPadding on the left and right, 12 at the top and 28 at the bottom.
-            val contentPadding = g0_2(horizontalPadding, 12f, horizontalPadding, 28f)
-            val verticalArrangement: d0.b_2 = d0.j.a
-            val spacing = d0.j.g(KitDimens.itemSpacing)
+            val contentPadding = PaddingValues(horizontalPadding.dp, 12.dp, horizontalPadding.dp, 28.dp)
+            val verticalArrangement: Arrangement.Horizontal = Arrangement.Start
+            val spacing = Arrangement.spacedBy(KitDimens.itemSpacing.dp)
 
-            composer.R(1084821747)
+            composer.startReplaceGroup(1084821747)
             // Each input is compared against the previous composition. stateB and stateC are never
             // compared, so passing new holders for them keeps the old list content.
-            val changedFirst: Boolean = composer.g(stateA) or composer.e(kind) or composer.g(firstBuilder) or
-                composer.g(secondBuilder) or composer.g(thirdBuilder)
+            val changedFirst: Boolean = composer.changed(stateA) or composer.changed(kind) or composer.changed(firstBuilder) or
+                composer.changed(secondBuilder) or composer.changed(thirdBuilder)
             val repository = this.repository
-            val invalid: Boolean = changedFirst or composer.i(repository) or composer.g(fourthBuilder) or
-                composer.g(fifthBuilder) or composer.g(sixthBuilder)
-            var remembered: Any? = composer.H()
+            val invalid: Boolean = changedFirst or composer.changedInstance(repository) or composer.changed(fourthBuilder) or
+                composer.changed(fifthBuilder) or composer.changed(sixthBuilder)
+            var remembered: Any? = composer.rememberedValue()
             // Rebuild the list content only when an input changed or nothing is remembered yet.
-            if (invalid || remembered === z0.l_2.a) {
+            if (invalid || remembered === o_2.Empty) {
                 // stateA, stateB and stateC become flagState, visibleState and countState inside
                 // the list.
                 remembered = LazyColumnContent(
@@ -65,11 +70,11 @@ class TpScreenContent(
                     stateB,
                     stateC
                 )
-                composer.b0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val listContent = remembered as (Any?) -> Any?
-            composer.q(false)
-            a.a_2.e(modifier, null, contentPadding, false, spacing, null, null, false, listContent, composer, 6, 234)
+            composer.endReplaceGroup()
+            composer.compose { LazyColumn(modifier, contentPadding = contentPadding, verticalArrangement = spacing, content = listContent.unsafeCast()) }
         }
         return Unit
     }
