@@ -25,6 +25,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
+import app.ui.screens2.compose
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.clip
@@ -68,6 +70,11 @@ object UiWidgets {
     /** [labeledButton]; [icon] null shows the text only, as its one caller passes. */
     @Composable
     fun labeledButton(text: String, onClick: () -> Unit, icon: ImageVector?) = app.shift.labeledButton(text, onClick)
+
+    /** [app.shift.animatedSwitch] as Java's lowered calls reach it; a null [modifier] is the default. */
+    @JvmStatic
+    fun animatedSwitch(checked: Boolean, enabled: Boolean, modifier: Modifier?, compact: Boolean, composer: Composer, changed: Int, defaults: Int) =
+        composer.compose { app.shift.animatedSwitch(checked, enabled, modifier ?: Modifier, compact) }
 
     /** A number beside a row's title; dimmed while not [enabled]. */
     @Composable
