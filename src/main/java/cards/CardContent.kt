@@ -22,7 +22,7 @@ import app.shift.Balance
 import app.shift.ShiftActions
 import app.shift.ShiftData
 import app.shift.ShortageModel
-import app.shift.labeledButton
+import app.shift.StandardShortageRow
 import app.shift.semanticClickable
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
@@ -52,9 +52,7 @@ class CardContent(private val value: Any?, private val kind: Int, private val ex
             6 -> {
                 val shortage = value as ShortageModel
                 val actions = extra as ShiftActions
-                card(shortage.title, shortage.subtitle) {
-                    labeledButton("Пополнить", { actions.onTopUp(shortage.topUp.toString()) })
-                }
+                StandardShortageRow(shortage, actions.onTopUp)
             }
             7 -> ShiftHelpers.NewVersionDialog(value as AppVersionInfo, (extra as ShiftActions).onDismissUpdate)
             else -> Text(
@@ -68,7 +66,7 @@ class CardContent(private val value: Any?, private val kind: Int, private val ex
 }
 
 @Composable
-private fun card(title: String, details: String?, action: @Composable () -> Unit = {}) {
+internal fun card(title: String, details: String?, action: @Composable () -> Unit = {}) {
     Column(
         Modifier.fillMaxWidth().clip(RoundedCornerShape(22.dp)).background(CardColors.Indigo).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
