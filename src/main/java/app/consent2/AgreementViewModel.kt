@@ -120,7 +120,7 @@ class AgreementViewModel(
         // Read is reported only for a freshly loaded document, in its own coroutine, so retryLoad
         // does not wait for it.
         if (fresh != null) {
-            viewModelScope.launch { syncAgreement(fresh) }
+            viewModelScope.launch { runCatching { syncAgreement(fresh) } }
         }
     }
 
@@ -273,7 +273,7 @@ class AgreementViewModel(
         // Reading is reported after the state has switched to this document, in a separate
         // coroutine.
         if (response.status == "required" && resolvedDocument != null) {
-            viewModelScope.launch { syncAgreement(resolvedDocument) }
+            viewModelScope.launch { runCatching { syncAgreement(resolvedDocument) } }
         }
     }
 
