@@ -1,32 +1,33 @@
 package app.payment.ui
 
 import androidx.compose.runtime.Composable
+import app.payment.ui.TopUpStage.Failure
 
 @Composable
 internal fun PaymentScreenContent(state: TopUpUiState, viewModel: TopUpViewModel, onBack: () -> Unit) {
     // Bound to a local so that `stage.message` can be read after the `is Failure` check.
     when (val stage = state.stage) {
-        TopUpStage.Amount -> BalanceScreen(
+        TopUpStage.Input -> BalanceScreen(
             state = state,
             viewModel = viewModel,
             onBack = onBack,
         )
-        TopUpStage.Method -> PaymentProcessingScreen(
+        TopUpStage.Pending -> PaymentProcessingScreen(
             onBack = onBack,
         )
-        TopUpStage.Processing -> PaymentStatusScreen(
+        TopUpStage.Success -> PaymentStatusScreen(
             state = state,
             onBack = onBack,
         )
         // Cancelling at the bank step returns to amount entry.
-        TopUpStage.Bank -> BankConfirmationScreen(
+        TopUpStage.Processing -> BankConfirmationScreen(
             onCancel = viewModel::backToAmount,
             onBack = onBack,
         )
         is Failure -> PaymentFailedScreen(
-            title = stage.message,
+            message = stage.message,
             onRetry = viewModel::backToAmount,
-            onBack = onBack,
+            onClose = onBack,
         )
     }
 }
