@@ -16,6 +16,8 @@ import app.driver.model.PdnAcceptResult
 import app.driver.model.LegalArchive
 import app.driver.model.LegalEditionText
 import app.driver.model.AnalyticsSummary
+import app.driver.model.Availability
+import app.driver.model.DriverSession
 import app.driver.model.DriverSavings
 import app.driver.model.ShiftState
 import app.driver.model.CatalogModel
@@ -1313,6 +1315,12 @@ class ApiService(
         decode(VerificationStatus.serializer(), client.request("GET", "verification"))
 
     suspend fun getVerification(): VerificationStatus = fetchVerificationStatus()
+
+    // Whether the driver can book now (its path is not in the code).
+    suspend fun getAvailability(): Availability = decode(Availability.serializer(), client.request("GET", "onboarding/availability"))
+
+    // The signed-in session: its token and the driver's name (its path is not in the code).
+    suspend fun getSession(): DriverSession = decode(DriverSession.serializer(), client.request("GET", "auth/session"))
 
     suspend fun uploadDocument(step: String, imageBytes: ByteArray, source: String): VerificationStatus = decode(
         VerificationStatus.serializer(),

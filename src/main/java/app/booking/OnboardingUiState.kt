@@ -12,8 +12,10 @@ import app.driver.model.OnboardingDocument
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.PhoneStatus
 import app.driver.model.SignBlocker
+import app.driver.model.SigningStatus
 import app.driver.model.SmsCodeSession
 import app.driver.model.VerificationState
+import app.driver.model.VerificationStatus
 
 /**
  * Immutable snapshot of the onboarding screen; changes go through copy.
@@ -60,6 +62,18 @@ data class OnboardingUiState(
     val analytics: AnalyticsSummary? = null,
     val status: OnboardingStatus? = null,
     val error: String? = null,
+    /** The onboarding's steps as the server names them. */
+    val steps: List<String> = emptyList(),
+    /** The identity check's state as last known; a failed lookup keeps it. */
+    val verificationState: VerificationState? = null,
+    /** The identity check's record as last loaded. */
+    val verificationStatus: VerificationStatus? = null,
+    val signingStatus: SigningStatus? = null,
+    /** Whether the driver can book now. */
+    val isAvailable: Boolean = false,
+    val userName: String? = null,
+    /** True once the onboarding is done. */
+    val isCompleted: Boolean = false,
 ) {
     /** True when the onboarding reports the act handover as ready. */
     val isActive: Boolean get() = onboarding?.actReady == true
@@ -125,6 +139,9 @@ data class OnboardingUiState(
         // The old catalogClass is matched against the new classes rather than kept as is.
         return copy(models = models, catalogClass = CarClassUtils.findMatchingItem(catalogClass, sections))
     }
+
+    /** Copy with the onboarding's [steps]. */
+    fun withSteps(steps: List<String>): OnboardingUiState = copy(steps = steps)
 
     /** The catalog as shown: models of [catalogClass] in [catalogSort] order, the free ones first. */
     fun catalogState(): CatalogState {

@@ -18,12 +18,14 @@ import app.driver.model.CatalogCar
 import app.driver.model.CatalogModel
 import app.driver.model.ShownDoc
 import app.driver.model.DriverHandover
+import app.driver.model.LoyaltyTiers
 import app.driver.model.Onboarding
 import app.driver.model.OnboardingDocumentText
 import app.driver.model.OnboardingStatus
 import app.driver.model.PaginationState
 import app.driver.model.PhoneStatus
 import app.driver.model.VerificationState
+import app.driver.model.VerificationStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +59,8 @@ class OnboardingViewModel(
     private var endedOnboardingId: String? = null
     internal var documentReloadAttempts = 0
     private var retryCount = 0
+    /** The token of the last session FetchAndUpdateStateJob kept; a later run keeps only a session with another one. */
+    var sessionToken: String? = null
 
     init {
         load()
@@ -88,6 +92,10 @@ class OnboardingViewModel(
 
         /** [resolveStep] under the name BookingExpiryContinuation calls it by. */
         fun resolveScreen(onboarding: Onboarding?, step: BookingStep): BookingStep = resolveStep(onboarding, step)
+
+        /** The fetched verification's state, else [current]. */
+        fun resolveVerificationState(verification: VerificationStatus?, current: VerificationState?): VerificationState? =
+            verification?.state ?: current
     }
 
     private fun onPhotosViewed() {
@@ -678,6 +686,12 @@ class OnboardingViewModel(
         _state.update { it.copy(selectedModel = model, step = BookingStep.CAR_DETAIL, errorMessage = null) }
         viewModelScope.launch { loadReadiness() }
     }
+
+    /** The loyalty tiers (the catalog's discount hints), or null when they could not be loaded. */
+    suspend fun loadTiers(): LoyaltyTiers? = runCatching { api.fetchLoyalty() }.getOrNull()?.tiers
+
+    /** The identity check's record as the state keeps it. */
+    fun loadVerificationStatus(verification: VerificationStatus): VerificationStatus = verification
 
     private suspend fun loadReadiness() {
         val phone = runCatching { api.getPhone() }.getOrNull()

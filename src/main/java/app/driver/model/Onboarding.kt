@@ -46,7 +46,12 @@ data class Onboarding(
     @SerialName("booking_overdue") val bookingOverdue: Boolean = false,
     val car: CatalogCar? = null,
     val reissue: Boolean = false,
+    val steps: List<String> = emptyList(),
 ) {
+    /** True once the onboarding is done. */
+    val isCompleted: Boolean
+        get() = status == OnboardingStatus.DONE
+
     /** True while the status is SIGNING or BOOKED. */
     val isSigningOrBooked: Boolean
         get() = status == OnboardingStatus.SIGNING || status == OnboardingStatus.BOOKED

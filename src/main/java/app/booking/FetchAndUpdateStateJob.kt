@@ -8,7 +8,7 @@ class FetchAndUpdateStateJob(private val owner: OnboardingViewModel) {
 
     suspend fun run(scope: CoroutineScope) {
         // Show loading and clear what the previous load left behind
-        owner.stateFlow.update { it.copy(error = null, isLoading = true, message = null) }
+        owner.stateFlow.update { it.copy(error = null, isLoading = true, errorMessage = null) }
         // A failed onboarding call records the error but does not stop the job; the remaining
         // calls still run.
         val onboardingResult = runCatching { owner.api.getOnboarding() }
@@ -18,12 +18,12 @@ class FetchAndUpdateStateJob(private val owner: OnboardingViewModel) {
         // When onboarding failed, the steps already in state are kept.
         val steps = onboardingResult.getOrNull()?.steps ?: owner.stateFlow.value.steps
         val phoneStatus = runCatching { owner.api.getPhoneStatus() }.getOrNull()
-        val cardStatus = runCatching { owner.api.getCardStatus() }.getOrNull()?.status
+        val cardStatus = runCatching { owner.api.getCard() }.getOrNull()
         val verification = runCatching { owner.api.getVerification() }.getOrNull()
         val signingStatus = runCatching { owner.api.getSigningStatus() }.getOrNull()
         val availability = runCatching { owner.api.getAvailability() }.getOrNull()
         // Tiers are loaded only while the state has none.
-        val tiers = owner.stateFlow.value.tiers ?: owner.loadTiers()
+        val tiers = owner.stateFlow.value.loyaltyTiers ?: owner.loadTiers()
         val verificationStatus = if (verification == null) null else owner.loadVerificationStatus(verification)
         // The session is only looked up without a verification, and only kept when its token changed
         val session = if (verification != null) {
@@ -42,13 +42,13 @@ class FetchAndUpdateStateJob(private val owner: OnboardingViewModel) {
             current.withSteps(steps).copy(
                 verificationState = OnboardingViewModel.resolveVerificationState(verification, current.verificationState),
                 verificationStatus = verificationStatus ?: current.verificationStatus,
-                phoneStatus = phoneStatus,
-                cardStatus = cardStatus,
-                verification = verification,
+                phone = phoneStatus,
+                card = cardStatus,
+                verification = verification?.state,
                 signingStatus = signingStatus ?: current.signingStatus,
                 isAvailable = availability?.isAvailable ?: current.isAvailable,
                 userName = current.userName ?: session?.userName,
-                tiers = tiers ?: current.tiers,
+                loyaltyTiers = tiers ?: current.loyaltyTiers,
                 isCompleted = onboardingResult.getOrNull()?.isCompleted ?: current.isCompleted,
                 isLoading = false,
             )
