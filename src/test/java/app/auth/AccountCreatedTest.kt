@@ -1,5 +1,6 @@
 package app.auth
 
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -28,8 +29,7 @@ class AccountCreatedTest {
         backend.state.driver.status = "active"
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
     /** The stand-in's driver signed up but not linked by the park ("newcomer"), at the program's start. */
     private fun startNotLinked() {
@@ -47,7 +47,7 @@ class AccountCreatedTest {
         // The park links the account: the next check opens the signed-in app.
         backend.state.driver.status = "active"
         compose.onNodeWithText("Проверить снова").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("Аккаунт создан").fetchSemanticsNodes().isEmpty() }
+        TestBackend.waitFor(compose, hasText("Аккаунт создан"), shown = false)
         waitForText("Ещё")
     }
 

@@ -1,6 +1,7 @@
 package app.auth
 
 import android.content.Context
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -40,8 +41,7 @@ class SignInTest {
         TestBackend.launchMain()
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
     private fun textField(index: Int = 0) = compose.onAllNodes(hasSetTextAction())[index]
 

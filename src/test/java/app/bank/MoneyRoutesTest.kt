@@ -2,7 +2,6 @@ package app.bank
 
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import app.driver.MainActivity
 import app.driver.TestBackend
@@ -39,14 +37,7 @@ class MoneyRoutesTest {
     private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     /** Scrolls the tab's list (its items compose as they come into view) until [matcher] shows. */
-    private fun scrollTo(matcher: SemanticsMatcher) {
-        for (attempt in 1..100) {
-            compose.waitForIdle()
-            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(matcher) }.isSuccess) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("${matcher.description} did not show")
-    }
+    private fun scrollTo(matcher: SemanticsMatcher) = TestBackend.waitFor(compose, matcher, scroll = true)
 
     private fun moneyTab(): ActivityScenario<MainActivity> {
         TestBackend.signIn()

@@ -2,6 +2,7 @@ package app.consent
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -49,7 +50,7 @@ class GeoConsentTest {
         done()
     }
 
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text))
 
     @Test
     fun consentAcceptedOnTheSheetIsRecordedThenThePermissionStepsShow() {

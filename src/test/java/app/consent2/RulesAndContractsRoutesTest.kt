@@ -48,12 +48,7 @@ class RulesAndContractsRoutesTest {
     private fun shows(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     /** Scrolls the list to [text] once it has loaded. */
-    private fun scrollTo(text: String) {
-        repeat(100) {
-            if (runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess) return
-            Thread.sleep(100)
-        }
-    }
+    private fun scrollTo(text: String) = TestBackend.waitFor(compose, hasText(text), scroll = true)
 
     /** The "more" tab's menu row [row], tapped. */
     private fun openMore(row: String): ActivityScenario<MainActivity> {
@@ -126,7 +121,7 @@ class RulesAndContractsRoutesTest {
         waitFor(hasText("Подписанные допсоглашения к договору появятся здесь."))
         scrollTo("Передача автомобиля")
         tap("Передача автомобиля")
-        compose.waitUntil(10_000) { !shows("Договор аренды") }
+        TestBackend.waitFor(compose, hasText("Договор аренды", substring = true), shown = false)
         // Back leaves the inspection, then the contract, then the screen.
         activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         scrollTo("Договор аренды")

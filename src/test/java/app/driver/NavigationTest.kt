@@ -99,7 +99,7 @@ class NavigationTest {
     private fun openRow(title: String, shows: SemanticsMatcher) {
         compose.onNode(hasText(title) and hasClickAction(), useUnmergedTree = false).performClick()
         waitFor(shows)
-        compose.waitUntil(10_000) { !shows("Разделы") }
+        TestBackend.waitFor(compose, hasText("Разделы"), shown = false)
     }
 
     @Test

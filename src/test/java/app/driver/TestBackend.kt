@@ -101,11 +101,15 @@ object TestBackend {
      * none does); with [scroll], until the screen's list scrolls to it (a lazy list composes only what it shows).
      */
     fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher, shown: Boolean = true, scroll: Boolean = false) {
-        repeat(100) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             compose.waitForIdle()
             if (scroll && runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess) return
             if (!scroll && compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
             Thread.sleep(100)
+            // The composition's clock moves only with frames: a delay the app started once the frames stopped
+            // (a pause after a reply) passes only if the wait lets the same time pass on it too.
+            compose.mainClock.advanceTimeBy(100)
         }
         throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}")
     }

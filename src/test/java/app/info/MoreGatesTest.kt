@@ -62,13 +62,13 @@ class MoreGatesTest {
         waitFor(hasText("Включить уведомления?"))
         // "Позже" closes it for this start only.
         tap("Позже")
-        compose.waitUntil(5_000) { !shows("Включить уведомления?") }
+        TestBackend.waitFor(compose, hasText("Включить уведомления?"), shown = false)
         TestBackend.closeActivities()
 
         val activity = start(notificationsAllowed = false)
         waitFor(hasText("Включить уведомления?"))
         tap("Включить")
-        compose.waitUntil(5_000) { !shows("Включить уведомления?") }
+        TestBackend.waitFor(compose, hasText("Включить уведомления?"), shown = false)
         activity.onActivity { assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(it).lastRequestedPermission.requestedPermissions.single()) }
         TestBackend.closeActivities()
 
@@ -98,7 +98,7 @@ class MoreGatesTest {
         tap("Выйти")
         waitFor(hasText("Выйти из аккаунта?"))
         tap("Остаться")
-        compose.waitUntil(5_000) { !shows("Выйти из аккаунта?") }
+        TestBackend.waitFor(compose, hasText("Выйти из аккаунта?"), shown = false)
         tap("Выйти")
         waitFor(hasText("Чтобы войти снова, понадобится код из SMS."))
         compose.onAllNodes(hasText("Выйти") and hasClickAction())[1].performClick()

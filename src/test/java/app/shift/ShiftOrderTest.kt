@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -40,8 +39,7 @@ class ShiftOrderTest {
         backend.state.activePromo = null
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
     @Test
     fun theOrderOnItsWayShowsItsPriceAndTheEstimateFromSimilarTrips() {
@@ -76,7 +74,7 @@ class ShiftOrderTest {
         assertEquals("PARK10", backend.state.activePromo?.first?.code)
         // Opened again, the sheet reads the code the park holds as active.
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)).performSemanticsAction(SemanticsActions.Dismiss)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        TestBackend.waitFor(compose, hasSetTextAction(), shown = false)
         compose.onNode(row).performClick()
         TestBackend.waitFor(compose, hasText("Активен «PARK10»", substring = true))
     }

@@ -82,8 +82,8 @@ class ShiftScreenTest {
     @Test
     fun bonusCardShowsTheStreakOfPaidDaysAndOpensItsRules() {
         val streak = synchronized(backend.state) { backend.state.operations.count { it.kind == "rent_charge" } }
-        scrollTo("Стрик")
-        compose.onNodeWithText("Стрик $streak", substring = true).assertExists()
+        // The card shows before the stand-in's operations come in: wait for the streak they give.
+        scrollTo("Стрик $streak")
         compose.onNodeWithText("Скидка", substring = true).assertExists()
         compose.onNodeWithText("Стрик $streak", substring = true).performClick()
         scrollTo("Сгорает, если")
