@@ -14,6 +14,7 @@ import app.driver.model.PhoneStatus
 import app.driver.model.SignBlocker
 import app.driver.model.SmsCodeSession
 import app.driver.model.VerificationState
+import app.model.DocumentItem
 
 /**
  * Immutable snapshot of the onboarding screen; changes go through copy.
@@ -60,6 +61,10 @@ data class OnboardingUiState(
     val analytics: AnalyticsSummary? = null,
     val status: OnboardingStatus? = null,
     val error: String? = null,
+    /** The documents list ([documentsScreen]), its order and the group it is filtered to (null: all). */
+    val items: List<DocumentItem> = emptyList(),
+    val order: DocumentOrder = DocumentOrder.NONE,
+    val filter: String? = null,
 ) {
     /** True when the onboarding reports the act handover as ready. */
     val isActive: Boolean get() = onboarding?.actReady == true
@@ -136,6 +141,9 @@ data class OnboardingUiState(
     /** The class chips: the models' classes in the park's class order. */
     fun catalogFilters(): CatalogFilters =
         CatalogFilters(CarClassUtils.sortCarClasses(models.map { CatalogClassOption(it.carClass, it.carClass) }), catalogClass)
+
+    /** What the documents list sorts [item] by: its title. */
+    fun sortKeyOf(item: DocumentItem): Comparable<*>? = item.title
 
     companion object {
         /** The order the driver reads the package in: contract, schedule, act. */

@@ -1,13 +1,9 @@
 package app.support
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import app.ui.cards.KitColors
 import app.ui.components.OnboardingScaffold
 import app.ui.screens2.compose
 
@@ -25,4 +21,4 @@ fun OnboardingScaffold(title: String, subtitle: String?, onBack: (() -> Unit)?, 
 
 /** A full screen on the kit's background holding [content] (the signed amendment's body). */
 fun ScreenSurface(modifier: Modifier?, flag: Boolean, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int) =
-    composer.compose { Box((modifier ?: Modifier).fillMaxSize().background(KitColors.background)) { content.invoke(null, currentComposer, 0) } }
+    composer.compose { app.ui.ScreenSurface(modifier ?: Modifier, flag) { content.invoke(this, currentComposer, 0) } }

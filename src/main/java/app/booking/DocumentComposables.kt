@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.model.DocumentItem
 import app.model.PhotoViewerConfig
 import app.theme.AppColors
-import app.theme.appTextStyle
+import theme.appTextStyle
 import app.theme.isDarkTheme
 import app.ui.ScreenSurface
 import kotlinx.coroutines.flow.drop
