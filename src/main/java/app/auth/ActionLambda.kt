@@ -3,6 +3,7 @@ package app.auth
 import androidx.compose.runtime.State
 import app.api.PdnSubjectRequest
 import app.consent2.AgreementViewModel2
+import kotlinx.coroutines.CoroutineScope
 
 /** Button actions over three text fields; kind 4 sends the PDN consent's surname, name and patronymic. */
 class ActionLambda(
@@ -12,6 +13,13 @@ class ActionLambda(
     private val third: State<*>,
     private val kind: Int,
 ) : () -> Unit {
+    /**
+     * SignFlowContent kind 1's text button: the view model, the screen's scope and three states. What it does is not in
+     * the first commit (README, guesses to review), so it stands as an unknown kind.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(model: Any?, scope: CoroutineScope, first: State<*>, second: State<*>, third: State<*>) : this(model, first, second, third, -1)
+
     override fun invoke() {
         when (kind) {
             4 -> {

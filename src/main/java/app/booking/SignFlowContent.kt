@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.booking
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import app.ui.screens2.columnMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
@@ -12,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
@@ -38,6 +41,8 @@ import app.ui.sections.StatusLabel
 import app.ui.text.BodyText
 import app.ui.tokens.ColorTokens
 import app.util.HashUtil
+import app.ui.screens2.unsafeCast
+import kotlinx.coroutines.CoroutineScope
 
 /** Содержимое шагов подписания; kind: 0 — подтверждение прочтения документа, 1 — текстовая кнопка действия, 2 — сообщение об утрате телефона или SIM. */
 class SignFlowContent private constructor(
@@ -58,7 +63,7 @@ class SignFlowContent private constructor(
      * Kind 1 stores the scope in source and the view model in onAction. All three states are
      * passed unchanged to ActionLambda.
      */
-    constructor(viewModel: OnboardingViewModel, scope: Z6.c_2, uiState: MutableState<String?>, uiEvent: MutableState<Boolean>, unit: MutableState<*>) : this(1, scope, viewModel, uiState, uiEvent, unit)
+    constructor(viewModel: OnboardingViewModel, scope: CoroutineScope, uiState: MutableState<String?>, uiEvent: MutableState<Boolean>, unit: MutableState<*>) : this(1, scope, viewModel, uiState, uiEvent, unit)
 
     /**
      * Kind 2 stores the view model in source and the cancel callback in onAction. It also stores
@@ -105,7 +110,7 @@ class SignFlowContent private constructor(
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(671624782)
-                    val scope = this.source as Z6.c_2
+                    val scope = this.source as CoroutineScope
                     val viewModel = this.onAction as OnboardingViewModel
                     // The action is rebuilt only when the scope or view model instance changes.
                     // The states are the same holders, so they are not compared.
@@ -127,7 +132,7 @@ class SignFlowContent private constructor(
                 } else {
                     val modifier = Modifier
                     val columnModifier = CardModifiers.decorate(
-                        modifier.clip(RoundedCornerShape(CardDimens.cornerRadius)).background(CardColors.surface, RectangleShape),
+                        modifier.clip(RoundedCornerShape(CardDimens.cornerRadius.dp)).background(CardColors.surface, RectangleShape),
                         CardModifiers.decoration(composer),
                     ).padding(20.dp)
                     // Колонка с промежутком 14 dp между элементами.
@@ -136,7 +141,7 @@ class SignFlowContent private constructor(
                     // then apply to the column node itself.
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val materialized = composer.materialize(columnModifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // A new node is created on first insertion. Later recompositions reuse the
@@ -156,11 +161,11 @@ class SignFlowContent private constructor(
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val titleStyle = AppFonts.style(21, ColorTokens.heading)
-                    TextBlock.text("Утрата телефона или SIM", null, CardColors.title, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 390, 0, 65530)
+                    TextBlock.text("Утрата телефона или SIM", null, CardColors.Title, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 390, 0, 65530)
                     StatusLabel(null, 0.0F, 0.0F, 0.0F, false, ReportSlots.header, composer, 196608, 31)
                     val reasonState = this.textState
                     val sendingState = this.checkedState
-                    StatusLabel(null, 0.0F, 0.0F, 0.0F, false, ComposableLambdas.remember(-1242963912, CarActionsBlock(reasonState, sendingState, 2), composer), composer, 196608, 31)
+                    StatusLabel(null, 0.0F, 0.0F, 0.0F, false, ComposableLambdas.remember(-1242963912, CarActionsBlock(reasonState.unsafeCast(), sendingState.unsafeCast(), 2), composer), composer, 196608, 31)
                     val errorState = this.extraState as MutableState<*>
                     // The error state must hold a String or null. Any other value makes this cast
                     // throw.
