@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -144,7 +145,7 @@ class ContentLambda(
                     ShadowCard {
 
                         // label must be a non-null String on this path, or the cast throws.
-                        RentalStatusContent(label as String)
+                        RentalStatusContent(label as String, 8).invoke(this, currentComposer, 0)
 
                     }
 

@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.Undo
+import androidx.compose.material.icons.outlined.Schedule
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** App icons. */
@@ -15,4 +16,7 @@ object AppIcons {
 
     /** The mark of the "Аккаунт создан" screen. */
     val AccountCreated: ImageVector get() = Icons.Filled.AccountCircle
+
+    /** A clock (the rental's time row). */
+    fun getTime(): ImageVector = Icons.Outlined.Schedule
 }

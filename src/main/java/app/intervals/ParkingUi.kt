@@ -1,6 +1,8 @@
 package app.intervals
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.ui.screens2.compose
 import androidx.compose.runtime.MutableState
 import app.api.ApiError
 import app.common.isNotFound
@@ -79,6 +81,12 @@ object ParkingUi {
 
     @Composable
     fun BodyText(text: String) = androidx.compose.material3.Text(text, color = app.ui.cards.KitColors.textSecondary, style = app.ui.cards.KitTypography.body)
+
+    /** A message paragraph of the rental cards, in the compiled form they call (composer, changed flags, defaults mask last). */
+    fun messageText(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) = composer.compose {
+        androidx.compose.material3.Text(text, modifier ?: Modifier, color = app.ui.cards.KitColors.textSecondary,
+            style = app.ui.cards.KitTypography.body)
+    }
 
     /** A booking document's line: its number ([index] from 0) and title. */
     @JvmStatic

@@ -5,4 +5,5 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /** Icons built on first use and kept for later ones. */
 object CachedIcons {
     var listNumbered: ImageVector? = null
+    var pauseCircle: ImageVector? = null
 }

@@ -130,4 +130,9 @@ object CardColors {
     // The "Аккаунт создан" screen and the promo sheet: their circle, field and chip, the accent, muted text.
     @get:JvmName("surfaceColor") val surface = Indigo
     @get:JvmName("accentColor") val accent = Blue
+    // The rental's status cards: their text, body text, paused label and icons.
+    val textDefault = Lime
+    val textBody = White
+    val textPaused = Sky
+    val iconTint = Amber
 }

@@ -6,4 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 object FontWeights {
     val body = FontWeight.Normal
     val header = FontWeight.SemiBold
+    val normal = FontWeight.Normal
+    val medium = FontWeight.Medium
+    val semiBold = FontWeight.SemiBold
 }

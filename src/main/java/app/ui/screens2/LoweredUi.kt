@@ -113,6 +113,9 @@ fun OnboardingScreens.UppercaseLabel(text: String, modifier: Modifier?, composer
 fun OnboardingScreens.StatusLabel(text: String, modifier: Modifier?, caption: String?, details: String?, composer: Composer, changed: Int,
     defaults: Int) = composer.compose { StatusLabel(text, modifier ?: Modifier, caption, details) }
 
+fun OnboardingScreens.alertTitle(title: String, modifier: Modifier?, type: AlertType, icon: ImageVector?, composer: Composer, changed: Int,
+    defaults: Int) = composer.compose { alertTitle(title, modifier, type, icon) }
+
 /** The kit card; R8 kept three unused float parameters and a flag of the library card it stood on. */
 fun KitCard(modifier: Modifier?, elevation: Float, padding: Float, spacing: Float, outlined: Boolean, content: ComposableLambda,
     composer: Composer, changed: Int, defaults: Int) = composer.compose { KitCard(modifier ?: Modifier) { content.invoke(this, currentComposer, 0) } }

@@ -1,38 +1,48 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.auth
 
 import app.banks.BookingVerificationScreen
-import composelambda.ComposableLambdas
-import composelayout.Arrangements
-import composelayout.RowLayout
-import composelayout.RowScopeSingleton
-import composeui.Alignments
-import composeui.ComposedModifiers
-import composeui.ModifierCompanion
-import functions.ContentFunction
-import graphics.Colors
-import graphics.SolidFill
-import iconcache.CachedIcons
-import icons.AppIcons
-import links.LinkStyles
+import app.ui.screens2.rememberComposableLambda
+import androidx.compose.foundation.layout.Arrangement
+import app.ui.screens2.rowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import app.navigation.CachedIcons
+import app.icons.AppIcons
+import app.contacts.ContactStyle as LinkStyles
 import app.screens2.OnboardingScreens
-import outlines.ComposeOutlines
+import androidx.compose.runtime.Updater
 import app.intervals.ParkingUi
-import payout.PayoutUiHelpers
-import fonts.FontWeights
-import runtime.NodeUpdates
-import runtime.SlotComposer
+import app.payout.ui.PayoutUiHelpers
+import app.ui.fonts.FontWeights
+import app.extras.ExtraUi
+import androidx.compose.runtime.Composer as SlotComposer
 import textutil.StringBuilders
 import app.ui.cards.AlertType
 import app.ui.cards.AppFonts
 import app.ui.cards.CardColors
 import app.ui.cards.SpacingDimens
 import app.ui.cards.TextStyles
-import uinode.UiNodeOps
-import vector.ImageVectorBuilder
-import vector.ImageVectorDefaults
-import vectorpath.PathNodesBuilder
-import widgets.IconDisplay
-import widgets.TextBlock
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.PathBuilder
+import app.ui.screens2.Icon
+import app.ui.screens2.Text
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.ExperimentalComposeUiApi
+import app.ui.screens2.ContactsBlock
+import app.ui.screens2.KitCard
+import app.ui.screens2.alertTitle
 
 /**
  * One content function whose screenIndex picks which block to emit. Every block shows the same
@@ -40,15 +50,15 @@ import widgets.TextBlock
  * also means updating those calls.
  */
 class RentalStatusContent(
-    val text: String?,
+    val text: String,
     val screenIndex: Int
-) : ContentFunction {
+) : (Any?, Any?, Any?) -> Any {
     /**
      * composerArg must be a SlotComposer and changedArg a Number, or the casts throw
      * ClassCastException. receiver is never read. Every branch returns Unit.
      */
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val modifier = ModifierCompanion.INSTANCE
+        val modifier = Modifier
         // This shadows the property. Because the property is a val, text and this.text always hold
         // the same value, so branches may use either.
         val text = this.text
@@ -63,11 +73,11 @@ class RentalStatusContent(
                 } else {
                     val style = AppFonts.createTextStyle(13, FontWeights.medium)
                     val color = CardColors.textDefault
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         384, 0, 65530)
                     // The link-style indicator is emitted after the text, so it follows the text
                     // in the same parent.
-                    BookingVerificationScreen.styleIndicator(null, LinkStyles.LINK, null, composer, 48, 5)
+                    ExtraUi.ContactsBlock(null, LinkStyles.LINK, null, composer, 48, 5)
                 }
                 return Unit
             }
@@ -80,7 +90,7 @@ class RentalStatusContent(
                 } else {
                     val style = AppFonts.createTextStyle(13, FontWeights.semiBold)
                     val color = CardColors.textDefault
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -95,11 +105,11 @@ class RentalStatusContent(
                     // A label over a value: the label is 12 semibold in the muted colour, and the
                     // value is 13 normal in the body colour.
                     val labelStyle = AppFonts.createTextStyle(12, FontWeights.semiBold)
-                    TextBlock.show("Залог", null, CardColors.textMuted, 0L, null, null, null, 0L, null, null,
+                    Text("Залог", null, CardColors.textMuted, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, labelStyle, composer, 390, 0, 65530)
                     val valueStyle = AppFonts.createTextStyle(13, FontWeights.normal)
                     val color = CardColors.textBody
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -113,11 +123,11 @@ class RentalStatusContent(
                     composer.skipToGroupEnd()
                 } else {
                     val labelStyle = AppFonts.createTextStyle(12, FontWeights.semiBold)
-                    TextBlock.show("Залог", null, CardColors.textMuted, 0L, null, null, null, 0L, null, null,
+                    Text("Залог", null, CardColors.textMuted, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, labelStyle, composer, 390, 0, 65530)
                     val valueStyle = AppFonts.createTextStyle(13, FontWeights.normal)
                     val color = CardColors.textBody
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -130,12 +140,12 @@ class RentalStatusContent(
                     composer.skipToGroupEnd()
                 } else {
                     val labelStyle = AppFonts.createTextStyle(12, FontWeights.semiBold)
-                    TextBlock.show("Аренда на паузе", null,
+                    Text("Аренда на паузе", null,
                         CardColors.textPaused, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 390,
                         0, 65530)
                     val valueStyle = AppFonts.createTextStyle(13, FontWeights.normal)
                     val color = CardColors.textBody
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -171,10 +181,10 @@ class RentalStatusContent(
                         // the outer circle at radius 10 (2..22) and the inner at radius 8 (4..20).
                         // Inside it are two bars, each 2 wide and 8 tall: x 9–11 and x 13–15, both
                         // spanning y 8–16.
-                        val builder = ImageVectorBuilder("Outlined.PauseCircle", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96)
-                        val fillType = ImageVectorDefaults.defaultFillType
-                        val fill = SolidFill(Colors.black)
-                        val path = PathNodesBuilder(4)
+                        val builder = ImageVector.Builder("Outlined.PauseCircle", 24.0F.dp, 24.0F.dp, 24.0F, 24.0F)
+                        val fillType = DefaultFillType
+                        val fill = SolidColor(Color.Black)
+                        val path = PathBuilder()
                         path.moveTo(9.0F, 16.0F)
                         path.horizontalLineToRelative(2.0F)
                         path.verticalLineTo(8.0F)
@@ -203,7 +213,7 @@ class RentalStatusContent(
                         path.horizontalLineToRelative(-2.0F)
                         path.verticalLineTo(16.0F)
                         path.close()
-                        ImageVectorBuilder.addPath(builder, path.nodes, fill)
+                        builder.addPath(path.nodes, fillType, fill = fill)
                         pauseIcon = builder.build()
                         // Storing the icon here is what lets later compositions skip the rebuild.
                         CachedIcons.pauseCircle = pauseIcon
@@ -212,7 +222,7 @@ class RentalStatusContent(
                         null, alertType, pauseIcon, composer, 390, 2)
                     val style = AppFonts.createTextStyle(14, FontWeights.semiBold)
                     val color = CardColors.textDefault
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -235,8 +245,8 @@ class RentalStatusContent(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val style = TextStyles.bodyStyle
-                    TextBlock.show("Текст согласия не загрузился",
+                    val style = TextStyles.BodyStyle
+                    Text("Текст согласия не загрузился",
                         null, CardColors.textBody, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         390, 1572864, 65530)
                     // When text is null, only the fixed fallback sentence is shown. Other branches
@@ -256,7 +266,7 @@ class RentalStatusContent(
                 } else {
                     // Unlike indices 5, 7, 15 and 17, this message passes a modifier built from
                     // the screen padding.
-                    ParkingUi.messageText(text, androidx.compose.foundation.layout.a_2.k(modifier, SpacingDimens.screenPadding, 0.0F, 2), composer, 48, 0)
+                    ParkingUi.messageText(text, modifier.padding(horizontal = SpacingDimens.screenPadding.dp), composer, 48, 0)
                 }
                 return Unit
             }
@@ -269,7 +279,7 @@ class RentalStatusContent(
                 } else {
                     val style = AppFonts.createTextStyle(13, FontWeights.medium)
                     val color = CardColors.textAccent
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -284,11 +294,11 @@ class RentalStatusContent(
                     composer.skipToGroupEnd()
                 } else {
                     val labelStyle = AppFonts.createTextStyle(12, FontWeights.semiBold)
-                    TextBlock.show("Залог", null, CardColors.textMuted, 0L, null, null, null, 0L, null, null,
+                    Text("Залог", null, CardColors.textMuted, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, labelStyle, composer, 6, 0, 65530)
                     val valueStyle = AppFonts.createTextStyle(12, FontWeights.normal)
                     val color = CardColors.textBody
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
                         0, 0, 65530)
                 }
                 return Unit
@@ -301,13 +311,13 @@ class RentalStatusContent(
                     composer.skipToGroupEnd()
                 } else {
                     val labelStyle = AppFonts.createTextStyle(11, FontWeights.semiBold)
-                    TextBlock.show("ИДЕНТИФИКАТОР ПЛАТЕЖА",
+                    Text("ИДЕНТИФИКАТОР ПЛАТЕЖА",
                         null, CardColors.textMuted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer,
                         6, 0, 65530)
                     // Index 12 alone uses createRegularTextStyle for its value.
                     val valueStyle = AppFonts.createRegularTextStyle(12, FontWeights.normal)
                     val color = CardColors.textBody
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, valueStyle, composer,
                         0, 0, 65530)
                 }
                 return Unit
@@ -323,7 +333,7 @@ class RentalStatusContent(
                     // the remembered lambda for this call site. Keep it stable and distinct from
                     // the key used by index 19, or the composer may hand back the wrong remembered
                     // instance.
-                    OnboardingScreens.kitCard(null, 0.0F, 0.0F, 0.0F, false, ComposableLambdas.rememberLambda(-194931944, RentalStatusContent(text, 12), composer), composer, 196608,
+                    KitCard(null, 0.0F, 0.0F, 0.0F, false, rememberComposableLambda(-194931944, true, RentalStatusContent(text, 12), composer), composer, 196608,
                         31)
                 }
                 return Unit
@@ -336,11 +346,11 @@ class RentalStatusContent(
                     composer.skipToGroupEnd()
                 } else {
                     // Emits a row layout node holding the icon and the text.
-                    val measurePolicy = RowLayout.rowMeasurePolicy(Arrangements.spacedBy(11), Alignments.centerVertically, composer, 54)
+                    val measurePolicy = rowMeasurePolicy(Arrangement.spacedBy(11.dp), Alignment.CenterVertically, composer, 54)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = ComposedModifiers.materialize(modifier, composer)
-                    val factory = UiNodeOps.nodeConstructor
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     // From here to composer.end(true), the steps form one node group: start,
                     // create or reuse, set properties, emit children, end. Dropping or reordering
                     // the end call unbalances the composer's groups.
@@ -353,27 +363,28 @@ class RentalStatusContent(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.setProperty(UiNodeOps.setMeasurePolicy, measurePolicy, composer)
-                    NodeUpdates.setProperty(UiNodeOps.setCompositionLocalMap, localMap, composer)
-                    val setKeyHash = UiNodeOps.setCompositeKeyHash
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered value, so unchanged recompositions skip the update.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeOutlines.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash)
+                        composer.apply(keyHash, setKeyHash)
                     }
-                    NodeUpdates.setProperty(UiNodeOps.setModifier, materialized, composer)
-                    val rowScope = RowScopeSingleton.INSTANCE
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val rowScope = RowScopeInstance
                     val icon = AppIcons.getTime()
                     val iconTint = CardColors.iconTint
-                    IconDisplay.show(icon, null, androidx.compose.foundation.layout.c_2.l(modifier, 18), iconTint, composer, 432, 0)
+                    Icon(icon, null, modifier.size(18.dp), iconTint, composer, 432, 0)
                     val style = AppFonts.createTextStyle(13, FontWeights.normal)
                     val color = CardColors.textBody
                     // The text takes weight 1 with fill, so it gets all remaining row width after
                     // the icon and the spacing.
-                    val weighted = rowScope.weight(modifier, 1.0F, true)
-                    TextBlock.show(this.text, weighted, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    val weighted = with(rowScope) { modifier.weight(1.0F, true) }
+                    Text(this.text, weighted, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         0, 0, 65528)
-                    composer.end(true)
+                    composer.endNode()
                 }
                 return Unit
             }
@@ -400,7 +411,7 @@ class RentalStatusContent(
                         null, AlertType.WARNING, null, composer, 390, 10)
                     val style = AppFonts.createTextStyle(13, FontWeights.normal)
                     val color = CardColors.textBody
-                    TextBlock.show(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    Text(this.text, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         384, 0, 65530)
                 }
                 return Unit
@@ -430,7 +441,7 @@ class RentalStatusContent(
                     val message = StringBuilders.appendBoth(StringBuilder(), text,
                         ". Остальные снимки модератор принял.")
                     val style = AppFonts.createTextStyle(13, FontWeights.medium)
-                    TextBlock.show(message, null, CardColors.textDefault, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
+                    Text(message, null, CardColors.textDefault, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
                         composer, 384, 0, 65530)
                 }
                 return Unit
@@ -444,7 +455,7 @@ class RentalStatusContent(
                 } else {
                     // Same pattern as index 13, but nesting index 18's title and message. Its key
                     // must stay different from index 13's.
-                    OnboardingScreens.kitCard(null, 0.0F, 0.0F, 0.0F, false, ComposableLambdas.rememberLambda(-1572230783, RentalStatusContent(text, 18), composer), composer, 196608,
+                    KitCard(null, 0.0F, 0.0F, 0.0F, false, rememberComposableLambda(-1572230783, true, RentalStatusContent(text, 18), composer), composer, 196608,
                         31)
                 }
                 return Unit
