@@ -2,15 +2,15 @@ package app.driver
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.payout.ui.ServiceLocator
 import java.io.File
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -24,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class StartScreenshot {
 
+    // Compose's clock runs as the tests run it: with Android's own frames a screen that polls (the shift tab) never
+    // lets the launch see an idle main thread.
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun start() {
         val backend = TestBackend.use()
@@ -33,7 +38,7 @@ class StartScreenshot {
             // Let the requests of the first screen come back and the frames settle.
             repeat(60) {
                 Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idle()
+                compose.waitForIdle()
             }
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
