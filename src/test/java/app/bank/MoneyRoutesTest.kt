@@ -52,7 +52,9 @@ class MoneyRoutesTest {
     fun anOperationOpensItsTransactionAndBackReturns() {
         val activity = moneyTab()
         val rent = backend.state.operations.first { it.kind == "rent_charge" }
-        // The operations come after the balance cards.
+        // The operations come after the balance cards; the month's summary, which stands above them, comes last: once it
+        // shows, the rows stay where the scroll puts them.
+        scrollTo(hasText("ЗА МЕСЯЦ"))
         scrollTo(hasText(rent.description))
         compose.onAllNodesWithText(rent.description)[0].performClick()
         waitFor(hasText("РАЗБОР СУММЫ"))
