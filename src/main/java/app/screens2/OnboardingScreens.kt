@@ -9,12 +9,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -23,6 +25,7 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.draw.clip
@@ -40,6 +43,7 @@ import app.screens2.OnboardingScreens.ShadowCard
 import app.ui.components.PlaceholderLines
 import app.ui.theme.AppColors
 import app.ui.theme.AppType
+import app.ui.cards.AlertType as ChipTone
 import app.ui.theme.Radius
 import app.util.Checks
 import kotlinx.serialization.encoding.Decoder
@@ -468,4 +472,27 @@ fun ContentCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.
  */
 fun orientationSize(layoutInfo: LazyGridLayoutInfo, orientation: Orientation): Int {
     return if (orientation == Orientation.Vertical) layoutInfo.viewportSize.height else layoutInfo.viewportSize.width
+}
+
+@Composable
+fun StatusChip(
+    text: String,
+    modifier: Modifier = Modifier,
+    tone: ChipTone = ChipTone.NEUTRAL,
+    icon: ImageVector? = null,
+) {
+    Row(
+        modifier = modifier
+            .height(28.dp)
+            .clip(RoundedCornerShape(Radius.Chip))
+            .background(tone.background)
+            .padding(horizontal = 11.dp),
+        horizontalArrangement = Arrangement.spacedBy(5.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        if (icon != null) {
+            Icon(icon, null, Modifier.size(13.dp), tint = tone.content)
+        }
+        Text(text, color = tone.content, style = AppType.text(12, FontWeight.Bold))
+    }
 }

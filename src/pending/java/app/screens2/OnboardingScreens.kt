@@ -229,107 +229,6 @@ fun BackPressHandler(enabled: Boolean, onBack: suspend (Flow<BackEventCompat>) -
 }
 
 @Composable
-fun OrderStatusBlock(status: RideStatus) {
-    DividedSection { RideStatusRows(status) }
-}
-
-@Composable
-fun OrderDetails(order: Order) {
-    // Without a destination, the connector and the end dot are dimmed.
-    val hasDestination = order.destinationAddress != null
-    Row(
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.Top,
-    ) {
-        Column(
-            modifier = Modifier.padding(top = 5.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Box(Modifier.size(8.dp).background(AppColors.TextTertiary, CircleShape))
-            Box(
-                Modifier
-                    .width(2.dp)
-                    .height(24.dp)
-                    .background(if (hasDestination) AppColors.Accent else AppColors.Accent.copy(alpha = 0.3f)),
-            )
-            Box(
-                Modifier
-                    .size(9.dp)
-                    .background(if (hasDestination) AppColors.Accent else AppColors.Muted, CircleShape),
-            )
-        }
-        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(
-                order.pickupAddress
-                    ?: "\u0410\u0434\u0440\u0435\u0441 \u043f\u043e\u0434\u0430\u0447\u0438 \u0443\u0442\u043e\u0447\u043d\u044f\u0435\u0442\u0441\u044f",
-                color = ExtraColors.Subtitle,
-                style = AppType.text(13, y1.z_2.f),
-            )
-            Text(
-                order.destinationAddress
-                    ?: "\u0422\u043e\u0447\u043a\u0430 \u0411 \u043f\u043e\u043a\u0430 \u043d\u0435\u0438\u0437\u0432\u0435\u0441\u0442\u043d\u0430",
-                color = if (hasDestination) AppColors.TextPrimary else AppColors.TextTertiary,
-                style = AppType.text(18, y1.z_2.h),
-            )
-        }
-    }
-}
-
-@Composable
-fun PaymentToggleSection(
-    shift: Shift,
-    isUpdating: Boolean,
-    hint: String?,
-    onToggleCash: (Boolean) -> Unit,
-) {
-    val cash = shift.cash
-    val lastOrder = shift.lastOrder
-    val demand = shift.demand
-    // With none of the three tiles, nothing is drawn, not even the hint.
-    if (demand == null && lastOrder == null && cash == null) {
-        return
-    }
-    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        // IntrinsicSize.Max combined with fillMaxHeight gives every tile the height of the
-        // tallest.
-        Row(
-            modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max),
-            horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            // Equal weights split the width among the tiles present, so two tiles get half each.
-            val tileModifier = Modifier.weight(1f).fillMaxHeight()
-            if (demand != null) {
-                TitledSection("\u0421\u043f\u0440\u043e\u0441 \u0440\u044f\u0434\u043e\u043c", tileModifier) {
-                    DemandTileContent(demand)
-                }
-            }
-            if (lastOrder != null) {
-                TitledSection("\u041f\u0440\u043e\u0448\u043b\u044b\u0439 \u0437\u0430\u043a\u0430\u0437", tileModifier) {
-                    LastOrderTileContent(lastOrder)
-                }
-            }
-            if (cash != null) {
-                TitledSection(
-                    "\u041d\u0430\u043b\u0438\u0447\u043d\u044b\u0435",
-                    tileModifier,
-                    Modifier.toggleable(
-                        value = cash.acceptsCash,
-                        enabled = !isUpdating,
-                        role = Role.Switch,
-                        onValueChange = onToggleCash,
-                    ),
-                ) {
-                    CashTileContent(cash, isUpdating)
-                }
-            }
-        }
-        if (hint != null) {
-            Text(hint, color = AppColors.Hint, style = AppType.text(12, y1.z_2.g))
-        }
-    }
-}
-
-@Composable
 fun VerticalPagerLayout(
     state: PagerState,
     modifier: Modifier,
@@ -356,90 +255,11 @@ fun VerticalPagerLayout(
     )
 }
 
-@Composable
-fun EmptyOrderPlaceholder() {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(22.dp))
-            .background(AppColors.Surface)
-            .padding(horizontal = 16.dp, vertical = 18.dp)
-            .semantics(mergeDescendants = true) {},
-        horizontalArrangement = Arrangement.spacedBy(14.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        PulseDot(AppColors.Live, 12.dp, true, null)
-        Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            Text(
-                "\u0416\u0434\u0451\u043c \u0437\u0430\u043a\u0430\u0437",
-                color = AppColors.TextPrimary,
-                style = AppType.text(17, y1.z_2.i),
-            )
-            Text(
-                "\u043f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u0437\u0434\u0435\u0441\u044c, \u043a\u0430\u043a \u0442\u043e\u043b\u044c\u043a\u043e \u043f\u0440\u0438\u0434\u0451\u0442",
-                color = ExtraColors.Subtitle,
-                style = AppType.text(13, y1.z_2.f),
-            )
-        }
-    }
-}
-
 fun descriptorKClass(descriptor: f7.f_2): KClass<*>? {
     return when (descriptor) {
         is f7.b_2 -> null
         is h7.X_2 -> descriptorKClass(descriptor.a)
         else -> null
-    }
-}
-
-@Suppress("UNCHECKED_CAST")
-@Composable
-fun ProductApplicationForm(
-    product: InsuranceProduct,
-    form: PolicyForm,
-    state: InsuranceUiState,
-    onSubmit: (Any?) -> Unit,
-) {
-    val isOsago = product.id == "osago"
-    // Keyed on product.id: switching product drops typed values and restarts each field from form,
-    // while the same product keeps its edits.
-    val ownerName = rememberSaveableState(arrayOf(product.id)) { mutableStateOf(form.ownerName) } as MutableState<String>
-    val carNumber = rememberSaveableState(arrayOf(product.id)) { mutableStateOf(form.carNumber) } as MutableState<String>
-    val vin = rememberSaveableState(arrayOf(product.id)) { mutableStateOf(form.vin) } as MutableState<String>
-    val licenseNumber = rememberSaveableState(arrayOf(product.id)) { mutableStateOf(form.licenseNumber) } as MutableState<String>
-    val startDate = rememberSaveableState(arrayOf(product.id)) { mutableStateOf(form.startDate) } as MutableState<String>
-    ShadowCard {
-        ProductFormContent(product, form, ownerName, carNumber, vin, isOsago, licenseNumber, startDate, state, onSubmit)
-    }
-}
-
-@Composable
-fun ChangeButton(product: InsuranceProduct, form: PolicyForm, onClick: () -> Unit) {
-    ShadowCard(
-        modifier = Modifier.clickable(
-            onClickLabel = "\u0418\u0437\u043c\u0435\u043d\u0438\u0442\u044c",
-            role = Role.Button,
-            onClick = onClick,
-        ),
-    ) {
-        ProductSummaryContent(form, product)
-    }
-}
-
-@Composable
-fun OrderScreen(onBack: () -> Unit) {
-    val context = LocalContext.current
-    val viewModel: InsuranceViewModel = viewModel(factory = ViewModelFactory(context))
-    val uiState = viewModel.state.collectAsState()
-    val handleBack = { viewModel.onBack(onBack) }
-    // System back goes through viewModel.onBack, which receives the caller's onBack.
-    BackHandler(onBack = handleBack)
-    // A null or empty catalog falls back to InsuranceDefaults.products.
-    val products = uiState.value.catalog?.products?.takeIf { it.isNotEmpty() } ?: InsuranceDefaults.products
-    // Null when no product matches the selected id.
-    val selectedProduct = products.firstOrNull { it.id == uiState.value.selectedProductId }
-    ScreenContainer(scrollable = false) {
-        InsuranceScreenContent(handleBack, selectedProduct, uiState, viewModel)
     }
 }
 
@@ -452,11 +272,6 @@ fun preferencesStoreDelegate(
     // dispatcher keeps file access off the main thread.
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     return p2.b_2(name, corruptionHandler, produceMigrations, scope)
-}
-
-@Composable
-fun RouteSection(route: RouteInfo) {
-    DividedSection { RouteInfoRows(route) }
 }
 
 @Composable
@@ -541,29 +356,6 @@ fun rememberMutableStateSaved(
     return rememberSaveableState(copiedInputs, saver, null, init) as MutableState<Any?>
 }
 
-@Composable
-fun StatusChip(
-    text: String,
-    modifier: Modifier = Modifier,
-    tone: ChipTone = ChipTone.NEUTRAL,
-    icon: ImageVector? = null,
-) {
-    Row(
-        modifier = modifier
-            .height(28.dp)
-            .clip(RoundedCornerShape(Radius.Chip))
-            .background(tone.background)
-            .padding(horizontal = 11.dp),
-        horizontalArrangement = Arrangement.spacedBy(5.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        if (icon != null) {
-            Icon(icon, null, Modifier.size(13.dp), tint = tone.content)
-        }
-        Text(text, color = tone.content, style = AppType.text(12, y1.z_2.h))
-    }
-}
-
 /**
  * Always writes "result". On failure it also writes "reason" and the error message. Then it calls
  * onSuccess or onFailure, never both; a successful null value still reaches onSuccess.
@@ -636,83 +428,4 @@ fun startUndispatchedOrReturn(
         throw state.a
     }
     return U6.D_2.D(state)
-}
-
-@Composable
-fun OrderCard(order: Order) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(22.dp))
-            .background(AppColors.Surface)
-            .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            // Unknown status values fall back to a generic title.
-            val title = when (order.status) {
-                "driving" -> "\u0415\u0434\u0435\u043c \u043d\u0430 \u043f\u043e\u0434\u0430\u0447\u0443"
-                "waiting" -> "\u0416\u0434\u0451\u043c \u043a\u043b\u0438\u0435\u043d\u0442\u0430"
-                "transporting" -> "\u0412\u0435\u0437\u0451\u043c \u043a\u043b\u0438\u0435\u043d\u0442\u0430"
-                else -> "\u0417\u0430\u043a\u0430\u0437"
-            }
-            Text(
-                title.uppercase(Locale.ROOT),
-                Modifier.weight(1f),
-                color = AppColors.TextSecondary,
-                style = AppType.text(12, y1.z_2.i).copy(letterSpacing = 0.6.sp),
-            )
-            // Unknown tariff and payment ids are shown as received. Null ones are dropped by
-            // listOfNotNull, and with both null the chip is hidden.
-            val tariff = when (val tariffId = order.tariff) {
-                "econom" -> "\u042d\u043a\u043e\u043d\u043e\u043c"
-                "business" -> "\u0411\u0438\u0437\u043d\u0435\u0441"
-                "comfort_plus" -> "\u041a\u043e\u043c\u0444\u043e\u0440\u0442+"
-                "comfort" -> "\u041a\u043e\u043c\u0444\u043e\u0440\u0442"
-                else -> tariffId
-            }
-            // "card" and "cashless" share the same label.
-            val payment = when (val paymentId = order.paymentMethod) {
-                "card" -> "\u043a\u0430\u0440\u0442\u043e\u0439"
-                "cash" -> "\u043d\u0430\u043b\u0438\u0447\u043d\u044b\u043c\u0438"
-                "corp" -> "\u043a\u043e\u0440\u043f\u043e\u0440\u0430\u0442\u0438\u0432\u043d\u044b\u0439"
-                "cashless" -> "\u043a\u0430\u0440\u0442\u043e\u0439"
-                else -> paymentId
-            }
-            val details = listOfNotNull(tariff, payment)
-            val detailsText = if (details.isEmpty()) null else details.joinToString(" \u00b7 ")
-            if (detailsText != null) {
-                Text(
-                    detailsText,
-                    Modifier
-                        .clip(RoundedCornerShape(10.dp))
-                        .background(AppColors.SurfaceVariant)
-                        .padding(horizontal = 9.dp, vertical = 5.dp),
-                    color = AppColors.TextSecondary,
-                    style = AppType.text(11, y1.z_2.h),
-                )
-            }
-        }
-        OrderDetails(order)
-        val rideStatus = order.rideStatus
-        // Ride status takes precedence; the route is shown only when there is none.
-        if (rideStatus != null) {
-            OrderStatusBlock(rideStatus)
-        } else {
-            val route = order.route
-            if (route != null) {
-                RouteSection(route)
-            }
-        }
-        if (order.destinationAddress == null) {
-            Text(
-                "\u041a\u0443\u0434\u0430 \u0435\u0434\u0435\u043c \u0438 \u043f\u043e \u043a\u0430\u043a\u043e\u043c\u0443 \u0442\u0430\u0440\u0438\u0444\u0443 \u2014 \u0441\u0442\u0430\u043d\u0435\u0442 \u0438\u0437\u0432\u0435\u0441\u0442\u043d\u043e \u0447\u0443\u0442\u044c \u043f\u043e\u0437\u0436\u0435",
-                color = AppColors.TextTertiary,
-                style = AppType.text(12, y1.z_2.f),
-            )
-        }
-    }
 }

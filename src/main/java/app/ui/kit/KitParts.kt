@@ -45,13 +45,8 @@ object KitParts {
     /** A short status label in the colours of its [type]. */
     @Composable
     fun ScreenFrame(text: String, modifier: Modifier = Modifier, type: AlertType, icon: ImageVector? = null) {
-        val (background, foreground) = when (type) {
-            AlertType.POSITIVE -> KitColors.positiveBackground to KitColors.positiveText
-            AlertType.WARNING -> KitColors.warningBackground to KitColors.warningText
-            AlertType.NEUTRAL -> KitColors.surfaceAlt to KitColors.textSecondary
-            AlertType.NEGATIVE -> KitColors.negativeBackground to KitColors.negativeText
-            AlertType.INFO -> KitColors.infoBackground to KitColors.infoText
-        }
+        val background = type.background
+        val foreground = type.content
         Row(
             modifier.clip(RoundedCornerShape(KitRadii.badge)).background(background).padding(horizontal = 10.dp, vertical = 5.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),

@@ -23,6 +23,13 @@ object AppColors {
     val Background = KitColors.background
     val Border = KitColors.divider
     val TextSecondary = KitColors.textSecondary
+    val Hint = KitColors.textMuted
+    val Live = KitColors.success
+}
+
+/** Colours beside the theme's own. One token a line. */
+object ExtraColors {
+    val Subtitle = KitColors.textSecondary
 }
 
 /** Corners of a document's page and of a photo thumbnail. */
