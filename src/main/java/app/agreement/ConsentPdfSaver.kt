@@ -4,6 +4,7 @@ import app.api.ApiService
 import app.files.writeFileAsync
 import kotlinx.coroutines.flow.update
 import java.io.File
+import kotlin.coroutines.Continuation
 
 internal suspend fun ConsentPdfSaver(agreementModel: AgreementViewModel, pdf: File) {
 
@@ -22,3 +23,10 @@ internal suspend fun ConsentPdfSaver(agreementModel: AgreementViewModel, pdf: Fi
     }
 
 }
+
+/** The save as the block SwitchTask kind 8 hands to [AgreementViewModel.launchUnlessBusy]. */
+internal fun ConsentPdfSaver(
+    agreementModel: AgreementViewModel,
+    pdf: File,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+): suspend () -> Unit = { ConsentPdfSaver(agreementModel, pdf) }

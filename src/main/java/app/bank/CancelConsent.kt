@@ -3,6 +3,8 @@ package app.bank
 import app.agreement.CardBindAsk
 import app.common.toUserMessage
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Withdraws the card consent, clears the consent permissions and fetches
@@ -28,4 +30,12 @@ internal suspend fun CardViewModel.cancelConsent() {
     fetchCard()
     // Cleared only after fetchCard, so the action stays busy through the refetch.
     cardState.update { it.copy(isConsentBusy = false) }
+}
+
+/** [cancelConsent] as the block SwitchTask kind 23 launches. */
+internal class CancelConsent(
+    private val viewModel: CardViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.cancelConsent()
 }

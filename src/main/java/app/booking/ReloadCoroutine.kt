@@ -1,6 +1,8 @@
 package app.booking
 
 import app.driver.model.Amendment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class ReloadCoroutine(
     private val store: PaymentViewModel,
@@ -13,3 +15,10 @@ internal class ReloadCoroutine(
         store.checkAndSave(handover)
     }
 }
+
+/** The reload as the block SwitchTask kind 28 launches. */
+internal fun ReloadCoroutine(
+    store: PaymentViewModel,
+    handover: Amendment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { ReloadCoroutine(store, handover)() }

@@ -3,6 +3,8 @@ package app.consent
 import app.common.toUserMessage
 import app.common.getErrorCode
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ParkingViewModel.withdrawConsent() {
     runCatching {
@@ -29,4 +31,12 @@ suspend fun ParkingViewModel.withdrawConsent() {
         // isAccepted is left unchanged on every failure, including the rental case.
         mutableState.update { state -> state.copy(isBusy = false, errorMessage = text) }
     }
+}
+
+/** [withdrawConsent] as the block SwitchTask kind 15 launches. */
+class WithdrawConsentSuspend(
+    private val viewModel: ParkingViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.withdrawConsent()
 }

@@ -39,7 +39,7 @@ class AgreementViewModel(
      */
     private var retryCount = 0
 
-    private fun launchAction(block: suspend () -> Unit, onErrorReset: Boolean) {
+    internal fun launchAction(block: suspend () -> Unit, onErrorReset: Boolean) {
         // A call made while the state reports busy is dropped, not queued.
         if (stateFlow.value.isBusy) {
             return

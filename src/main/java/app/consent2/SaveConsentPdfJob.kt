@@ -4,6 +4,7 @@ import app.api.ApiService
 import app.contracts.DocumentFileSaver
 import java.io.File
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
 
 internal suspend fun SaveConsentPdfJob(repository: AgreementViewModel2, file: File) {
     
@@ -14,3 +15,10 @@ internal suspend fun SaveConsentPdfJob(repository: AgreementViewModel2, file: Fi
        state.copy(pdf = saved)
    }
 }
+
+/** The save as the block SwitchTask kind 19 hands to [AgreementViewModel2.launchIfIdle]. */
+internal fun SaveConsentPdfJob(
+    repository: AgreementViewModel2,
+    file: File,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+): suspend () -> Unit = { SaveConsentPdfJob(repository, file) }

@@ -2,6 +2,8 @@ package app.contracts
 
 import app.api.ApiService
 import app.driver.model.RentalContract
+import app.api.DownloadedFile
+import kotlin.coroutines.Continuation
 
 internal class ContractEvidenceLoader(
     private val owner: ContractViewModel,
@@ -12,3 +14,10 @@ internal class ContractEvidenceLoader(
      */
     suspend fun load() = (owner.api as ApiService).client.download("contracts/${contract.id}/evidence.zip")
 }
+
+/** The loader as SwitchTask kind 10 hands it to [ContractViewModel.reloadIfNeeded]. */
+internal fun ContractEvidenceLoader(
+    owner: ContractViewModel,
+    contract: RentalContract,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+): suspend () -> DownloadedFile = ContractEvidenceLoader(owner, contract)::load

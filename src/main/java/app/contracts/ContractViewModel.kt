@@ -23,6 +23,8 @@ class ContractViewModel(val api: ApiService2) : ViewModel() {
             errorMessage = null,
         )
     )
+    /** [state] under the name SwitchTask kinds 9 and 10 read it by. */
+    val uiState get() = state
 
     init {
         viewModelScope.launch { ListLoader(this@ContractViewModel).load() }
