@@ -43,7 +43,8 @@ class LegalConsentsTest {
         vm.reset()
         vm.state.await { it.document != null }
         vm.onReachedEnd()
-        until { park.pep.reachedEndAt != null }
+        // The read reports run on their own: the test goes on once they have all answered.
+        until { park.pep.reachedEndAt != null && client.okhttp.dispatcher.runningCallsCount() == 0 }
         vm.stateFlow.update { it.copy(agreed = true) }
         vm
     }
@@ -146,9 +147,7 @@ class LegalConsentsTest {
                 assertEquals("Текст обновился — прочитайте его ещё раз", state.error)
                 vm.onReachedEnd()
                 // The read reports run on their own; the next edit waits until they have answered.
-                until { park.pep.reachedEndAt != null }
-                Thread.sleep(300)
-                until { true }
+                until { park.pep.reachedEndAt != null && client.okhttp.dispatcher.runningCallsCount() == 0 }
                 vm.stateFlow.update { it.copy(agreed = true) }
             }
         }

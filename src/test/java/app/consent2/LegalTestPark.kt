@@ -19,7 +19,8 @@ class LegalTestPark {
     val park get() = stub.state
     val context: Context = ApplicationProvider.getApplicationContext()
     private val store = SessionStore(context)
-    val api = ApiService(DriverApiClient(store, mapOf("X-App-Build" to "10")), store)
+    val client = DriverApiClient(store, mapOf("X-App-Build" to "10"))
+    val api = ApiService(client, store)
 
     init {
         app.driver.TestBackend.resetSingletons()
