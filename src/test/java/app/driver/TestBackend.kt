@@ -9,6 +9,8 @@ import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import app.api.AppConfig
@@ -111,6 +113,6 @@ object TestBackend {
             // (a pause after a reply) passes only if the wait lets the same time pass on it too.
             compose.mainClock.advanceTimeBy(100)
         }
-        throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}")
+        throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}; on screen:\n" + compose.onAllNodes(isRoot()).printToString())
     }
 }
