@@ -284,6 +284,9 @@ class PayoutViewModel(
         state.update { it.copy(isBankPickerOpen = false) }
     }
 
+    /** [start] under the name the retry reference calls it by. */
+    fun retry() = start()
+
     /** [closeBankPicker] under the name SwitchAction calls it by. */
     fun clearCodeError() = closeBankPicker()
 

@@ -73,6 +73,9 @@ class ShortageViewModel(
         }
     }
 
+    /** [startLoading] under the name the retry reference calls it by. */
+    fun retry() = startLoading()
+
     /** One location fix, then a status fetch with it. */
     suspend fun requestOfflineSpeedOnce() = coroutineScope { with(LocationPermissionAction(this@ShortageViewModel)) { run() } }
 

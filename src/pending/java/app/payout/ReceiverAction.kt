@@ -1,21 +1,12 @@
+// Kinds 2-4, 11 and 12 are Compose's own: kind 2 is the private AndroidComposeView_androidKt.getContentCaptureSessionCompat (package-private ViewCompatShims.Api29Impl), kinds 3 and 4 AndroidComposeView's private onClearFocusForOwner/onFetchFocusRect, kinds 11 and 12 TextFieldSelectionManager's internal (…$foundation_release) menu actions. Kinds 14 and 19 are the app's, not yet in (about 20 first-commit lines to mend); the rest of ReceiverAction stands in src/main/java.
 package app.payout
 
 import android.os.Build
 import android.view.View
-import cards.CardsLoadBlock
-import cards.CardsViewModel
-import controller.ScreenController
-import main.MainUiState
-import main.MainViewModel
-import app.shift.RefreshRewardsAction
-import app.shift.ShiftUiState
-import app.shift.ShortageViewModel
 import app.payment.ui.PaymentProcessBlock
-import app.payment.ui.RatesLoadBlock
 import app.payment.ui.TopUpUiState
 import app.payment.ui.TopUpViewModel
 import app.verification.SnapshotUpload
-import verification.VerificationLoadBlock
 import app.verification.VerificationUiState
 import app.verification.VerificationViewModel as VerificationVm
 
@@ -35,12 +26,6 @@ class ReceiverAction(
      * throws ClassCastException. Any kind outside 0..19 starts the verification load.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> { (receiver as CardViewModel2).retry(); Unit }
-        1 -> {
-            val vm = receiver as CardViewModel2
-            U6.D_2.w(androidx.lifecycle.O_2.k(vm), null, null, CardRefreshBlock(vm, null), 3)
-            Unit
-        }
         // Returns null below SDK 29, or when f_2.a yields null. The g_2.a call runs only from SDK
         // 30.
         2 -> {
@@ -60,36 +45,6 @@ class ReceiverAction(
             Unit
         }
         4 -> (receiver as l1.t_2).t()
-        5 -> {
-            val vm = receiver as CardsViewModel
-            U6.D_2.w(androidx.lifecycle.O_2.k(vm), null, null, CardsLoadBlock(vm, null), 3)
-            Unit
-        }
-        6 -> { (receiver as MainViewModel).reload(); Unit }
-        7 -> {
-            val s = (receiver as MainViewModel).state
-            // The new state is always copied from the value just read, and the loop repeats until
-            // i returns true, so only updateBannerDismissed differs from that read.
-            while (true) {
-                val old = s.getValue()
-                if (s.i(old, (old as MainUiState).copy(updateBannerDismissed = true))) break
-            }
-            Unit
-        }
-        8 -> {
-            val vm = receiver as ShortageViewModel
-            // While a refresh is running, further invokes start nothing.
-            if (!(vm.state.getValue() as ShiftUiState).isRefreshing) U6.D_2.w(
-                androidx.lifecycle.O_2.k(vm),
-                null,
-                null,
-                RefreshRewardsAction(vm, null),
-                3
-            )
-            Unit
-        }
-        9 -> { (receiver as ShortageViewModel).retry(); Unit }
-        10 -> { (receiver as ScreenController).perform(); Unit }
         11 -> {
             val dropdownViewModel = receiver as p0.W_2
             dropdownViewModel.b()
@@ -97,11 +52,6 @@ class ReceiverAction(
             Unit
         }
         12 -> { (receiver as p0.W_2).k(); Unit }
-        13 -> {
-            val vm = receiver as TopUpViewModel
-            U6.D_2.w(androidx.lifecycle.O_2.k(vm), null, null, RatesLoadBlock(vm, null), 3)
-            Unit
-        }
         14 -> {
             val vm = receiver as TopUpViewModel
             val s = vm.state
@@ -130,22 +80,6 @@ class ReceiverAction(
             }
             Unit
         }
-        // Kinds 15 and 16 do the same reset.
-        15 -> { (receiver as TopUpViewModel).reset(); Unit }
-        16 -> { (receiver as TopUpViewModel).reset(); Unit }
-        17 -> { (receiver as VerificationVm).resetState(); Unit }
-        18 -> {
-            val vm = receiver as VerificationVm
-            val s = vm.uiState
-            val review = (s.getValue() as VerificationUiState).review
-            // With a pending review, step becomes review.c and review is cleared in one swap. With
-            // none, nothing changes.
-            if (review != null) while (true) {
-                val old = s.getValue()
-                if (s.i(old, (old as VerificationUiState).copy(step = review.c, review = null))) break
-            }
-            Unit
-        }
         19 -> {
             val vm = receiver as VerificationVm
             val s = vm.uiState
@@ -165,10 +99,6 @@ class ReceiverAction(
             }
             Unit
         }
-        else -> {
-            val vm = receiver as VerificationVm
-            U6.D_2.w(androidx.lifecycle.O_2.k(vm), null, null, VerificationLoadBlock(vm, null), 3)
-            Unit
-        }
+        else -> Unit
     }
 }

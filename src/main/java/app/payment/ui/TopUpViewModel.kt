@@ -155,7 +155,10 @@ class TopUpViewModel(
     /**
      * Only the stage is reset. Amount, method and paymentUrl stay as they were.
      */
-    fun backToAmount() = state.update { it.copy(stage = TopUpStage.Input) }
+    fun reset() = state.update { it.copy(stage = TopUpStage.Input) }
+
+    /** [reset] under the name the top-up screens call it by. */
+    fun backToAmount() = reset()
 
     fun onAmountInput(text: String) {
         // Only digits are kept, up to 6, so the amount is a whole number no larger than 999999.

@@ -1,0 +1,6 @@
+package controller
+
+/** A screen's one action, run by [perform]. */
+interface ScreenController {
+    fun perform()
+}
