@@ -84,17 +84,27 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.atomic.AtomicInteger
 
 class BackendStub(val state: ParkState = ParkState()) {
     private var server: HttpServer? = null
     private val routes = Routes.all()
     lateinit var baseUrl: String
         private set
+    // Requests under way, and when the last one was answered: a screen has its replies once the stand-in is quiet.
+    private val busy = AtomicInteger()
+    @Volatile private var lastAnswerAt = 0L
+
+    /** True when no request is under way and none was answered within the last [millis] ms. */
+    fun quietFor(millis: Long) = busy.get() == 0 && System.currentTimeMillis() - lastAnswerAt >= millis
 
     /** Starts on 127.0.0.1 ([port] 0 = a free one) and returns the base URL the app calls. */
     fun start(port: Int = 0): String {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.createContext("/") { exchange ->
+            busy.incrementAndGet()
+            try { exchange.use { handle(it) } } finally { lastAnswerAt = System.currentTimeMillis(); busy.decrementAndGet() }
+        }
         http.start()
         server = http
         baseUrl = "http://127.0.0.1:${http.address.port}/api/v1/"

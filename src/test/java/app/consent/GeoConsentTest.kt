@@ -50,7 +50,7 @@ class GeoConsentTest {
         done()
     }
 
-    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text))
+    private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text), backend = backend)
 
     @Test
     fun consentAcceptedOnTheSheetIsRecordedThenThePermissionStepsShow() {

@@ -101,18 +101,22 @@ object TestBackend {
     /**
      * Lets the stand-in's replies arrive (they resume on the main looper) until a node matches ([shown] false: until
      * none does); with [scroll], until the screen's list scrolls to it (a lazy list composes only what it shows).
+     * [backend] is the stand-in the app calls (a test that starts one of its own passes it).
+     * A shown node is handed on only once the stand-in has answered the screen's requests, so that what the test
+     * presses next is not still being changed by a late reply.
      */
-    fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher, shown: Boolean = true, scroll: Boolean = false) {
+    fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher, shown: Boolean = true, scroll: Boolean = false, backend: BackendStub = stub) {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             compose.waitForIdle()
-            if (scroll && runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess) return
-            if (!scroll && compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
+            val settled = !shown || backend.quietFor(200)
+            if (scroll && settled && runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess) return
+            if (!scroll && settled && compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
             Thread.sleep(100)
             // The composition's clock moves only with frames: a delay the app started once the frames stopped
             // (a pause after a reply) passes only if the wait lets the same time pass on it too.
             compose.mainClock.advanceTimeBy(100)
         }
-        throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}; on screen:\n" + compose.onAllNodes(isRoot()).printToString())
+        throw AssertionError("${matcher.description} did not ${if (shown) "show" else "go"}; on screen:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 }

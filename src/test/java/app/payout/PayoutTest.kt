@@ -48,11 +48,11 @@ class PayoutTest {
 
     private fun show(id: Long? = null) = compose.runOnUiThread { compose.activity.setContent { EditorScreen(id, null, {}, {}) } }
 
-    private fun waitText(text: String, substring: Boolean = false) = TestBackend.waitFor(compose, hasText(text, substring))
+    private fun waitText(text: String, substring: Boolean = false) = TestBackend.waitFor(compose, hasText(text, substring), backend = t.stub)
 
     private fun click(text: String, substring: Boolean = false) {
         // A button the stand-in's reply has not enabled yet takes no press.
-        TestBackend.waitFor(compose, hasText(text, substring) and isEnabled())
+        TestBackend.waitFor(compose, hasText(text, substring) and isEnabled(), backend = t.stub)
         compose.onNodeWithText(text, substring).performScrollTo().performClick()
     }
 
@@ -70,7 +70,7 @@ class PayoutTest {
         waitText("Деньги придут на ваш номер в выбранном банке", substring = true)
         click("Сбербанк")
         // The requisite the stand-in made, chosen (the picker's line names the bank too).
-        TestBackend.waitFor(compose, hasText("Сбербанк", substring = true) and hasText(" ✓", substring = true))
+        TestBackend.waitFor(compose, hasText("Сбербанк", substring = true) and hasText(" ✓", substring = true), backend = t.stub)
         compose.onNodeWithText("Сумма").performTextInput("1000")
         // The SBP quote takes no commission, unlike the tariff's estimate (shown once the tariff is in): the form asks to press again.
         waitText("Комиссия")
