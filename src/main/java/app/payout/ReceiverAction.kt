@@ -9,6 +9,7 @@ import main.MainViewModel
 import app.shift.RefreshRewardsAction
 import app.shift.ShiftUiState
 import app.shift.ShortageViewModel
+import app.payment.ui.TopUpUiState
 import app.payment.ui.TopUpViewModel
 import app.verification.VerificationUiState
 import app.verification.VerificationViewModel as VerificationVm
@@ -28,7 +29,7 @@ class ReceiverAction(
     /**
      * Each kind casts the receiver to one fixed type, so a kind paired with the wrong receiver
      * throws ClassCastException. Any kind outside 0..19 starts the verification load.
-     * Kinds 2-4, 11 and 12 (Compose's own references) and 14 and 19 stand in src/pending.
+     * Kinds 2-4, 11 and 12 (Compose's own references) stand in src/pending.
      */
     override fun invoke(): Any? = when (kind) {
         0 -> { (receiver as CardViewModel2).retry(); Unit }
@@ -68,6 +69,28 @@ class ReceiverAction(
             vm.retryRates()
             Unit
         }
+        14 -> {
+            val vm = receiver as TopUpViewModel
+            val s = vm.state
+            val uiState = s.value as TopUpUiState
+            // If the amount does not parse, the rates are missing or a payment is already under
+            // way, nothing happens.
+            val parsed = uiState.parseAmount()
+            if (parsed != null) {
+                val amt = parsed.toDouble()
+                if (uiState.parseAmount() != null && uiState.rates != null && !uiState.isPaying) {
+                    // isPaying is set before the payment starts, so a later invoke fails the guard
+                    // above. PaymentProcessBlock still receives the snapshot read earlier, in
+                    // which isPaying is false.
+                    while (true) {
+                        val old = s.value
+                        if (s.compareAndSet(old, (old as TopUpUiState).copy(isPaying = true, creditedAmount = amt))) break
+                    }
+                    vm.viewModelScope.launch { vm.processPayment(amt, uiState) }
+                }
+            }
+            Unit
+        }
         // Kinds 15 and 16 do the same reset.
         15 -> { (receiver as TopUpViewModel).reset(); Unit }
         16 -> { (receiver as TopUpViewModel).reset(); Unit }
@@ -81,6 +104,19 @@ class ReceiverAction(
             if (review != null) while (true) {
                 val old = s.value
                 if (s.compareAndSet(old, (old as VerificationUiState).copy(capturing = review.step, review = null))) break
+            }
+            Unit
+        }
+        19 -> {
+            val vm = receiver as VerificationVm
+            val s = vm.uiState
+            // The shot and its bytes come from one read. isUploading is read again just before
+            // launching, and while it is set nothing starts.
+            val snapshot = (s.value as VerificationUiState).review
+            if (snapshot != null) {
+                val sh = snapshot.step
+                val bytes = snapshot.bytes
+                if (!(s.value as VerificationUiState).isUploading) vm.snapshotUpload(sh, bytes)
             }
             Unit
         }

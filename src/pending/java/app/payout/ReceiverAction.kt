@@ -1,14 +1,8 @@
-// Kinds 2-4, 11 and 12 are Compose's own: kind 2 is the private AndroidComposeView_androidKt.getContentCaptureSessionCompat (package-private ViewCompatShims.Api29Impl), kinds 3 and 4 AndroidComposeView's private onClearFocusForOwner/onFetchFocusRect, kinds 11 and 12 TextFieldSelectionManager's internal (…$foundation_release) menu actions. Kinds 14 and 19 are the app's, not yet in (about 20 first-commit lines to mend); the rest of ReceiverAction stands in src/main/java.
+// Kinds 2-4, 11 and 12 are Compose's own: kind 2 is the private AndroidComposeView_androidKt.getContentCaptureSessionCompat (package-private ViewCompatShims.Api29Impl), kinds 3 and 4 AndroidComposeView's private onClearFocusForOwner/onFetchFocusRect, kinds 11 and 12 TextFieldSelectionManager's internal (…$foundation_release) menu actions. The rest of ReceiverAction stands in src/main/java.
 package app.payout
 
 import android.os.Build
 import android.view.View
-import app.payment.ui.PaymentProcessBlock
-import app.payment.ui.TopUpUiState
-import app.payment.ui.TopUpViewModel
-import app.verification.SnapshotUpload
-import app.verification.VerificationUiState
-import app.verification.VerificationViewModel as VerificationVm
 
 // Bound function reference; [kind] selects which receiver method it stands for.
 class ReceiverAction(
@@ -52,53 +46,6 @@ class ReceiverAction(
             Unit
         }
         12 -> { (receiver as p0.W_2).k(); Unit }
-        14 -> {
-            val vm = receiver as TopUpViewModel
-            val s = vm.state
-            val uiState = s.getValue() as TopUpUiState
-            // If the amount does not parse, the rates are missing or a payment is already under
-            // way, nothing happens.
-            val parsed = uiState.parseAmount()
-            if (parsed != null) {
-                val amt = parsed.toDouble()
-                if (uiState.parseAmount() != null && uiState.rates != null && !uiState.isPaying) {
-                    // isPaying is set before the payment starts, so a later invoke fails the guard
-                    // above. PaymentProcessBlock still receives the snapshot read earlier, in
-                    // which isPaying is false.
-                    while (true) {
-                        val old = s.getValue()
-                        if (s.i(old, (old as TopUpUiState).copy(isPaying = true, creditedAmount = amt))) break
-                    }
-                    U6.D_2.w(
-                        androidx.lifecycle.O_2.k(vm),
-                        null,
-                        null,
-                        PaymentProcessBlock(vm, amt, uiState, null),
-                        3
-                    )
-                }
-            }
-            Unit
-        }
-        19 -> {
-            val vm = receiver as VerificationVm
-            val s = vm.uiState
-            // The shot and its bytes come from one read. isUploading is read again just before
-            // launching, and while it is set nothing starts.
-            val snapshot = (s.getValue() as VerificationUiState).review
-            if (snapshot != null) {
-                val sh = snapshot.c
-                val bytes = snapshot.d
-                if (!(s.getValue() as VerificationUiState).isUploading) U6.D_2.w(
-                    androidx.lifecycle.O_2.k(vm),
-                    null,
-                    null,
-                    SnapshotUpload(vm, sh, bytes, null),
-                    3
-                )
-            }
-            Unit
-        }
         else -> Unit
     }
 }

@@ -23,6 +23,9 @@ data class TopUpUiState(
     /** Введённая сумма как число, или null если поле пустое, некорректное или сумма не больше нуля. */
     val parsedAmount: Double? get() = amountText.toDoubleOrNull()?.takeIf { it > 0 }
 
+    /** [parsedAmount] under the name the pay reference calls it by. */
+    fun parseAmount() = parsedAmount
+
     /** Which screen the stage shows. */
     val screen: TopUpScreenState
         get() = when (stage) {

@@ -107,7 +107,7 @@ class TopUpViewModel(
 
     // ─── Основная логика оплаты ──────────────────────────────────────────────
 
-    private suspend fun processPayment(amount: Double, current: TopUpUiState) {
+    internal suspend fun processPayment(amount: Double, current: TopUpUiState) {
         val result = runCatching { repository.topUpBalance(amount, current.method) }
             .getOrElse { throwable ->
                 state.update {
