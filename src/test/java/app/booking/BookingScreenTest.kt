@@ -50,13 +50,13 @@ class BookingScreenTest {
 
     private fun waitForText(text: String) = TestBackend.waitFor(compose, hasText(text, substring = true))
 
-    /** The car tab's "Выбрать машину" opens the route "onboarding", which shows the booking. */
+    /** The car tab shows the booking in progress; a tap on it opens the route "onboarding", which shows the booking. */
     private fun openTheBooking() {
         TestBackend.launchMain()
         waitForText("Машина")
         compose.onNode(hasText("Машина") and hasClickAction()).performClick()
-        waitForText("Выбрать машину")
-        compose.onNodeWithText("Выбрать машину").performClick()
+        waitForText("Оформление аренды")
+        compose.onNodeWithText("Оформление аренды").performClick()
         waitForText("Машина забронирована")
     }
 
