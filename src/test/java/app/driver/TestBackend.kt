@@ -107,11 +107,15 @@ object TestBackend {
      */
     fun waitFor(compose: ComposeTestRule, matcher: SemanticsMatcher, shown: Boolean = true, scroll: Boolean = false, backend: BackendStub = stub) {
         val end = System.currentTimeMillis() + 20_000
+        var shownSince = Long.MAX_VALUE
         while (System.currentTimeMillis() < end) {
             compose.waitForIdle()
-            val settled = !shown || backend.quietFor(200)
-            if (scroll && settled && runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess) return
-            if (!scroll && settled && compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown) return
+            // A screen that keeps calling (a poll) is taken as it stands once the node has shown for two seconds.
+            val settled = !shown || backend.quietFor(200) || System.currentTimeMillis() - shownSince > 2_000
+            val matched = if (scroll) runCatching { compose.onNode(hasScrollAction()).performScrollToNode(matcher) }.isSuccess
+                else compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == shown
+            if (matched && settled) return
+            if (matched) shownSince = minOf(shownSince, System.currentTimeMillis())
             Thread.sleep(100)
             // The composition's clock moves only with frames: a delay the app started once the frames stopped
             // (a pause after a reply) passes only if the wait lets the same time pass on it too.

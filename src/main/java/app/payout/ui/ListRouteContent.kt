@@ -167,12 +167,8 @@ class ListRouteContent : (Any?, Any?, Any?, Any?) -> Any? {
                 val openAddSave1 = composer.changedInstance(model1)
                 var object1 = composer.rememberedValue()
                 if (openAddSave1 || object1 === Composer.Empty) {
-                    // StatefulNavigationAction is SwitchTask kind 2 (pending): the balance flag is set, then back to "money".
-                    val balanceState = owner as MutableState<Boolean?>
-                    object1 = {
-                        balanceState.value = true
-                        if (!model1.popBackStack("money", false)) model1.navigate("money", NavRoutes(model1, 5))
-                    }
+                    // StatefulNavigationAction is SwitchTask kind 2: the balance flag is set, then back to "money".
+                    object1 = SwitchTask(model1, 2, owner as MutableState<Boolean?>)
                     composer.updateRememberedValue(object1)
                 }
                 val action1 = object1 as () -> Unit
