@@ -19,6 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import stubs.backend.Operation
+import stubs.backend.Payout
 import org.robolectric.RobolectricTestRunner
 
 /** The routes the money tab opens, from MainActivity signed in, against the backend stand-in. */
@@ -92,6 +94,29 @@ class MoneyRoutesTest {
         } finally {
             consent.acceptedVersion = version
             consent.acceptedAt = at
+        }
+    }
+
+    @Test
+    fun aPayoutOpensFromItsOperationAndItsBalanceButtonReturnsToTheTab() {
+        val park = backend.state
+        val requisite = park.requisites.first { it.kind == "card" }
+        val payout = Payout(park.newId(), 500.0, 0.0, requisite)
+        val operation = Operation("op-payout-${payout.id}", "payout", "pending", -500.0, "Выплата на ${requisite.mask}", payoutId = payout.id, method = "card")
+        synchronized(park) { park.payouts += payout; park.operations += operation }
+        try {
+            moneyTab()
+            scrollTo(hasText("ЗА МЕСЯЦ"))
+            scrollTo(hasText(operation.description))
+            // A payout's operation row links to its payout.
+            compose.onNode(hasText("Выплата") and hasClickAction()).performClick()
+            waitFor(hasText("К балансу"))
+            compose.onNode(hasText("К балансу")).performScrollTo().performClick()
+            // Back on the money tab, at its operations.
+            TestBackend.waitFor(compose, hasText("К балансу"), shown = false)
+            waitFor(hasText(operation.description))
+        } finally {
+            synchronized(park) { park.payouts -= payout; park.operations -= operation }
         }
     }
 }
