@@ -25,10 +25,12 @@ import app.payout.ui.ViewModelFactory
 /**
  * The money tab: balance, next charge, card, month figures and the filtered operations, with pull
  * to refresh. A card binding opens the bank page and waits for the bank's answer; the card consent
- * opens its route through [consentLink].
+ * opens its route through [consentLink]. A set [reload] (a payout just ended) reloads the tab's data once, then
+ * [onReloaded] clears it.
  */
 @Composable
-fun MoneyScreen(onTopUp: () -> Unit, onPayout: (MoneyOperation?) -> Unit, onOpenOperation: (MoneyOperation) -> Unit, consentLink: CardConsentLink) {
+fun MoneyScreen(onTopUp: () -> Unit, onPayout: (MoneyOperation?) -> Unit, onOpenOperation: (MoneyOperation) -> Unit, consentLink: CardConsentLink,
+    reload: Boolean = false, onReloaded: () -> Unit = {}) {
     val context = LocalContext.current
     val viewModel: CardViewModel = viewModel(factory = ViewModelFactory(context))
     val state = viewModel.uiState.collectAsState()
@@ -46,6 +48,7 @@ fun MoneyScreen(onTopUp: () -> Unit, onPayout: (MoneyOperation?) -> Unit, onOpen
     }, consentLink, null).unsafeCast())
     // A consent signed there comes back once: the card block reloads with it.
     LaunchedEffect(consentLink.signed, ConfirmSideEffect(consentLink, viewModel::load, null).unsafeCast())
+    if (reload) LaunchedEffect(Unit) { viewModel.load(); onReloaded() }
     Box(Modifier.fillMaxSize()) {
         with(PullRefreshContent(listState, state, viewModel, onTopUp, onPayout, filter, onOpenOperation)) { ScreenContent() }
     }

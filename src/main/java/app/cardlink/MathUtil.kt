@@ -1,7 +1,6 @@
 package app.cardlink
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import app.agreement.CardConsentLink
 import app.bank.MoneyScreen
 import app.payout.ui.OnboardingViewModel
@@ -9,7 +8,7 @@ import app.payout.ui.OnboardingViewModel
 object MathUtil {
     /**
      * The money tab: [MoneyScreen] with the routes it opens (an operation by its id, a payout by its
-     * payout id); a set [cardBound] flag (a payout just ended) is cleared once the tab shows.
+     * payout id); a set [cardBound] flag (a payout just ended) reloads the tab's data, then is cleared.
      */
     @JvmStatic
     @Composable
@@ -27,7 +26,8 @@ object MathUtil {
             onPayout = { operation -> onOpenPayout(operation?.payoutId) },
             onOpenOperation = { operation -> onOpenTransaction(operation.id) },
             consentLink = consentLink,
+            reload = cardBound,
+            onReloaded = clearCardBound,
         )
-        if (cardBound) LaunchedEffect(Unit) { clearCardBound() }
     }
 }

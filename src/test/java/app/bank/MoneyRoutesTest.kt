@@ -104,6 +104,7 @@ class MoneyRoutesTest {
         val payout = Payout(park.newId(), 500.0, 0.0, requisite)
         val operation = Operation("op-payout-${payout.id}", "payout", "pending", -500.0, "Выплата на ${requisite.mask}", payoutId = payout.id, method = "card")
         synchronized(park) { park.payouts += payout; park.operations += operation }
+        val before = park.balance
         try {
             moneyTab()
             scrollTo(hasText("ЗА МЕСЯЦ"))
@@ -111,12 +112,15 @@ class MoneyRoutesTest {
             // A payout's operation row links to its payout.
             compose.onNode(hasText("Выплата") and hasClickAction()).performClick()
             waitFor(hasText("К балансу"))
+            // The balance changes while the payout is open.
+            synchronized(park) { park.balance -= 700.0 }
             compose.onNode(hasText("К балансу")).performScrollTo().performClick()
-            // Back on the money tab, at its operations.
+            // Back on the money tab, which reloads: the new balance, and its operations.
             TestBackend.waitFor(compose, hasText("К балансу"), shown = false)
-            waitFor(hasText(operation.description))
+            scrollTo(hasText(DisplayFormats.formatRubles(before - 700.0, false)))
+            scrollTo(hasText(operation.description))
         } finally {
-            synchronized(park) { park.payouts -= payout; park.operations -= operation }
+            synchronized(park) { park.payouts -= payout; park.operations -= operation; park.balance = before }
         }
     }
 }
