@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.backend.Order
+import java.time.Instant
 
 /** The first commit's analytics cards, opened from the "more" menu of MainActivity, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,9 @@ class InsightsCardsTest {
 
     @Test
     fun analyticsShowsTheInsightWithItsGainTheHourMapAndTheDashboard() {
+        // The seeded week's orders change with the hour the test runs; a well-paid short pickup today gives the
+        // short-pickup insight a gain at any hour.
+        synchronized(backend.state) { backend.state.orders += Order(Instant.now().minusSeconds(600), 5000.0, 10.0, 20, 2) }
         TestBackend.signIn()
         TestBackend.launchMain()
         waitFor(hasText("На линии"))
