@@ -2,6 +2,7 @@ package app.account
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
@@ -107,6 +108,7 @@ internal fun DocumentDetailContent(viewModel: FeedViewModel, screenState: Mutabl
             val uri = FileProvider.getUriForFile(context, context.packageName + ".files", opened.file)
             val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, if (opened.isPdf) "application/pdf" else "image/*")
             runCatching { context.startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                .onFailure { Toast.makeText(context, "Нет приложения для просмотра этого файла", Toast.LENGTH_SHORT).show() }
         })
         SecondaryButton("Закрыть", { viewModel.state.update { it.copy(openDocument = null) } })
     }
