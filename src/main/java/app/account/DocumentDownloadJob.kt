@@ -3,6 +3,7 @@ package app.account
 import app.common.toUserMessage
 import app.files.writeFileAsync
 import app.driver.model.CarDocumentItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import java.io.File
 
@@ -15,7 +16,8 @@ internal suspend fun documentDownloadJob(viewModel: FeedViewModel, document: Car
             documentError = null
         )
     }
-    // Any exception from the download or the file write becomes documentError. Both outcomes reset
+    // Any exception other than cancellation from the download or the file write becomes
+    // documentError; cancellation is rethrown. Both outcomes reset
     // documentLoadingId to null.
     runCatching {
         val bytes = viewModel.repository.client.downloadFile(
@@ -52,6 +54,7 @@ internal suspend fun documentDownloadJob(viewModel: FeedViewModel, document: Car
             )
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         viewModel.state.update { s ->
             s.copy(
                 documentLoadingId = null,

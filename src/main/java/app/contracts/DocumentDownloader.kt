@@ -3,6 +3,7 @@ package app.contracts
 import app.api.ApiError
 import app.api.DownloadedFile
 import app.common.isNotFound
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import java.io.File
 
@@ -19,6 +20,7 @@ internal class DocumentDownloader(
         runCatching { DocumentFileSaver(destination, fileName, producer().bytes).save() }.onSuccess { target ->
             owner.state.update { it.copy(evidence = target) }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             val message = if (throwable is ApiError && throwable.isNotFound) {
                 "\u041f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u043f\u043e\u0441\u043b\u0435 \u043f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u044f"
             } else {

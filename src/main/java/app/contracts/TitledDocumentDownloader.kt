@@ -2,6 +2,7 @@ package app.contracts
 
 import app.api.DownloadedFile
 import app.common.toUserMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import java.io.File
 
@@ -19,6 +20,7 @@ internal class TitledDocumentDownloader(
         runCatching { DocumentFileSaver(destination, fileName, producer().bytes).save() }.onSuccess { target ->
             owner.state.update { it.copy(pdf = OpenedPdf(title, target)) }
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             owner.state.update { it.copy(errorMessage = throwable.toUserMessage()) }
         }
         // Cleared on success and failure, since runCatching absorbs every error.
