@@ -86,7 +86,7 @@ class ScheduleViewModel(
 
         // Месяц первого свободного дня; без него остаётся текущий видимый месяц.
         val visibleMonth = freeDay?.let { day ->
-            java.time.YearMonth.from(java.time.LocalDate.parse(day.date))
+            runCatching { java.time.YearMonth.from(java.time.LocalDate.parse(day.date)) }.getOrNull()
         }
 
         // A loaded calendar shows only the passed message, which is null on a plain reload. A
