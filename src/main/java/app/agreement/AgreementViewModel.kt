@@ -135,7 +135,7 @@ class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
         requestedKey = null
         mutableState.update { it.copy(document = fresh ?: it.document, keyTerms = info?.keyTerms ?: it.keyTerms) }
         showError("Текст обновился — прочитайте его ещё раз", forceReload = true)
-        fresh?.let { doc -> viewModelScope.launch { reloadIfNeeded(doc) } }
+        fresh?.let { doc -> viewModelScope.launch { DocumentLoader(this@AgreementViewModel, doc) } }
     }
 
     /**
@@ -207,7 +207,7 @@ class AgreementViewModel(internal val repository: ApiService2) : ViewModel() {
             }
         }
         // Reading is reported only after the state already shows the document.
-        fresh?.let { doc -> viewModelScope.launch { reloadIfNeeded(doc) } }
+        fresh?.let { doc -> viewModelScope.launch { DocumentLoader(this@AgreementViewModel, doc) } }
     }
 
     /**
