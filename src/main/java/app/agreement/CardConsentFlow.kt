@@ -3,6 +3,7 @@ package app.agreement
 import app.api.ApiService
 import app.common.errorCode
 import app.driver.model.CardStatus
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Гонит согласие привязки карты. */
 class CardConsentFlow(private val gateway: ApiService) {
@@ -19,6 +20,8 @@ class CardConsentFlow(private val gateway: ApiService) {
         if (card?.bindRequires?.consent == true) return AgreementResult.ConsentDeclined
         return try {
             AgreementResult.OpenedUrl(gateway.bindCard(ask.holderConfirmed))
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // Only these two error codes get their own outcome; any other code, or none, becomes
             // Failed.
