@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
 // Keeps a started operator confirmation across recreation.
@@ -263,6 +264,7 @@ suspend fun loginWithMobileId(
     val result = runCatching { viewModel.api.loginWithMobileId(token) }
     result.onSuccess { user -> viewModel.onUserUpdated(user) }
     result.exceptionOrNull()?.let { error ->
+        if (error is CancellationException) throw error
         val message = error.message ?: "Не удалось войти"
         // resetFields clears errorMessage and sets the PHONE step, so the message and FAILED must
         // be written after it.
@@ -365,9 +367,11 @@ suspend fun requestSmsCode(
 ) {
     // The running job is only cancelled when this request does not run inside it.
     val previousJob = job.value
-    // The job is cleared before anything else so that a later resetFields call in this function
-    // never cancels the coroutine it is running in.
-    job.value = null
+    // The job is cleared unless this request runs inside it, so that a back press can still
+    // cancel a fallback request made from the wait job.
+    if (previousJob != coroutineContext[Job]) {
+        job.value = null
+    }
     // A resend from the button runs outside the wait job, so the pending operator wait is
     // cancelled here. When the request is made from inside that wait as its fallback, the job is
     // left running so the request is not aborted.
@@ -395,6 +399,7 @@ suspend fun requestSmsCode(
         step.value = AuthStep.CODE
     }
     result.exceptionOrNull()?.let { error ->
+        if (error is CancellationException) throw error
         val message = error.message ?: "Не удалось отправить код"
         // A validation error on the code step stays on the code screen. Other errors go to the
         // FAILED step, except those containing either fixed fragment. Those, and validation errors
