@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.api.ApiService
 import app.api.EmailRequest
 import app.payout.ui.OnboardingViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Posts the email from [authFlow] to `auth/driver/forgot-password`.
@@ -36,8 +37,9 @@ class ForgotPasswordAction(
             Unit
         }
         result.onSuccess { isSuccess.value = true }
-        result.onFailure { errorMessage.value = it.message ?: "Не удалось отправить ссылку" }
+        result.onFailure { if (it !is CancellationException) errorMessage.value = it.message ?: "Не удалось отправить ссылку" }
         // This runs after either outcome, so loading is always cleared.
         isLoading.value = false
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     }
 }

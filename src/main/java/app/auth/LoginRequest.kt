@@ -3,6 +3,7 @@ package app.auth
 import androidx.compose.runtime.MutableState
 import app.driver.model.DriverUser
 import app.payout.ui.OnboardingViewModel
+import kotlinx.coroutines.CancellationException
 
 class LoginRequest(
     private val displayName: OnboardingViewModel,
@@ -18,6 +19,7 @@ class LoginRequest(
         }.onSuccess { user: DriverUser ->
             displayName.onUserUpdated(user)
         }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         // A failure without a message falls back to the generic text.
         result.exceptionOrNull()?.let { e: Throwable ->
             issuedDate.value = e.message ?: "Не удалось войти"

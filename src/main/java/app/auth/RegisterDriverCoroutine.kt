@@ -6,6 +6,7 @@ import app.api.ApiServiceImpl
 import app.driver.model.DriverRegistration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -39,6 +40,7 @@ private suspend fun registerDriver(
             api.client.json.encodeToString(DriverRegistration.serializer(), registration)
         )
     }
+    (result.exceptionOrNull() as? CancellationException)?.let { throw it }
     if (result.isSuccess) {
         // The session id reaches the shared state before onRegistered runs, so the callback can
         // see it.

@@ -2,6 +2,7 @@ package app.auth
 
 import androidx.compose.runtime.MutableState
 import app.payout.ui.OnboardingViewModel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Checks the SMS code; on success the user is updated, on failure the error text is shown.
@@ -15,11 +16,12 @@ internal suspend fun verifyCodeAction2(
     loadingState: MutableState<Boolean>,
 ) {
     // Any exception from the request, including a wrong code, ends up as error text rather than
-    // propagating.
+    // propagating; a cancellation is rethrown.
     runCatching {
         viewModel.api.verifyDriver(state.email.trim(), codeState.value.trim(), token)
     }
         .onSuccess { viewModel.onUserUpdated(it) }
+        .onFailure { if (it is CancellationException) throw it }
         .onFailure { errorState.value = it.message ?: "Код не подошёл" }
     // Reached after either outcome, so the loading flag is cleared whether or not the code
     // matched.
