@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.api.EmailRequest
 import app.payout.ui.OnboardingViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -27,6 +28,7 @@ internal suspend fun resendCodeAction(
         // running.
         countdownState.value = 60
     }.onFailure {
+        if (it is CancellationException) throw it
         errorState.value = it.message ?: "Не удалось отправить код"
     }
     // Cleared on both success and failure.
