@@ -3,6 +3,7 @@ package app.bank
 import app.agreement.CardBindAsk
 import app.common.toUserMessage
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,6 +25,8 @@ internal suspend fun CardViewModel.cancelConsent() {
                 cardBind = CardBindAsk(false, false, false, false),
             )
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (error: Throwable) {
         cardState.update { it.copy(cardMessage = error.toUserMessage()) }
     }

@@ -2,6 +2,7 @@ package app.bank
 
 import app.common.toUserMessage
 import app.driver.model.BoundCard
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /** Makes [card] the main card and stores the card list returned for it. */
@@ -19,6 +20,7 @@ internal suspend fun CardViewModel.loadCardList(card: BoundCard) {
             )
         }
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         cardState.update { it.copy(cardMessage = error.toUserMessage()) }
     } finally {
         // Runs on success, failure or cancellation, so cardBusyId never stays set.

@@ -3,6 +3,7 @@ package app.bank
 import app.common.toUserMessage
 import app.files.writeFileAsync
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun CardViewModel.saveConsentPdf(outputFile: File) {
@@ -13,6 +14,7 @@ internal suspend fun CardViewModel.saveConsentPdf(outputFile: File) {
         val path = writeFileAsync(outputFile, "card-consent.pdf", data.bytes)
         cardState.update { it.copy(consentPdf = path) }
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         // consentPdf keeps its previous value on failure.
         cardState.update { it.copy(cardMessage = error.toUserMessage()) }
     }
