@@ -94,9 +94,11 @@ class RentDetailsContent(
                         BalanceRows.showBalanceRow("До операции", DisplayFormats.formatRubles(it, false), Color.Unspecified, false, composer, 6, 12)
                     }
                     composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1571108663)
                     rent.balanceAfter?.let {
                         BalanceRows.showBalanceRow("После операции", DisplayFormats.formatRubles(it, false), Color.Unspecified, false, composer, 6, 12)
                     }
+                    composer.endReplaceGroup()
                 }
             }
             else -> {
