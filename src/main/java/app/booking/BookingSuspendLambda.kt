@@ -14,7 +14,7 @@ class BookingSuspendLambda(
             current.copy(
                 step = BookingStep.BOOKING,
                 readDocs = current.readDocs + (booking.docType to booking.textSha256),
-                flaggedUnread = current.flaggedUnread + booking.docType,
+                flaggedUnread = current.flaggedUnread - booking.docType,
             )
         }
         // Refreshes only when a text hash is present.
