@@ -19,7 +19,7 @@ private suspend fun DocumentReaderViewModel.loadPage(id: String, open: suspend (
             _state.update { it.copy(errorMessage = failure.toUserMessage()) }
         }
     } else {
-        _state.update { it.copy(isLoading = true, pendingDocument = null) }
+        _state.update { it.copy(isLoading = false, pendingDocument = null) }
         onViewed()
     }
 }
