@@ -305,6 +305,7 @@ class OnboardingViewModel(
             loadJob = viewModelScope.launch {
                 runCatching { api.confirmOnboardingSign(_state.value.onboarding!!.id, code, signedDocs()) }
                     .onSuccess { signed -> _state.update { it.copy(onboarding = signed, codeSession = null, step = BookingStep.DONE) } }
+                    .onFailure { if (it is CancellationException) throw it }
                     .onFailure { error -> handleBookingError(error) }
             }
         }

@@ -3,6 +3,7 @@ package app.booking
 import app.api.ApiService
 import app.common.userMessage
 import app.driver.model.HandoverPhotos
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +52,10 @@ class ReaderStateHolder(private val scope: CoroutineScope, internal val onViewed
                         files = photos.photos.associate { it.id to it.url })
                     photos.photos.firstOrNull()?.let { requestPage(it.id) }
                 }
-                .onFailure { error -> state.value = HandoverPhotosState(errorMessage = userMessage(error)) }
+                .onFailure { error ->
+                    if (error is CancellationException) throw error
+                    state.value = HandoverPhotosState(errorMessage = userMessage(error))
+                }
         }
     }
 
