@@ -3,6 +3,7 @@ package app.booking
 import app.booking.OnboardingViewModel as TokenViewModel
 import app.common.errorCode
 import app.common.toUserMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 private suspend fun TokenViewModel.signDocument(action: suspend () -> Unit) {
@@ -10,6 +11,8 @@ private suspend fun TokenViewModel.signDocument(action: suspend () -> Unit) {
     _state.update { it.copy(signingUnavailable = false, isBusy = true, errorMessage = null) }
     try {
         action()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val code = errorCode(e)
         when {
