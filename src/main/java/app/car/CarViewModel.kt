@@ -22,7 +22,7 @@ class CarViewModel(private val api: ApiService) : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            mutableState.value = CarState(runCatching { api.fetchCar() }.exceptionOrNull()?.message)
+            mutableState.value = CarState(runCatching { api.fetchCar() }.exceptionOrNull()?.let { it.message ?: it.toString() })
         }
     }
 }

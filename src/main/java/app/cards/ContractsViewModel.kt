@@ -22,7 +22,7 @@ class ContractsViewModel(private val api: ApiService) : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            mutableState.value = CardState(runCatching { api.fetchContracts() }.exceptionOrNull()?.message)
+            mutableState.value = CardState(runCatching { api.fetchContracts() }.exceptionOrNull()?.let { it.message ?: it.toString() })
         }
     }
 }

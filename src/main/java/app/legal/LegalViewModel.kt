@@ -22,7 +22,7 @@ class LegalViewModel(private val api: ApiService) : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            mutableState.value = LegalState(runCatching { api.getLegalEditions() }.exceptionOrNull()?.message)
+            mutableState.value = LegalState(runCatching { api.getLegalEditions() }.exceptionOrNull()?.let { it.message ?: it.toString() })
         }
     }
 }

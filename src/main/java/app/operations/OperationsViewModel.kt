@@ -22,7 +22,7 @@ class OperationsViewModel(private val api: ApiService) : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            mutableState.value = CardUiState(runCatching { api.getOperations() }.exceptionOrNull()?.message)
+            mutableState.value = CardUiState(runCatching { api.getOperations() }.exceptionOrNull()?.let { it.message ?: it.toString() })
         }
     }
 }
