@@ -23,6 +23,7 @@ object IconSet {
     @JvmStatic
     suspend fun <T> delay(block: (suspend () -> T)?, error: Throwable?, delayMillis: Long): T {
         var last = error
+        if (block == null) throw last!!
         for (attempt in 0 until RETRIES) {
             if (attempt > 0) kotlinx.coroutines.delay(delayMillis)
             try {
