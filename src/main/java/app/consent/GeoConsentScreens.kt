@@ -303,14 +303,23 @@ fun rememberGeoPermissionFlow(askBackground: Boolean = true): PermissionFlowStat
     val asked = permissions.foreground ||
         context.getSharedPreferences("geo_device", 0).getBoolean("location_asked", false)
 
-    // Missing foreground goes to the system request. Missing background first shows the
-    // explanatory dialog. With everything granted, app settings opens. The refused set is not
-    // consulted here.
+    // Missing foreground or precise location goes to the system request. Missing background first
+    // shows the explanatory dialog. With everything granted, app settings opens. A step already
+    // refused opens app settings, because the system dialog would not appear.
     val onRequest: () -> Unit = {
         when {
-            !permissions.foreground -> requestForeground()
+            !permissions.foreground -> {
+                if (StepKind.FOREGROUND in refused) openAppSettings(context) else requestForeground()
+            }
             !permissions.background -> {
-                showBackgroundDialog = true
+                if (StepKind.BACKGROUND in refused) {
+                    openAppSettings(context)
+                } else {
+                    showBackgroundDialog = true
+                }
+            }
+            !permissions.precise -> {
+                if (StepKind.FOREGROUND in refused) openAppSettings(context) else requestForeground()
             }
             else -> openAppSettings(context)
         }
