@@ -144,7 +144,7 @@ class AgreementViewModel2(val repository: ApiService2) : ViewModel() {
         )
         // Only a freshly fetched document is reported. A failed fetch reports nothing.
         if (refreshed != null) {
-            viewModelScope.launch { refreshIfChanged(refreshed) }
+            viewModelScope.launch { runCatching { refreshIfChanged(refreshed) } }
         }
     }
 
@@ -183,7 +183,14 @@ class AgreementViewModel2(val repository: ApiService2) : ViewModel() {
     fun launchIfIdle(action: suspend () -> Unit) {
         // While isBusy is true, the action is dropped, not queued.
         if (stateFlow.value.isBusy) return
-        viewModelScope.launch { action() }
+        stateFlow.update { it.copy(isBusy = true) }
+        viewModelScope.launch {
+            try {
+                action()
+            } finally {
+                stateFlow.update { it.copy(isBusy = false) }
+            }
+        }
     }
 
     suspend fun loadAgreement() {
@@ -210,7 +217,7 @@ class AgreementViewModel2(val repository: ApiService2) : ViewModel() {
             // The flag is cleared so the next Refresh does a full reload.
             pendingRefresh = false
             viewModelScope.launch {
-                stateFlow.value.document?.let { refreshIfChanged(it) }
+                stateFlow.value.document?.let { runCatching { refreshIfChanged(it) } }
             }
         } else {
             // A full reset restores the default state, the retry budget and the reported hash, so
@@ -302,7 +309,7 @@ class AgreementViewModel2(val repository: ApiService2) : ViewModel() {
             // refreshIfChanged skips a revision it has already reported, so re-applying the same
             // response does not report twice.
             viewModelScope.launch {
-                refreshIfChanged(document)
+                runCatching { refreshIfChanged(document) }
             }
         }
     }
