@@ -83,7 +83,7 @@ fun SmsCodeContent(
             value = code,
             onValueChange = onValueChange,
             placeholder = digits,
-            inputType = KeyboardType.Password,
+            inputType = KeyboardType.NumberPassword,
             focusRequester = focusRequester,
             onDone = onDone,
             autoFocus = true
