@@ -24,8 +24,8 @@ internal class DocumentDownloader(
             val message = if (throwable is ApiError && throwable.isNotFound) {
                 "\u041f\u043e\u044f\u0432\u0438\u0442\u0441\u044f \u043f\u043e\u0441\u043b\u0435 \u043f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u0438\u044f"
             } else {
-                // Other errors show their raw message, which may be null and then clears the text.
-                throwable.message
+                // Other errors show their raw message, or a description of the error when it has none.
+                throwable.message ?: throwable.toString()
             }
             owner.state.update { it.copy(evidenceMessage = message) }
         }
