@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Unlike the other serializers here, all four elements are required, since addElement is given
@@ -76,7 +77,8 @@ object BestHourSerializer : GeneratedSerializer<BestHour> {
             }
         }
         input.endStructure(desc)
-        // seen is passed first, in the order of BestHour's decoding constructor.
+        // seen must match the complete mask of 15 before the record is built.
+        if (seen != 15) throwMissingFieldException(seen, 15, desc)
         return BestHour(
             weekday,
             hour,

@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 object LoyaltyTiersSerializer : GeneratedSerializer<LoyaltyTiers> {
@@ -60,8 +61,8 @@ object LoyaltyTiersSerializer : GeneratedSerializer<LoyaltyTiers> {
             }
         }
         input.endStructure(descriptor)
-        // The mask goes to LoyaltyTiers together with the decoded values. An absent element
-        // arrives as 0.0 with its bit clear.
+        // Every element is required: an absent one leaves its bit clear and throws.
+        if (seen != 15) throwMissingFieldException(seen, 15, descriptor)
         return LoyaltyTiers(level1Hours, level2Hours, level1Percent, level2Percent)
     }
 
