@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object DestinationSerializer : GeneratedSerializer<Destination> {
@@ -40,6 +41,7 @@ object DestinationSerializer : GeneratedSerializer<Destination> {
                 else -> throw UnknownFieldException(index)
             }
         }
+        if (seen != 0x7) throwMissingFieldException(seen, 0x7, descriptor)
         Destination(title, orders, averageCheck)
     }
 
