@@ -42,7 +42,7 @@ class FinesViewModel(private val repository: ApiService) : ViewModel() {
         // On failure the previous fines list is kept; only loading and error change.
         runCatching { repository.getFines() }
             .onSuccess { list ->
-                mutableState.update { it.copy(items = list, loading = false) }
+                mutableState.update { it.copy(items = list, loading = false, error = null) }
             }
             .onFailure { error ->
                 mutableState.update {
