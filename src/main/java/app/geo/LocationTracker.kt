@@ -67,6 +67,7 @@ class LocationTracker {
         if (current == null || current.intervalMs != requestedInterval || current.highAccuracy != request.highAccuracy) {
             // A non-null interval starts updates. A null interval stops both the fused and the
             // platform updates.
+            var applied = true
             if (requestedInterval != null) {
                 val appContext = context as Context
                 val longValue: Long = requestedInterval
@@ -96,6 +97,7 @@ class LocationTracker {
                     }
                 }.onFailure { e ->
                     Log.w("FleetGeo", "Фоновые обновления не включены: " + e.message)
+                    applied = false
                 }
             } else {
                 val appContext = context as Context
@@ -112,9 +114,9 @@ class LocationTracker {
                     locationManager?.removeUpdates(LocationIntents.pendingIntent(appContext, 7102))
                 }
             }
-            // This is recorded even when starting or stopping failed, so a later identical request
-            // will not retry.
-            intervalMs = request
+            // This is recorded even when stopping failed, so a later identical stop request
+            // will not retry. A failed start is not recorded, so a later identical request retries.
+            if (applied) intervalMs = request
         }
         if (request.watchdogEnabled) {
             val appContext = context as Context
