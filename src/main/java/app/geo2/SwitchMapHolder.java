@@ -29,7 +29,7 @@ public abstract class SwitchMapHolder {
          StepKind access = StepKind.FOREGROUND;
          accessLevels[2] = 3;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$app$geo2$ItemStatus = accessLevels;
+      $SwitchMap$app$geo2$ItemStatus = itemStatuses;
       int[] syncSteps = new int[GeoSyncStep.values().length];
       try {
          syncSteps[0] = 1;
