@@ -45,9 +45,9 @@ class TpScreenContent(
             val spacing = Arrangement.spacedBy(KitDimens.itemSpacing.dp)
 
             composer.startReplaceGroup(1084821747)
-            // Each input is compared against the previous composition. stateB and stateC are never
-            // compared, so passing new holders for them keeps the old list content.
-            val changedFirst: Boolean = composer.changed(stateA) or composer.changed(kind) or composer.changed(firstBuilder) or
+            // Each input is compared against the previous composition.
+            val changedFirst: Boolean = composer.changed(stateA) or composer.changed(stateB) or composer.changed(stateC) or
+                composer.changed(kind) or composer.changed(firstBuilder) or
                 composer.changed(secondBuilder) or composer.changed(thirdBuilder)
             val repository = this.repository
             val invalid: Boolean = changedFirst or composer.changedInstance(repository) or composer.changed(fourthBuilder) or
