@@ -482,7 +482,7 @@ fun BenchmarksCard(earnings: InsightBenchmark, secondary: InsightBenchmark?, ter
     LaunchedEffect(Unit) { visible.value = true }
     OnboardingScreens.ShadowCard {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            TargetBar(earnings.driver, earnings.parkMedian)
+            if (earnings.parkMedian > 0.0) TargetBar(earnings.driver, earnings.parkMedian)
             BenchmarkRow("", secondary, visible.value, ::formatOneDecimal)
             BenchmarkRow("", tertiary, visible.value, ::formatOneDecimal)
         }
