@@ -40,9 +40,9 @@ class CommissionUpdater(
         }
         // With no displayed commission, the quote is compared against 0.0.
         val displayed = state.currentCommission() ?: 0.0
-        // Differences up to 0.005 count as rounding. When the quote was already current, no
+        // Differences up to 0.005 count as rounding. When the current quote was reused, no
         // reconfirmation is asked for.
-        if (!state.isQuoteCurrent && abs(newQuote.fee - displayed) > 0.005) {
+        if (cachedQuote == null && abs(newQuote.fee - displayed) > 0.005) {
             owner._state.update {
                 it.copy(
                     quote = newQuote,
