@@ -17,6 +17,8 @@ class OpenBankPage(private val repository: CardViewModel2) : suspend (CoroutineS
             cardError = null,
             isDebitCardMissing = false,
             cardNotice = null,
+            cardPageUrl = null,
+            cardBinding = null,
         )
     }
 
