@@ -23,6 +23,9 @@ internal class RefreshRewardsAction(private val viewModel: ShortageViewModel) {
         // Started before reloadState so the fetch runs alongside it.
         val fetched = async { FetchRewardsAction(viewModel)() }
         viewModel.refreshShift()
+        viewModel.uiState.update {
+            it.copy(isRefreshing = true)
+        }
 
         // Launched in viewModelScope, not this coroutineScope, so invoke does not wait for them
         // and they outlive it.
