@@ -66,10 +66,15 @@ class ShortageViewModel(
     fun startLoading() {
         // No new load is launched while one is flagged as in progress.
         if (uiState.value.isRefreshing) return
+        uiState.update { it.copy(isRefreshing = true) }
         viewModelScope.launch {
-            fetchAndPublish()
-            loadDashboard()
-            updateState()
+            try {
+                fetchAndPublish()
+                loadDashboard()
+                updateState()
+            } finally {
+                uiState.update { it.copy(isRefreshing = false) }
+            }
         }
     }
 
