@@ -961,8 +961,10 @@ abstract class AppHelpers {
                 Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload)
             }
             val firebaseApp = FirebaseApp.getInstance()
-            if (firebaseApp.get(AnalyticsConnector::class.java) != null) {
-                throw ClassCastException()
+            val analytics = firebaseApp.get(AnalyticsConnector::class.java)
+            if (analytics != null) {
+                analytics.logEvent("fcm", event, scionPayload)
+                return
             }
             Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
