@@ -39,8 +39,10 @@ class DetailViewModel(internal val post: suspend (target: String, text: String) 
     }
 
     fun openItem(item: Item) {
-        if (item in state.value.selection) state.update { it.copy(selectedEntry = item, highlight = item.id) }
-        else pendingRequest = item
+        if (item in state.value.selection) {
+            pendingRequest = null
+            state.update { it.copy(selectedEntry = item, highlight = item.id) }
+        } else pendingRequest = item
     }
 
     fun applySelection(state: DetailState, selection: List<Item>): DetailState {
