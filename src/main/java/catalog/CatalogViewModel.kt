@@ -2,6 +2,7 @@ package catalog
 
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -29,6 +30,7 @@ class ReloadTask(
         val filter = viewModel.state.value.filter
         viewModel.state.update { it.copy(loading = true, error = null) }
         val result = runCatching { viewModel.load(filter) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         // A reload whose filter was changed meanwhile leaves the list to the newer reload.
         viewModel.state.update {
             if (it.filter != filter) it

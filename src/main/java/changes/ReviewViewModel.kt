@@ -3,6 +3,7 @@ package changes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,6 +40,7 @@ class SubmitReviewTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching { viewModel.submit(item, text, viewModel.state.value.approved) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         viewModel.state.update { it.copy(submitted = result.isSuccess, error = result.exceptionOrNull()?.message) }
     }
 }

@@ -3,6 +3,7 @@ package changes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -35,6 +36,7 @@ class SubmitChangeTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching { setChangedBy.submit(item, text, setChangedBy.state.value.flagged) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         setChangedBy.state.update { it.copy(submitted = result.isSuccess, error = result.exceptionOrNull()?.message) }
     }
 }

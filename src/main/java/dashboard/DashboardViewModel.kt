@@ -3,6 +3,7 @@ package dashboard
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -48,6 +49,7 @@ class DashboardViewModel(
     suspend fun refresh() {
         state.update { it.copy(refreshing = true) }
         val result = runCatching { loadCars() }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         state.update {
             it.copy(cars = result.getOrDefault(it.cars), refreshing = false, error = result.exceptionOrNull()?.message)
         }
@@ -67,6 +69,7 @@ class SubmitReplyTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching { viewModel.sendReply(conversation, text) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         viewModel.state.update { it.copy(error = result.exceptionOrNull()?.message) }
     }
 }

@@ -2,6 +2,7 @@ package detail
 
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -67,6 +68,7 @@ class PostTask(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.state.update { it.copy(submitting = true, errorMessage = null) }
         val result = runCatching { viewModel.post(target, text) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         viewModel.state.update {
             it.copy(
                 submitting = false,

@@ -2,6 +2,7 @@ package detail
 
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -31,6 +32,7 @@ class SendMessageTask(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.state.update { it.copy(sending = true, error = null) }
         val result = runCatching { viewModel.send(handle, text) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         viewModel.state.update {
             it.copy(sending = false, sent = result.isSuccess, error = result.exceptionOrNull()?.message)
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.time.Instant
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -40,6 +41,7 @@ class SubmitNoteTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching { viewModel.saveNote(record, text) }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         viewModel.state.update {
             if (result.isSuccess) it.copy(record = record.copy(note = text), error = null)
             else it.copy(error = result.exceptionOrNull()?.message)
