@@ -4,10 +4,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -22,6 +24,7 @@ import app.ui.buttons.LinkButton
 import app.ui.cards.KitColors
 import app.ui.cards.KitText
 import app.ui.components.OnboardingScaffold
+import kotlinx.coroutines.flow.first
 
 /**
  * The document package as one feed: every text of the package in turn, each with its view mark (the end of a
@@ -35,7 +38,8 @@ fun SignDocumentsScreen(feed: PackageFeedState, state: OnboardingUiState, action
         actions.onBack,
         footer = { QuestTimeline(feed, state.errorMessage, state.isBusy, actions) },
     ) {
-        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        val listState = rememberLazyListState()
+        LazyColumn(Modifier.fillMaxSize(), state = listState, contentPadding = PaddingValues(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             if (feed.isLoading) item { CircularProgressIndicator() }
             feed.loadError?.let { error ->
                 item {
@@ -48,9 +52,15 @@ fun SignDocumentsScreen(feed: PackageFeedState, state: OnboardingUiState, action
                 item { Text(doc.title, color = KitColors.textPrimary, style = KitText.style(17, FontWeight.SemiBold)) }
                 val paragraphs = doc.text.split(Regex("\n\\s*\n")).map { it.trim() }.filter { it.isNotEmpty() }
                 items(paragraphs.size) { Text(paragraphs[it], color = KitColors.textPrimary, style = KitText.style(14, FontWeight.Normal)) }
-                // Composed only once scrolled into view: the end of this text was shown.
-                item(key = "end-" + doc.docType) {
-                    LaunchedEffect(doc.id, doc.textSha256) { actions.onReachedEnd(DocumentViewMark(doc.id ?: 0, doc.textSha256)) }
+                // Marked only once scrolled into view: the end of this text was shown.
+                val endKey = "end-" + doc.docType
+                item(key = endKey) {
+                    LaunchedEffect(doc.id, doc.textSha256) {
+                        snapshotFlow {
+                            listState.layoutInfo.visibleItemsInfo.any { it.key == endKey && it.offset < listState.layoutInfo.viewportEndOffset }
+                        }.first { it }
+                        actions.onReachedEnd(DocumentViewMark(doc.id ?: 0, doc.textSha256))
+                    }
                     val mark = when (item.mark) {
                         DocumentMark.COUNTED -> "Прочитан"
                         DocumentMark.FAILED -> "Просмотр не засчитан"
