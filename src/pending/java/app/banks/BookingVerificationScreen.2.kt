@@ -1558,7 +1558,7 @@ object BookingVerificationScreen {
                             approved = approved,
                             unlocked = !capturePending,
                             onClick = {
-                                if (shot != null && shot.status != ApiException.EMPTY) {
+                                if (shot == null || shot.status != ApiException.EMPTY) {
                                     vm.startCapture(doc)
                                 }
                             },
