@@ -107,8 +107,8 @@ public object AccountDeletionStateSerializer : GeneratedSerializer<AccountDeleti
     input__.endStructure(descriptor)
     // The mask goes first, then the values in element order.
     return AccountDeletionState(bitMask0__[0], result__[0] as Boolean, result__[1] as String?,
-        result__[2] as String, result__[3] as String, result__[4] as String, result__[5] as String,
-        result__[6] as List<String>)
+        result__[2] as String? ?: "", result__[3] as String? ?: "", result__[4] as String? ?: "",
+        result__[5] as String? ?: "", result__[6] as List<String>? ?: emptyList<String>())
   }
 
   override fun serialize(encoder: Encoder, `value`: AccountDeletionState) {
