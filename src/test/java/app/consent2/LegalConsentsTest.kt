@@ -100,7 +100,11 @@ class LegalConsentsTest {
         until { park.pdn.reachedEndAt != null }
         vm.stateFlow.update { it.copy(agreed = true) }
         vm.launchIfIdle { LoadCodeJob(vm, document) }
-        assertEquals(StepStage.CODE, vm.uiState.await { it.codeSession != null }.step)
+        // A second tap while the code is being asked for is dropped.
+        var again = false
+        vm.launchIfIdle { again = true }
+        assertEquals(StepStage.CODE, vm.uiState.await { it.codeSession != null && !it.isBusy }.step)
+        assertFalse(again)
         assertTrue(park.lastSmsCode != null)
 
         vm.signAgreement()

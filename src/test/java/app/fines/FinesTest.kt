@@ -2,6 +2,7 @@ package app.fines
 
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -60,6 +61,23 @@ class FinesTest {
         } finally {
             // The stand-in is shared by the test JVM: the fine is open to dispute again.
             synchronized(state) { fine.status = "new"; fine.disputeState = null; fine.disputeReason = null }
+        }
+    }
+
+    @Test
+    fun aDocumentThatFailedToOpenLeavesNoErrorOnceTheRetryReloads() {
+        compose.activityRule.scenario.onActivity { it.setContent { FinesScreen(onBack = {}) } }
+        waitFor(hasText("Документ") and hasClickAction())
+        // The park withdraws the unpaid fine after the list was shown: its document is gone.
+        val fine = synchronized(state) { state.fines.first { it.id == "f1" }.also { state.fines.remove(it) } }
+        try {
+            compose.onAllNodes(hasText("Документ") and hasClickAction())[0].performClick()
+            waitFor(hasText("Документ недоступен"))
+            compose.onNode(hasText("Повторить")).performClick()
+            waitFor(hasText("Остановка в запрещённом месте", substring = true))
+            compose.onAllNodes(hasText("Документ недоступен")).assertCountEquals(0)
+        } finally {
+            synchronized(state) { state.fines.add(0, fine) }
         }
     }
 }

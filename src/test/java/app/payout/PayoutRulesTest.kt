@@ -104,6 +104,20 @@ class PayoutRulesTest {
     }
 
     @Test
+    fun aQuoteFetchedAgainWithAnotherFeeIsConfirmedAgain() {
+        val vm = loaded()
+        onCard(vm)
+        // The quote on screen is current but has no expiry, so it is fetched again; the park's fee is not its 0.
+        vm.state.update { it.copy(quote = PayoutQuote(63, "q", 1000.0, 0.0, 1000.0, 1000.0, it.requisite!!.id, null, true, false, null, null, null)) }
+        val s = vm.state.value
+        assertTrue(s.isQuoteCurrent)
+        runBlocking { CommissionUpdater(vm, s, s.parseAmount()!!, s.requisite!!)(this) }
+        assertEquals(PayoutStage.FORM, vm.state.value.stage)
+        assertTrue(vm.state.value.quoteNotice!!.startsWith("Комиссия уточнена"))
+        assertTrue(park.payouts.isEmpty())
+    }
+
+    @Test
     fun aLostConnectionKeepsTheCodeStage() {
         val vm = loaded()
         val quote = atCode(vm)
