@@ -57,11 +57,17 @@ class EmailRegistrationTest {
             compose.onNodeWithText("Создать аккаунт").performClick()
             // The empty form lists what the code still needs.
             waitForText("Чтобы отправить код, укажите: имя, фамилию, дату рождения")
-            listOf("Анна", "Смирнова", "77 01 123456", email, "password9", "password9").forEachIndexed { i, text -> textField(i).performTextInput(text) }
-            // A birth date from the picker: then nothing is missing.
+            listOf("Анна", "Смирнова", "77 01 123456", email, "password9", "password8").forEachIndexed { i, text -> textField(i).performTextInput(text) }
+            // A birth date from the picker: then only the mistyped confirmation is missing.
             compose.onNodeWithText("Выбрать").performScrollTo().performClick()
             compose.onAllNodes(hasText("15", substring = true) and hasClickAction())[0].performClick()
             compose.onNodeWithText("Готово").performClick()
+            waitForText("укажите: одинаковый пароль дважды")
+            // Nothing is sent: the button does not turn into a spinner.
+            compose.onNodeWithText("Отправить код").performClick()
+            compose.onNodeWithText("Отправить код").assertExists()
+            textField(5).performTextClearance()
+            textField(5).performTextInput("password9")
             TestBackend.waitFor(compose, hasText("Чтобы отправить код", substring = true), shown = false)
             compose.onNodeWithText("Отправить код").performClick()
             waitForText("Код из письма")
