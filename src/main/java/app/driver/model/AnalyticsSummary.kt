@@ -26,8 +26,8 @@ data class AnalyticsSummary(
      */
     val previousChangePercent: Int?
         get() {
-            val prevRevenue = previous?.revenue ?: return null
-            // A zero or negative previous revenue returns null, which also avoids dividing by
+            val prevRevenue = previous?.netIncome ?: return null
+            // A zero or negative previous net income returns null, which also avoids dividing by
             // zero.
             if (prevRevenue <= 0.0) return null
             // Example: netIncome 1200 against 1000 gives 20; 1125 gives 12.5, which roundToInt

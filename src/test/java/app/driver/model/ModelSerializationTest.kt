@@ -33,6 +33,13 @@ class ModelSerializationTest {
     }
 
     @Test
+    fun theMonthsChangeComparesNetIncomeWithThePreviousNetIncome() {
+        val body = """{"revenue":3000.0,"net_income":1200.0,"previous":{"revenue":2500.0,"net_income":1000.0}}"""
+
+        assertEquals(20, json.decodeFromString(AnalyticsSummary.serializer(), body).previousChangePercent)
+    }
+
+    @Test
     fun malformedBodiesFailAsTheApiLayerCatches() {
         // A date that no accepted form parses: InstantSerializer gives IllegalArgumentException.
         assertThrows(IllegalArgumentException::class.java) {
