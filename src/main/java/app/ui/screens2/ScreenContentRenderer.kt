@@ -1264,7 +1264,7 @@ class ScreenContentRenderer(
                                 text ?: ""
                             }
                             val widest = texts.maxOf { it.length }
-                            val longestWord = texts.maxOf { text -> text.split(*charArrayOf()).maxOf { it.length } }
+                            val longestWord = texts.maxOf { text -> text.split(' ').maxOf { it.length } }
                             columns.add(ColumnChars(widest, longestWord))
                         }
                         val available = scope.maxWidth.value - 2.0f
