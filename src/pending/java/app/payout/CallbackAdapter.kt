@@ -68,10 +68,9 @@ class CallbackAdapter(private val kind: Int, private val receiver: Any) :
                         val layout = input.a.d()
                         val value = input.c
                         val context = p0.i0_2(value, input.g, layout, selectionState)
-                        // The selection is captured before the action runs, for the comparison
-                        // below.
-                        val selectionBefore = context.g
                         action.invoke(context)
+                        // Read once the action has run, so the text it leaves reaches the comparison below.
+                        val selectionBefore = context.g
                         // input.k is called only when one of these comparisons differs, so an
                         // action that changes nothing triggers no callback.
                         if (!t1.J_2.a(context.f, value.b) || selectionBefore != value.a) {

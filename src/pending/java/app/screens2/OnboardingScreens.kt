@@ -257,7 +257,7 @@ fun VerticalPagerLayout(
 
 fun descriptorKClass(descriptor: f7.f_2): KClass<*>? {
     return when (descriptor) {
-        is f7.b_2 -> null
+        is f7.b_2 -> descriptor.b
         is h7.X_2 -> descriptorKClass(descriptor.a)
         else -> null
     }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.driver.model
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -17,6 +20,7 @@ import java.time.Instant
  * Serializer for PdnDocument with nine optional elements. An empty object decodes to id 0, version
  * 0, empty title, text and hash, format "plain" and no timestamps.
  */
+@OptIn(InternalSerializationApi::class)
 object PdnDocumentSerializer : GeneratedSerializer<PdnDocument> {
     /**
      * The addElement order fixes indices 0..8. childSerializers, the when branches and serialize
