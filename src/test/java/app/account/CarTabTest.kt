@@ -85,6 +85,8 @@ class CarTabTest {
         scrollTo("Когда удобно вернуть машину?")
         val cell = hasText(day.dayOfMonth.toString()) and hasClickAction() and isEnabled()
         if (compose.onAllNodes(cell).fetchSemanticsNodes().isEmpty()) compose.onNodeWithText("›").performClick()
+        // The day's week may lie below the list's visible part, under the bottom bar.
+        TestBackend.waitFor(compose, cell, scroll = true)
         compose.onNode(cell).performClick()
         scrollTo("12:00")
         compose.onNodeWithText("12:00").performClick()
