@@ -66,9 +66,12 @@ internal fun submit(
     password: MutableState<String>,
     viewModel: OnboardingViewModel,
     onRegistered: () -> Unit,
+    confirmPassword: MutableState<String>,
 ) {
     if (!agreed || isLoading.value || birthDate == null || firstName.value.isBlank() || lastName.value.isBlank() ||
         license.value.isBlank() || !state.email.contains("@") || password.value.length < 8) return
+    // The confirmation must match as well; the form lists a mismatch as «одинаковый пароль дважды».
+    if (password.value != confirmPassword.value) return
     isLoading.value = true
     errorMessage.value = null
     scope.launch { registerDriver(firstName, lastName, password, errorMessage, onRegistered, state, birthDate, license, viewModel, isLoading) }

@@ -51,12 +51,11 @@ internal fun ScreenScope.RegisterScreenContent(
     // The same submit action serves the keyboard Done key on the confirm field and the bottom
     // button, so both paths run identical checks.
     val onSubmit = {
-        // The confirmation must match, or nothing is sent; the list below names the mismatch.
-        if (password.value == confirmPassword.value)
-            submit(
-                birthDate, agreed, scope, isSubmitEnabled, serverError,
-                authFlow, firstName, lastName, license, password, viewModel, onSuccess,
-            )
+        submit(
+            birthDate, agreed, scope, isSubmitEnabled, serverError,
+            authFlow, firstName, lastName, license, password, viewModel, onSuccess,
+            confirmPassword,
+        )
     }
     Column(
         modifier = Modifier.fillMaxSize(),
